@@ -1,0 +1,22 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.introapp.EAppEarnCoinActivity;
+
+/**
+ * Dismisses the given dialog on click. The activity argument is accepted but not kept.
+ */
+public class CloseDialogClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public CloseDialogClickListener(EAppEarnCoinActivity activity, Dialog earnCoinRateDialog) {
+        this.dialog = earnCoinRateDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

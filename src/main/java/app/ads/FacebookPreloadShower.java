@@ -1,0 +1,24 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Posted by scheduleFacebookShow in preload mode; it hands the show to the activity's UI thread.
+ */
+public class FacebookPreloadShower implements Runnable {
+    public final AdManager manager;
+    public final Activity activity;
+    public final Context context;
+
+    public FacebookPreloadShower(AdManager manager, Activity activity, Context context) {
+        this.manager = manager;
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        activity.runOnUiThread(new FacebookPreloadShowTask(this));
+    }
+}

@@ -1,0 +1,186 @@
+package app.colorpalette;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.EAppCustomActivity;
+
+import app.keyboard.colorpicker.GradientPreviewFragment;
+
+import app.diy.ColorPickerDialogFactory;
+
+import app.quarorex.PrefsHelper;
+
+import app.ui.LayoutInflaterUtils;
+
+import java.util.ArrayList;
+
+import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
+
+/**
+ * Shows the gradient's colours as square cells and edits the list in place; every change ends with
+ * callback.applyGradient(true).
+ */
+public class ColorAdapter extends RecyclerView.Adapter {
+    /**
+     * This is the same list object the caller passed in, so edits made here are seen by the caller
+     * too.
+     */
+    public ArrayList<Integer> colors;
+    public RelativeLayout.LayoutParams itemParams;
+    public Context context;
+    public GradientPreviewFragment callback;
+
+    public ColorAdapter(GradientPreviewFragment fragment, Context context, ArrayList<Integer> colors) {
+        this.callback = fragment;
+        this.context = context;
+        this.colors = colors;
+        // Falls back to 720 when no screenWidth is stored; each cell is a sixth of the width, so
+        // 720 gives 120 x 120.
+        int width = PrefsHelper.getIntWithDefault(context, "screenWidth", 720);
+        // One LayoutParams object is shared by every cell frame, so changing it resizes all cells
+        // at once.
+        this.itemParams = new RelativeLayout.LayoutParams(width / 6, width / 6);
+    }
+
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
+        public ImageView addButton;
+        public FrameLayout itemFrame;
+        public ImageView removeButton;
+        public ImageView swatch;
+
+        public ColorViewHolder(View view) {
+            super(view);
+            this.itemFrame = (FrameLayout) view.findViewById(R.id.item_frame);
+            this.swatch = (ImageView) view.findViewById(R.id.gradient_stroke);
+            this.addButton = (ImageView) view.findViewById(R.id.add_color_button);
+            this.removeButton = (ImageView) view.findViewById(R.id.remove_color_button);
+            this.itemFrame.setLayoutParams(itemParams);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // onCreateViewHolder only ever creates ColorViewHolder, so this cast holds.
+        ColorViewHolder colorHolder = (ColorViewHolder) holder;
+        // -111 marks the entry that shows the add button instead of a colour
+        if (this.colors.get(position).intValue() != -111) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            colorHolder.swatch.setVisibility(0);
+            colorHolder.removeButton.setVisibility(0);
+            colorHolder.addButton.setVisibility(8);
+            colorHolder.swatch.setBackgroundColor(this.colors.get(position));
+        } else {
+            // The add cell hides its swatch and remove button, so their listeners cannot fire for
+            // the -111 entry.
+            colorHolder.swatch.setVisibility(8);
+            colorHolder.removeButton.setVisibility(8);
+            colorHolder.addButton.setVisibility(0);
+        }
+        // Listeners are rebuilt on every bind, so the position they capture matches the row after
+        // notifyDataSetChanged.
+        colorHolder.removeButton.setOnClickListener(new RemoveColorClickListener(this, position));
+        colorHolder.addButton.setOnClickListener(new AddColorClickListener(this));
+        colorHolder.swatch.setOnClickListener(new EditColorClickListener(this, position));
+    }
+
+    /**
+     * With replace true, the entry at position is overwritten; otherwise the picked colour is
+     * inserted there and later entries move one place right.
+     */
+    @SuppressLint("ResourceType")
+    public void openColorPicker(final boolean replace, final int position) {
+        // The picker opens on green, not on the colour being edited.
+        ColorPickerDialog picker = ColorPickerDialogFactory.newColorPickerDialog(Color.GREEN, false);
+        picker.withPresets(new int[]{d0.a_2.d_2.a(this.context, 2131099756)
+                , d0.a_2.d_2.a(this.context, 2131099767)
+                , d0.a_2.d_2.a(this.context, 2131099778)
+                , d0.a_2.d_2.a(this.context, 2131099789)
+                , d0.a_2.d_2.a(this.context, 2131099800)
+                , d0.a_2.d_2.a(this.context, 2131099802)
+                , d0.a_2.d_2.a(this.context, 2131099803)
+                , d0.a_2.d_2.a(this.context, 2131099804)
+                , d0.a_2.d_2.a(this.context, 2131099805)
+                , d0.a_2.d_2.a(this.context, 2131099757)
+                , d0.a_2.d_2.a(this.context, 2131099758)
+                , d0.a_2.d_2.a(this.context, 2131099759)
+                , d0.a_2.d_2.a(this.context, 2131099760)
+                , d0.a_2.d_2.a(this.context, 2131099761)
+                , d0.a_2.d_2.a(this.context, 2131099762)
+                , d0.a_2.d_2.a(this.context, 2131099763)
+                , d0.a_2.d_2.a(this.context, 2131099764)
+                , d0.a_2.d_2.a(this.context, 2131099765)
+                , d0.a_2.d_2.a(this.context, 2131099766)
+                , d0.a_2.d_2.a(this.context, 2131099768)
+                , d0.a_2.d_2.a(this.context, 2131099769)
+                , d0.a_2.d_2.a(this.context, 2131099770)
+                , d0.a_2.d_2.a(this.context, 2131099771)
+                , d0.a_2.d_2.a(this.context, 2131099772)
+                , d0.a_2.d_2.a(this.context, 2131099773)
+                , d0.a_2.d_2.a(this.context, 2131099774)
+                , d0.a_2.d_2.a(this.context, 2131099775)
+                , d0.a_2.d_2.a(this.context, 2131099776)
+                , d0.a_2.d_2.a(this.context, 2131099777)
+                , d0.a_2.d_2.a(this.context, 2131099779)
+                , d0.a_2.d_2.a(this.context, 2131099780)
+                , d0.a_2.d_2.a(this.context, 2131099781)
+                , d0.a_2.d_2.a(this.context, 2131099782)
+                , d0.a_2.d_2.a(this.context, 2131099783)
+                , d0.a_2.d_2.a(this.context, 2131099784)
+                , d0.a_2.d_2.a(this.context, 2131099785)
+                , d0.a_2.d_2.a(this.context, 2131099786)
+                , d0.a_2.d_2.a(this.context, 2131099787)
+                , d0.a_2.d_2.a(this.context, 2131099788)
+                , d0.a_2.d_2.a(this.context, 2131099790)
+                , d0.a_2.d_2.a(this.context, 2131099791)
+                , d0.a_2.d_2.a(this.context, 2131099792)
+                , d0.a_2.d_2.a(this.context, 2131099793)
+                , d0.a_2.d_2.a(this.context, 2131099794)
+                , d0.a_2.d_2.a(this.context, 2131099795)
+                , d0.a_2.d_2.a(this.context, 2131099796)
+                , d0.a_2.d_2.a(this.context, 2131099797)
+                , d0.a_2.d_2.a(this.context, 2131099798)
+                , d0.a_2.d_2.a(this.context, 2131099799)
+                , d0.a_2.d_2.a(this.context, 2131099801)});
+        picker.withListener(new OnColorPickedListener<ColorPickerDialog>() {
+            @Override
+            public void onColorPicked(ColorPickerDialog pickerDialog, int i) {
+                Toast.makeText(ColorAdapter.this.context, "Color Successfully Set", 0).show();
+                if (replace) {
+                    // position was fixed when the picker opened, so it must still be in range when
+                    // the pick arrives.
+                    colors.set(position, i);
+                } else {
+                    colors.add(position, i);
+                }
+                // The whole list is redrawn because an insert shifts every later position.
+                notifyDataSetChanged();
+                callback.applyGradient(true);
+            }
+        });
+        // Needs EAppCustomActivity.instance to be set. The list is not touched until a colour is
+        // picked.
+        picker.show(EAppCustomActivity.instance.getSupportFragmentManager(), "RGB Color");
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ColorViewHolder(LayoutInflaterUtils.inflate2(parent, R.layout.cell_color, parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return colors.size();
+    }
+}

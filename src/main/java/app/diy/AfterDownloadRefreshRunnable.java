@@ -1,0 +1,21 @@
+package app.diy;
+
+public class AfterDownloadRefreshRunnable implements Runnable {
+    public final ThemeDownloadCallback downloadCallback;
+
+    public AfterDownloadRefreshRunnable(ThemeDownloadCallback key_cdcd) {
+        this.downloadCallback = key_cdcd;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Rebinding every row updates the check mark and the download icon. An empty list is
+            // skipped and any exception is ignored.
+            if (this.downloadCallback.permissionCallback.adapter.items.size() >= 1) {
+                this.downloadCallback.permissionCallback.adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

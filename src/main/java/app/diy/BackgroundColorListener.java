@@ -1,0 +1,33 @@
+package app.diy;
+
+import android.widget.Toast;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
+
+import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
+
+public class BackgroundColorListener implements OnColorPickedListener {
+
+    public final DiyHost host;
+
+    public BackgroundColorListener(DiyHost diyHost) {
+        this.host = diyHost;
+    }
+
+    /**
+     * v must be a ColorPickerDialog or the cast throws. The colour is stored on the host and
+     * isGifRunning is set before the preview text is recoloured.
+     */
+    @Override
+    public void onColorPicked(Object v, int color) {
+        ColorPickerDialog colorPickerDialog = (ColorPickerDialog) v;
+        Toast.makeText(this.host.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
+        KeyboardImageHelper.imageCallbackSet = true;
+        DiyHost diyHost = this.host;
+        diyHost.selectedColor = color;
+        EAppDiyActivity.isGifRunning = true;
+        ((EAppDiyActivity) diyHost.context).applyPreviewTextColor(color);
+    }
+}

@@ -1,0 +1,46 @@
+package app.diy;
+
+import android.widget.Toast;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
+
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
+
+/**
+ * Applies a picked color bar color. Unless fewerTabs is set, it also copies the color to the popup
+ * text and the hint.
+ */
+public class ColorBarColorListener implements OnColorPickedListener {
+    public final ColorSettingsAdapter host;
+
+    public ColorBarColorListener(ColorSettingsAdapter colorSettingsAdapter) {
+        this.host = colorSettingsAdapter;
+    }
+
+    @Override
+    public void onColorPicked(Object obj, int i) {
+        Toast.makeText(this.host.context, "Color Successfully Set", 0).show();
+        KeyboardImageHelper.isAppOpenPending = true;
+        ColorSettingsAdapter colorSettingsAdapter = this.host;
+        colorSettingsAdapter.selectedColor = i;
+        ((EAppDiyActivity) colorSettingsAdapter.context).selectColor(i);
+        // With fewerTabs set, nothing is put or committed here.
+        if (!EAppDiyActivity.fewerTabs) {
+            // isDarkMode skips the popup text update. isGifRunning, set by HintColorPickListener,
+            // skips the hint update.
+            if (!EAppDiyActivity.isDarkMode) {
+                this.host.prefsEditor.putInt("colorBarPopTextPosition", i);
+                ColorSettingsAdapter colorSettingsAdapter2 = this.host;
+                ((EAppDiyActivity) colorSettingsAdapter2.context).applyPopupTextColor(colorSettingsAdapter2.selectedColor);
+            }
+            if (!EAppDiyActivity.isGifRunning) {
+                this.host.prefsEditor.putInt("colorBarHintPosition", i);
+                ColorSettingsAdapter colorSettingsAdapter3 = this.host;
+                ((EAppDiyActivity) colorSettingsAdapter3.context).applyPreviewTextColor(colorSettingsAdapter3.selectedColor);
+            }
+            // One synchronous commit covers both puts. It runs even if both were skipped.
+            this.host.prefsEditor.commit();
+        }
+    }
+}

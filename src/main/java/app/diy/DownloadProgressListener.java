@@ -1,0 +1,21 @@
+package app.diy;
+
+import android.view.View;
+
+public class DownloadProgressListener implements x3.c_2 {
+    public final StoragePermissionCallback permissionCallback;
+
+    public DownloadProgressListener(StoragePermissionCallback key_cd) {
+        this.permissionCallback = key_cd;
+    }
+
+    @Override
+    public void a(long bytesDownloaded, long totalBytes) {
+        // An unknown or zero total skips the update and avoids dividing by zero. For example, 512
+        // of 2048 bytes gives 25.
+        if (totalBytes > 0) {
+            this.permissionCallback.progressBar.setVisibility(View.VISIBLE);
+            this.permissionCallback.progressBar.setProgress((int) ((100 * bytesDownloaded) / totalBytes));
+        }
+    }
+}

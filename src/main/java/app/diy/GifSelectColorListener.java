@@ -1,0 +1,32 @@
+package app.diy;
+
+import android.widget.Toast;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
+
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
+
+/**
+ * Applies a picked preview color through the static EAppDiyActivity.applyPreviewColor.
+ */
+public class GifSelectColorListener implements OnColorPickedListener {
+    public final ColorSettingsAdapter host;
+
+    public GifSelectColorListener(ColorSettingsAdapter colorSettingsAdapter) {
+        this.host = colorSettingsAdapter;
+    }
+
+    @Override
+    public void onColorPicked(Object obj, int i) {
+        Toast.makeText(this.host.context, "Color Successfully Set", 0).show();
+        KeyboardImageHelper.isAppOpenPending = true;
+        ColorSettingsAdapter colorSettingsAdapter = this.host;
+        colorSettingsAdapter.selectedColor = i;
+        // gif_select is cleared and committed before the color is applied. selectedColor is
+        // assigned first, so the call below reads the new value.
+        colorSettingsAdapter.prefsEditor.putBoolean("gif_select", false);
+        this.host.prefsEditor.commit();
+        EAppDiyActivity.applyPreviewColor(this.host.selectedColor);
+    }
+}

@@ -1,0 +1,31 @@
+package app.diy;
+
+import android.widget.Toast;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
+
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
+
+/**
+ * Applies a picked color as the preview text color. host.context must be an EAppDiyActivity, or
+ * the cast below throws.
+ */
+public class HintColorPickListener implements OnColorPickedListener {
+    public final ThemeSettingsAdapter host;
+
+    @Override
+    public void onColorPicked(Object obj, int i) {
+        Toast.makeText(this.host.context, "Color Successfully Set", 0).show();
+        KeyboardImageHelper.isAppOpenPending = true;
+        this.host.selectedColor = i;
+        // Setting isGifRunning makes ColorBarColorListener skip overwriting colorBarHintPosition
+        // and the hint color.
+        EAppDiyActivity.isGifRunning = true;
+        ((EAppDiyActivity) this.host.context).applyPreviewTextColor(i);
+    }
+
+    public HintColorPickListener(ThemeSettingsAdapter themeSettingsAdapter) {
+        this.host = themeSettingsAdapter;
+    }
+}

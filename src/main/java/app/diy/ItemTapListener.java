@@ -1,0 +1,30 @@
+package app.diy;
+
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
+
+import model.HolderEntity;
+
+/**
+ * Behaves like ItemClickListener: a tap starts downloading model into the holder's progress and
+ * download icon views.
+ */
+public class ItemTapListener implements View.OnClickListener {
+    public final ThemeAdapter owner;
+    public final HolderEntity model;
+    public final ThemeAdapter.ThemeViewHolder holder;
+
+    @Override
+    public void onClick(View view) {
+        KeyboardImageHelper.isAppOpenPending = true;
+        this.owner.downloadItem(this.model, this.holder.progress, this.holder.downloadIcon);
+    }
+
+
+    public ItemTapListener(ThemeAdapter themeAdapter, HolderEntity model, int i, ThemeAdapter.ThemeViewHolder holder) {
+        this.owner = themeAdapter;
+        this.model = model;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,35 @@
+package app.diy;
+
+import android.widget.Toast;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
+
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
+
+/**
+ * Saves a picked menu color and applies it to the activity.
+ */
+public class MenuColorListener implements OnColorPickedListener {
+    public final ColorSettingsAdapter host;
+
+    public MenuColorListener(ColorSettingsAdapter colorSettingsAdapter) {
+        this.host = colorSettingsAdapter;
+    }
+
+    @Override
+    public void onColorPicked(Object obj, int i) {
+        Toast.makeText(this.host.context, "Color Successfully Set", 0).show();
+        KeyboardImageHelper.isAppOpenPending = true;
+        ColorSettingsAdapter colorSettingsAdapter = this.host;
+        colorSettingsAdapter.selectedColor = i;
+        // The flag and color are committed together, synchronously, before setMenuColor runs.
+        // commit blocks the calling thread, unlike apply.
+        colorSettingsAdapter.prefsEditor.putBoolean("menu_color_check", true);
+        this.host.prefsEditor.putInt("menu_color", i);
+        this.host.prefsEditor.commit();
+        EAppDiyActivity eAppDiyActivity = (EAppDiyActivity) this.host.context;
+        ColorSettingsAdapter colorSettingsAdapter2 = this.host;
+        eAppDiyActivity.setMenuColor(colorSettingsAdapter2.selectedColor);
+    }
+}

@@ -1,0 +1,112 @@
+package app.diy;
+
+import android.view.View;
+
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
+import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
+
+import java.io.File;
+
+import app.util2.PathConfig;
+
+/**
+ * Click handler for a sparkle row. The selection is stored in "sparkle_path_tmp" and shown through
+ * loadBackgroundImage.
+ */
+public class SparkleClickListener implements View.OnClickListener {
+
+    public final PreviewAdapter adapter;
+    public final int position;
+    public final PreviewAdapter.PreviewViewHolder holder;
+
+    public SparkleClickListener(PreviewAdapter adapter, int position, PreviewAdapter.PreviewViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        KeyboardImageHelper.imageCallbackSet = true;
+        int pos = position;
+        // position 0 clears the sparkle effect
+        if (pos == 0) {
+            // Row 0 stores an empty path and loads the background with "" to remove the sparkle.
+            adapter.editor.putString("sparkle_path_tmp", "");
+            adapter.editor.commit();
+            adapter.notifyDataSetChanged();
+            ((EAppDiyActivity) adapter.context).loadBackgroundImage("");
+        } else {
+            // Only onAllowed acts; onResult has an empty body.
+            PermissionRequester.requestPermissions(0, adapter.context, new PermissionRequester.PermissionCallback() {
+                @Override
+                public void onResult(boolean granted) {
+
+                }
+
+                @Override
+                public void onAllowed() {
+                    if (!adapter.downloadDir.exists()) {
+                        adapter.downloadDir.mkdir();
+                    }
+
+                    StringBuilder path = new StringBuilder();
+                    path.append(PathConfig.getSparkleFilePath());
+
+                    // fileName keeps its leading slash so it joins onto the sparkle directory. The
+                    // url must contain '/', or substring throws.
+                    String fileName = adapter.items.get(position).url.substring(adapter.items.get(position).url.lastIndexOf('/'));
+                    path.append(fileName);
+                    File file = new File(path.toString());
+                    if (file.exists()) {
+                        // Unlike the sound listeners, this stores the full file path rather than
+                        // just the file name.
+                        adapter.editor.putString("sparkle_path_tmp", path.toString());
+                        adapter.editor.commit();
+                        adapter.notifyDataSetChanged();
+
+                        ((EAppDiyActivity) adapter.context).loadBackgroundImage(path.toString());
+                    } else {
+                        String url = adapter.items.get(position).url;
+                        u3.d_2.d_3 builder = new u3.d_2.d_3<>(url, PathConfig.getSparkleFilePath(), fileName);
+                        builder.c = "downloadTest";
+                        builder.a = Priority.MEDIUM;
+                        u3.d_2 downloadRequest = new u3.d_2<>(builder);
+                        downloadRequest.u = new x3.c_2() {
+                            @Override
+                            public void a(long bytesDownloaded, long total) {
+
+                            }
+                        };
+
+                        downloadRequest.v = new x3.b_2() {
+                            @Override
+                            public void a() {
+                                // Hides the badge, then selects the file the same way the cached
+                                // branch does.
+                                holder.downloadBadge.setVisibility(View.GONE);
+                                adapter.editor.putString("sparkle_path_tmp", path.toString());
+                                adapter.editor.commit();
+                                adapter.notifyDataSetChanged();
+
+                                ((EAppDiyActivity) adapter.context).loadBackgroundImage(path.toString());
+                            }
+
+                            // Empty body: nothing is stored and the badge stays visible, so the
+                            // previous sparkle remains selected.
+                            @Override
+                            public void b(ANError error) {
+
+                            }
+                        };
+
+                        y3.a_2.b().a(downloadRequest);
+                    }
+                }
+            }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.diy;
+
+import android.widget.Toast;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
+
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
+
+/**
+ * Applies a picked text color. Which preference keys receive it depends on static flags on
+ * EAppDiyActivity.
+ */
+public class TextColorPickListener implements OnColorPickedListener {
+
+    public final ThemeSettingsAdapter host;
+
+    public TextColorPickListener(ThemeSettingsAdapter host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onColorPicked(Object pickerView, int color) {
+        Toast.makeText(host.context, "Color Successfully Set",
+                Toast.LENGTH_SHORT).show();
+        KeyboardImageHelper.imageCallbackSet = true;
+        host.selectedColor = color;
+        ((EAppDiyActivity) host.context).selectColor(host.selectedColor);
+        // When fewerTabs is set, selectColor still runs but nothing is written or committed, so
+        // the choice is not saved.
+        if (!EAppDiyActivity.fewerTabs) {
+            if (!EAppDiyActivity.isDarkMode) {
+                host.prefsEditor.putInt("colorBarPopTextPosition", host.selectedColor);
+                ((EAppDiyActivity) host.context).applyPopupTextColor(host.selectedColor);
+            }
+            if (!EAppDiyActivity.isGifRunning) {
+                host.prefsEditor.putInt("colorBarHintPosition", host.selectedColor);
+                ((EAppDiyActivity) host.context).applyPreviewTextColor(host.selectedColor);
+            }
+            // A single commit covers whichever of the two keys were put above.
+            host.prefsEditor.commit();
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package app.diy;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.sdk.R;
+import com.dinuscxj.progressbar.CircleProgressBar;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import app.quarorex.DiyThemeLoader;
+import app.ui.LayoutInflaterUtils;
+import app.util2.AppUtils;
+import app.util2.PathConfig;
+import model.Tuple3;
+import prefs.PrefsHelper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+
+/**
+ * Lists downloadable key themes. The path and bitmap fields are filled by
+ * StoragePermissionCallback or ThemeDownloadCallback and read by applyTheme, so they must be set
+ * before applyTheme is called.
+ */
+public class ThemeAdapter extends RecyclerView.Adapter {
+    public Activity activity;
+    public ArrayList<Tuple3> items;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+    public String topBgPath, popupBgPath, sideKeyPressedPath, sideKeyUnpressedPath,
+            keyPressedPath, keyUnpressedPath, spaceKeyUnpressedPath, spaceKeyPressedPath;
+    public Bitmap topMenuBitmap, topEmojiBitmap, topVoiceBitmap, topMenuRightBitmap, deleteBitmap, enterBitmap,
+            spaceBitmap, shiftBitmap;
+
+    /**
+     * Shared by every icon decode. After a theme is loaded it refers to the last icon file opened,
+     * or is null if that open failed.
+     */
+    public FileInputStream stream_top_menu;
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        return new ThemeViewHolder(LayoutInflaterUtils.inflate2(parent, 2131624147, parent, false));
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        ThemeViewHolder holder2 = (ThemeViewHolder) holder;
+
+        // Created on every bind so the existence checks below and the download target have a
+        // parent folder. mkdir creates only the last directory, not any missing parents.
+        if (!new File(PathConfig.getKeyPath()).exists()) {
+            new File(PathConfig.getKeyPath()).mkdir();
+        }
+        final Tuple3 item = this.items.get(position);
+        // key_name_tmp is written after a theme is applied, so only that item shows the check
+        // mark.
+        if (prefs.getString("key_name_tmp", "").equals(item.first)) {
+            holder2.checkView.setVisibility(View.VISIBLE);
+            // selected-state icon
+            holder2.previewImage.setImageDrawable(activity.getResources().getDrawable(2131231776));
+        }
+        else {
+            holder2.checkView.setVisibility(View.GONE);
+            // unselected-state icon
+            holder2.previewImage.setImageDrawable(activity.getResources().getDrawable(2131231777));
+        }
+        // This is the same folder test onAllowed uses to choose between downloading and applying,
+        // so the icon matches what a tap will do.
+        if (!new File(PathConfig.getKeyPath() + item.first).exists()) {
+            holder2.downloadIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder2.downloadIcon.setVisibility(View.GONE);
+        }
+        // The first item never shows the download icon, whether or not its folder exists.
+        if (position == 0) {
+            holder2.downloadIcon.setVisibility(View.GONE);
+        }
+        holder2.keyImage.setTag(R.id.image, Integer.valueOf(position));
+        // The + "" turns item.second into a String, so a null becomes the text "null".
+        RequestCreator requestCreator = Picasso.with(this.activity).load(item.second + "");
+        requestCreator.d(2131231668);
+        requestCreator.into(holder2.keyImage, null);
+        holder2.keyImage.setOnClickListener(new ItemClickListener(this,item,position,holder2));
+        holder2.downloadIcon.setOnClickListener(new ItemTapListener(this,item,position,holder2));
+    }
+
+    public ThemeAdapter(Activity activity, ArrayList<Tuple3> arrayList) {
+        this.activity = activity;
+        this.items = arrayList;
+        this.prefs = PrefsHelper.getPreferences(this.activity);
+        // One editor is kept for the adapter's lifetime and shared by all callbacks. Every write
+        // through it uses commit(), which saves synchronously.
+        this.editor = this.prefs.edit();
+    }
+
+    public void downloadItem(Tuple3 item, CircleProgressBar progressBar, ImageView previewImage) {
+        // Without a connection the permission is never requested. In that case neither a download
+        // nor applying an already installed theme happens.
+        if (AppUtils.isNetworkConnected(this.activity)) {
+            PermissionRequester.requestPermissions(0, this.activity, new StoragePermissionCallback(this,item,progressBar,previewImage), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        } else {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.activity, "Network Error...!", 0).show();
+        }
+    }
+
+    // Saves the selected key images and shows them in the preview
+    public void applyTheme(String str) {
+        // This reads the eight path fields as they are now, so callers must set all of them first.
+        this.editor.putString("key_presed_bitmap_tmp", this.keyPressedPath);
+        this.editor.putString("key_unpresed_bitmap_tmp", this.keyUnpressedPath);
+        this.editor.putString("side_unpresed_bitmap_tmp", this.sideKeyUnpressedPath);
+        this.editor.putString("sidekey_presed_bitmap_tmp", this.sideKeyPressedPath);
+        this.editor.putString("spacekey_unpresed_tmp", this.spaceKeyUnpressedPath);
+        this.editor.putString("spacekey_presed_tmp", this.spaceKeyPressedPath);
+        this.editor.putString("popup_bg_tmp", this.popupBgPath);
+        this.editor.putString("top_bg_tmp", this.topBgPath);
+        this.editor.putBoolean("key_select", true);
+        this.editor.putString("from_key", "sdcard");
+        this.editor.commit();
+        // The cast requires the adapter's activity to be an EAppDiyActivity; any other activity
+        // throws ClassCastException here.
+        EAppDiyActivity EAppDiyActivity = (EAppDiyActivity) activity;
+        String str_unpresed = keyUnpressedPath;
+        String str_presed = keyPressedPath;
+        String str_side_unpresed = sideKeyUnpressedPath;
+        String str_side_presed = sideKeyPressedPath;
+        String str_space_unpresed = spaceKeyUnpressedPath;
+        String str_space_presed = spaceKeyPressedPath;
+        String popup_bg = popupBgPath;
+        String top_bg = topBgPath;
+
+
+        EAppDiyActivity.backgroundPathD=str_unpresed;
+        EAppDiyActivity.bgNameTmp=str_presed;
+        EAppDiyActivity.backgroundPathE=str_side_unpresed;
+        EAppDiyActivity.bgBitmapPath=str_side_presed;
+        EAppDiyActivity.backgroundPathF=str_space_unpresed;
+        EAppDiyActivity.folderName=str_space_presed;
+
+
+        // The preview is opened and PathConfig.customized is cleared only on an apply while the
+        // preview is hidden. Later applies leave both unchanged.
+        if (EAppDiyActivity.previewLayout.getVisibility() == View.GONE) {
+            PathConfig.customized = false;
+            ((EAppDiyActivity) this.activity).previewLayout.setVisibility(View.VISIBLE);
+            ((EAppDiyActivity) this.activity).closeImageView.setVisibility(View.VISIBLE);
+            ((EAppDiyActivity) this.activity).placeholderImage.setVisibility(View.GONE);
+            if (PathConfig.storageReady) {
+                ((EAppDiyActivity) this.activity).bottomLayout.setVisibility(View.VISIBLE);
+            } else {
+                ((EAppDiyActivity) this.activity).bottomLayout.setVisibility(View.GONE);
+            }
+        }
+        // str is the theme folder, key path plus item name, saved under "keyPath".
+        EAppDiyActivity.prefsEditor.putString("keyPath", str);
+        EAppDiyActivity.prefsEditor.commit();
+        // new Handler() binds to the calling thread's Looper, so applyTheme must run on a thread
+        // that has one. The loader runs at least 200 ms later, after this method returns.
+        new Handler().postDelayed(new DiyThemeLoader(
+                EAppDiyActivity,
+                str_unpresed,
+                str_presed,
+                str_side_unpresed,
+                str_side_presed,
+                str_space_unpresed,
+                str_space_presed,
+                popup_bg,
+                top_bg,
+                activity
+        ), 200);
+        Log.w("msg","bg_temp1==");
+        EAppDiyActivity EAppDiyActivity2 = (EAppDiyActivity) this.activity;
+        EAppDiyActivity2.iconD.setBackground(null);
+        EAppDiyActivity2.backgroundImage.setBackground(null);
+        EAppDiyActivity2.gifBackgroundImage.setBackground(null);
+        EAppDiyActivity2.gifBackgroundImage.setImageBitmap(null);
+        // each image falls back to its default drawable
+        try {
+            // The fallback drawable is used only if the setter throws. A null bitmap from a failed
+            // decode is passed through as is.
+            EAppDiyActivity2.backgroundImage.setImageBitmap(this.topMenuBitmap);
+        } catch (Exception e) {
+            EAppDiyActivity2.backgroundImage.setImageResource(2131231492);
+        }
+        try {
+            EAppDiyActivity2.iconD.setImageBitmap(this.topEmojiBitmap);
+        } catch (Exception e2) {
+            EAppDiyActivity2.iconD.setImageResource(2131231436);
+        }
+        try {
+            EAppDiyActivity2.iconE.setImageBitmap(this.topVoiceBitmap);
+        } catch (Exception e3) {
+            EAppDiyActivity2.iconE.setImageResource(2131231523);
+        }
+        try {
+            EAppDiyActivity2.gifBackgroundImage.setImageBitmap(this.topMenuRightBitmap);
+        } catch (Exception e4) {
+            EAppDiyActivity2.gifBackgroundImage.setImageResource(2131231493);
+        }
+        // One throw here skips the remaining key icons, and there is no fallback for them.
+        try {
+            EAppDiyActivity2.iconBottomLeft.setImageBitmap(this.deleteBitmap);
+            EAppDiyActivity2.iconTopRight.setImageBitmap(this.enterBitmap);
+            EAppDiyActivity2.iconTopLeft.setImageBitmap(this.spaceBitmap);
+            EAppDiyActivity2.iconBottomRight.setImageBitmap(this.shiftBitmap);
+        } catch (Exception e5) {
+        }
+    }
+
+    /**
+     * Row views. keyImage and downloadIcon get the click listeners, and progressBar shows download
+     * progress.
+     */
+    public class ThemeViewHolder extends RecyclerView.ViewHolder {
+        public ImageView keyImage,checkView, previewImage, downloadIcon;
+        public final CircleProgressBar progressBar;
+        public ThemeViewHolder(View view) {
+            super(view);
+            this.keyImage = view.findViewById(R.id.image_key);
+            this.checkView = view.findViewById(R.id.image_preview);
+            this.previewImage = view.findViewById(R.id.image);
+            this.downloadIcon = view.findViewById(R.id.image_download);
+            this.progressBar = view.findViewById(R.id.progress_circular);
+        }
+    }
+}

@@ -1,0 +1,412 @@
+package app.diy.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.diy.FallingAdapter;
+import app.util2.AppUtils;
+import app.util2.PathConfig;
+import model.AnimationItem;
+import model.Pair;
+import net.ConfigStringRequest;
+import net.RequestQueueHolder;
+import prefs.PrefsHelper;
+import url.UrlBuilder;
+
+/**
+ * Shows the falling animations in a five-column grid. The whole list is fetched once as JSON and
+ * revealed ten items at a time as the user scrolls.
+ */
+public class FallingFragment extends Fragment {
+
+    public Activity activity;
+    public RecyclerView recyclerView;
+    public FallingAdapter adapter;
+    /**
+     * items holds every parsed entry. visibleItems is the list given to the adapter, and pages
+     * from items are appended to it.
+     */
+    public ArrayList<AnimationItem> items = new ArrayList<>(), visibleItems = new ArrayList<>();
+    public View rootView;
+    public RelativeLayout footerLayout;
+    public GridLayoutManager layoutManager;
+    /**
+     * totalCount is the size of items after parsing, and loadedCount is how many of those have
+     * been copied into visibleItems.
+     */
+    public int totalCount = 0, loadedCount = 0;
+    /**
+     * loading blocks a second load while a request or parse is running. reachedEnd stops paging
+     * once everything is shown or the request has failed.
+     */
+    public boolean reachedEnd = false, loading = false, firstLoad = true;
+    public SharedPreferences prefs;
+    public RelativeLayout emptyView;
+    public ProgressBar loadingBar, footerProgress;
+    public ImageView refreshButton;
+    public ArrayList<Pair> pair;
+
+    /**
+     * Only this constructor sets activity, which onCreateView, fetchList and the load task all
+     * depend on.
+     */
+    @SuppressLint("ValidFragment")
+    public FallingFragment(Activity activity) {
+        this.activity = activity;
+    }
+
+    public FallingFragment() {
+    }
+
+    @SuppressLint("WrongConstant")
+    public String fetchList() {
+
+        recyclerView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+
+        // emptyView was hidden just above, so only firstLoad decides whether the full-screen
+        // spinner appears.
+        if (firstLoad || emptyView.getVisibility() == View.VISIBLE) {
+            loadingBar.setVisibility(View.VISIBLE);
+            firstLoad = false;
+        }
+
+        // This is set before the request is queued so that scrolling and onCreateView cannot start
+        // a second load. Either the error listener or onPostExecute clears it.
+        loading = true;
+
+        final String baseUrl = prefs.getString("BASE_URL", "");
+        String url = UrlBuilder.build(baseUrl, "json/", "Fallings.json");
+
+        ConfigStringRequest request = new ConfigStringRequest(url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                // Parsing runs off the main thread; onPostExecute hands the result back to it.
+                FallingLoadTask loadTask = new FallingLoadTask(response, baseUrl);
+                loadTask.execute();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                loadingBar.setVisibility(View.GONE);
+                loading = false;
+                // A failed request ends paging, so scrolling never retries; only the refresh
+                // button fetches again.
+                reachedEnd = true;
+                if (items.size() <= 0) {
+                    showEmpty();
+                }
+            }
+        });
+        RequestQueueHolder.getInstance(activity.getApplicationContext()).add(request);
+
+        return "";
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(2131624091, container, false);
+
+        prefs = PrefsHelper.getPrefs(activity);
+
+        reachedEnd = false;
+        recyclerView = rootView.findViewById(2131428914);
+        loadingBar = rootView.findViewById(2131427690);
+        emptyView = rootView.findViewById(2131427354);
+        refreshButton = rootView.findViewById(2131428776);
+        footerLayout = rootView.findViewById(2131428483);
+        footerProgress = rootView.findViewById(2131428484);
+
+        loadedCount = 0;
+
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onClick(View v) {
+                if (AppUtils.isNetworkConnected(activity)) {
+                    firstLoad = true;
+                    loadedCount = 0;
+                    items = new ArrayList<>();
+                    // A visible spinner means a first load is still running, so the tap is ignored
+                    // instead of queuing a second request.
+                    if (loadingBar.getVisibility() != View.VISIBLE)
+                        fetchList();
+                }
+            }
+        });
+
+
+        items = new ArrayList<>();
+        visibleItems = new ArrayList<>();
+        adapter = new FallingAdapter(activity, visibleItems);
+        recyclerView.setItemViewCacheSize(10);
+        // Every cell spans one of five columns, so a page of ten fills two rows.
+        layoutManager = new GridLayoutManager(activity, 5, GridLayoutManager.VERTICAL, false);
+
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return 1;
+            }
+        });
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                recyclerView.scrollToPosition(0);
+            }
+        });
+
+        // At most one fetch starts per view creation. With no network, the empty view and its
+        // refresh button are shown instead.
+        if (!reachedEnd && !loading) {
+            if (AppUtils.isNetworkConnected(activity))
+                fetchList();
+            else
+                showEmpty();
+        }
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int firstVisibleItemPosition = layoutManager.I();
+                        int lastVisibleItemPosition = layoutManager.X0();
+                        int firstCompleteVisibleItemPosition = layoutManager.T0();
+
+                        if ((firstVisibleItemPosition - 1) <= lastVisibleItemPosition
+                                && firstCompleteVisibleItemPosition >= 0) {
+                            if (!loading && !reachedEnd) {
+                                loadMore();
+                            }
+                        }
+                    }
+                });
+            }
+
+
+        });
+
+        return rootView;
+    }
+
+    /**
+     * Appends the next page of up to ten items from items to visibleItems. With totalCount 24,
+     * successive calls add items 0-9, then 10-19, then 20-23, and the last call sets reachedEnd.
+     * With fewer than ten items, everything is added in one call starting at index 0.
+     */
+    public void loadMore() {
+        try {
+            footerLayout.setVisibility(View.VISIBLE);
+            footerProgress.setVisibility(View.VISIBLE);
+
+            if (totalCount >= 10) {
+                if (loadedCount + 10 <= totalCount) {
+                    for (int i = loadedCount; i < loadedCount + 10; i++) {
+                        visibleItems.add(items.get(i));
+                    }
+                    loadedCount += 10;
+
+                } else {
+                    for (int i = loadedCount; i < totalCount; i++) {
+                        visibleItems.add(items.get(i));
+                    }
+                    loadedCount = totalCount;
+                    reachedEnd = true;
+                }
+            } else {
+                for (int i = 0; i < totalCount; i++) {
+                    visibleItems.add(items.get(i));
+                }
+
+                reachedEnd = true;
+            }
+
+            Handler handler = new Handler();
+            // The footer spinner stays visible for one second before the adapter is notified and
+            // the footer is hidden.
+            handler.postDelayed(new Runnable() {
+                @SuppressLint("WrongConstant")
+                @Override
+                public void run() {
+                    if (visibleItems.size() != 0 && adapter != null) {
+                        EAppDiyActivity.instance.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                adapter.notifyItemChanged(visibleItems.size() - 1);
+                            }
+                        });
+                    }
+
+                    footerLayout.setVisibility(View.GONE);
+                    footerProgress.setVisibility(View.GONE);
+                }
+            }, 1000);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void showEmpty() {
+        emptyView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+
+        // Runs each time this page becomes the current one. A new empty pair list is logged and
+        // then passed to buildThemePages.
+        if (menuVisible) {
+            Analytics.logEvent("TRANSPARANCY", "from_falling", pair = new ArrayList<Pair>());
+            EAppDiyActivity.buildThemePages(pair);
+            EAppDiyActivity.showListPanel();
+            PathConfig.storageReady = true;
+        }
+    }
+
+    public class FallingLoadTask extends AsyncTask<String, Integer, String> {
+        public String json, baseUrl;
+
+        public FallingLoadTask(String json, String baseUrl) {
+            this.json = json;
+            this.baseUrl = baseUrl;
+        }
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public String doInBackground(String... strings) {
+            try {
+                // The placeholder entry is added before anything else, even when the body is null
+                // or unreadable. Because of this, items is never empty once this task runs, so an
+                // empty list, a null body or a parse error all end in loadMore showing only this
+                // entry rather than in showEmpty.
+                items.add(new AnimationItem("", "", ""));
+                if (json != null) {
+                    JSONObject obj = new JSONObject(json);
+                    JSONArray details = obj.getJSONArray("falling_list");
+                    // This value is replaced in onPostExecute by items.size(), which also counts
+                    // the placeholder.
+                    totalCount = details.length();
+                    if (details.length() >= 1) {
+                        reachedEnd = false;
+                        for (int i = 0; i < details.length(); i++) {
+                            JSONObject singleItemDetail = details.getJSONObject(i);
+                            // getString throws JSONException if a key is missing, which stops the
+                            // loop. Entries added before that point stay in items.
+                            String name = singleItemDetail.getString("falling_name");
+                            String tempUrl = singleItemDetail.getString("falling_preview");
+                            // Preview and file paths in the list are relative and get the same
+                            // base that the list was fetched from.
+                            String jsonUrl = baseUrl + tempUrl;
+
+                            tempUrl = singleItemDetail.getString("falling_file");
+                            String zipUrl = baseUrl + tempUrl;
+
+                            items.add(new AnimationItem(name, jsonUrl, zipUrl));
+                        }
+                    } else {
+                        reachedEnd = true;
+                    }
+                } else {
+                    reachedEnd = true;
+                    if (items.size() > 0) {
+
+                    } else {
+                        try {
+                            // doInBackground runs off the main thread, so the view change is
+                            // posted to it.
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showEmpty();
+                                }
+                            });
+                        } catch (Exception e) {
+
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+
+                loading = false;
+                if (items.size() > 0) {
+                } else {
+                    try {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showEmpty();
+                            }
+                        });
+                    } catch (Exception e1) {
+
+                    }
+                }
+            }
+
+            return null;
+        }
+
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onPostExecute(String s1) {
+            loading = false;
+            loadingBar.setVisibility(View.GONE);
+            if (items.size() == 0) {
+                totalCount = 0;
+
+                showEmpty();
+            } else {
+                // This count includes the placeholder. For example, 23 entries from the server
+                // give 24 items, and the first loadMore shows items 0-9 of them.
+                totalCount = items.size();
+                loadMore();
+            }
+        }
+    }
+}

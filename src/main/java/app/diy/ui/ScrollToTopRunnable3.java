@@ -1,0 +1,17 @@
+package app.diy.ui;
+
+/**
+ * Posted to the RecyclerView so the scroll runs after its layout manager and adapter are set.
+ */
+public class ScrollToTopRunnable3 implements Runnable {
+    public final LiveBackgroundFragment fragment;
+
+    public ScrollToTopRunnable3(LiveBackgroundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.recyclerView.scrollToPosition(0);
+    }
+}

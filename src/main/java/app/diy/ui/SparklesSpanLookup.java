@@ -1,0 +1,18 @@
+package app.diy.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/** Every grid item takes a single span. */
+public class SparklesSpanLookup extends GridLayoutManager.SpanSizeLookup {
+
+    public SparklesSpanLookup(SparklesFragment owner) {
+    }
+
+    /**
+     * With the five-column grid, this puts five items in each row.
+     */
+    @Override
+    public int getSpanSize(int i) {
+        return 1;
+    }
+}

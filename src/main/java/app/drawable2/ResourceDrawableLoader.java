@@ -1,0 +1,55 @@
+package app.drawable2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+
+import app.appcompat.CompatResources;
+import app.colors.ThemeColors;
+import app.resources.ResourceDrawables;
+import app.themes.ThemedContext;
+
+/**
+ * Loads drawable resources through AppCompat while it is available, else through the framework.
+ * Drawables of other packages that AppCompat refuses are handled by {@link ThemeColors.DrawableLoader}.
+ */
+public final class ResourceDrawableLoader
+	{
+	public static volatile boolean appCompatEnabled = true;
+
+	public static Drawable loadDrawable(Context appCxt, Context appCxtAsUser, int resId, Resources.Theme theme)
+		{
+		try {
+			if (appCompatEnabled)
+				{
+				final Context ladder = theme != null ? new ThemedContext(appCxtAsUser, theme) : appCxtAsUser;
+
+				return CompatResources.getDrawable(ladder, resId);
+				}
+			} catch (NoClassDefFoundError e) {
+			// AppCompat is missing: don't try it again.
+			appCompatEnabled = false;
+
+			} catch (IllegalStateException e) {
+			final String context = appCxt.getPackageName(),
+					contextAsUser = appCxtAsUser.getPackageName();
+
+			if (context.equals(contextAsUser))
+				throw e; // Only other packages fall back.
+
+			final Object colors = ThemeColors.colors;
+
+			return ThemeColors.DrawableLoader.loadDrawable(appCxtAsUser, resId);
+
+		} catch (Resources.NotFoundException ignored) {
+		}
+
+		if (theme == null)
+			theme = appCxtAsUser.getTheme();
+
+		final Resources res = appCxtAsUser.getResources();
+		final ThreadLocal<TypedValue> typedValues = ResourceDrawables.typedValue;
+		return ResourceDrawables.DrawableGetter.getDrawable(res, resId, theme);
+		}
+	}

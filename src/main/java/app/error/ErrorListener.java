@@ -1,0 +1,6 @@
+package app.error;
+
+public interface ErrorListener
+	{
+	public void onError(Throwable th);
+	}

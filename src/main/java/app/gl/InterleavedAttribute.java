@@ -1,0 +1,20 @@
+package app.gl;
+
+import org.andengine.opengl.GLES20Fix;
+
+public class InterleavedAttribute extends VertexAttribute {
+
+
+    public InterleavedAttribute(int aIndex, String aName, int aSize, int pDataType,
+                                boolean pNormalized, int aStride) {
+        super(aIndex, aName, aSize, pDataType, pNormalized, aStride);
+    }
+
+    /**
+     * Passes the caller's stride with this attribute's stored offset to GLES20Fix.
+     */
+    @Override
+    public void glVertexAttribPointer(int pStride) {
+        GLES20Fix.glVertexAttribPointer(this.location, this.size, this.type, this.normalized, pStride, this.offset);
+    }
+}

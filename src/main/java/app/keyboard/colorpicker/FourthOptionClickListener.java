@@ -1,0 +1,21 @@
+package app.keyboard.colorpicker;
+
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
+
+/**
+ * Passes the fourth option's view id to the owning fragment's selectMode.
+ */
+public class FourthOptionClickListener implements View.OnClickListener {
+    public final ShaderSettingsFragment owner;
+
+    public FourthOptionClickListener(ShaderSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.selectMode(R.id.fourth_option);
+    }
+}

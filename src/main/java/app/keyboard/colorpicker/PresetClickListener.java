@@ -1,0 +1,17 @@
+package app.keyboard.colorpicker;
+
+import android.view.View;
+
+public class PresetClickListener implements View.OnClickListener {
+    public final ShaderSettingsFragment owner;
+
+    public PresetClickListener(ShaderSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click selects the decal tile mode, whichever view was clicked.
+        this.owner.selectTileMode(R.id.decal);
+    }
+}

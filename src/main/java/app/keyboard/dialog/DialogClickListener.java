@@ -1,0 +1,19 @@
+package app.keyboard.dialog;
+
+import android.view.View;
+
+public class DialogClickListener implements View.OnClickListener {
+    public final LottieDialog dialog;
+
+    public DialogClickListener(LottieDialog lottieDialog) {
+        this.dialog = lottieDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LottieDialog lottieDialog = this.dialog;
+        if (lottieDialog.callback != null) {
+            lottieDialog.callback.onDismiss(this.dialog);
+        }
+    }
+}

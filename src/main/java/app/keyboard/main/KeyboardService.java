@@ -1,0 +1,550 @@
+package app.keyboard.main;
+
+import app.keyboard.controller.BaseController;
+import app.keyboard.controller.DoctorPanel;
+import app.keyboard.controller.EmojiTagLoader;
+import app.keyboard.controller.LanguageSwitcher;
+import app.keyboard.controller.SoundController;
+import app.keyboard.controller.SubtypeUtils;
+import app.keyboard.controller.ToolbarActions;
+import app.keyboard.controller.TypefaceController;
+import app.settings.AppSettings;
+import app.suggest.SuggestionState;
+import app.util2.PathConfig;
+import app.util4.WeakIterable;
+import app.util4.WeakRefIterator;
+
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import com.android.inputmethod.latin.SuggestedWords;
+import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.utils.n_2;
+import com.applovin.sdk.AppLovinSdkUtils;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
+
+import host.KeyboardHost;
+import input.KeyEvent;
+import layout.KeyboardInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Forwards input-method events to the controllers in components, in list order.
+ */
+public class KeyboardService extends p_2 {
+
+    public static KeyboardService instance;
+    public static String currentMode;
+    /**
+     * Listeners are held through weak references, so registering one does not keep it alive.
+     */
+    public static final WeakIterable<InputListener> listeners = new WeakIterable<>();
+    public static boolean inputActive = false;
+    public KeyboardSwitcher inputController;
+    public AsyncTask<Void, Void, Void> startTask;
+    public AsyncTask<Void, Void, Void> finishTask;
+    public n_2 keyboardState;
+    public final List<BaseController> components = new ArrayList<>();
+    public DoctorPanel toolbarComponent = new DoctorPanel(this);
+
+    /**
+     * Each call replaces currentMode, so the last registration wins. w and y call
+     * currentMode.equals, so registration must happen before input starts.
+     */
+    public static void registerListener(InputListener listener, String mode) {
+        listeners.refs.add(new WeakReference<>(listener));
+        currentMode = mode;
+    }
+
+    @Override
+    public void i(KeyEvent event) {
+        SuggestionState suggestionState = this.g;
+        // keyIndex advances only on release, so a key's press and its release share one index.
+        suggestionState.keyTracker.onPress(event, suggestionState.keyIndex);
+
+        for (BaseController component : components) {
+            Objects.requireNonNull(component);
+        }
+    }
+
+    @Override
+    public void k(KeyEvent event) {
+        SuggestionState suggestionState = this.g;
+        suggestionState.keyTracker.onRelease(event, suggestionState.keyIndex);
+        suggestionState.keyIndex++;
+
+        Objects.requireNonNull(this.e);
+
+        for (BaseController component : components) {
+            Objects.requireNonNull(component);
+        }
+    }
+
+    @Override
+    public void onComputeInsets(Insets outInsets) {
+        super.onComputeInsets(outInsets);
+        // Controllers get no inset callbacks until an input view exists.
+        if (inputController.inputView == null)
+            return;
+        for (BaseController component : components)
+            component.onComputeInsets(outInsets);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Application components are initialized before any controller's onCreate.
+        if (!AppSettings.getInstance().initialized) {
+            ((EMyKeyboardApplication) getApplicationContext()).initComponents();
+        }
+
+        for (BaseController component : components) {
+            component.onCreate();
+        }
+
+        new PathConfig(getApplicationContext());
+        // instance is published only after controllers and paths are set up.
+        instance = this;
+    }
+
+    @Override
+    public void onWindowHidden() {
+        super.onWindowHidden();
+
+        if (this.inputController != null) {
+            // onWindowShown sets autoCorrect when it applies a per-package theme. Here the theme
+            // reverts to the current description and the flag is cleared.
+            if (AppSettings.getInstance().autoCorrect) {
+                ThemeManager.getInstance().applyTheme(ThemeManager.getInstance().getCurrentDescription());
+                AppSettings.getInstance().setAutoCorrect(false);
+            }
+
+            if (this.inputController.getSuggestionStripView() != null)
+                this.inputController.getSuggestionStripView().onWindowHidden();
+        }
+    }
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        if (this.inputController != null) {
+            // Any failure, including null editor info or a null suggestion strip, is swallowed so
+            // showing the window never throws.
+            try {
+                KeyboardSwitcher switcher = this.inputController;
+                // The package name must match exactly. Every matching entry applies its theme in
+                // turn.
+                for (Map.Entry<String, Integer> entry : ThemeManager.idByName.entrySet()) {
+                    if (entry.getKey().equals(switcher.host.getCurrentInputEditorInfo().packageName)) {
+                        ThemeManager.getInstance().applyThemeById(entry.getValue());
+                        AppSettings.getInstance().setAutoCorrect(true);
+                    }
+                }
+
+                this.inputController.getSuggestionStripView().onWindowShown();
+                this.inputController.getSuggestionStripView().refresh();
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+
+    @Override
+    public KeyboardHost p() {
+        return inputController;
+    }
+
+    @Override
+    public n_2 q() {
+        // Created lazily on first use, then reused.
+        if (keyboardState == null)
+            keyboardState = new SwitcherHolder(this);
+        return keyboardState;
+    }
+
+    @Override
+    public void w(boolean finishingInput) {
+        super.w(finishingInput);
+
+
+        // When finishingInput is true, nothing is dispatched and only inputActive is cleared.
+        if (!finishingInput) {
+            // Outside "Keyboard" mode, listeners and then controllers are notified on this call.
+            // In "Keyboard" mode, FinishInputTask does the same on the UI thread.
+            if (!(currentMode.equals("Keyboard"))) {
+                WeakRefIterator iterator = (WeakRefIterator) listeners.iterator();
+                while (iterator.hasNext()) {
+                    // The current value is read before advance() moves past it.
+                    Object listener = iterator.nextValue;
+                    iterator.advance();
+                    ((InputListener) listener).onInputFinished();
+                }
+
+                for (BaseController component : components)
+                    component.onFinishInputView(finishingInput);
+            } else {
+                // A running start task is cancelled so its start work cannot land after this
+                // finish.
+                if (startTask != null && startTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    startTask.cancel(true);
+                }
+                // An existing finish task is replaced only while it is still running.
+                if (finishTask != null) {
+                    if (finishTask.getStatus() == AsyncTask.Status.RUNNING) {
+                        finishTask.cancel(true);
+                        finishTask = new FinishInputTask(finishingInput).execute();
+                    }
+                } else {
+                    finishTask = new FinishInputTask(finishingInput).execute();
+                }
+            }
+        }
+        inputActive = false;
+    }
+
+    @Override
+    public void y(EditorInfo info, boolean restarting) {
+        super.y(info, restarting);
+
+        new PathConfig(getApplicationContext());
+
+        // Missing extras count as false. Both flags are reset on every start, including restarts.
+        p_2.w = (info.extras != null && info.extras.getBoolean("com.mykeyboard.DEMO_MODE", false));
+        p_2.x = (info.extras != null && info.extras.getBoolean("com.mykeyboard.ONBOARDING_MODE", false));
+        inputActive = true;
+
+        // Restarts update flags and inputActive, but skip controllers and listeners.
+        if (restarting)
+            return;
+
+        // Controllers are notified before listeners here, the reverse of the order in w.
+        if (!(currentMode.equals("Keyboard"))) {
+            for (BaseController component : components) {
+                component.onStartInputView(info, restarting);
+            }
+            WeakRefIterator iterator = (WeakRefIterator) listeners.iterator();
+            while (iterator.hasNext()) {
+                Object listener = iterator.nextValue;
+                iterator.advance();
+                ((InputListener) listener).onInputStarted();
+            }
+        } else {
+            // A running finish task is cancelled so it cannot undo this start.
+            if (finishTask != null && finishTask.getStatus() == AsyncTask.Status.RUNNING) {
+                finishTask.cancel(true);
+            }
+            if (startTask != null) {
+                // Index 3 is the LanguageSwitcher, by constructor order, so reordering components
+                // breaks this call.
+                components.get(3).onStartInputView(info, restarting);   //Language Switcher
+                if (startTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    startTask.cancel(true);
+                    startTask = new StartInputTask(info, restarting).execute();
+                }
+            } else {
+                startTask = new StartInputTask(info, restarting).execute();
+            }
+        }
+    }
+
+    public KeyboardService() {
+        // Order matters. y reads index 3, and a() stops at the first controller that claims a key
+        // code.
+        this.components.add(new SubtypeUtils(this));
+        this.components.add(new TypefaceController(this));
+        this.components.add(new ToolbarActions(this));
+        this.components.add(new LanguageSwitcher(this));
+        this.components.add(new SoundController(this));
+        this.components.add(this.toolbarComponent);
+        this.components.add(new EmojiTagLoader(this));
+    }
+
+    @Override
+    public void H() {
+        for (BaseController component : components) {
+            component.onSettingsChanged();
+        }
+    }
+
+    @Override
+    public boolean a(int keyCode) {
+        for (BaseController component : components) {
+            // The first controller that handles the key code wins, and later ones never see it.
+            if (component.handleKeyCode(keyCode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void b(int first, int second, int third, boolean flag) {
+        super.b(first, second, third, flag);
+
+        for (BaseController component : components) {
+            Objects.requireNonNull(component);
+        }
+    }
+
+    @Override
+    public void c(SuggestedWords words) {
+        // When words.e() holds, E() runs and no controller sees these words.
+        if (words.e()) {
+            E();
+            return;
+        }
+
+        int replacements = 0;
+
+        // Only EmojiTagLoader may take over the words. Its callback later shows its own words, or
+        // calls E() when those are null or e() holds.
+        for (final BaseController component : components) {
+            if (component instanceof EmojiTagLoader) {
+                boolean isReplaceWords = component.changeSuggestedWords(words, new Runnable() {
+                    @Override
+                    public void run() {
+                        SuggestedWords suggestedWords = component.getSuggestedWords();
+                        if (suggestedWords == null || suggestedWords.e())
+                            E();
+                        else
+                            F(suggestedWords);
+                    }
+                });
+                if (isReplaceWords)
+                    replacements = 1;
+            }
+        }
+
+        if (replacements > 1)
+            Log.e("showSuggestionStrip", "There must be at most one component that changes SuggestedWords, found " + replacements);
+        // The incoming words are shown only when no controller took them over.
+        if (replacements == 0) {
+            if (words.e())
+                E();
+            else
+                F(words);
+        }
+    }
+
+    @Override
+    public void d(SuggestedWords.a_2 suggestions) {
+        super.d(suggestions);
+
+        for (BaseController component : components) {
+            component.onSuggestionsUpdated(suggestions);
+        }
+    }
+
+    @Override
+    public void e(int state, boolean preload) {
+        super.e(state, preload);
+
+        for (BaseController component : components) {
+            Objects.requireNonNull(component);
+        }
+    }
+
+    @Override
+    public void g() {
+        super.g();
+
+        for (BaseController component : components) {
+            Objects.requireNonNull(component);
+        }
+    }
+
+    @Override
+    public InputConnection getCurrentInputConnection() {
+        return super.getCurrentInputConnection();
+    }
+
+    @Override
+    public EditorInfo getCurrentInputEditorInfo() {
+        return super.getCurrentInputEditorInfo();
+    }
+
+    @Override
+    public void l(String mode) {
+        super.l(mode);
+
+        for (BaseController component : components) {
+            component.onSetMode(mode);
+        }
+    }
+
+    @Override
+    public void m() {
+        super.m();
+
+        for (BaseController component : components) {
+            Objects.requireNonNull(component);
+        }
+    }
+
+    @Override
+    public void n(int oldCursorPos, int newCursorPos, boolean complete) {
+        super.n(oldCursorPos, newCursorPos, complete);
+
+        for (BaseController component : components)
+            component.onCursorMoved(oldCursorPos, newCursorPos, complete);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Controllers are torn down before the service itself.
+        for (BaseController component : components)
+            component.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void r() {
+        // Each call replaces inputController. The inset, window-shown and window-hidden callbacks
+        // read it.
+        inputController = new KeyboardSwitcher(this);
+    }
+
+    @Override
+    public void setInputView(View view) {
+        super.setInputView(view);
+        for (BaseController component : components) {
+            // view must be an EMyAppInputView, or this cast throws ClassCastException.
+            component.setInputView((EMyAppInputView) view);
+        }
+    }
+
+    @Override
+    public void u(KeyboardInfo switcher) {
+        super.u(switcher);
+        for (BaseController component : components) {
+            component.onKeyboardLayoutChanged(switcher);
+        }
+    }
+
+    @Override
+    public void v() {
+        for (BaseController component : components)
+            Objects.requireNonNull(component);
+        super.v();
+    }
+
+    @Override
+    public void x(EditorInfo info, boolean restarting) {
+        super.x(info, restarting);
+        for (BaseController component : components)
+            component.onStartInput(info, restarting);
+    }
+
+    @Override
+    public void z(String mode) {
+        for (BaseController component : components)
+            Objects.requireNonNull(component);
+    }
+
+    public interface InputListener {
+        boolean onInputFinished();
+
+        boolean onInputStarted();
+    }
+
+    /**
+     * The background thread only posts StartInputRunnable. If posting throws, controllers and
+     * listeners are notified directly from the background thread.
+     */
+    public class StartInputTask extends AsyncTask<Void, Void, Void> {
+        public final KeyboardService outer = KeyboardService.this;
+        public EditorInfo info;
+        public boolean restarting = false;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            try {
+                AppLovinSdkUtils.runOnUiThread(new StartInputRunnable(this));
+            } catch (Exception e) {
+                for (BaseController componentz : components) {
+                    componentz.onStartInputView(info, restarting);
+                }
+                WeakRefIterator iterator = (WeakRefIterator) listeners.iterator();
+                while (iterator.hasNext()) {
+                    Object listener = iterator.nextValue;
+                    iterator.advance();
+                    ((InputListener) listener).onInputStarted();
+                }
+
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+        }
+
+        public StartInputTask(EditorInfo _info, boolean _restarting) {
+            info = _info;
+            restarting = _restarting;
+        }
+    }
+
+    /**
+     * restarting receives w's finishingInput, which is always false there. Listeners are notified
+     * before controllers.
+     */
+    public class FinishInputTask extends AsyncTask<Void, Void, Void> {
+        public final KeyboardService outer = KeyboardService.this;
+        public boolean restarting = false;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        public Void doInBackground(java.lang.Void... voids) {
+            try {
+                AppLovinSdkUtils.runOnUiThread(new FinishInputRunnable(this));
+            } catch (Exception e) {
+                WeakRefIterator iterator = (WeakRefIterator) listeners.iterator();
+                while (iterator.hasNext()) {
+                    Object listener = iterator.nextValue;
+                    iterator.advance();
+                    ((InputListener) listener).onInputFinished();
+                }
+
+                for (BaseController component2 : components)
+                    component2.onFinishInputView(restarting);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+        }
+
+        public FinishInputTask(boolean _restarting) {
+            restarting = _restarting;
+        }
+    }
+}

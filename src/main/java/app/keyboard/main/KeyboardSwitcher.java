@@ -1,0 +1,413 @@
+package app.keyboard.main;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.RelativeLayout;
+
+import app.keyboard.panel.Bounds;
+import app.keyboard.panel.LoadMoreScrollListener;
+import app.keyboard.views.EditorConfig;
+import app.keyboard.views.KeyboardKeysView;
+import app.settings.AppSettings;
+import app.util.AnimUtils;
+import app.util4.WeakIterable;
+import app.util4.WeakRefIterator;
+import app.sybeza.SybeZaItemSpacing;
+import ui.gifs.SimpleSybeZaAdapter;
+import gifloader.SybeZaLoader;
+
+import com.android.inputmethod.keyboard.KeyboardLayoutSet;
+import com.android.inputmethod.latin.utils.ResourceUtils;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyNumbersView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMySuggestionStripView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.menu.NewMyMenuKeyboardView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
+import com.tenor.android.core.util.AbstractUIUtils;
+import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
+
+import keyboardbase.InputViewController;
+import keyboardbase.KeyboardViewBase;
+
+import keyboardstate.KeyboardStateBase;
+import keyboardstate.ThemeGridAdapter;
+
+import session.ServiceLocator;
+import session.SessionSettings;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Drives which keyboard panel is on screen: the key area, the menu, the GIF results and the number
+ * row. It also saves and restores shift and gesture state across layout reloads.
+ */
+public class KeyboardSwitcher extends InputViewController implements
+        AppSettings.PreferenceListener, SwipeGestureHandler.GestureListener,
+        KeyboardService.InputListener {
+
+    /**
+     * Static, so the page chosen by showSettings is shared by every switcher instance.
+     */
+    public static NewMyMenuKeyboardView.Page currentPage;
+    public static boolean restartPending;
+    public final SwipeGestureHandler switcherState;
+    public final ThemeGridAdapter keyboardStateTracker = new ThemeGridAdapter();
+    public final KeyboardService host;
+    public EMyAppInputView inputView;
+    /**
+     * Holds the objects that are released on long press and on flick left. Every element must
+     * implement Releasable.
+     */
+    public WeakIterable listeners = new WeakIterable<>();
+    public int lastMenuCategory;
+    public boolean menuShown;
+
+    public KeyboardSwitcher(KeyboardService mTypeWriter) {
+        super(mTypeWriter);
+        host = mTypeWriter;
+        switcherState = new SwipeGestureHandler(this);
+        KeyboardLayoutSet.a_2 builder = new KeyboardLayoutSet.a_2(context, null);
+        builder.e(ResourceUtils.b(context.getResources()),
+                AppSettings.getInstance().getScreenHeightFraction());
+        builder.f(imeState.subtype);
+        KeyboardLayoutSet.c_2 params = builder.d;
+        params.d = true;
+        params.f = false;
+        params.k = false;
+        builder.a();
+        builder.a().a(0);
+        // Registered through a WeakReference, so the settings loader does not keep this switcher
+        // alive.
+        AppSettings.getInstance().layoutLoader.listeners.add(new WeakReference(this));
+        KeyboardService.registerListener(this, "Keyboard");
+    }
+
+    /**
+     * Calls release() on each listener. current is read before advance() moves past it, so no
+     * element is skipped. An element that is not Releasable fails the cast with a
+     * ClassCastException.
+     */
+    public final void notifyListeners() {
+        Iterator iterator = listeners.iterator();
+        while (true) {
+            WeakRefIterator refIterator = (WeakRefIterator) iterator;
+            if (!refIterator.hasNext()) {
+                return;
+            }
+            Object listener = refIterator.current;
+            refIterator.advance();
+            ((Releasable) listener).release();
+        }
+    }
+
+    /**
+     * Swaps the key area for the GIF container and loads results for the trimmed text in the
+     * suggestion input. inputView must be set, or requireNonNull throws.
+     */
+    public void showSybeZaResults() {
+        Objects.requireNonNull(inputView);
+        EMyAppInputView.keyboardContainer.setVisibility(View.GONE);
+        EMyAppInputView.gifContainer.setVisibility(View.VISIBLE);
+        inputView.searchResultsPanel.setVisibility(View.VISIBLE);
+
+        String obj = EMySuggestionStripView.suggestionInput.getText().toString().trim();
+
+        inputView.loadingBar.setVisibility(View.VISIBLE);
+        String obj2 = obj.trim();
+        // A new loader and adapter are built only for a non-empty query. An empty query reuses the
+        // adapter from an earlier search. If there was none, the requireNonNull below throws.
+        if (!TextUtils.isEmpty(inputView.currentQuery = obj2)) {
+            inputView.searchProvider = new SybeZaLoader(inputView);
+            inputView.gifAdapterTenor = new SimpleSybeZaAdapter<>(inputView, inputView);
+        }
+        SimpleSybeZaAdapter simpleSybeZaAdapter = inputView.gifAdapterTenor;
+        String query = inputView.currentQuery;
+        Objects.requireNonNull(simpleSybeZaAdapter);
+        if (query != null) {
+            simpleSybeZaAdapter.searchQuery = query;
+        }
+        // A staggered grid of two spans.
+        inputView.staggeredLayoutManager = new TenorStaggeredGridLayoutManager(2, 1);
+        inputView.trendingList.addItemDecoration(new SybeZaItemSpacing(AbstractUIUtils.dpToPx(EMyAppInputView.appContext, 0.0f)));
+        inputView.trendingList.setAdapter(inputView.gifAdapterTenor);
+        inputView.trendingList.setLayoutManager(inputView.staggeredLayoutManager);
+        inputView.trendingList.hasFixedSize();
+        inputView.trendingList.addOnScrollListener(new LoadMoreScrollListener(inputView, inputView));
+        inputView.loadGifs(inputView.currentQuery, false);
+
+    }
+
+    @Override
+    public void showSettings() {
+        // Settings always open on the alphabet keyboard with flags cleared, then show element 0.
+        currentPage = NewMyMenuKeyboardView.Page.SETTINGS;
+        SwipeGestureHandler switcherState = this.switcherState;
+        switcherState.resetFlags();
+        switcherState.alphabetMode = true;
+        showKeyboardElement(0);
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onLongPress() {
+        if (inputView != null) {
+            inputView.getDoctorRootView().setVisibility(View.GONE);
+            // When the gesture is flagged to skip, the menu reopens at the category that saveState
+            // recorded.
+            if (SwipeGestureHandler.skipNextGesture) {
+                inputView.getMenuView().setVisibility(View.VISIBLE);
+                inputView.getMenuView().setLastCategoryState(lastMenuCategory);
+            } else if (inputView.getMenuView().getVisibility() != 0) {
+                inputView.getMenuView().setVisibility(View.VISIBLE);
+                AnimUtils.revealView(inputView.getMenuView(), null, true, 0, 0, 270L);
+            }
+            notifyListeners();
+        }
+    }
+
+    @Override
+    public void loadKeyboardLayout(EditorInfo info, SessionSettings actionSession, int xPos, int yPos) {
+        // The key view and the number row get the same editor config, so both are laid out for the
+        // same field and subtype. inputView must be non-null from here on.
+        getKeyboardView().setKeyboardLayoutParams(
+                new EditorConfig(info, imeState.subtype, 0, host.isFullscreenMode(), actionSession.hardwareKeyboard, false, null));
+        ((EMyNumbersView) getNumbersView()).setKeyboardLayoutParams(
+                new EditorConfig(info, imeState.subtype, 0, host.isFullscreenMode(), actionSession.hardwareKeyboard, false, null));
+        inputView.applyKeyboardSize(ResourceUtils.b(context.getResources()),
+                AppSettings.getInstance().getScreenHeightFraction());
+        // The number row is shown only when the layout has one and the setting is on.
+        if (getKeyboardView().hasNumberRow() &&
+                AppSettings.getInstance().numberRowEnabled) {
+            getNumbersView().setVisibility(View.VISIBLE);
+            inputView.updateLayoutSizes(true);
+        } else {
+            getNumbersView().setVisibility(View.GONE);
+            inputView.updateLayoutSizes(false);
+        }
+        // When locked, the sizes follow the setting even if the layout has no number row. The row
+        // view itself stays as set above.
+        if (AppSettings.getInstance().numberRowLocked) {
+            inputView.updateLayoutSizes(AppSettings.getInstance().numberRowEnabled);
+        }
+        getKeyboardView().setKeyboardTextSizes(new Bounds(AppSettings.getInstance().getKeyboardHeight(),
+                AppSettings.getInstance().getKeyHeight(),AppSettings.getInstance().getHalfKeyboardHeight(),
+                AppSettings.getInstance().getKeyWidth()));
+
+        ((EMyNumbersView) getNumbersView()).setKeyboardTextSizes(new Bounds(AppSettings.getInstance().getKeyboardHeight(),
+                AppSettings.getInstance().getKeyHeight(),AppSettings.getInstance().getHalfKeyboardHeight(),
+                AppSettings.getInstance().getKeyWidth()));
+        try {
+            // Shift and symbol state are cleared before the restore, so a lock from the previous
+            // field does not carry into the restored or fresh keyboard.
+            SwipeGestureHandler switcherState = this.switcherState;
+            switcherState.shiftState.setShiftLocked(false);
+            switcherState.prevShiftLocked = false;
+            switcherState.prevSymbolsShifted = false;
+            switcherState.shiftKeyState.state = 0;
+            switcherState.symbolKeyState.state = 0;
+            // A valid saved state is restored once, otherwise the alphabet keyboard is set
+            if (switcherState.gestureState.valid) {
+                switcherState.restoreState(xPos, yPos);
+                switcherState.gestureState.valid = false;
+            } else {
+                switcherState.setAlphabetKeyboard(xPos, yPos);
+            }
+            this.keyboardStateTracker.update(imeState.subtype.a, context);
+        } catch (KeyboardLayoutSet.KeyboardLayoutSetException e) {
+            Log.w("RedrawKeyboardSwitcher",
+                    android.support.v4.media.a_2.a("loading keyboard failed: ").append(e.mKeyboardId).toString(),
+                    e.getCause());
+        }
+    }
+
+    /**
+     * Records the keyboard state for the next loadKeyboardLayout. It works only while a keyboard
+     * is loaded, but the menu category is always read, which needs inputView.
+     */
+    @Override
+    public void saveState() {
+        if (getCurrentKeyboard() != null) {
+            SwipeGestureHandler switcherState = this.switcherState;
+            KeyboardStateBase.SavedState gestureState = switcherState.gestureState;
+            boolean alphabetMode = gestureState.alphabetMode = switcherState.alphabetMode;
+            int shiftMode = 0;
+            // Emoji mode is never saved, so a restore always returns to alphabet or symbols.
+            gestureState.emojiMode = false;
+            if (alphabetMode) {
+                gestureState.shiftLocked = switcherState.shiftState.isShiftLocked();
+                // Automatic shift is checked first and wins. Mode 2 means automatic, 1 means
+                // shifted or locked, 0 means unshifted.
+                if (switcherState.shiftState.isAutomaticShifted()) {
+                    shiftMode = 2;
+                } else if (switcherState.shiftState.isShiftedOrShiftLocked()) {
+                    shiftMode = 1;
+                }
+            } else {
+                // In symbols mode the alphabet lock from before the switch is kept, along with
+                // whether the symbols are shifted.
+                gestureState.shiftLocked = switcherState.prevShiftLocked;
+                shiftMode = switcherState.symbolShifted ? 1 : 0;
+            }
+            gestureState.shiftMode = shiftMode;
+            gestureState.valid = true;
+            switcherState.gestureState.longPressed = switcherState.longPressActive;
+            switcherState.gestureState.flickLeft = switcherState.flickLeftActive;
+            switcherState.gestureState.flickRight = switcherState.flickRightActive;
+        }
+        lastMenuCategory = inputView.getMenuView().getmCurrentPagerPosition();
+    }
+
+    @Override
+    public void showKeyboardElement(int numberMode) {
+        SessionSettings actionSession = ServiceLocator.getInstance().current;
+        inputView.getDoctorRootView().setVisibility(View.GONE);
+        getKeyboardView().setVisibility(View.VISIBLE);
+        RelativeLayout es = getEmojiSuggestionStripView();
+        if (es != null) {
+            int i = 0;
+            // 0 shows the emoji strip and 8 hides it, following the setting.
+            if (!AppSettings.getInstance().emojiStripEnabled)
+                i = 8;
+            es.setVisibility(i);
+        }
+
+        if (getActiveView() != inputView.getKeyboardView()) {
+            View activeView = getActiveView();
+            // menuShown guards against starting the hide animation a second time.
+            if (activeView.getVisibility() != 4 && !menuShown) {
+                menuShown = true;
+                AnimUtils.revealView(activeView, new HideAnimationListener(this, activeView), false, 0, 0, 195L);
+            }
+        } else
+            inputView.getMenuView().setVisibility(View.INVISIBLE);
+
+        getSuggestionStripView().setVisibility(View.VISIBLE);
+
+        getKeyboardView().setKeyboardElementId(numberMode);
+        EMyKeyboardView keyboardView = getKeyboardView();
+        keyboardView.previewEnabled = actionSession.keyPreviewEnabled;
+        // Zero delay is applied to both the key view and the number row.
+        long j = (long) 0;
+        keyboardView.delay = j;
+
+        if (getKeyboardView().hasNumberRow() && AppSettings.getInstance().numberRowEnabled) {
+            getNumbersView().setVisibility(View.VISIBLE);
+            inputView.updateLayoutSizes(true);
+            ((EMyNumbersView) getNumbersView()).setKeyboardElementId(numberMode);
+            EMyNumbersView numbersView = (EMyNumbersView) getNumbersView();
+            numbersView.previewEnabled = actionSession.keyPreviewEnabled;
+            numbersView.delay = j;
+            // Return early so the number row is not hidden by the lines below.
+            return;
+        }
+        getNumbersView().setVisibility(View.GONE);
+        inputView.updateLayoutSizes(false);
+    }
+
+    /**
+     * Returns null when no input view exists yet. The same holds for the other view getters here.
+     */
+    public KeyboardViewBase getNumbersView() {
+        return inputView != null ? inputView.getNumbersView() : null;
+    }
+
+    public EMySuggestionStripView getSuggestionStripView() {
+        return inputView != null ? inputView.getSuggestionStripView() : null;
+    }
+
+    @SuppressLint("WrongConstant")
+    public View getActiveView() {
+        if (inputView.getMenuView().getVisibility() == View.VISIBLE)
+            return inputView.getMenuView();
+        return inputView.getKeyboardView();
+    }
+
+    public final void applyTheme() {
+        if (inputView != null) {
+            inputView.setKeyboardTheme(ThemeManager.getInstance().getCurrentTheme());
+        }
+    }
+
+    @Override
+    public void onPreferenceChanged(int i) {
+        // Only these two preferences are handled; all others are ignored. Text sizes here are
+        // applied to the main key view only.
+        if (i == 2132017556) {
+            applyTheme();
+        } else if (i == 2132017566) {
+            if (getKeyboardView() != null) {
+                getKeyboardView().setKeyboardTextSizes(
+                        new Bounds(AppSettings.getInstance().getKeyboardHeight(),
+                        AppSettings.getInstance().getKeyHeight(), AppSettings.getInstance().getHalfKeyboardHeight(),
+                                AppSettings.getInstance().getKeyWidth()));
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onFlickLeft() {
+        if (inputView != null) {
+            inputView.getDoctorRootView().setVisibility(View.GONE);
+            notifyListeners();
+        }
+    }
+
+    @Override
+    public void onFlickRight() {
+    }
+
+    @Override
+    public boolean onInputStarted() {
+        // Clears the pending restart. It always returns false.
+        if (restartPending) {
+            restartPending = false;
+        }
+        return false;
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public boolean onInputFinished() {
+        // Resets the panels for the next input. Any exception is swallowed, so a half-built view
+        // cannot abort finishing input.
+        try {
+            if (getKeyboardView() != null) {
+                getKeyboardView().setVisibility(0);
+            }
+            if (getSuggestionStripView() != null) {
+                getSuggestionStripView().setVisibility(0);
+            }
+            if (inputView != null) {
+                if (inputView.getMenuView() != null) {
+                    inputView.getMenuView().setVisibility(View.INVISIBLE);
+                }
+                inputView.getDoctorRootView().setVisibility(View.GONE);
+            }
+        } catch (Exception unused) {
+        }
+        return false;
+    }
+
+    public KeyboardKeysView getEmojiSuggestionStripView() {
+        EMyAppInputView eMyAppInputView = this.inputView;
+        return eMyAppInputView != null ? eMyAppInputView.getEmojiSuggestionStripView() : null;
+    }
+
+    public EMyKeyboardView getKeyboardView() {
+        return inputView != null ? inputView.getKeyboardView() : null;
+    }
+
+    /**
+     * Implemented by every object placed in listeners.
+     */
+    public interface Releasable {
+        void release();
+    }
+}

@@ -1,0 +1,36 @@
+package app.keyboard.panel;
+
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+
+public class AnimatedHideListener implements View.OnClickListener {
+
+    public final EMyAppInputView inputView;
+    public final int animStart;
+    public final int animEnd;
+    public final int animDuration;
+    public final int animDelay;
+
+
+    /**
+     * The four ints are stored in order as animStart, animEnd, animDuration and animDelay.
+     */
+    public AnimatedHideListener(EMyAppInputView inputView, int startX, int startY, int endX, int endY) {
+        super();
+        this.inputView = inputView;
+        this.animStart = startX;
+        this.animEnd = startY;
+        this.animDuration = endX;
+        this.animDelay = endY;
+    }
+
+    @Override
+    public void onClick(View v) {
+        inputView.toolbarLayout.setVisibility(View.GONE);
+        // The toolbar is hidden first. The fourth argument is fixed at 0, where HideLayoutListener
+        // passes 1.
+        inputView.applyLayoutMode(animStart, animEnd, animDuration, 0, animDelay);
+    }
+
+}

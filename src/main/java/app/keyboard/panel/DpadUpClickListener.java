@@ -1,0 +1,23 @@
+package app.keyboard.panel;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+
+public class DpadUpClickListener implements View.OnClickListener {
+
+    public final EMyAppInputView inputView;
+
+    public DpadUpClickListener(EMyAppInputView inputView) {
+        this.inputView = inputView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click sends one ACTION_MULTIPLE DPAD_UP key event through the keyboard's input
+        // connection. Every field along that chain must be set by then.
+        inputView.keyboardActionListener.keyHandler.connection.sendKeyEvent(
+                new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_DPAD_UP));
+    }
+}

@@ -1,0 +1,36 @@
+package app.keyboard.panel;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+import com.tenor.android.core.util.AbstractLayoutManagerUtils;
+import com.tenor.android.core.weakref.WeakRefOnScrollListener;
+
+public class GifLoadMoreScrollListener extends WeakRefOnScrollListener<EMyAppInputView> {
+
+    public final EMyAppInputView inputView;
+
+    public GifLoadMoreScrollListener(EMyAppInputView appInputView, EMyAppInputView strongRef) {
+        super(strongRef);
+        this.inputView = appInputView;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (dy > 0) { //check for scroll down
+            int total = recyclerView.getLayoutManager().I();
+            // The last visible position is taken from inputView.staggeredLayoutManager, not from
+            // the layout manager passed in through recyclerView.
+            int lastVisible = AbstractLayoutManagerUtils.findLastVisibleItemPosition(inputView.staggeredLayoutManager);
+            int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager());
+            // The trigger fires when total ≤ spanCount × 3 + lastVisible: with 3 spans and a total
+            // of 60, it fires from lastVisible 51. The flag is raised before loadGifs to block
+            // repeat requests.
+            if (!inputView.loadingMore && (total <= spanCount * 3 + lastVisible)) {
+                inputView.loadingMore = true;
+                inputView.loadGifs(inputView.currentQuery, true);
+            }
+        }
+    }
+}

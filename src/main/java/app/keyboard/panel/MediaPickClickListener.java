@@ -1,0 +1,59 @@
+package app.keyboard.panel;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import app.adapter.MediaAdapter;
+import app.model.MediaItem;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+import com.ixlefen.keyboard.cuteemojikeyboard.permission.EAppStoragePermissionActivity;
+
+import java.util.ArrayList;
+
+/**
+ * On a tap, opens the storage permission screen when access is missing, or shares the tapped file
+ * by its extension.
+ */
+public class MediaPickClickListener implements MediaAdapter.OnItemClickListener {
+
+    public final EMyAppInputView inputView;
+
+    public final ArrayList mediaItems;
+
+    public MediaPickClickListener(EMyAppInputView appInputView, ArrayList list) {
+        this.inputView = appInputView;
+        this.mediaItems = list;
+    }
+
+    @Override
+    @SuppressLint({"CheckResult", "WrongConstant"})
+    public void onItemClick(View itemView, int pos) {
+
+        // PERMISSION_GRANTED is 0, so both checks test the same thing. The permission screen opens
+        // only when neither permission is granted.
+        if (d0.a_2.a(EMyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
+                != 0
+                && d0.a_2.a(EMyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES")
+                != PackageManager.PERMISSION_GRANTED) {
+            Intent intent = new Intent(EMyAppInputView.appContext, EAppStoragePermissionActivity.class);
+            // The start comes from the application context, so NEW_TASK is required. The second
+            // call repeats a flag already present.
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            EMyAppInputView.appContext.startActivity(intent);
+        } else {
+            // Extensions are compared case-insensitively: png and jpg are shared as images, and
+            // gif as a GIF file. Other extensions are ignored.
+            if (((MediaItem) mediaItems.get(pos)).extension.equalsIgnoreCase("png") || ((MediaItem) mediaItems.get(pos)).extension.equalsIgnoreCase("jpg")) {
+                inputView.shareEmojiImage(((MediaItem) mediaItems.get(pos)).path);
+            } else if (((MediaItem) mediaItems.get(pos)).extension.equalsIgnoreCase("gif")) {
+                inputView.shareGifFile(((MediaItem) mediaItems.get(pos)).path);
+            }
+        }
+
+    }
+
+}

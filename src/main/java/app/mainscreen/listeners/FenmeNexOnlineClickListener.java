@@ -1,0 +1,28 @@
+package app.mainscreen.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.EAppFenmeNexOnlineActivity;
+
+/**
+ * Opens the online emoji art screen from the main activity, starting a new instance on every
+ * click.
+ */
+public class FenmeNexOnlineClickListener implements View.OnClickListener {
+        public final EAppMainActivity activity;
+
+        public FenmeNexOnlineClickListener(EAppMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, EAppFenmeNexOnlineActivity.class);
+            // "from" = "main" tags the caller. The stickers and GIF stickers listeners send the
+            // same extra.
+            intent.putExtra("from", "main");
+            activity.startActivity(intent);
+        }
+    }

@@ -1,0 +1,39 @@
+package app.mainscreen.listeners;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
+
+public class RewardClickListener implements View.OnClickListener {
+    public final EAppMainActivity activity;
+
+    public RewardClickListener(EAppMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onClick(View v) {
+        // Exceptions from the reward calls are swallowed, so a failed tap does nothing further.
+        try {
+            // This condition is equivalent to n() != e() && k().
+            if (!(this.activity.rewardManager.n() == this.activity.rewardManager.e() || !this.activity.rewardManager.k())) {
+                EAppMainActivity mainActivity = this.activity;
+                mainActivity.rewardManager.a(mainActivity);
+            } else if (this.activity.rewardManager.l()) {
+                ((RelativeLayout) this.activity.findViewById(2131427466)).setVisibility(0);
+                EAppMainActivity mainActivity2 = this.activity;
+                // rewardRunnable runs 3000 ms later. PremiumDialogRunnable hides this same view
+                // 2131427466.
+                mainActivity2.rewardHandler.postDelayed(mainActivity2.rewardRunnable, 3000L);
+            } else {
+                EAppMainActivity mainActivity3 = this.activity;
+                mainActivity3.rewardManager.f(mainActivity3, "Get more coins by spining reward \nwheel and watching reward videos");
+                EAppMainActivity.refreshRewardViews(this.activity);
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.protocol;
+
+/**
+ * Plain mutable holder; every field defaults to zero.
+ */
+public class Header2 {
+    public int version;
+    public int flags;
+    public long length;
+}

@@ -1,0 +1,65 @@
+package app.quarorex;
+
+import android.view.View;
+
+import com.crowdfire.cfalertdialog.CFAlertDialog;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
+
+import app.util.AnimUtils;
+import app.util2.AppUtils;
+import app.util2.PathConfig;
+
+/**
+ * Click handler for a theme's delete button. It refuses to remove the active theme and otherwise
+ * asks for confirmation first.
+ */
+public class DeleteThemeClickListener implements View.OnClickListener {
+    public final ThemeListAdapter themeAdapter;
+    public final EMyAppInstalledThemeDescription theme;
+
+    public DeleteThemeClickListener(ThemeListAdapter adapter, EMyAppInstalledThemeDescription theme) {
+        this.themeAdapter = adapter;
+        this.theme = theme;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The theme in use cannot be deleted. Only a snackbar is shown and nothing is removed.
+        if (this.themeAdapter.isActiveTheme(this.theme)) {
+            AnimUtils.showSnackbar(this.themeAdapter.activity, this.themeAdapter.activity.getString(R.string.cannot_delete_selected_theme));
+            return;
+        }
+        // Local copies are what the confirm listener and the fallback branch below capture.
+        ThemeListAdapter adapter = this.themeAdapter;
+        EMyAppInstalledThemeDescription theme = this.theme;
+        try {
+            CFAlertDialog.d_2 params = new CFAlertDialog.d_2(null);
+            params.a = adapter.activity;
+            params.m = CFAlertDialog.CFAlertStyle.ALERT;
+            params.g = "Delete Theme";
+            params.f = adapter.activity.getResources().getString(R.string.delete_theme_confirmation);
+            params.q.add(new CFAlertDialog.c_2(params.a, "Yes", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogConfirmListener(adapter, theme)));
+            params.q.add(new CFAlertDialog.c_2(params.a, "No", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissListener.DISMISS_PRIMARY));
+            CFAlertDialog dialog;
+            // When params.i is 0, the constructor without that argument is used.
+            if (params.i == 0) {
+                dialog = new CFAlertDialog(params.a, null);
+            } else {
+                dialog = new CFAlertDialog(params.a, params.i, null);
+            }
+            dialog.setOnDismissListener(null);
+            dialog.c = params;
+            dialog.show();
+        } catch (Exception e) {
+            // The dialog could not be shown: delete the theme right away
+            AppUtils.deleteFolderContents(PathConfig.getDiyDefaultTheme() + theme.name);
+            ThemeManager.getInstance().deleteTheme(theme);
+            // The adapter's list is edited directly, so the full refresh below is needed to redraw
+            // the grid.
+            adapter.themes.remove(theme);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

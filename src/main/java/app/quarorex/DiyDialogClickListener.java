@@ -1,0 +1,45 @@
+package app.quarorex;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity.DelayedRefreshTask;
+
+import java.util.Objects;
+
+public final class DiyDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final EAppDiyActivity activity;
+
+    /**
+     * Mode 0 requests a rewarded ad and refreshes after a delay; any other mode closes this dialog
+     * and opens the quit dialog.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.mode) {
+            case 0:
+                EAppDiyActivity eAppDiyActivity = this.activity;
+                boolean z = EAppDiyActivity.isDarkMode;
+                eAppDiyActivity.requestRewardedAds();
+                dialogInterface.dismiss();
+                // Handler() binds to the calling thread's looper; the refresh runs 500 ms after
+                // the dismiss.
+                new Handler().postDelayed(new DelayedRefreshTask(eAppDiyActivity), 500L);
+                return;
+            default:
+                EAppDiyActivity eAppDiyActivity2 = this.activity;
+                boolean z2 = EAppDiyActivity.isDarkMode;
+                Objects.requireNonNull(eAppDiyActivity2);
+                dialogInterface.dismiss();
+                eAppDiyActivity2.buildQuitDialog();
+                return;
+        }
+    }
+
+    public DiyDialogClickListener(EAppDiyActivity eAppDiyActivity, int i) {
+        this.mode = i;
+        this.activity = eAppDiyActivity;
+    }
+}

@@ -1,0 +1,15 @@
+package app.quarorex;
+
+import android.widget.ImageView;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
+
+public final class DiyPrimaryHelper {
+    /**
+     * Loads the preview into iv, then reads the pref keyed by prefId's string.
+     */
+    public static boolean apply(EAppDiyActivity activity, ImageView iv, int prefId, boolean defaultValue) {
+        activity.loadPreviewImage(iv);
+        return activity.getBooleanPref(activity.getResources().getString(prefId), defaultValue);
+    }
+}

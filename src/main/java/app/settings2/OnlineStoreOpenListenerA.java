@@ -1,0 +1,25 @@
+package app.settings2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.EAppEmojiOnlineActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
+
+/**
+ * Opens EAppEmojiOnlineActivity from the settings screen. OnlineStoreOpenListenerB does the same.
+ */
+public class OnlineStoreOpenListenerA implements View.OnClickListener {
+    public final EAppSettingsActivity activity;
+
+    public OnlineStoreOpenListenerA(EAppSettingsActivity appSettingsActivtity) {
+        this.activity = appSettingsActivtity;
+    }
+
+    /**
+     * Uses an explicit intent naming the target class, started from the settings activity.
+     */
+    public void onClick(View view) {
+        this.activity.startActivity(new Intent(this.activity, EAppEmojiOnlineActivity.class));
+    }
+}

@@ -1,0 +1,29 @@
+package app.settings2;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
+
+import app.quarorex.PrefsHelper;
+
+/**
+ * Writes the switch state to key 2132017581, which is shared with SettingRowClickListenerF.
+ */
+public class SettingCheckListenerF implements CompoundButton.OnCheckedChangeListener {
+    public final EAppSettingsActivity activity;
+
+    public SettingCheckListenerF(EAppSettingsActivity appSettingsActivtity) {
+        this.activity = appSettingsActivtity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        EAppSettingsActivity appSettingsActivtity = this.activity;
+        PrefsHelper.putBoolean2((Context) appSettingsActivtity, appSettingsActivtity.getResources().getString(2132017581), checked);
+        // Runs after the value is saved. showFullAd is called only when isSettingClickFullAds is
+        // true, and that flag defaults to false.
+        if(this.activity.prefs.getBoolean("isSettingClickFullAds", false))
+            this.activity.showFullAd();
+    }
+}

@@ -1,0 +1,32 @@
+package app.settings2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
+
+import app.quarorex.PrefsHelper;
+
+/**
+ * Row tap that inverts borderAlwaysSwitch and stores the new value.
+ */
+public class SettingRowClickListenerB implements View.OnClickListener {
+    public final EAppSettingsActivity activity;
+
+    public SettingRowClickListenerB(EAppSettingsActivity appSettingsActivtity) {
+        this.activity = appSettingsActivtity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Writes the preference first and then updates the switch, using the same key as
+        // SettingCheckListenerB.
+        if (this.activity.borderAlwaysSwitch.isChecked()) {
+            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017571), false);
+            this.activity.borderAlwaysSwitch.setChecked(false);
+            return;
+        }
+        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017571), true);
+        this.activity.borderAlwaysSwitch.setChecked(true);
+    }
+}

@@ -1,0 +1,32 @@
+package app.settings2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
+
+import app.quarorex.PrefsHelper;
+
+/**
+ * Row tap that inverts topPanelAlwaysSwitch and stores the new value.
+ */
+public class SettingRowClickListenerC implements View.OnClickListener {
+    public final EAppSettingsActivity activity;
+
+    public SettingRowClickListenerC(EAppSettingsActivity appSettingsActivtity) {
+        this.activity = appSettingsActivtity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Writes the preference first and then updates the switch, using the same key as
+        // SettingCheckListenerC.
+        if (this.activity.topPanelAlwaysSwitch.isChecked()) {
+            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017585), false);
+            this.activity.topPanelAlwaysSwitch.setChecked(false);
+            return;
+        }
+        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017585), true);
+        this.activity.topPanelAlwaysSwitch.setChecked(true);
+    }
+}

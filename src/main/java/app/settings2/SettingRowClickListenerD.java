@@ -1,0 +1,32 @@
+package app.settings2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
+
+import app.quarorex.PrefsHelper;
+
+/**
+ * Row tap that inverts symbolsAlwaysSwitch and stores the new value.
+ */
+public class SettingRowClickListenerD implements View.OnClickListener {
+    public final EAppSettingsActivity activity;
+
+    public SettingRowClickListenerD(EAppSettingsActivity appSettingsActivtity) {
+        this.activity = appSettingsActivtity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Writes the preference first and then updates the switch, using the same key as
+        // SettingCheckListenerD.
+        if (this.activity.symbolsAlwaysSwitch.isChecked()) {
+            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017589), false);
+            this.activity.symbolsAlwaysSwitch.setChecked(false);
+            return;
+        }
+        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017589), true);
+        this.activity.symbolsAlwaysSwitch.setChecked(true);
+    }
+}

@@ -1,0 +1,31 @@
+package app.settings2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
+
+import app.quarorex.PrefsHelper;
+
+/**
+ * Row tap that inverts backAlwaysSwitch and stores the new value.
+ */
+public class SettingRowClickListenerF implements View.OnClickListener {
+    public final EAppSettingsActivity activity;
+
+    public SettingRowClickListenerF(EAppSettingsActivity appSettingsActivtity) {
+        this.activity = appSettingsActivtity;
+    }
+
+    public void onClick(View view) {
+        // Writes the preference first and then updates the switch, using the same key as
+        // SettingCheckListenerF.
+        if (this.activity.backAlwaysSwitch.isChecked()) {
+            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017581), false);
+            this.activity.backAlwaysSwitch.setChecked(false);
+            return;
+        }
+        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017581), true);
+        this.activity.backAlwaysSwitch.setChecked(true);
+    }
+}

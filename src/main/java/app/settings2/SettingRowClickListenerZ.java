@@ -1,0 +1,32 @@
+package app.settings2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
+
+import app.quarorex.PrefsHelper;
+
+/**
+ * Row tap that inverts fabShowAlwaysSwitch and stores the new value.
+ */
+public class SettingRowClickListenerZ implements View.OnClickListener {
+    public final EAppSettingsActivity activity;
+
+    public SettingRowClickListenerZ(EAppSettingsActivity appSettingsActivtity) {
+        this.activity = appSettingsActivtity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Writes the preference first and then updates the switch, so both end up holding the same
+        // value.
+        if (this.activity.fabShowAlwaysSwitch.isChecked()) {
+            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017582), false);
+            this.activity.fabShowAlwaysSwitch.setChecked(false);
+            return;
+        }
+        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017582), true);
+        this.activity.fabShowAlwaysSwitch.setChecked(true);
+    }
+}

@@ -1,0 +1,36 @@
+package app.settings2;
+
+import android.content.Context;
+import android.widget.SeekBar;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
+
+import app.quarorex.PrefsHelper;
+
+/**
+ * Saves bortherEffectSeekBar as a fraction under key 2132017568.
+ */
+public class SettingSeekBarListenerA implements SeekBar.OnSeekBarChangeListener {
+    public final EAppSettingsActivity activity;
+
+    public SettingSeekBarListenerA(EAppSettingsActivity appSettingsActivtity) {
+        this.activity = appSettingsActivtity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Saved only when the drag ends, not on every progress change.
+     */
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Divided by 100, so progress 75 is stored as 0.75f.
+        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017568), ((float) this.activity.bortherEffectSeekBar.getProgress()) / 100.0f);
+    }
+}

@@ -1,0 +1,64 @@
+package app.textfield;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import androidx.core.view.c0_2;
+import androidx.core.view.j0_2;
+
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.b_2$g;
+
+import java.util.WeakHashMap;
+
+/** Listens for changes in the touch exploration state. */
+public final class EndIconTouchExplorationListener
+        implements AccessibilityManager.TouchExplorationStateChangeListener {
+    public final EndIconDelegate owner;
+
+    public EndIconTouchExplorationListener(EndIconDelegate owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTouchExplorationStateChanged(boolean enabled) {
+        // The owner must be a b_2$g; any other EndIconDelegate makes this cast throw
+        // ClassCastException.
+        b_2$g delegate = (b_2$g) this.owner;
+        TextInputLayout textInputLayout = delegate.this$0.a;
+        if (textInputLayout != null) {
+            // The edit text must be an AutoCompleteTextView, or this cast throws.
+            EditText editText = (AutoCompleteTextView) textInputLayout.getEditText();
+            // Only a field without a key listener, which cannot be typed into, has its end icon
+            // changed; editable fields keep their setting.
+            if (editText != null && (editText.getKeyListener() == null)) {
+                CheckableImageButton endIconView = delegate.this$0.c;
+                WeakHashMap<View, j0_2> viewAnimators = c0_2.a;
+                // While touch exploration is on, the end icon is hidden from accessibility
+                // services; when it turns off, the icon is exposed again.
+                c0_2.d_2.s(endIconView, (enabled
+                        ? View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                        : View.IMPORTANT_FOR_ACCESSIBILITY_YES));
+            }
+        }
+    }
+
+    /**
+     * Two listeners are equal when they wrap equal owners.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof EndIconTouchExplorationListener)) return false;
+        EndIconTouchExplorationListener that = (EndIconTouchExplorationListener) o;
+        return owner.equals(that.owner);
+    }
+
+    @Override
+    public int hashCode() {
+        return owner.hashCode();
+    }
+}

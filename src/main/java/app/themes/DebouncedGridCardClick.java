@@ -1,0 +1,30 @@
+package app.themes;
+
+import android.os.SystemClock;
+import android.view.View;
+
+public class DebouncedGridCardClick implements View.OnClickListener {
+
+    public final GifGridAdapter adapter;
+    public final ThemeItem item;
+
+    public DebouncedGridCardClick(GifGridAdapter adapter, ThemeItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Taps within 400 ms of the last accepted one are dropped. elapsedRealtime is monotonic,
+        // so wall-clock changes cannot skew this window.
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime < 400) return;
+        adapter.lastClickTime = SystemClock.elapsedRealtime();
+
+        try {
+            adapter.openDetail(item);
+        } catch (Exception e) {
+            adapter.openDetail(item);
+        }
+    }
+}

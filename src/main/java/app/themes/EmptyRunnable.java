@@ -1,0 +1,13 @@
+package app.themes;
+
+/**
+ * Does nothing; the task argument is ignored.
+ */
+public class EmptyRunnable implements Runnable {
+
+    public void run() {
+    }
+
+    public EmptyRunnable(ThemePreviewSheet.ExtractThemeTask extractThemeTask) {
+    }
+}

@@ -1,0 +1,295 @@
+package app.themes.picker;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appcustom.EMyAppCustomSlot;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Utils;
+
+import app.base.SetupGuardActivity;
+import app.customtheme.CustomThemeEditor;
+import app.customtheme.CustomThemeManager;
+import app.list.diff.DiffListAdapter;
+import app.themes.ThemePreviewSheet;
+import app.ui.LayoutInflaterUtils;
+import app.util.AnimUtils;
+import app.util2.AppUtils;
+import app.quarorex.PrefsHelper;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists custom theme slots plus one trailing cell. Item positions are used directly as slot
+ * indices in CustomThemeManager and CustomThemeEditor.
+ */
+public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescription> {
+    public View selectedView;
+    public SetupGuardActivity host;
+
+    public InstalledThemeAdapter(SetupGuardActivity setupGuardActivity, List<EMyAppInstalledThemeDescription> list) {
+        super(setupGuardActivity, list);
+        this.host = setupGuardActivity;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The extra item is the trailing cell, bound at position items.size().
+        return super.getItemCount() + 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new ThemeViewHolder(this.host, LayoutInflaterUtils.inflate2(viewGroup, 2131624153, viewGroup, false));
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof ThemeViewHolder) {
+            ThemeViewHolder themeViewHolder = (ThemeViewHolder) viewHolder;
+            // position == items.size() is the trailing cell, which is handled after this block.
+            if (position != this.items.size()) {
+                EMyAppInstalledThemeDescription eMyAppInstalledThemeDescription = this.items.get(position);
+                CustomThemeEditor.getInstance();
+                // A deleted slot shows only the placeholder, and tapping it opens the editor for
+                // that slot.
+                if (CustomThemeManager.getInstance().getSlot(position).isDeleted()) {
+                    themeViewHolder.placeholderIcon.setVisibility(0);
+                    themeViewHolder.backgroundFrame.setBackgroundColor(this.host.getColor(2131099749));
+                    themeViewHolder.placeholderIcon.setImageResource(2131231914);
+                    themeViewHolder.checkIcon.setVisibility(4);
+                    themeViewHolder.thumbnail.setVisibility(4);
+                    themeViewHolder.titleText.setVisibility(4);
+                    themeViewHolder.footerLayout.setVisibility(4);
+                    themeViewHolder.overlayLayout.setVisibility(4);
+                    themeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // The position is read at click time, so the slot matches the row's
+                            // current position rather than the one it was bound at.
+                            int adapterPosition = themeViewHolder.getAdapterPosition();
+                            CustomThemeEditor.getInstance().selectSlot(adapterPosition, new EditorLaunchTask(InstalledThemeAdapter.this));
+                        }
+                    });
+                    return;
+                }
+                themeViewHolder.thumbnail.setVisibility(0);
+                if (!(eMyAppInstalledThemeDescription == null || eMyAppInstalledThemeDescription.getThumbnailUri() == null)) {
+                    Picasso picasso = Picasso.with(this.context);
+                    Uri thumbnailUri = eMyAppInstalledThemeDescription.getThumbnailUri();
+                    if (thumbnailUri == null) {
+                        throw new IllegalArgumentException("uri == null");
+                    }
+                    String uriString = thumbnailUri.toString();
+                    // The cast requires Picasso's memory cache to be a Picasso LruCache.
+                    LruCache lruCache = (LruCache) picasso.cache;
+                    // Evict every cached bitmap whose key belongs to this URI so the thumbnail is reloaded.
+                    synchronized (lruCache) {
+                        // All of this runs under the cache's own lock, so the map and its byte
+                        // size change together.
+                        int uriLength = uriString.length();
+                        Iterator<Map.Entry<String, Bitmap>> iterator = lruCache.map.entrySet().iterator();
+                        boolean sizeChanged = false;
+                        while (iterator.hasNext()) {
+                            Map.Entry<String, Bitmap> entry = iterator.next();
+                            String key = entry.getKey();
+                            Bitmap value = entry.getValue();
+                            // Keys are matched on the text before their first newline. A key
+                            // without a newline gives -1 and never matches, and the length test
+                            // avoids the substring for most keys.
+                            int separatorIndex = key.indexOf('\n');
+                            if (separatorIndex == uriLength && key.substring(0, separatorIndex).equals(uriString)) {
+                                iterator.remove();
+                                // Keeps the cache's byte count equal to the bitmaps it still
+                                // holds.
+                                lruCache.size -= Utils.getBitmapBytes(value);
+                                sizeChanged = true;
+                            }
+                        }
+                        if (sizeChanged) {
+                            lruCache.trimToSize(lruCache.maxSize);
+                        }
+                    }
+                    // Loaded after the eviction, so the memory cache cannot hand back an earlier
+                    // bitmap for this URI.
+                    Picasso.with(this.context).load(eMyAppInstalledThemeDescription.getThumbnailUri()).into(themeViewHolder.thumbnail, null);
+                }
+                themeViewHolder.titleText.setVisibility(4);
+                themeViewHolder.backgroundFrame.setBackgroundColor(0);
+                themeViewHolder.placeholderIcon.setVisibility(8);
+                // Only the current slot shows the check icon. It is kept in selectedView so that
+                // applying another slot can hide it.
+                themeViewHolder.checkIcon.setVisibility(CustomThemeEditor.getInstance().isCurrentSlot(position) ? 0 : 4);
+                themeViewHolder.checkIcon.setImageResource(2131231861);
+                themeViewHolder.checkIcon.setBackgroundColor(this.context.getColor(2131100478));
+                if (CustomThemeEditor.getInstance().isCurrentSlot(position)) {
+                    this.selectedView = themeViewHolder.checkIcon;
+                }
+                themeViewHolder.itemView.setOnClickListener(new ThemeClickListener(this, eMyAppInstalledThemeDescription, position, themeViewHolder));
+                themeViewHolder.footerLayout.setVisibility(0);
+                themeViewHolder.overlayLayout.setVisibility(0);
+                themeViewHolder.shareButton.setVisibility(0);
+                themeViewHolder.deleteButton.setVisibility(0);
+                themeViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Shares the file at the thumbnail URI's path.
+                        new AppUtils.ShareImageTask(InstalledThemeAdapter.this.context, eMyAppInstalledThemeDescription.getThumbnailUri().getPath(), InstalledThemeAdapter.this.context.getPackageName(), false).execute(new Void[0]);
+                    }
+                });
+                themeViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        int adapterPosition = themeViewHolder.getAdapterPosition();
+                        // The current slot cannot be deleted; a snackbar is shown instead.
+                        if (!CustomThemeEditor.getInstance().isCurrentSlot(adapterPosition)) {
+                            CustomThemeEditor.getInstance();
+                            CustomThemeManager customThemeManager = CustomThemeManager.getInstance();
+                            customThemeManager.slots.get(adapterPosition).removeTheme();
+                            // Slots are saved right after the removal, before any theme is deleted
+                            // or listeners run.
+                            customThemeManager.saveSlots();
+                            boolean allDeleted = true;
+                            for (EMyAppCustomSlot slot : customThemeManager.slots) {
+                                if (!slot.isDeleted()) {
+                                    allDeleted = false;
+                                    break;
+                                }
+                            }
+                            // When no slot is left, or the manager's current index is this slot,
+                            // the theme found under id 999999999 is deleted as well.
+                            if (allDeleted || customThemeManager.getCurrentSlotIndex() == adapterPosition) {
+                                ThemeManager themeManager = ThemeManager.getInstance();
+                                themeManager.deleteTheme(themeManager.findThemeById(999999999));
+                            }
+                            // Listeners are notified only after every change is saved.
+                            CustomThemeManager.getInstance().notifyListeners();
+                            return;
+                        }
+                        Activity activity = InstalledThemeAdapter.this.context;
+                        AnimUtils.showSnackbar(activity, activity.getString(2132017688));
+                    }
+                });
+                return;
+            }
+            themeViewHolder.thumbnail.setVisibility(4);
+            themeViewHolder.placeholderIcon.setVisibility(8);
+            themeViewHolder.backgroundFrame.setBackgroundColor(0);
+            themeViewHolder.placeholderIcon.setImageResource(2131231914);
+            themeViewHolder.checkIcon.setVisibility(8);
+            themeViewHolder.titleText.setVisibility(4);
+            themeViewHolder.footerLayout.setVisibility(4);
+            themeViewHolder.overlayLayout.setVisibility(4);
+            // A no-op listener replaces any listener left on a recycled holder from an earlier
+            // bind.
+            themeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                }
+            });
+        }
+    }
+
+    @Override
+    public androidx.recyclerview.widget.l_2.b_2 computeDiff(List<EMyAppInstalledThemeDescription> oldList, List<EMyAppInstalledThemeDescription> newList) {
+        return null;
+    }
+
+    /**
+     * Opens the preview sheet for one slot. position is the bound position, while the apply and
+     * edit callbacks read the holder's adapter position when they run.
+     */
+    private class ThemeClickListener implements View.OnClickListener {
+        private final InstalledThemeAdapter adapter;
+        private final EMyAppInstalledThemeDescription description;
+        private final int position;
+        private final ThemeViewHolder holder;
+
+        private ThemeClickListener(InstalledThemeAdapter installedThemeAdapter, EMyAppInstalledThemeDescription eMyAppInstalledThemeDescription, int position, ThemeViewHolder themeViewHolder) {
+            this.adapter = installedThemeAdapter;
+            this.description = eMyAppInstalledThemeDescription;
+            this.position = position;
+            this.holder = themeViewHolder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ThemePreviewSheet themePreviewSheet = new ThemePreviewSheet(this.adapter.context, this.description.getThumbnailUri().getPath(), "", false, false);
+            // alreadyApplied is a static field on ThemePreviewSheet, set from this slot before the
+            // sheet is shown.
+            ThemePreviewSheet.alreadyApplied = CustomThemeEditor.getInstance().isCurrentSlot(this.position);
+            themePreviewSheet.firstListener = new ApplyCallback();
+            themePreviewSheet.secondListener = new DeleteCallback();
+            themePreviewSheet.thirdListener = new ThemePreviewSheet.ThirdActionListener() {
+                @Override
+                public void onThirdAction(ThemePreviewSheet sheet) {
+                }
+            };
+            themePreviewSheet.showActionDialog(CustomThemeEditor.getInstance().isCurrentSlot(this.position), true);
+        }
+
+        public class ApplyCallback implements ThemePreviewSheet.FirstActionListener {
+            private ApplyCallback() {
+            }
+
+            @Override
+            public void onFirstAction(ThemePreviewSheet themePreviewSheet) {
+                if (ThemePreviewSheet.alreadyApplied) {
+                    Toast.makeText(ThemeClickListener.this.adapter.context, "Already Applied...!", 0).show();
+                } else {
+                    // The three external flags are cleared before any slot is applied.
+                    PrefsHelper.putBoolean2(ThemeClickListener.this.adapter.context, "isFontExternal", false);
+                    PrefsHelper.putBoolean2(ThemeClickListener.this.adapter.context, "isSoundExternal", false);
+                    PrefsHelper.putBoolean2(ThemeClickListener.this.adapter.context, "isSwipeColorExternal", false);
+                    InstalledThemeAdapter installedThemeAdapter = ThemeClickListener.this.adapter;
+                    int adapterPosition = ThemeClickListener.this.holder.getAdapterPosition();
+                    View checkIcon = ThemeClickListener.this.holder.checkIcon;
+                    // Checked again with the live position, which may differ from the bound one.
+                    if (CustomThemeEditor.getInstance().isCurrentSlot(adapterPosition)) {
+                        Activity activity = installedThemeAdapter.context;
+                        AnimUtils.showSnackbar(activity, activity.getString(2132017687));
+                    } else {
+                        PrefsHelper.putBoolean2(installedThemeAdapter.context, "isFontExternal", false);
+                        PrefsHelper.putBoolean2(installedThemeAdapter.context, "isSoundExternal", false);
+                        PrefsHelper.putBoolean2(installedThemeAdapter.context, "isSwipeColorExternal", false);
+                        CustomThemeEditor.getInstance().applySlot(adapterPosition);
+                        // Hides the previous check icon and reveals this one from its centre;
+                        // selectedView then points at it.
+                        View previousView = installedThemeAdapter.selectedView;
+                        if (previousView != null) {
+                            previousView.setVisibility(4);
+                        }
+                        installedThemeAdapter.selectedView = checkIcon;
+                        AnimUtils.revealView(checkIcon, null, true, checkIcon.getWidth() / 2, checkIcon.getHeight() / 2, -1L);
+                        checkIcon.setVisibility(0);
+                    }
+                }
+            }
+        }
+
+        public class DeleteCallback implements ThemePreviewSheet.SecondActionListener {
+            private DeleteCallback() {
+            }
+
+            @Override
+            public void onSecondAction(ThemePreviewSheet themePreviewSheet) {
+                // Edit selects this slot and hands selectSlot the task that opens the editor.
+                int adapterPosition = ThemeClickListener.this.holder.getAdapterPosition();
+                CustomThemeEditor.getInstance().selectSlot(adapterPosition, new EditorLaunchTask(ThemeClickListener.this.adapter));
+            }
+        }
+    }
+}

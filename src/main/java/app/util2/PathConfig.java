@@ -1,0 +1,268 @@
+package app.util2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.widget.k_2;
+
+import app.quarorex.StringUtil;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Static storage paths. The constructor derives every path from mainPath and stores each one in
+ * the default SharedPreferences. The getters return the stored value and fall back to the static
+ * field only when the key is missing.
+ */
+public class PathConfig {
+    public static boolean customized = false;
+    public static boolean storageReady;
+    public static boolean useDefaultTheme = true;
+    public static boolean storageChecked;
+    public static String animationPath;
+    public static String cachePath;
+    public static String diyDefaultBgPath;
+    public static String diyDefaultFolderPath;
+    public static String diyDefaultThemeFilePath;
+    public static String diyDefaultThemePath;
+    public static SharedPreferences.Editor editor;
+    public static String effectPath;
+    public static String fenmeNexPath;
+    public static String emojiPackPath;
+    public static String fallingPath;
+    public static String fontPath;
+    public static String gifPackPath;
+    public static String keyPath;
+    public static String mainPath;
+    public static SharedPreferences prefs;
+    public static String simpleWallpaperPath;
+    public static String sparklePath;
+    public static String soundPath;
+    public static String stickerPath;
+    public static String themeDownloadPath;
+    public static String themePath;
+    public static String wallpaper3dPath;
+
+    static {
+        // Runs on first use of the class, so getters have prefs even if the constructor never ran.
+        // In that case the path fields are still null, so a getter returns null for a key that was
+        // never stored.
+        loadPrefs();
+    }
+
+    public static String getDcimPath(Context context) {
+        File file;
+        // API 29 and below: the public DCIM directory, or the app-specific DCIM directory when
+        // that path is empty.
+        if (Build.VERSION.SDK_INT <= 29) {
+            String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+            if (absolutePath != null && absolutePath.length() >= 1) {
+                return absolutePath;
+            }
+            // getExternalFilesDir returns null when shared storage is unavailable; getAbsolutePath
+            // at the end then throws NullPointerException.
+            file = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        } else {
+            File file2 = new File("/storage/emulated/0/" + Environment.DIRECTORY_DCIM);
+            String str = System.getenv("EXTERNAL_STORAGE");
+            if ((str != null) ? new File(str).getAbsolutePath().contains("sdcard") : file2.getAbsolutePath().contains("sdcard")) {
+                file2 = new File("/storage/emulated/0/" + Environment.DIRECTORY_DCIM);
+            }
+            // From API 30 the returned path is always the public DCIM directory.
+            file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * Up to API 29 this is the root of shared storage, or the app-specific files root when that
+     * path is empty (str stays null). From API 30 it is the app-specific Downloads directory.
+     */
+    public static String getStorageRoot(Context context) {
+        String str = null;
+        if (Build.VERSION.SDK_INT <= 29) {
+            String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            if (absolutePath != null && absolutePath.length() >= 1) {
+                return absolutePath;
+            }
+        } else {
+            str = Environment.DIRECTORY_DOWNLOADS;
+        }
+        return context.getExternalFilesDir(str).getAbsolutePath();
+    }
+
+    public PathConfig(Context context) {
+        editor = (prefs = PreferenceManager.getDefaultSharedPreferences(context)).edit();
+        // mainPath ends in '/', so child names are appended without a separator. With root R it is
+        // R/Android/data/.EmojiKeyboardData2022/.
+        mainPath = getStorageRoot(context) + "/Android/data/.EmojiKeyboardData2022/";
+        if (!new File(mainPath).exists()) {
+            // mkdir creates only the last directory; mkdirs below also creates missing parents.
+            new File(mainPath).mkdir();
+        }
+        themePath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tmain_path", mainPath), mainPath, ".themes");
+        if (!new File(themePath).exists()) {
+            new File(themePath).mkdirs();
+        }
+        // Each call stores the previous path and builds the next one
+        diyDefaultThemePath = k_2.a(PrefUtil.putStringToBuilder(editor, "Ttheme_path", themePath), mainPath, "DiyDefaultTheme/");
+        StringBuilder builder = PrefUtil.putStringToBuilder(editor, "TDiyDefaultTheme", diyDefaultThemePath);
+        diyDefaultThemeFilePath = k_2.a(builder, mainPath, "DiyDefaultThemeFile/");
+        diyDefaultFolderPath = StringUtil.concat(builder,
+                PrefUtil.putStringToBuilder(editor, "TDiyDefaultThemeFile", diyDefaultThemeFilePath), "Default/");
+        fontPath = k_2.a(PrefUtil.putStringToBuilder(editor, "TDiy_Default_folder", diyDefaultFolderPath), mainPath, "font");
+        // This line stores fontPath under Tfont_file_path while building stickerPath. Reordering
+        // these lines would put paths under the wrong keys.
+        stickerPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tfont_file_path", fontPath), mainPath, ".emojiPack");
+        emojiPackPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tsticker_file_path", stickerPath), mainPath, ".myemojipack");
+        // Key names don't always match field names: Temoji_file_path holds emojiPackPath, and
+        // Tpar_wall_path holds wallpaper3dPath.
+        gifPackPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Temoji_file_path", emojiPackPath), mainPath, ".gifPack");
+        fenmeNexPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tgif_sticker_file_path", gifPackPath), mainPath, ".fenmeNexPack");
+        effectPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Temoji_art_file_path", fenmeNexPath), mainPath, ".effectPack");
+        soundPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Teffect_file_path", effectPath), mainPath, "sound");
+        sparklePath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tsound_file_path", soundPath), mainPath, "Sparkles");
+        animationPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tsparkle_file_path", sparklePath), mainPath, "Animations");
+        fallingPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tanimation_file_path", animationPath), mainPath, "Fallings");
+        // Built under themePath rather than mainPath.
+        themeDownloadPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tfalling_file_path", fallingPath), themePath, "/");
+        keyPath = k_2.a(PrefUtil.putStringToBuilder(editor, "TTheme_Download_Path", themeDownloadPath), mainPath, "Keys/");
+        simpleWallpaperPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tkey_path", keyPath), mainPath, "Wallpapers/Simple");
+        wallpaper3dPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tsimple_wall_path", simpleWallpaperPath), mainPath, "Wallpapers/3D");
+        cachePath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tpar_wall_path", wallpaper3dPath), mainPath, ".cacheImg");
+        // Rebuilt from getStorageRoot instead of mainPath. It equals mainPath +
+        // DiyDefaultThemeFile/Default/Keyboard_image.jpg only while getStorageRoot returns the
+        // same value both times.
+        diyDefaultBgPath = PrefUtil.putStringToBuilder(editor, "Tcache_path", cachePath).append(getStorageRoot(context))
+                .append("/Android/data/")
+                .append(".EmojiKeyboardData2022").append("/DiyDefaultThemeFile/Default/Keyboard_image.jpg").toString();
+        // The last path has no following builder call, so it is stored explicitly.
+        editor.putString("TDiy_Default_Bg_Path", diyDefaultBgPath);
+        // commit writes synchronously, blocking the calling thread until the preferences are on
+        // disk.
+        editor.commit();
+        editor.apply();
+    }
+
+    /**
+     * Fills prefs only while it is null. It prefers the application context of appContext, else
+     * the first entry of contextList. Any exception, such as an empty list, is swallowed and
+     * leaves prefs null, and the getters then throw NullPointerException.
+     */
+    public static void loadPrefs(){
+        try {
+            if (prefs == null) {
+                Context mContext = EMyKeyboardApplication.appContext;
+                if (mContext == null) {
+                    mContext = (Context) ((ArrayList) EMyKeyboardApplication.contextList).get(0);
+                } else {
+                    mContext = mContext.getApplicationContext();
+                }
+                prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+            }
+        }
+        catch (Exception e){
+        }
+    }
+
+    /**
+     * Stored values win over the static fields, so paths saved by an earlier run are returned even
+     * if the storage root has since changed.
+     */
+    public static String getDiyDefaultTheme(){
+        loadPrefs();
+        String str = prefs.getString("TDiyDefaultTheme", diyDefaultThemePath);
+        return  str;
+    }
+    public static String getDiyDefaultThemeFile(){
+        loadPrefs();
+        String str = prefs.getString("TDiyDefaultThemeFile", diyDefaultThemeFilePath);
+        return  str;
+    }
+    public static String getDiyDefaultBgPath(){
+        loadPrefs();
+        String str = prefs.getString("TDiy_Default_Bg_Path", diyDefaultBgPath);
+        return  str;
+    }
+    public static String getDiyDefaultFolder(){
+        loadPrefs();
+        String str = prefs.getString("TDiy_Default_folder", diyDefaultFolderPath);
+        return  str;
+    }
+    public static String getThemeDownloadPath(){
+        loadPrefs();
+        String str = prefs.getString("TTheme_Download_Path", themeDownloadPath);
+        return  str;
+    }
+    public static String getAnimationFilePath(){
+        loadPrefs();
+        String str = prefs.getString("Tanimation_file_path", animationPath);
+        return  str;
+    }
+    public static String getCachePath(){
+        loadPrefs();
+        String str = prefs.getString("Tcache_path", cachePath);
+        return  str;
+    }
+    public static String getEffectFilePath(){
+        loadPrefs();
+        String str = prefs.getString("Teffect_file_path", effectPath);
+        return  str;
+    }
+    public static String getFenmeNexFilePath(){
+        loadPrefs();
+        String str = prefs.getString("Temoji_art_file_path", fenmeNexPath);
+        return  str;
+    }
+    public static String getFallingFilePath(){
+        loadPrefs();
+        String str = prefs.getString("Tfalling_file_path", fallingPath);
+        return  str;
+    }
+    public static String getFontFilePath(){
+        loadPrefs();
+        String str = prefs.getString("Tfont_file_path", fontPath);
+        return  str;
+    }
+    public static String getGifStickerFilePath(){
+        loadPrefs();
+        String str = prefs.getString("Tgif_sticker_file_path", gifPackPath);
+        return  str;
+    }
+    public static String getKeyPath(){
+        loadPrefs();
+        String str = prefs.getString("Tkey_path", keyPath);
+        return  str;
+    }
+    public static String getMainPath(){
+        loadPrefs();
+        String str = prefs.getString("Tmain_path", mainPath);
+        return  str;
+    }
+    public static String getSoundFilePath(){
+        loadPrefs();
+        String str = prefs.getString("Tsound_file_path", soundPath);
+        return  str;
+    }
+    public static String getSparkleFilePath(){
+        loadPrefs();
+        String str = prefs.getString("Tsparkle_file_path", sparklePath);
+        return  str;
+    }
+    public static String getStickerFilePath(){
+        loadPrefs();
+        String str = prefs.getString("Tsticker_file_path", stickerPath);
+        return  str;
+    }
+    public static String getThemePath(){
+        loadPrefs();
+        String str = prefs.getString("Ttheme_path", themePath);
+        return  str;
+    }
+}

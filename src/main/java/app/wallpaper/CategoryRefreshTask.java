@@ -1,0 +1,75 @@
+package app.wallpaper;
+
+import android.annotation.SuppressLint;
+import android.widget.Toast;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.EAppWallPCategory;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.EAppWallpaperActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.WallpaperUtils;
+
+import keyboard.wallpaper.adapter.GfxWallpaperAdapter;
+
+import java.util.ArrayList;
+
+public class CategoryRefreshTask implements Runnable {
+    public final EAppWallpaperActivity activity;
+
+    public CategoryRefreshTask(EAppWallpaperActivity gfx_wallpaper_activity) {
+        this.activity = gfx_wallpaper_activity;
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void run() {
+        // An empty list leaves that adapter's current contents in place. The adapter's own list is
+        // refilled in place. The static category field receives the activity's list itself, not a
+        // copy.
+        if (EAppWallpaperActivity.liveWallpaperCategories.size() != 0) {
+            LiveWallpaperAdapter liveWallpaperAdapter = this.activity.liveAdapter;
+            ArrayList<EAppWallPCategory> arrayList = EAppWallpaperActivity.liveWallpaperCategories;
+            liveWallpaperAdapter.categories.clear();
+            liveWallpaperAdapter.categories.addAll(arrayList);
+            liveWallpaperAdapter.notifyDataSetChanged();
+            EAppWallPCategory.liveCategories = EAppWallpaperActivity.liveWallpaperCategories;
+        }
+        if (EAppWallpaperActivity.hdWallpaperCategories.size() != 0) {
+            HdWallpaperAdapter hdWallpaperAdapter = this.activity.hdAdapter;
+            ArrayList<EAppWallPCategory> arrayList2 = EAppWallpaperActivity.hdWallpaperCategories;
+            hdWallpaperAdapter.categories.clear();
+            hdWallpaperAdapter.categories.addAll(arrayList2);
+            hdWallpaperAdapter.notifyDataSetChanged();
+            EAppWallPCategory.dynamicCategories = EAppWallpaperActivity.hdWallpaperCategories;
+        }
+        this.activity.parallaxCategory = EAppWallPCategory.getAllCategory(0);
+        EAppWallpaperActivity gfx_wallpaper_activity = this.activity;
+        // Without a parallax category, loading is hidden, a toast is shown and no gallery adapter
+        // is built.
+        if (gfx_wallpaper_activity.parallaxCategory == null) {
+            gfx_wallpaper_activity.hideLoading();
+            Toast.makeText(this.activity.getApplicationContext(), "Thereis no 3D Wallpaper", 0).show();
+            return;
+        }
+        if (WallpaperUtils.isInternetAvailable()) {
+            EAppWallpaperActivity gfx_wallpaper_activity2 = this.activity;
+            // The new adapter is attached before it is filled; notifyDataSetChanged then shows the
+            // items.
+            gfx_wallpaper_activity2.gfxAdapter = new GfxWallpaperAdapter(gfx_wallpaper_activity2, gfx_wallpaper_activity2.prefs, gfx_wallpaper_activity2.parallaxCategory);
+            EAppWallpaperActivity gfx_wallpaper_activity3 = this.activity;
+            gfx_wallpaper_activity3.wallpaperRecyclerView.setAdapter(gfx_wallpaper_activity3.gfxAdapter);
+            EAppWallpaperActivity gfx_wallpaper_activity4 = this.activity;
+            ArrayList<NamedToggle> existingWallpapers = gfx_wallpaper_activity4.parallaxCategory.getExistingWallpapers(gfx_wallpaper_activity4.prefs);
+            existingWallpapers.remove(".nomedia");
+            GfxWallpaperAdapter gfxWallpaperAdapter = this.activity.gfxAdapter;
+            gfxWallpaperAdapter.items.clear();
+            gfxWallpaperAdapter.items.addAll(existingWallpapers);
+            existingWallpapers.size();
+            gfxWallpaperAdapter.notifyDataSetChanged();
+            this.activity.wallpaperRecyclerView.scheduleLayoutAnimation();
+            return;
+        }
+        // When offline, loading is hidden and a toast is shown, and the previous gallery adapter
+        // stays.
+        this.activity.hideLoading();
+        Toast.makeText(this.activity.getApplicationContext(), "Please Connect to Internet!", 0).show();
+    }
+}

@@ -1,0 +1,147 @@
+package app.wallpaper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.mediation.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.EAppWallPCategory;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.WallpaperUtils;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.parallax.EAppWallPGalleryActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import base.BaseActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HdWallpaperAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public List<EAppWallPCategory> categories;
+    public SharedPreferences prefs;
+
+    public HdWallpaperAdapter(Context context2, List<EAppWallPCategory> list, SharedPreferences prefs2, boolean z) {
+        this.context = context2;
+        // Copies the list, so the clear and addAll done on refresh never touch the caller's list.
+        this.categories = new ArrayList<>(list);
+        this.prefs = prefs2;
+        int previousWidth = WallpaperUtils.counter;
+        // Stores the screen width in pixels; every holder built afterwards sizes its cell from it.
+        WallpaperUtils.counter = context2.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    @Override
+    public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int i) {
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
+        String str = "";
+        try {
+            EAppWallPCategory app_wallpaper_category = this.categories.get(i);
+            // Positions other than 0 and 1 always resolve a remote path. The first two prefer a
+            // file already under the stored data path.
+            if (i != 0 && i != 1) {
+                String fileName = app_wallpaper_category.fileName;
+                // The extension check is case-sensitive: .gif, .jpg, .jpeg or .png use the plain
+                // path, anything else the encoded one.
+                if (fileName.endsWith(".gif") || fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png")) {
+                    str = WallpaperUtils.getPremiumPath(app_wallpaper_category.fileName, this.prefs);
+                } else {
+                    str = WallpaperUtils.getPremiumPathEncoded(app_wallpaper_category.fileName, this.prefs);
+                }
+            } else {
+                File file = new File(this.prefs.getString("WallaperDataPath", null) + "" + app_wallpaper_category.fileName);
+                if (file.exists()) {
+                    str = this.prefs.getString("WallaperDataPath", null) + "" + app_wallpaper_category.fileName;
+                } else {
+                    String fileName = app_wallpaper_category.fileName;
+                    if (fileName.endsWith(".gif") || fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png")) {
+                        str = WallpaperUtils.getPremiumPath(app_wallpaper_category.fileName, this.prefs);
+                    } else {
+                        str = WallpaperUtils.getPremiumPathEncoded(app_wallpaper_category.fileName, this.prefs);
+                    }
+                }
+            }
+            categoryViewHolder.bindImage(str);
+            // This index is sent as CAT_INDEX when the cell is clicked.
+            categoryViewHolder.position = i;
+        } catch (Exception unused) {
+            int width = WallpaperUtils.counter;
+        }
+    }
+
+    @Override
+    public  RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+        return new CategoryViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wallpaper_single_cell_newpreview, viewGroup, false), this.context);
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return this.categories.size();
+    }
+
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public BaseActivity activity = null;
+        public RelativeLayout container;
+
+        public int position;
+        public ImageView thumbnail = null;
+
+        public void bindImage(String str) {
+            RequestCreator request = Picasso.with(this.activity).load(str);
+            request.e(new ColorDrawable(this.activity.getResources().getColor(R.color.picassoplaceholder_color)));
+            request.into(this.thumbnail, null);
+        }
+
+        //view init logic
+        public CategoryViewHolder( View view,  Context context) {
+            super(view);
+            try {
+                this.thumbnail = (ImageView) view.findViewById(R.id.imageView);
+                this.container = (RelativeLayout) view.findViewById(R.id.container);
+                // context must be a BaseActivity; otherwise the cast throws and the click listener
+                // and cell size are never set.
+                this.activity = (BaseActivity) context;
+                view.setOnClickListener(new ThumbnailClickListener());
+                // The cell is half the screen width wide and 86 pixels less tall: 1080 gives 540
+                // by 454.
+                this.container.setLayoutParams(new RelativeLayout.LayoutParams(WallpaperUtils.counter / 2, (WallpaperUtils.counter / 2) - 86));
+            } catch (Exception unused) {
+                int width = WallpaperUtils.counter;
+            }
+        }
+
+        public class ThumbnailClickListener implements View.OnClickListener {
+            //on wallpaper click event
+            @Override
+            public void onClick(View view) {
+                // The gallery opens only from onAllowed, after the write-storage permission is
+                // granted; onResult does nothing.
+                PermissionRequester.requestPermissions(0, CategoryViewHolder.this.activity, new PermissionRequester.PermissionCallback() {
+                    @Override
+                    public void onResult(boolean z) {
+                    }
+                    @Override
+                    public void onAllowed() {
+                        //to the gallery page.
+                        Intent intent = new Intent(CategoryViewHolder.this.activity, EAppWallPGalleryActivity.class);
+                        intent.putExtra("CAT_INDEX", CategoryViewHolder.this.position);
+                        intent.putExtra("CAT_NAME", "hd");
+                        intent.setFlags(268435456);
+                        ((BaseActivity) CategoryViewHolder.this.activity).startActivity(intent);
+                    }
+                }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            }
+        }
+    }
+}

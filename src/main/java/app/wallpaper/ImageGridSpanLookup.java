@@ -1,0 +1,16 @@
+package app.wallpaper;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.EAppWallpaperActivity;
+
+public class ImageGridSpanLookup extends GridLayoutManager.SpanSizeLookup {
+
+    public ImageGridSpanLookup(EAppWallpaperActivity gfx_wallpaper_activity) {
+    }
+
+    @Override
+    public int getSpanSize(int i) {
+        return 1;
+    }
+}

@@ -1,0 +1,47 @@
+package app.wallpaper;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import java.io.PrintStream;
+
+public class NetworkChecker {
+    public static NetworkChecker instance = new NetworkChecker();
+    public boolean connected = false;
+
+    //check the network
+    public boolean isConnectedToWifiOrMobile(Context context) {
+        // True when any network of type WIFI or MOBILE reports connected. Type names match
+        // ignoring case, and other types are ignored.
+        NetworkInfo[] all = ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo();
+        boolean z = false;
+        boolean z2 = false;
+        for (NetworkInfo networkInfo : all) {
+            if (networkInfo.getTypeName().equalsIgnoreCase("WIFI") && networkInfo.isConnected()) {
+                z = true;
+            }
+            if (networkInfo.getTypeName().equalsIgnoreCase("MOBILE") && networkInfo.isConnected()) {
+                z2 = true;
+            }
+        }
+        return z || z2;
+    }
+
+    public boolean isActiveNetworkConnected(Context context) {
+        try {
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            // If anything here throws, connected is not updated, so the last stored result is
+            // returned.
+            this.connected = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
+        } catch (Exception e) {
+            PrintStream printStream = System.out;
+            StringBuilder message = android.support.v4.media.a_2.a("CheckConnectivity Exception: ");
+            message.append(e.getMessage());
+            printStream.println(message.toString());
+            Log.v("connectivity", e.toString());
+        }
+        return this.connected;
+    }
+}

@@ -1,0 +1,31 @@
+package app.wallpaper;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.EAppWallPCategory;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.EAppWallpaperActivity;
+
+import java.util.ArrayList;
+
+public class VideoPickClickListener implements View.OnClickListener {
+    public final EAppWallpaperActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        ComponentActivity componentActivity = this.activity;
+        ArrayList<EAppWallPCategory> liveCategories = EAppWallpaperActivity.liveWallpaperCategories;
+        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("video/*");
+        // The result returns to the activity's onActivityResult with request code 422. The image
+        // picker uses 421, so the two stay apart.
+        componentActivity.startActivityForResult(Intent.createChooser(intent, "Select Video"), 422);
+    }
+
+    public VideoPickClickListener(EAppWallpaperActivity gfx_wallpaper_activity) {
+        this.activity = gfx_wallpaper_activity;
+    }
+}

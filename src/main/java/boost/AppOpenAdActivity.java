@@ -1,0 +1,47 @@
+package boost;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import base.BaseActivity;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.Random;
+
+import appopen.AdFlags;
+import settings.DefaultPrefs;
+
+/**
+ * While this activity runs, app-open ads on resume are suppressed. On destroy the flag goes back
+ * to "isLoadOnResumeAppOpen", which defaults to true.
+ */
+public class AppOpenAdActivity extends BaseActivity {
+    public Random random = new Random();
+    public SharedPreferences prefs;
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        // Wrapping the context makes view inflation pass through ViewPump.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        prefs = DefaultPrefs.get(getApplicationContext());
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdFlags.loadOnResumeAppOpen = prefs.getBoolean("isLoadOnResumeAppOpen", true);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        AdFlags.loadOnResumeAppOpen = false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp;
+
+/**
+ * Hides the owner activity's loading state; owner must not be null.
+ */
+public class RefreshWallpapersTask implements Runnable {
+    public final EAppWallpaperActivity.WallpaperScreenHandler owner;
+
+    public RefreshWallpapersTask(EAppWallpaperActivity.WallpaperScreenHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.hideLoading();
+    }
+}

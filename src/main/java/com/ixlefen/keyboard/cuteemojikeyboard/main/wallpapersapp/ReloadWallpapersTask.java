@@ -1,0 +1,17 @@
+package com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp;
+
+/**
+ * Hides the owner activity's loading state, the same as RefreshWallpapersTask.
+ */
+public class ReloadWallpapersTask implements Runnable {
+    public final EAppWallpaperActivity.WallpaperScreenHandler owner;
+
+    public ReloadWallpapersTask(EAppWallpaperActivity.WallpaperScreenHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.hideLoading();
+    }
+}

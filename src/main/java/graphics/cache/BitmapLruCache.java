@@ -1,0 +1,29 @@
+package graphics.cache;
+
+import lru.SizedLruCache;
+
+public class BitmapLruCache extends SizedLruCache {
+    public SoftReferenceMap<String, BitmapEntry> cache;
+
+    public BitmapLruCache(int maxCacheSize) {
+        super(maxCacheSize);
+        this.cache = new SoftReferenceMap<String, BitmapEntry>();
+    }
+
+    // Evicted entries stay reachable through soft references.
+    @Override
+    public void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
+        if (evicted) {
+            this.cache.put((String) key, (BitmapEntry) oldValue);
+        }
+    }
+
+    /**
+     * Each entry weighs its byte count, so an entry with neither a bitmap nor decoded data weighs
+     * 0.
+     */
+    @Override
+    public long sizeOf(Object s, Object bmp) {
+        return ((BitmapEntry) bmp).byteCount();
+    }
+}
