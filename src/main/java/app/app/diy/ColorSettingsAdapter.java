@@ -389,7 +389,7 @@ public class ColorSettingsAdapter extends BaseAdapter
      * Background colour bar. It saves the bar position, clears "gif_select" and applies the colour
      * through the static EAppDiyActivity.applyPreviewColor.
      */
-    public class BgColorChangeListener implements EAppColorSeekBar.ColorChangeListener {
+    public class BgColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
         public void onColorChanged(int position, int i2, int color) {
             selectedColor = color;
@@ -410,7 +410,7 @@ public class ColorSettingsAdapter extends BaseAdapter
      * Hint colour bar. It saves only the bar position, not the colour, and applies the colour to
      * the activity.
      */
-    public class HintColorChangeListener implements EAppColorSeekBar.ColorChangeListener {
+    public class HintColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
         public void onColorChanged(int position, int i2, int color) {
             selectedColor = color;
@@ -500,7 +500,7 @@ public class ColorSettingsAdapter extends BaseAdapter
      * Menu colour bar. Unlike the other bars, it saves the colour itself under "menu_color",
      * together with "menu_color_check", as well as the bar position.
      */
-    public class MenuColorChangeListener implements EAppColorSeekBar.ColorChangeListener {
+    public class MenuColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
         public void onColorChanged(int position, int i2, int color) {
             selectedColor = color;
@@ -587,7 +587,7 @@ public class ColorSettingsAdapter extends BaseAdapter
     /**
      * Popup text colour bar. It saves the bar position and applies the colour to the activity.
      */
-    public class PopupColorChangeListener implements EAppColorSeekBar.ColorChangeListener {
+    public class PopupColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
         public void onColorChanged(int position, int i2, int color) {
             selectedColor = color;
@@ -677,7 +677,7 @@ public class ColorSettingsAdapter extends BaseAdapter
      * Main text colour bar. Besides the text colour, it also drives the popup and hint colours,
      * unless those have been set on their own bars.
      */
-    public class TextColorChangeListener implements EAppColorSeekBar.ColorChangeListener {
+    public class TextColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
         public void onColorChanged(int position, int i2, int c) {
             selectedColor = c;

@@ -19,9 +19,9 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard
 
 import app.adapters.KeyboardThemeFragment;
 import app.adapters.SelectionAdapter;
-import app.customtheme.CustomThemeColorSchemes;
+import app.customtheme.ThemeColorSchemes;
 import app.customtheme.CustomThemeEditor;
-import app.items.BgColorAdapter;
+import app.items.KeyWidthAdapter;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 
 /**
@@ -32,7 +32,7 @@ public class BgColorFragment extends Fragment {
 
 
 
-	public BgColorAdapter adapter;
+	public KeyWidthAdapter adapter;
 	public RecyclerView recyclerView;
 	public View rootView;
 	public Context context;
@@ -55,10 +55,10 @@ public class BgColorFragment extends Fragment {
 		recyclerView = rootView.findViewById(R.id.theme_key_list1);
 		// The swatch list is built from the editor's context, while the adapter is given the
 		// context passed to the constructor.
-		adapter = new BgColorAdapter(context, CustomThemeColorSchemes.getBaseKeyColors(CustomThemeEditor.getInstance().context));
+		adapter = new KeyWidthAdapter(context, ThemeColorSchemes.loadBaseKeyColors(CustomThemeEditor.getInstance().context));
 		adapter.listener = new SelectionAdapter.OnPositionSelectedListener() {
 			@Override
-			public void onSwatchSelected(int position) {
+			public void onPositionSelected(int position) {
 				// The first swatch opens the custom color picker
 				if (position == 0) {
 					// A new dialog is built on each tap. It opens at green with the alpha slider

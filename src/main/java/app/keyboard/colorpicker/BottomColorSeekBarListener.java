@@ -7,7 +7,7 @@ import app.customtheme.CustomThemeEditor;
 /**
  * Writes the top bar color, the same setting that PopupColorPickListener writes.
  */
-public class BottomColorSeekBarListener implements EAppColorSeekBar.ColorChangeListener {
+public class BottomColorSeekBarListener implements EAppColorSeekBar.OnColorChangeListener {
     public final KeyColorFragment owner;
 
     public BottomColorSeekBarListener(KeyColorFragment owner) {
@@ -15,7 +15,7 @@ public class BottomColorSeekBarListener implements EAppColorSeekBar.ColorChangeL
     }
 
     @Override
-    public void onColorSelected(int startColor, int progress, int currentColor) {
+    public void onColorChanged(int startColor, int progress, int currentColor) {
         // Changes reported while the seek bar's suppressed flag is set leave the theme untouched.
         if (!owner.colorSeekBar.suppressed) {
             CustomThemeEditor.getInstance().setTopBarColor(currentColor);

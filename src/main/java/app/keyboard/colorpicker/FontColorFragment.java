@@ -19,9 +19,9 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard
 
 import app.adapters.KeyboardThemeFragment;
 import app.adapters.SelectionAdapter;
-import app.customtheme.CustomThemeColorSchemes;
+import app.customtheme.ThemeColorSchemes;
 import app.customtheme.CustomThemeEditor;
-import app.items.FontColorAdapter;
+import app.items.KeyboardHeightAdapter;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 
 /**
@@ -32,7 +32,7 @@ public class FontColorFragment extends Fragment {
 
 
 	public RecyclerView recyclerView;
-	public FontColorAdapter adapter;
+	public KeyboardHeightAdapter adapter;
 	public Context context;
 	public View rootView;
 	public KeyboardThemeFragment host;
@@ -54,10 +54,10 @@ public class FontColorFragment extends Fragment {
 		recyclerView = rootView.findViewById(R.id.theme_key_list);
 		// The swatch list is built from the editor's context, while the adapter is given the
 		// context passed to the constructor.
-		adapter = new FontColorAdapter(context, CustomThemeColorSchemes.getKeyColorSchemesAlt(CustomThemeEditor.getInstance().context));
+		adapter = new KeyboardHeightAdapter(context, ThemeColorSchemes.loadKeyColorSchemesAlt(CustomThemeEditor.getInstance().context));
 		adapter.listener = new SelectionAdapter.OnPositionSelectedListener() {
 			@Override
-			public void onSwatchSelected(int position) {
+			public void onPositionSelected(int position) {
 				// The first swatch opens the custom color picker
 				if (position == 0) {
 					// A new dialog is built on each tap. It opens at green with the alpha slider

@@ -23,10 +23,10 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard
 
 import app.adapters.KeyboardThemeFragment;
 import app.adapters.SelectionAdapter;
-import app.customtheme.CustomThemeColorSchemes;
+import app.customtheme.ThemeColorSchemes;
 import app.customtheme.CustomThemeEditor;
 import app.customtheme.CustomThemeManager;
-import app.items.KeyColorAdapter;
+import app.items.KeyRowSpacingAdapter;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 
 /**
@@ -36,7 +36,7 @@ import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 public class KeyColorFragment extends Fragment {
 
 	public Context context;
-	public KeyColorAdapter adapter;
+	public KeyRowSpacingAdapter adapter;
 	public View rootView;
 	public RecyclerView recyclerView;
 	public EAppColorSeekBar colorSeekBar;
@@ -77,10 +77,10 @@ public class KeyColorFragment extends Fragment {
 		previewImage.setOnClickListener(new TopColorClickListener(this));
 		colorSeekBar.setOnColorChangeListener(new BottomColorSeekBarListener(this));
 		// Unlike the other color pages, this adapter gets the activity as its context.
-		adapter = new KeyColorAdapter(getActivity(), CustomThemeColorSchemes.loadKeyColorSchemes(CustomThemeEditor.getInstance().context));
+		adapter = new KeyRowSpacingAdapter(getActivity(), ThemeColorSchemes.loadKeyColorSchemes(CustomThemeEditor.getInstance().context));
 		adapter.listener = new SelectionAdapter.OnPositionSelectedListener() {
 			@Override
-			public void onSwatchSelected(int position) {
+			public void onPositionSelected(int position) {
 				// The first swatch opens the custom color picker
 				if (position == 0) {
 					// A new dialog is built on each tap. It opens at green with the alpha slider

@@ -7,7 +7,7 @@ import app.customtheme.CustomThemeEditor;
 /**
  * Writes the top menu color from the color seek bar in ThemeColorFragment.
  */
-public class TopMenuColorSeekBarListener implements EAppColorSeekBar.ColorChangeListener {
+public class TopMenuColorSeekBarListener implements EAppColorSeekBar.OnColorChangeListener {
     public final ThemeColorFragment owner;
 
     public TopMenuColorSeekBarListener(ThemeColorFragment owner) {
@@ -15,7 +15,7 @@ public class TopMenuColorSeekBarListener implements EAppColorSeekBar.ColorChange
     }
 
     @Override
-    public void onColorSelected(int startColor, int progress, int currentColor) {
+    public void onColorChanged(int startColor, int progress, int currentColor) {
         // Changes that arrive while the suppressed flag is set are ignored and do not reach the
         // theme.
         if (!owner.colorSeekBar.suppressed) {
