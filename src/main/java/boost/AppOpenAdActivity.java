@@ -11,7 +11,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.util.Random;
 
 import appopen.AdFlags;
-import settings.DefaultPrefs;
+import app.quarorex.PrefsHelper;
 
 /**
  * While this activity runs, app-open ads on resume are suppressed. On destroy the flag goes back
@@ -29,19 +29,19 @@ public class AppOpenAdActivity extends BaseActivity {
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        prefs = DefaultPrefs.get(getApplicationContext());
+        prefs = PrefsHelper.get(getApplicationContext());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdFlags.loadOnResumeAppOpen = prefs.getBoolean("isLoadOnResumeAppOpen", true);
+        AdFlags.loadOnResume = prefs.getBoolean("isLoadOnResumeAppOpen", true);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AdFlags.loadOnResumeAppOpen = false;
+        AdFlags.loadOnResume = false;
     }
 }

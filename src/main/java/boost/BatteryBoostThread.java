@@ -8,7 +8,7 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appboost.EAppBatteryBoostActivity;
 
-import common.DefaultColors;
+import util.DefaultColors;
 import app.util.InputMethodUtils;
 
 /**
@@ -44,7 +44,7 @@ public class BatteryBoostThread extends Thread {
                             activity.animationView1.setVisibility(View.GONE);
                             activity.animationView2.setVisibility(View.VISIBLE);
                             LottieAnimationView completeView = activity.animationView2;
-                            completeView.e.c.b.add(new AnimatorListenerAdapter() {
+                            completeView.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @SuppressLint("WrongConstant")
                                 @Override
                                 public void onAnimationEnd(Animator animation) {

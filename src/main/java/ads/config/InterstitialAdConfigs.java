@@ -14,7 +14,7 @@ public final class InterstitialAdConfigs {
      */
     public static Ad.LoadConfigBuilder loadConfig(InterstitialAdApi interstitialAdApi) {
         // Passes straight through, so a null API argument throws NullPointerException here.
-        return interstitialAdApi.buildLoadAdConfig_2();
+        return interstitialAdApi.buildLoadAdConfig();
     }
 
     /**
@@ -22,6 +22,6 @@ public final class InterstitialAdConfigs {
      */
     public static FullScreenAd.ShowConfigBuilder showConfig(InterstitialAdApi interstitialAdApi) {
         // Same pass-through as loadConfig, so a null argument throws NullPointerException.
-        return interstitialAdApi.buildShowAdConfig_2();
+        return interstitialAdApi.buildShowAdConfig();
     }
 }

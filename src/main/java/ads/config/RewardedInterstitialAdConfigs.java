@@ -14,7 +14,7 @@ public final class RewardedInterstitialAdConfigs {
      */
     public static Ad.LoadConfigBuilder loadConfig(RewardedInterstitialAdApi rewardedInterstitialAdApi) {
         // Passes straight through to the API, so a null argument throws NullPointerException here.
-        return rewardedInterstitialAdApi.buildLoadAdConfig_2();
+        return rewardedInterstitialAdApi.buildLoadAdConfig();
     }
 
     /**
@@ -22,6 +22,6 @@ public final class RewardedInterstitialAdConfigs {
      */
     public static FullScreenAd.ShowConfigBuilder showConfig(RewardedInterstitialAdApi rewardedInterstitialAdApi) {
         // Same pass-through as loadConfig, so a null argument throws NullPointerException.
-        return rewardedInterstitialAdApi.buildShowAdConfig_2();
+        return rewardedInterstitialAdApi.buildShowAdConfig();
     }
 }

@@ -14,7 +14,7 @@ public final class RewardedVideoAdConfigs {
      */
     public static Ad.LoadConfigBuilder loadConfig(RewardedVideoAdApi rewardedVideoAdApi) {
         // Passes straight through, so a null API argument throws NullPointerException here.
-        return rewardedVideoAdApi.buildLoadAdConfig_2();
+        return rewardedVideoAdApi.buildLoadAdConfig();
     }
 
     /**
@@ -22,6 +22,6 @@ public final class RewardedVideoAdConfigs {
      */
     public static FullScreenAd.ShowConfigBuilder showConfig(RewardedVideoAdApi rewardedVideoAdApi) {
         // Same pass-through as loadConfig, so a null argument throws NullPointerException.
-        return rewardedVideoAdApi.buildShowAdConfig_2();
+        return rewardedVideoAdApi.buildShowAdConfig();
     }
 }

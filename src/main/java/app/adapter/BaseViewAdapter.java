@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AdapterBinder;
+import app.loader.ImageLoader;
 
 public abstract class BaseViewAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
 
-    public final AdapterBinder binder;
+    public final ImageLoader binder;
 
     public final Context context;
 
@@ -19,7 +19,7 @@ public abstract class BaseViewAdapter<T extends RecyclerView.ViewHolder> extends
      * The inflater is taken from this context once, so views inflated through it use that
      * context's theme.
      */
-    public BaseViewAdapter(Context context, AdapterBinder binder) {
+    public BaseViewAdapter(Context context, ImageLoader binder) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.binder = binder;

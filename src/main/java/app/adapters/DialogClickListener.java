@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.EAppCustomActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.FinishRunnable;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
@@ -33,7 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     fragment.discardChanges();
                 dialog.dismiss();
                 // new Handler() binds to the calling thread's looper.
-                new Handler().postDelayed(new EAppCustomActivity.FinishRunnable(activity), 500L);
+                new Handler().postDelayed(new FinishRunnable(activity), 500L);
                 break;
         }
     }

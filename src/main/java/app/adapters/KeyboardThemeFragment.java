@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
@@ -32,12 +32,12 @@ import app.keyboard.colorpicker.ShaderSettingsFragment;
 import app.keyboard.colorpicker.ThemeColorFragment;
 import app.keyboard.controller.SubtypeUtils;
 import app.keyboard.panel.Bounds;
-import app.keyboard.theme.KeyboardTheme;
+import theme.KeyboardTheme;
 import app.keyboard.views.EditorConfig;
 import app.language.LanguageManager;
 import app.settings.AppSettings;
 
-import com.android.inputmethod.latin.w_2;
+import com.android.inputmethod.latin.RichInputMethodSubtype;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.EAppCustomActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
@@ -111,40 +111,40 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         // other index falls back to the color chip.
         switch (arg0) {
             case 0:
-                navigationBar.v(R.id.nav_color, true, true);
-                navigationBar.u(R.id.nav_color, true);
+                navigationBar.setItemSelected(R.id.nav_color, true, true);
+                navigationBar.setItemEnabled(R.id.nav_color, true);
                 break;
             case 1:
-                navigationBar.v(R.id.nav_bg, true, true);
-                navigationBar.u(R.id.nav_bg, true);
+                navigationBar.setItemSelected(R.id.nav_bg, true, true);
+                navigationBar.setItemEnabled(R.id.nav_bg, true);
                 break;
             case 2:
-                navigationBar.v(R.id.nav_font, true, true);
-                navigationBar.u(R.id.nav_font, true);
+                navigationBar.setItemSelected(R.id.nav_font, true, true);
+                navigationBar.setItemEnabled(R.id.nav_font, true);
                 break;
             case 3:
-                navigationBar.v(R.id.nav_key, true, true);
-                navigationBar.u(R.id.nav_key, true);
+                navigationBar.setItemSelected(R.id.nav_key, true, true);
+                navigationBar.setItemEnabled(R.id.nav_key, true);
                 break;
             case 4:
-                navigationBar.v(R.id.nav_swip, true, true);
-                navigationBar.u(R.id.nav_swip, true);
+                navigationBar.setItemSelected(R.id.nav_swip, true, true);
+                navigationBar.setItemEnabled(R.id.nav_swip, true);
                 break;
             case 5:
-                navigationBar.v(R.id.nav_sound, true, true);
-                navigationBar.u(R.id.nav_sound, true);
+                navigationBar.setItemSelected(R.id.nav_sound, true, true);
+                navigationBar.setItemEnabled(R.id.nav_sound, true);
                 break;
             case 6:
-                navigationBar.v(R.id.nav_led, true, true);
-                navigationBar.u(R.id.nav_led, true);
+                navigationBar.setItemSelected(R.id.nav_led, true, true);
+                navigationBar.setItemEnabled(R.id.nav_led, true);
                 break;
             case 7:
-                navigationBar.v(R.id.nav_gradient, true, true);
-                navigationBar.u(R.id.nav_gradient, true);
+                navigationBar.setItemSelected(R.id.nav_gradient, true, true);
+                navigationBar.setItemEnabled(R.id.nav_gradient, true);
                 break;
             default:
-                navigationBar.v(R.id.nav_color, true, true);
-                navigationBar.u(R.id.nav_color, true);
+                navigationBar.setItemSelected(R.id.nav_color, true, true);
+                navigationBar.setItemEnabled(R.id.nav_color, true);
                 break;
         }
     }
@@ -178,8 +178,8 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         navigationBar = rootView.findViewById(R.id.navigation_bar);
         // The color chip is marked at start because the pager opens on page 0 before any selection
         // event fires.
-        navigationBar.v(R.id.nav_color, true, true);
-        navigationBar.u(R.id.nav_color, true);
+        navigationBar.setItemSelected(R.id.nav_color, true, true);
+        navigationBar.setItemEnabled(R.id.nav_color, true);
         // Chip ids that are not listed leave the pager where it is.
         navigationBar.setOnItemSelectedListener(id -> {
             switch (id) {
@@ -216,11 +216,11 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         numbersView = rootView.findViewById(R.id.preview_symbols);
 
         keyboardView = rootView.findViewById(R.id.preview);
-        Object subtypeRef = w_2.d;
+        Object subtypeRef = RichInputMethodSubtype.DUMMY_NO_LANGUAGE_SUBTYPE;
         getActivity();
         // The preview keyboard is laid out for the subtype currently in use.
         keyboardView.setKeyboardLayoutParams(new EditorConfig(null,
-                new w_2(SubtypeUtils.getCurrentSubtype()), 0, false, false, false,
+                new RichInputMethodSubtype(SubtypeUtils.getCurrentSubtype()), 0, false, false, false,
                 null));
 
         EMyKeyboardView mKeyboardView = keyboardView;
@@ -266,28 +266,28 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         themeIds = CustomThemeManager.getInstance().getRgbColors();
 
         // Argument order is effect type, tile mode, speed, color range, angle, colors.
-        keyboardView.setLedEffect(keyboardAlpha, gradientTileMode, keyTextSize, hintTextSize, cornerRadius, themeIds);
+        keyboardView.setGradientParams(keyboardAlpha, gradientTileMode, keyTextSize, hintTextSize, cornerRadius, themeIds);
 
 
         // The stored value decides which interstitials are preloaded. It matches the branches in
         // refreshAds so the ad shown there has been loaded. The default "none" or any other value
         // loads nothing.
         if (prefs.getString("SimpleThemeFull", "none").equals("admob")) {
-            adManager.loadAdmobInterstitial(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadAdmobFull(getActivity(), getActivity().getApplicationContext());
         } else if (prefs.getString("SimpleThemeFull", "none").equals("fb")) {
-            adManager.loadFacebookInterstitial(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadFacebookFull(getActivity(), getActivity().getApplicationContext());
         } else if (prefs.getString("SimpleThemeFull", "none").equals("adx")) {
-            adManager.loadAdxInterstitial(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadAdxFull(getActivity(), getActivity().getApplicationContext());
         } else if (prefs.getString("SimpleThemeFull", "none").equals("ad-adx")) {
-            adManager.loadAdmobInterstitial(getActivity(), getActivity().getApplicationContext());
-            adManager.loadAdxInterstitial(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadAdmobFull(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadAdxFull(getActivity(), getActivity().getApplicationContext());
         } else if (prefs.getString("SimpleThemeFull", "none").equals("both")) {
-            adManager.loadAdmobInterstitial(getActivity(), getActivity().getApplicationContext());
-            adManager.loadFacebookInterstitial(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadAdmobFull(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadFacebookFull(getActivity(), getActivity().getApplicationContext());
         } else if (prefs.getString("SimpleThemeFull", "none").equals("tripple")) {
-            adManager.loadAdmobInterstitial(getActivity(), getActivity().getApplicationContext());
-            adManager.loadAdxInterstitial(getActivity(), getActivity().getApplicationContext());
-            adManager.loadFacebookInterstitial(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadAdmobFull(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadAdxFull(getActivity(), getActivity().getApplicationContext());
+            adManager.preloadFacebookFull(getActivity(), getActivity().getApplicationContext());
         }
 
         return rootView;
@@ -297,7 +297,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
      * Supplies the eight editor pages, and the page order must match onPageSelected and the chip
      * listener.
      */
-    public class ThemePageAdapter extends e0_2 {
+    public class ThemePageAdapter extends FragmentPagerAdapter {
  public ThemePageAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -309,7 +309,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
 
@@ -352,7 +352,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
      */
     public void applyTheme() {
         ThemeConfig config = CustomThemeEditor.getInstance().state;
-        KeyboardTheme theme = AppThemeProvider.createTheme(getContext(), config);
+        KeyboardTheme theme = AppThemeProvider.createTheme(getContext(), config).resolve();
 
         // Apply to the keyboard components
         keyboardView.setKeyboardTheme(theme);
@@ -360,7 +360,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         keyboardContainer.setKeyboardTheme(theme);
 
         // Container background
-        container.setBackgroundColor(config.background.backgroundColor);
+        container.setBackgroundColor(config.background.color);
 
     }
 
@@ -402,7 +402,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
 
         if (editor.editingSlot == -1) {
             // Saving a brand new theme
-            int emptySlot = CustomThemeManager.getInstance().customSlots.size() - 1;
+            int emptySlot = CustomThemeManager.getInstance().slots.size() - 1;
             editor.saveSlotPreview(preview, emptySlot);
             editor.commitPreview();
         } else {
@@ -441,41 +441,41 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
      */
     public final void refreshAds() {
         if (prefs.getString("SimpleThemeFull", "none").equals("admob")) {
-            adManager.showAdmobInterstitial();
+            adManager.scheduleAdmobShow();
         } else if (prefs.getString("SimpleThemeFull", "none").equals("fb")) {
-            adManager.showFacebookInterstitial();
+            adManager.scheduleFacebookShow();
         } else if (prefs.getString("SimpleThemeFull", "none").equals("adx")) {
-            adManager.showAdxInterstitial();
+            adManager.scheduleAdxShow();
         } else if (prefs.getString("SimpleThemeFull", "none").equals("ad-adx")) {
             if (prefs.getBoolean("SimpleThemeFullAds1", true)) {
                 prefsEditor.putBoolean("SimpleThemeFullAds1", false);
-                adManager.showAdmobInterstitial();
+                adManager.scheduleAdmobShow();
             } else {
                 prefsEditor.putBoolean("SimpleThemeFullAds1", true);
-                adManager.showAdxInterstitial();
+                adManager.scheduleAdxShow();
             }
             prefsEditor.commit();
             prefsEditor.apply();
         } else if (prefs.getString("SimpleThemeFull", "none").equals("both")) {
             if (prefs.getBoolean("SimpleThemeFullAds1", true)) {
                 prefsEditor.putBoolean("SimpleThemeFullAds1", false);
-                adManager.showAdmobInterstitial();
+                adManager.scheduleAdmobShow();
             } else {
                 prefsEditor.putBoolean("SimpleThemeFullAds1", true);
-                adManager.showFacebookInterstitial();
+                adManager.scheduleFacebookShow();
             }
             prefsEditor.commit();
             prefsEditor.apply();
         } else if (prefs.getString("SimpleThemeFull", "none").equals("tripple")) {
             if (prefs.getString("SimpleThemeFullAds1", "admob").equals("admob")) {
                 prefsEditor.putString("SimpleThemeFullAds1", "adx");
-                adManager.showAdmobInterstitial();
+                adManager.scheduleAdmobShow();
             } else if (prefs.getString("SimpleThemeFullAds1", "admob").equals("adx")) {
                 prefsEditor.putString("SimpleThemeFullAds1", "fb");
-                adManager.showAdxInterstitial();
+                adManager.scheduleAdxShow();
             } else if (prefs.getString("SimpleThemeFullAds1", "admob").equals("fb")) {
                 prefsEditor.putString("SimpleThemeFullAds1", "admob");
-                adManager.showFacebookInterstitial();
+                adManager.scheduleFacebookShow();
             }
             prefsEditor.commit();
             prefsEditor.apply();

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 
-public class PagerNavListener implements ChipNavigationBar.a_2 {
+public class PagerNavListener implements ChipNavigationBar.OnItemSelectedListener {
     public final KeyboardThemeFragment host;
 
     public PagerNavListener(KeyboardThemeFragment host) {
@@ -16,7 +16,7 @@ public class PagerNavListener implements ChipNavigationBar.a_2 {
      * Index 7 is the highest page used, so the pager needs at least eight pages.
      */
     @Override
-    public void a(int i_id) {
+    public void onItemSelected(int i_id) {
         ViewPager pager;
         int item;
         // Page indices do not follow case order: suggestion goes to 5, while feature keys and

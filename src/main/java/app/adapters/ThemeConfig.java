@@ -5,7 +5,7 @@ import android.graphics.Shader;
 import app.items.PairedSixFieldItem;
 import app.items.SingleValueItem;
 import app.items.SixFieldItem;
-import app.keyboard.colors.BackgroundColorScheme;
+import app.colors.BackgroundColorScheme;
 import app.picker.ItemState;
 
 import java.util.ArrayList;
@@ -15,29 +15,29 @@ import java.util.ArrayList;
  * from background.
  */
 public class ThemeConfig {
-    public ArrayList<Integer> themeIds;
+    public ArrayList<Integer> rgbColors;
     public BackgroundColorScheme background;
-    public SixFieldItem keyboardTheme;
-    public PairedSixFieldItem fontTheme;
-    public ItemState soundTheme;
-    public SingleValueItem swipeTheme;
+    public SixFieldItem keyColors;
+    public PairedSixFieldItem keyLabelColors;
+    public ItemState keyShape;
+    public SingleValueItem funcKeyLabelColor;
 
 
-    public int keyboardWidth;
-    public int keyboardHeight;
-    public int keyRowSpacing;
-    public int keyHeight;
-    public int keyWidth;
-    public int alpha;
-    public Shader.TileMode tileMode;
+    public int transparency;
+    public int topTransparency;
+    public int ledEffectType;
+    public int ledEffectSpeed;
+    public int ledEffectAngle;
+    public int ledEffectColorRange;
+    public Shader.TileMode ledEffectMode;
 
     /**
-     * Uses keyboardTheme.fourth only when soundTheme is selected and keyboardWidth is below 70.
-     * For example, 69 uses fourth, while 70 uses background.fontSize.
+     * Uses keyColors.fourth only when keyShape is selected and transparency is below 70.
+     * For example, 69 uses fourth, while 70 uses background.accentColor.
      */
-    public int getFontSize() {
-        return soundTheme.selected && keyboardWidth < 70
-                ? keyboardTheme.fourth
-                : background.fontSize;
+    public int getKeyAccentColor() {
+        return keyShape.selected && transparency < 70
+                ? keyColors.fourth
+                : background.accentColor;
     }
 }

@@ -47,6 +47,8 @@ import app.reward.RewardManager;
 import app.ui.LayoutUtils;
 import app.wallpaper.NetworkChecker;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
+
 /**
  * Loads and shows banner, native, interstitial and rewarded ads for AdMob, Adx and Facebook units.
  * Every load is skipped when there is no active network or premium.isRemoveAds() is true. Each
@@ -125,7 +127,7 @@ public class AdManager {
         if (prefs.getBoolean("isAFullShow", false) && !admobFullLoading) {
             admobFullLoading = true;
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(context, prefs.getString("AFull", context.getResources().getString(R.string.full_screen)), adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, prefs.getString("AFull", context.getResources().getString(R.string.full_screen)), adRequest, new AdmobInterstitialLoadCallback(this, context) {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
@@ -152,7 +154,7 @@ public class AdManager {
         if (!NetworkChecker.instance.isActiveNetworkConnected(context) || premium.isRemoveAds()) return;
         if (prefs.getBoolean("isAFullShow", false)) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(context, prefs.getString("AFull", context.getResources().getString(R.string.full_screen)), adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, prefs.getString("AFull", context.getResources().getString(R.string.full_screen)), adRequest, new SilentAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
@@ -460,7 +462,7 @@ public class AdManager {
         if (prefs.getBoolean("isAXFullShow", false) && !adxFullLoading) {
             adxFullLoading = true;
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(context, prefs.getString("AXFull", context.getResources().getString(R.string.adx_interstitial)), adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, prefs.getString("AXFull", context.getResources().getString(R.string.adx_interstitial)), adRequest, new AdxInterstitialLoadCallback(this, context) {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
@@ -486,7 +488,7 @@ public class AdManager {
         if (!NetworkChecker.instance.isActiveNetworkConnected(context) || premium.isRemoveAds()) return;
         if (prefs.getBoolean("isAXFullShow", false)) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(context, prefs.getString("AXFull", context.getResources().getString(R.string.adx_interstitial)), adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, prefs.getString("AXFull", context.getResources().getString(R.string.adx_interstitial)), adRequest, new QuietAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
@@ -648,12 +650,12 @@ public class AdManager {
      * dismissed on both paths. When offline, ad-free or "isARewardShow" is off, nothing happens
      * and no callback fires.
      */
-    public void showAdmobReward(Context context, Activity activity, final OnUserEarnedRewardListener rewardListener, final RewardListener loadAdListener) {
+    public void showAdmobReward(Context context, Activity activity, final OnUserEarnedRewardListener rewardListener, final RewardCallback loadAdListener) {
         if (!NetworkChecker.instance.isActiveNetworkConnected(context) || premium.isRemoveAds()) return;
         if (prefs.getBoolean("isARewardShow", false)) {
             AdRequest adRequest = new AdRequest.Builder().build();
             showLoadingDialog(activity, "Loading Reward Video...");
-            RewardedAd.load(context, prefs.getString("AReward", context.getResources().getString(R.string.reward_video)), adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(context, prefs.getString("AReward", context.getResources().getString(R.string.reward_video)), adRequest, new RewardedLoadCallback(this) {
                 @Override
                 public void onAdLoaded(@NonNull RewardedAd ad) {
                     rewardedAd = ad;
@@ -996,6 +998,58 @@ public class AdManager {
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener).build());
         } else {
             LayoutUtils.resetLayout(layout, Color.TRANSPARENT, View.GONE);
+        }
+    }
+
+    /**
+     * Guarded AdMob load. InterstitialDismissCallback reads the manager and context from it to
+     * start the next load once the ad is closed.
+     */
+    public static class AdmobInterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public final AdManager adManager;
+        public final Context context;
+
+        public AdmobInterstitialLoadCallback(AdManager adManager, Context context) {
+            this.adManager = adManager;
+            this.context = context;
+        }
+    }
+
+    /**
+     * Guarded Adx load. ReloadingFullScreenCallback reads the manager and context from it to
+     * start the next load once the ad is closed.
+     */
+    public static class AdxInterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public final AdManager adManager;
+        public final Context context;
+
+        public AdxInterstitialLoadCallback(AdManager adManager, Context context) {
+            this.adManager = adManager;
+            this.context = context;
+        }
+    }
+
+    /**
+     * Unguarded AdMob load; its full-screen callback changes nothing.
+     */
+    public static class SilentAdLoadCallback extends InterstitialAdLoadCallback {
+    }
+
+    /**
+     * Unguarded Adx load; its full-screen callback changes nothing.
+     */
+    public static class QuietAdLoadCallback extends InterstitialAdLoadCallback {
+    }
+
+    /**
+     * On-demand rewarded load. ClearAdFullScreenCallback clears the manager's rewardedAd through
+     * it.
+     */
+    public static class RewardedLoadCallback extends RewardedAdLoadCallback {
+        public final AdManager adManager;
+
+        public RewardedLoadCallback(AdManager adManager) {
+            this.adManager = adManager;
         }
     }
 }

@@ -20,8 +20,8 @@ import java.util.List;
  * reference, so later changes to it show up in getItemCount.
  */
 public class ProductAdapter extends RecyclerView.Adapter {
-    public List<com.anjlab.android.iab.v3.a_2> products;
-    public ProductAdapter(Context context, List<com.anjlab.android.iab.v3.a_2> item_list) {
+    public List<com.anjlab.android.iab.v3.SkuDetails> products;
+    public ProductAdapter(Context context, List<com.anjlab.android.iab.v3.SkuDetails> item_list) {
         this.products = item_list;
     }
 
@@ -34,13 +34,13 @@ public class ProductAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         ProductHolder productHolder = (ProductHolder) holder;
 
-        // Both labels are built from the element at position: c followed by " Coins", then f, a
-        // space and e.
-        productHolder.coinsText.setText(products.get(position).c+" Coins");
-        productHolder.priceText.setText(products.get(position).f+" "+products.get(position).e);
+        // Both labels are built from the element at position: description followed by " Coins",
+        // then priceValue, a space and currency.
+        productHolder.coinsText.setText(products.get(position).description+" Coins");
+        productHolder.priceText.setText(products.get(position).priceValue+" "+products.get(position).currency);
 
         // A fresh listener is made on every bind so each click carries the position of this bind.
-        productHolder.container.setOnClickListener(new ProductClickListener(this, position));
+        productHolder.container.setOnClickListener(new PurchaseCoinClickListener(this, position));
 
     }
     @Override

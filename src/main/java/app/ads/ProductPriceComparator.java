@@ -4,15 +4,15 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.introapp.EPurchaseCoinActivit
 
 import java.util.Comparator;
 
-public class ProductPriceComparator implements Comparator<com.anjlab.android.iab.v3.a_2> {
+public class ProductPriceComparator implements Comparator<com.anjlab.android.iab.v3.SkuDetails> {
 
     public ProductPriceComparator(EPurchaseCoinActivity activity) {
     }
 
     @Override
-    public int compare(com.anjlab.android.iab.v3.a_2 o1, com.anjlab.android.iab.v3.a_2 o2) {
-        // Sorts ascending by field f, using its own compareTo; a null f on o1 throws
+    public int compare(com.anjlab.android.iab.v3.SkuDetails o1, com.anjlab.android.iab.v3.SkuDetails o2) {
+        // Sorts ascending by priceValue, using its own compareTo; a null priceValue on o1 throws
         // NullPointerException.
-        return o1.f.compareTo(o2.f);
+        return o1.priceValue.compareTo(o2.priceValue);
     }
 }

@@ -25,23 +25,23 @@ public class PurchaseCoinClickListener implements View.OnClickListener {
         // Clicks do nothing until billing has loaded.
         if (activity.billingLoaded) {
             if (activity.prefs.getBoolean("isAcceptCondition", false)) {
-                // The chosen index is recorded before the SKU details are requested and the
-                // "inapp" flow starts.
+                // The chosen index is recorded before any earlier purchase of the product is
+                // consumed and the "inapp" flow starts.
                 activity.selectedIndex = position;
-                activity.billingClient.loadSkuDetails(activity.purchaseDetails.get(position).sku, new PurchaseEventListener(activity));
-                activity.billingClient.startPurchaseFlow(activity, null, activity.purchaseDetails.get(position).sku, "inapp");
+                activity.billingClient.consumePurchase(activity.purchaseDetails.get(position).productId, new PurchaseEventListener(activity));
+                activity.billingClient.startPurchaseFlow(activity, null, activity.purchaseDetails.get(position).productId, "inapp");
             } else {
                 try {
                     CFAlertDialog.Builder builder = new CFAlertDialog.Builder(activity);
-                    builder.a.m = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-                    builder.a.g = "" + activity.getString(2132017210);
+                    builder.params.dialogStyle = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
+                    builder.params.title = "" + activity.getString(2132017210);
                     final String text = "When You Uninstall " + activity.getString(2132017210) + " App You Will Lose Your Coins";
-                    builder.a.f = text;
-                    builder.a.r = false;
+                    builder.params.message = text;
+                    builder.params.cancelable = false;
                     builder.addButton("Ok", -1, -65536, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new ActionClickListener(activity));
                     builder.addButton("Cancel", -1, -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, CoinDialogListener.PURCHASE);
-                    builder.b();
-                    builder.d();
+                    builder.create();
+                    builder.show();
                 } catch (Exception e) {
                     // If building or showing the dialog throws, the terms are stored as accepted,
                     // so later clicks go straight to purchase.

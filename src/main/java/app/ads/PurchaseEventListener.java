@@ -4,7 +4,7 @@ import app.billing.BillingManager;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.introapp.EPurchaseCoinActivity;
 
-public class PurchaseEventListener implements BillingManager.BillingListener {
+public class PurchaseEventListener implements BillingManager.BillingCallback {
 
     /**
      * The activity is not kept, and both billing callbacks take no action.

@@ -23,7 +23,6 @@ import java.util.List;
 
 import app.ads.AdManager;
 import app.quarorex.PrefsHelper;
-import app.prefs.DefaultPrefs;
 import app.ui.LayoutInflaterUtils;
 import app.util2.PathConfig;
 
@@ -42,7 +41,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         try {
             this.activity = activity;
             this.themes = data;
-            this.prefs = DefaultPrefs.get(activity);
+            this.prefs = PrefsHelper.get(activity);
             this.prefsEditor = prefs.edit();
             adManager = new AdManager(this.activity);
 
@@ -80,9 +79,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         // that was tapped.
         selectedModel = themes.get(position);
         String themeImage = prefs.getString("BASE_URL", "") + selectedModel.getPreview();
-        RequestCreator request2 = Picasso.with(activity).load(themeImage);
-        request2.e(new ColorDrawable(activity.getResources().getColor(R.color.grey_light)));
-        request2.a(new ColorDrawable(activity.getResources().getColor(R.color.grey_light)));
+        RequestCreator request2 = Picasso.get().load(themeImage);
+        request2.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.grey_light)));
+        request2.error(new ColorDrawable(activity.getResources().getColor(R.color.grey_light)));
         request2.into(stickerPreviewHolder.preview, null);
 
         // Both branches set visibility because holders are recycled and would otherwise keep the

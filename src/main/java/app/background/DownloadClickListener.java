@@ -12,8 +12,8 @@ import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
 import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
 import app.quarorex.StringUtil;
-import app.network.DownloadRequest;
-import app.requestqueue.DownloadManager;
+import request.DownloadRequest;
+import app.queue.DownloadManager;
 import app.util2.PathConfig;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
                     // Every "Animated" is stripped from the local name, but the URL keeps the raw
                     // name. "AnimatedCat.png" is fetched under that name and saved as "Cat.png".
-                    String previewImageName = adapter.items.get(position).thumbnailName.replace("Animated", "");
+                    String previewImageName = adapter.items.get(position).gifFile.replace("Animated", "");
 
                     File previewImageFile = new File(pathBuilder.toString(), previewImageName);
 
@@ -70,7 +70,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     if (!previewImageFile.exists()) {
                         // When "BASE_URL" is unset, the default "" makes the URL just the file
                         // name.
-                        String url = adapter.preferences.getString("BASE_URL", "") + adapter.items.get(position).thumbnailName;
+                        String url = adapter.preferences.getString("BASE_URL", "") + adapter.items.get(position).gifFile;
                         String dirPath = pathBuilder.toString();
 
                         DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(url, dirPath, previewImageName);
@@ -82,14 +82,14 @@ public class DownloadClickListener implements View.OnClickListener {
                         downloadRequest.progressListener = new ProgressListener() {
 
                             @Override
-                            public void onProgress(long bytesDownloaded, long totalBytes) {
+                            public void onBytesProgress(long bytesDownloaded, long totalBytes) {
 
                             }
                         };
                         downloadRequest.downloadListener = new RequestCallback() {
 
                             @Override
-                            public void onDownloadComplete() {
+                            public void onComplete() {
 
                             }
 
@@ -102,10 +102,10 @@ public class DownloadClickListener implements View.OnClickListener {
                         DownloadManager.getInstance().enqueue(downloadRequest);
                     }
 
-                    String gifName = adapter.items.get(position).gifName;
+                    String gifName = adapter.items.get(position).bigPreview;
                     gifName = gifName.replace("Animated", "");
 
-                    String filePath = StringUtil.buildPath(pathBuilder, new StringBuilder(), gifName);
+                    String filePath = StringUtil.concat(pathBuilder, new StringBuilder(), gifName);
                     File file = new File(filePath);
 
                     // When the GIF is missing, the cell is marked busy and the download icon is
@@ -116,7 +116,7 @@ public class DownloadClickListener implements View.OnClickListener {
                         holder.progressBar.setVisibility(View.VISIBLE);
                         holder.downloadIcon.setVisibility(View.GONE);
 
-                        String url = adapter.preferences.getString("BASE_URL", "") + adapter.items.get(position).gifName;
+                        String url = adapter.preferences.getString("BASE_URL", "") + adapter.items.get(position).bigPreview;
 
                         // Preload the interstitial(s) configured for animated backgrounds
                         if (adapter.preferences.getString("AnimatedBgFull", "none").equals("admob")) {
@@ -149,7 +149,7 @@ public class DownloadClickListener implements View.OnClickListener {
                         downloadRequest.progressListener = new ProgressListener() {
 
                             @Override
-                            public void onProgress(long bytesDownloaded, long totalBytes) {
+                            public void onBytesProgress(long bytesDownloaded, long totalBytes) {
                                 // totalBytes is 0 or less when the length is unknown, and this
                                 // guard avoids dividing by zero.
                                 if (totalBytes > 0) {
@@ -164,7 +164,7 @@ public class DownloadClickListener implements View.OnClickListener {
                         downloadRequest.downloadListener = new RequestCallback() {
 
                             @Override
-                            public void onDownloadComplete() {
+                            public void onComplete() {
 
                                 // Marking the item downloaded keeps its container hidden on later
                                 // binds. The busy flag is cleared before an interstitial is
@@ -200,11 +200,11 @@ public class DownloadClickListener implements View.OnClickListener {
 
                     // The preview is fetched whichever branch ran above, even after finish() has
                     // been called.
-                    String previewName = adapter.items.get(position).previewName.replace("Animated", "");
+                    String previewName = adapter.items.get(position).smallPreview.replace("Animated", "");
                     File previewFile = new File(pathBuilder.toString(), previewName);
 
                     if (!previewFile.exists()) {
-                        String url = adapter.preferences.getString("BASE_URL", "") + adapter.items.get(position).previewName;
+                        String url = adapter.preferences.getString("BASE_URL", "") + adapter.items.get(position).smallPreview;
                         String dirPath = pathBuilder.toString();
 
                         DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(url, dirPath, previewName);
@@ -214,13 +214,13 @@ public class DownloadClickListener implements View.OnClickListener {
 
                         downloadRequest.progressListener = new ProgressListener() {
                             @Override
-                            public void onProgress(long bytesDownloaded, long totalBytes) {
+                            public void onBytesProgress(long bytesDownloaded, long totalBytes) {
 
                             }
                         };
                         downloadRequest.downloadListener = new RequestCallback() {
                             @Override
-                            public void onDownloadComplete() {
+                            public void onComplete() {
 
                             }
 

@@ -58,7 +58,7 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
             this.activity = activity;
             this.items = items;
 
-            preferences = activity.getSharedPreferences(prefs.PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
+            preferences = activity.getSharedPreferences(app.quarorex.PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
             editor = preferences.edit();
             adManager = new AdManager(this.activity);
             int screenWidth = PrefsHelper.getIntWithDefault(this.activity, "screenWidth", 720);
@@ -136,21 +136,21 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
         this.selectedItem = items.get(position);
-        Picasso picasso = Picasso.with(this.activity);
+        Picasso picasso = Picasso.get();
 
         // Both loads target the same ImageView, and the later into call replaces the earlier
         // request for that view.
-        RequestCreator creator = picasso.load(this.preferences.getString("BASE_URL", "") + this.selectedItem.thumbnailName);
-        creator.e(new ColorDrawable(this.activity.getResources().getColor(R.color.loading_background)));
-        creator.a(new ColorDrawable(this.activity.getResources().getColor(R.color.loading_background)));
+        RequestCreator creator = picasso.load(this.preferences.getString("BASE_URL", "") + this.selectedItem.gifFile);
+        creator.placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.loading_background)));
+        creator.error(new ColorDrawable(this.activity.getResources().getColor(R.color.loading_background)));
         creator.into(itemHolder.thumbnail, null);
 
-        com.guardanis.imageloader.c_2.a(itemHolder.thumbnail);
+        com.guardanis.imageloader.ImageRequest.create(itemHolder.thumbnail);
 
-        RequestCreator creator2 = picasso.load(this.preferences.getString("BASE_URL", "") + this.selectedItem.previewName);
+        RequestCreator creator2 = picasso.load(this.preferences.getString("BASE_URL", "") + this.selectedItem.smallPreview);
 
-        creator2.e(new ColorDrawable(this.activity.getResources().getColor(R.color.loading_background)));
-        creator2.a(new ColorDrawable(this.activity.getResources().getColor(R.color.loading_background)));
+        creator2.placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.loading_background)));
+        creator2.error(new ColorDrawable(this.activity.getResources().getColor(R.color.loading_background)));
 
         creator2.into(itemHolder.thumbnail, null);
         // The download icon is hidden in both branches. The container shows only for items not yet
@@ -174,8 +174,8 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
 
         // Uses the same "Animated" stripping as DownloadClickListener, so this check finds the
         // files saved there.
-        String gifName = this.items.get(position).gifName.replace("Animated", "");
-        boolean exists = new File(StringUtil.buildPath(sb, new StringBuilder(), gifName)).exists();
+        String gifName = this.items.get(position).bigPreview.replace("Animated", "");
+        boolean exists = new File(StringUtil.concat(sb, new StringBuilder(), gifName)).exists();
 
         if (exists) {
             CustomThemeEditor.getInstance();

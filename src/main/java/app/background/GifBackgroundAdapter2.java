@@ -23,12 +23,11 @@ import java.util.ArrayList;
 import app.ads.AdManager;
 import app.customtheme.CustomThemeEditor;
 import app.customtheme.CustomThemeManager;
-import app.quarorex.PrefUtils;
 import app.quarorex.StringUtil;
 import app.ui.LayoutInflaterUtils;
 import app.util2.PathConfig;
 import model.GifItem;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Grid adapter for GIF backgrounds. The click listeners read and write its public fields directly,
@@ -126,22 +125,22 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 		// Overwritten on each bind, so it holds the last bound item, not the tapped one.
 		this.currentItem = this.items.get(position);
 
-		Picasso picasso = Picasso.with(this.activity);
+		Picasso picasso = Picasso.get();
 		// Remote URLs keep "Animated"; only local file names drop it.
-		RequestCreator thumbnailRequest = picasso.load(this.prefs.getString("BASE_URL", "") + this.currentItem.thumbnail);
-		thumbnailRequest.e(new ColorDrawable(this.activity.getResources().getColor(2131099749)));
-		thumbnailRequest.a(new ColorDrawable(this.activity.getResources().getColor(2131099749)));
+		RequestCreator thumbnailRequest = picasso.load(this.prefs.getString("BASE_URL", "") + this.currentItem.gifFile);
+		thumbnailRequest.placeholder(new ColorDrawable(this.activity.getResources().getColor(2131099749)));
+		thumbnailRequest.error(new ColorDrawable(this.activity.getResources().getColor(2131099749)));
 		thumbnailRequest.into(holder.thumbnail, null);
-		com.guardanis.imageloader.c_2.a(holder.thumbnail);
+		com.guardanis.imageloader.ImageRequest.create(holder.thumbnail);
 
-		RequestCreator iconRequest = picasso.load(this.prefs.getString("BASE_URL", "") + this.currentItem.icon);
-		iconRequest.e(new ColorDrawable(this.activity.getResources().getColor(2131099749)));
-		iconRequest.a(new ColorDrawable(this.activity.getResources().getColor(2131099749)));
+		RequestCreator iconRequest = picasso.load(this.prefs.getString("BASE_URL", "") + this.currentItem.smallPreview);
+		iconRequest.placeholder(new ColorDrawable(this.activity.getResources().getColor(2131099749)));
+		iconRequest.error(new ColorDrawable(this.activity.getResources().getColor(2131099749)));
 		// Same target view as the thumbnail. Picasso keeps one request per view, so this replaces
 		// the thumbnail request.
 		iconRequest.into(holder.thumbnail, null);
 
-		if (!items.get(position).isDownloaded) {
+		if (!items.get(position).downloaded) {
 			holder.downloadIcon.setVisibility(8);
 			holder.rootView.setVisibility(View.GONE);
 		} else {
@@ -157,7 +156,7 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 			directory.mkdirs();
 		}
 
-		String fileName = items.get(position).gif.replace("Animated", "");
+		String fileName = items.get(position).bigPreview.replace("Animated", "");
 		int markVisibility = View.GONE;
 		// The mark shows only when the file exists and the slot path equals directoryPath plus
 		// fileName exactly, the string GifDownloadClickListener stores.
@@ -198,7 +197,7 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 
 			// Width falls back to 720, giving cells 360 wide and 360 minus 50dp tall, which is 260
 			// on a 2.0-density screen.
-			int screenWidth = PrefUtils.getIntWithDefault(activity, "screenWidth", 720);
+			int screenWidth = PrefsHelper.getIntWithDefault(activity, "screenWidth", 720);
 			itemLayoutParams = new RelativeLayout.LayoutParams(screenWidth / 2, screenWidth / 2 - AbstractUIUtils.dpToPx(activity, 50));
 
 			// mkdir creates only the last level, so its parents must already exist.

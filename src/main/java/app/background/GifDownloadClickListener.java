@@ -14,7 +14,7 @@ import app.util2.PathConfig;
 import request.DownloadRequest;
 import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
-import queue.DownloadManager;
+import app.queue.DownloadManager;
 
 import java.io.File;
 
@@ -52,10 +52,10 @@ public class GifDownloadClickListener implements View.OnClickListener {
 
 					// The local name drops "Animated" while the URL keeps the server path. For
 					// example, "Animated/a.png" is fetched as-is but saved as "/a.png".
-					String thumbnailPath = adapter.items.get(position).thumbnail.replace("Animated", "");
+					String thumbnailPath = adapter.items.get(position).gifFile.replace("Animated", "");
 					File thumbnailFile = new File(folderPath.toString(), thumbnailPath);
 					if (!thumbnailFile.exists()) {
-						String thumbnailUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).thumbnail;
+						String thumbnailUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).gifFile;
 						DownloadRequest.DownloadRequestBuilder thumbnailBuilder = new DownloadRequest.DownloadRequestBuilder<>(thumbnailUrl, folderPath.toString(), thumbnailPath);
 						thumbnailBuilder.tag = "downloadTest";
 						thumbnailBuilder.priority = Priority.IMMEDIATE;
@@ -79,7 +79,7 @@ public class GifDownloadClickListener implements View.OnClickListener {
 						DownloadManager.getInstance().addRequest(thumbnailRequest);
 					}
 
-					String gifPath = adapter.items.get(position).gif.replace("Animated", "");
+					String gifPath = adapter.items.get(position).bigPreview.replace("Animated", "");
 					File gifFile = new File(StringUtil.concat(folderPath, new StringBuilder(), gifPath));
 					if (!gifFile.exists()) {
 						// Set before the request is queued, so a second click in the meantime gets
@@ -90,7 +90,7 @@ public class GifDownloadClickListener implements View.OnClickListener {
 
 						// Mixed modes preload every network that rotateAds may pick next, so
 						// whichever turn comes up is ready.
-						String gifUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).gif;
+						String gifUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).bigPreview;
 
 						// Preload ads based on type
 						if (adapter.prefs.getString("AnimatedBgFull", "none").equals("admob")) {
@@ -131,7 +131,7 @@ public class GifDownloadClickListener implements View.OnClickListener {
 							public void onComplete() {
 								holder.progressBar.setVisibility(View.GONE);
 								holder.rootView.setVisibility(View.GONE);
-								adapter.items.get(position).isDownloaded = true;
+								adapter.items.get(position).downloaded = true;
 								adapter.notifyDataSetChanged();
 								adapter.downloading = false;
 								GifBackgroundAdapter2.rotateAds(adapter);
@@ -153,23 +153,23 @@ public class GifDownloadClickListener implements View.OnClickListener {
 						adapter.prefsEditor.putString("simple_gif_bg", folderPath.toString() + gifPath).commit();
 						adapter.notifyDataSetChanged();
 						// Requires a current fragment; a null here throws.
-						GifBackgroundFragment fragment = GifBackgroundFragment.current;
+						GifBackgroundFragment fragment = GifBackgroundFragment.activeFragment;
 						CustomThemeEditor.getInstance().setHasImage(true);
-						CustomThemeEditor.getInstance().setGifBgPath(fragment.preferences.getString("simple_gif_bg", ""));
+						CustomThemeEditor.getInstance().setGifBgPath(fragment.prefs.getString("simple_gif_bg", ""));
 
 						// The key is emptied once its value has been handed to the theme editor.
-						fragment.preferences.edit().putString("simple_gif_bg", "").commit();
-						GifBackgroundFragment.removeView.setVisibility(View.VISIBLE);
+						fragment.prefs.edit().putString("simple_gif_bg", "").commit();
+						GifBackgroundFragment.removePictureButton.setVisibility(View.VISIBLE);
 						fragment.previewImage.setVisibility(View.VISIBLE);
-						fragment.refreshPreview();
+						fragment.updatePreview();
 						fragment.applyBackground();
 					}
 
 					// The icon is checked even when the GIF was already present.
-					String iconPath = adapter.items.get(position).icon.replace("Animated", "");
+					String iconPath = adapter.items.get(position).smallPreview.replace("Animated", "");
 					File iconFile = new File(folderPath.toString(), iconPath);
 					if (!iconFile.exists()) {
-						String iconUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).icon;
+						String iconUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).smallPreview;
 						DownloadRequest.DownloadRequestBuilder iconBuilder = new DownloadRequest.DownloadRequestBuilder<>(iconUrl, folderPath.toString(), iconPath);
 						iconBuilder.tag = "downloadTest";
 						iconBuilder.priority = Priority.IMMEDIATE;

@@ -13,7 +13,7 @@ import app.util2.PathConfig;
 import request.DownloadRequest;
 import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
-import queue.DownloadManager;
+import app.queue.DownloadManager;
 
 import java.io.File;
 

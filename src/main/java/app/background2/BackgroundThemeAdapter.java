@@ -25,7 +25,6 @@ import java.util.List;
 
 import app.ads.AdManager;
 import app.quarorex.PrefsHelper;
-import app.settings.SettingsPrefs;
 
 /**
  * Grid adapter for background themes. Each cell shows a remote preview and marks the theme whose
@@ -60,11 +59,11 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
     // Shows a full-screen ad from the network set in "SimpleBgFull"; "ad-adx", "both" and "tripple" rotate between networks.
     public static void rotateAds(BackgroundThemeAdapter adapter) {
         if (adapter.prefs.getString("SimpleBgFull", "none").equals("admob")) {
-            adapter.adManager.showAdmobAd();
+            adapter.adManager.scheduleAdmobShow();
         } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("fb")) {
-            adapter.adManager.showFacebookAd();
+            adapter.adManager.scheduleFacebookShow();
         } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("adx")) {
-            adapter.adManager.showAdxAd();
+            adapter.adManager.scheduleAdxShow();
         } else {
             // "ad-adx" alternates between two networks. The flag defaults to true, so the first
             // call shows AdMob and stores false, and the next call shows Adx.
@@ -74,10 +73,10 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
                     // with Facebook on each call.
                     if (adapter.prefs.getBoolean("SimpleBgFullAds1", true)) {
                         adapter.prefsEditor.putBoolean("SimpleBgFullAds1", false);
-                        adapter.adManager.showAdmobAd();
+                        adapter.adManager.scheduleAdmobShow();
                     } else {
                         adapter.prefsEditor.putBoolean("SimpleBgFullAds1", true);
-                        adapter.adManager.showFacebookAd();
+                        adapter.adManager.scheduleFacebookShow();
                     }
                 } else {
                     if (!adapter.prefs.getString("SimpleBgFull", "none").equals("tripple")) {
@@ -89,21 +88,21 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
                     // three shows nothing and leaves the value unchanged.
                     if (adapter.prefs.getString("SimpleBgFullAds1", "admob").equals("admob")) {
                         adapter.prefsEditor.putString("SimpleBgFullAds1", "adx");
-                        adapter.adManager.showAdmobAd();
+                        adapter.adManager.scheduleAdmobShow();
                     } else if (adapter.prefs.getString("SimpleBgFullAds1", "admob").equals("adx")) {
                         adapter.prefsEditor.putString("SimpleBgFullAds1", "fb");
-                        adapter.adManager.showAdxAd();
+                        adapter.adManager.scheduleAdxShow();
                     } else if (adapter.prefs.getString("SimpleBgFullAds1", "admob").equals("fb")) {
                         adapter.prefsEditor.putString("SimpleBgFullAds1", "admob");
-                        adapter.adManager.showFacebookAd();
+                        adapter.adManager.scheduleFacebookShow();
                     }
                 }
             } else if (!adapter.prefs.getBoolean("SimpleBgFullAds1", true)) {
                 adapter.prefsEditor.putBoolean("SimpleBgFullAds1", true);
-                adapter.adManager.showAdxAd();
+                adapter.adManager.scheduleAdxShow();
             } else {
                 adapter.prefsEditor.putBoolean("SimpleBgFullAds1", false);
-                adapter.adManager.showAdmobAd();
+                adapter.adManager.scheduleAdmobShow();
             }
             // Only the rotating modes reach this point. The single-network modes keep no state, so
             // they skip the save.
@@ -127,7 +126,7 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
 
         // The preview URL is the "BASE_URL" preference followed by the model's preview path. With
         // no stored base URL, only the preview path is loaded.
-        RequestCreator request = Picasso.with(activity).load(prefs.getString("BASE_URL","") + themes.get(position).getPreview());
+        RequestCreator request = Picasso.get().load(prefs.getString("BASE_URL","") + themes.get(position).getPreview());
         request.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.diy_background_placeholder_color)));
         request.into(holder.previewImage,null);
 
@@ -139,7 +138,7 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
             holder.selectedImage.setVisibility(View.GONE);
 
         // A fresh listener on every bind, carrying the position and holder current at bind time.
-        holder.previewImage.setOnClickListener(new BackgroundItemClickListener(this, position, holder));
+        holder.previewImage.setOnClickListener(new FragmentBackgroundClickListener(this, position, holder));
     }
 
 
@@ -169,7 +168,7 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
 
             // Cells are half the stored screen width, and 50dp shorter than they are wide. With
             // the 720 default, a cell is 360px wide; at 2x density it is 360 − 100 = 260px tall.
-            int halfWidth = SettingsPrefs.getIntWithDefault(activity, "screenWidth", 720) / 2;
+            int halfWidth = PrefsHelper.getIntWithDefault(activity, "screenWidth", 720) / 2;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(halfWidth, halfWidth - AbstractUIUtils.dpToPx(activity, 50));
             container.setLayoutParams(layoutParams);
         }

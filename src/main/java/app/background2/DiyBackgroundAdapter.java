@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.ads.AdManager;
 import app.preference.PreferenceNames;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Grid of downloadable backgrounds. Its public fields are read and written directly by
@@ -88,10 +88,10 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
         ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
 
-        Picasso.h(activity).
-                f(prefs.getString("BASE_URL", "") + themes.get(i).getPreview())
-                .e(new ColorDrawable(activity.getResources().getColor(R.color.colorRed)))
-                .c(holder.previewImage, null);
+        Picasso.get().
+                load(prefs.getString("BASE_URL", "") + themes.get(i).getPreview())
+                .placeholder(new ColorDrawable(activity.getResources().getColor(R.color.colorRed)))
+                .into(holder.previewImage, null);
 
         // The check mark marks the theme whose background matches the stored bg_name_tmp.
         if (prefs.getString("bg_name_tmp", "").equals(themes.get(i).getBackground())) {

@@ -21,11 +21,11 @@ import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
 import app.diy.ui.LiveBackgroundFragment;
 import app.queue.DownloadManager;
-import app.request.DownloadRequest;
+import request.DownloadRequest;
 import app.util2.PathConfig;
-import f5.f_2;
-import app.glide.target.d_2;
-import i5.e_2;
+import app.diy.ui.BackgroundFragment;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Applies a chosen background once storage permission is granted. It stores the choice, downloads
@@ -125,12 +125,12 @@ public class DiyBackgroundPermissionCallback implements PermissionRequester.Perm
                 @Override
                 public void onComplete() {
                     Log.w("msg", "DownloadListener== ");
-                    RequestBuilder requestBuilder = Glide.d(adapter.activity)
-                            .b()
-                            .H(adapter.backgroundPath);
-                    requestBuilder.E(new f_2() {
+                    RequestBuilder requestBuilder = Glide.with(adapter.activity)
+                            .asBitmap()
+                            .load(adapter.backgroundPath);
+                    requestBuilder.into(new SimpleTarget() {
                                 @Override
-                                public void onResourceReady(Object resource, d_2 transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     // adapter.activity must be an EAppDiyActivity; otherwise the
                                     // casts here throw ClassCastException.
                                     Bitmap bitmap = (Bitmap) resource;
@@ -139,11 +139,11 @@ public class DiyBackgroundPermissionCallback implements PermissionRequester.Perm
                                 }
 
 
-                            }, null, requestBuilder, e_2.a);
+                            });
                     adapter.notifyDataSetChanged();
                     PathConfig.storageChecked = false;
                     ((EAppDiyActivity) adapter.activity).refreshColorList();
-                    ImageConfig.adapter.notifyDataSetChanged();
+                    BackgroundFragment.adapter.notifyDataSetChanged();
                     // Any exception from hiding the bar is swallowed so showNextAd still runs.
                     try {
                         holder.progressBar.setVisibility(View.GONE);
@@ -165,23 +165,23 @@ public class DiyBackgroundPermissionCallback implements PermissionRequester.Perm
         } else {
             // The file is already present, so it is applied at once, with no progress bar and no
             // ads preloaded or shown.
-            RequestBuilder requestBuilder = Glide.d(adapter.activity)
-                    .b()
-                    .H(adapter.backgroundPath);
-            requestBuilder.E(new f_2() {
+            RequestBuilder requestBuilder = Glide.with(adapter.activity)
+                    .asBitmap()
+                    .load(adapter.backgroundPath);
+            requestBuilder.into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, d_2 transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Bitmap bitmap = (Bitmap) resource;
                             Log.w("msg", "onResourceReady");
                             ((EAppDiyActivity) adapter.activity).setKeyboardBackground(bitmap);
                         }
 
 
-                    }, null, requestBuilder, e_2.a);
+                    });
             adapter.notifyDataSetChanged();
             PathConfig.storageChecked = false;
             ((EAppDiyActivity) adapter.activity).refreshColorList();
-            ImageConfig.adapter.notifyDataSetChanged();
+            BackgroundFragment.adapter.notifyDataSetChanged();
         }
         // Runs on both paths right after queuing or starting the load, so bg_bitmap_tmp is saved
         // before any download finishes.

@@ -21,11 +21,11 @@ import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
 import app.diy.ui.LiveBackgroundFragment;
 import app.queue.DownloadManager;
-import app.request.DownloadRequest;
+import request.DownloadRequest;
 import app.util2.PathConfig;
-import f5.f_2;
-import app.glide.target.d_2;
-import i5.e_2;
+import app.diy.ui.BackgroundFragment;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Applies a background chosen from BackgroundThemeAdapter after storage permission is granted. It
@@ -85,21 +85,21 @@ public class FragmentBackgroundPermissionCallback implements PermissionRequester
             // Ads matching SimpleBgFull are preloaded during the download, and rotateAds runs
             // after it ends. Other values, "none" included, preload nothing.
             if (adapter.prefs.getString("SimpleBgFull", "none").equals("admob")) {
-                adapter.adsHelper.preloadAdmobFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadAdmobFull(adapter.activity, adapter.activity);
             } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("fb")) {
-                adapter.adsHelper.preloadFacebookFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadFacebookFull(adapter.activity, adapter.activity);
             } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("adx")) {
-                adapter.adsHelper.preloadAdxFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadAdxFull(adapter.activity, adapter.activity);
             } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("ad-adx")) {
-                adapter.adsHelper.preloadAdmobFull(adapter.activity, adapter.activity);
-                adapter.adsHelper.preloadAdxFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadAdmobFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadAdxFull(adapter.activity, adapter.activity);
             } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("both")) {
-                adapter.adsHelper.preloadAdmobFull(adapter.activity, adapter.activity);
-                adapter.adsHelper.preloadFacebookFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadAdmobFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadFacebookFull(adapter.activity, adapter.activity);
             } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("tripple")) {
-                adapter.adsHelper.preloadAdmobFull(adapter.activity, adapter.activity);
-                adapter.adsHelper.preloadAdxFull(adapter.activity, adapter.activity);
-                adapter.adsHelper.preloadFacebookFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadAdmobFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadAdxFull(adapter.activity, adapter.activity);
+                adapter.adManager.preloadFacebookFull(adapter.activity, adapter.activity);
             }
             DownloadRequest.DownloadRequestBuilder downloadBuilder = new DownloadRequest.DownloadRequestBuilder<>(downloadUrl, path, fileName);
             downloadBuilder.tag = "downloadTest";
@@ -121,12 +121,12 @@ public class FragmentBackgroundPermissionCallback implements PermissionRequester
                 @Override
                 public void onComplete() {
                     Log.w("msg", "DownloadListener== ");
-                    RequestBuilder requestBuilder = Glide.d(adapter.activity)
-                            .b()
-                            .H(adapter.selectedBackground);
-                    requestBuilder.E(new f_2() {
+                    RequestBuilder requestBuilder = Glide.with(adapter.activity)
+                            .asBitmap()
+                            .load(adapter.selectedBackground);
+                    requestBuilder.into(new SimpleTarget() {
                                 @Override
-                                public void onResourceReady(Object resource, d_2 transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     Bitmap bitmap = (Bitmap) resource;
                                     Log.w("msg", "onResourceReady");
                                     // Uses the static EAppDiyActivity.instance rather than
@@ -135,12 +135,12 @@ public class FragmentBackgroundPermissionCallback implements PermissionRequester
                                     EAppDiyActivity.instance.setKeyboardBackground(bitmap);
                                 }
 
-                            }, null, requestBuilder, e_2.a);
+                            });
                     adapter.notifyDataSetChanged();
 
                     PathConfig.storageChecked = false;
                     EAppDiyActivity.instance.refreshColorList();
-                    ImageConfig.adapter.notifyDataSetChanged();
+                    BackgroundFragment.adapter.notifyDataSetChanged();
                     // rotateAds runs before the bar is hidden. Only the hiding is wrapped in try,
                     // so a failure there cannot stop rotateAds.
                     BackgroundThemeAdapter.rotateAds(adapter);
@@ -167,24 +167,24 @@ public class FragmentBackgroundPermissionCallback implements PermissionRequester
         } else {
             // The file is already on disk, so it is applied immediately; no ads are preloaded or
             // rotated on this path.
-            RequestBuilder requestBuilder = Glide.d(adapter.activity)
-                    .b()
-                    .H(adapter.selectedBackground);
-            requestBuilder.E(new f_2() {
+            RequestBuilder requestBuilder = Glide.with(adapter.activity)
+                    .asBitmap()
+                    .load(adapter.selectedBackground);
+            requestBuilder.into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, d_2 transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             Bitmap bitmap = (Bitmap) resource;
                             Log.w("msg", "onResourceReady");
                             EAppDiyActivity.instance.setKeyboardBackground(bitmap);
                         }
 
-                    }, null, requestBuilder, e_2.a);
+                    });
             // The bar is hidden here even though this path never showed it.
             holder.progressBar.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
             PathConfig.storageChecked = false;
             EAppDiyActivity.instance.refreshColorList();
-            ImageConfig.adapter.notifyDataSetChanged();
+            BackgroundFragment.adapter.notifyDataSetChanged();
         }
         // Reached on both paths once the download is queued or the load started, so bg_bitmap_tmp
         // is stored before any download completes.

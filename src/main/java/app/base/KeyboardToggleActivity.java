@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appapi.EAppCustomEditText;
 
-import config.KeyboardConfig;
+import app.settings.AppSettings;
 import app.keyboard.main.KeyboardService;
 import app.keyboard.main.KeyboardService.InputListener;
 
@@ -133,13 +133,13 @@ public abstract class KeyboardToggleActivity extends SetupGuardActivity
         public void onClick(View v) {
             hideKeyboard();
             // Auto-cap is turned off 450 ms later, the same as the default animation duration.
-            if(KeyboardConfig.getInstance().autoCapEnabled) {
+            if(AppSettings.getInstance().autoCapEnabled) {
                 try {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                KeyboardConfig.getInstance().setAutoCapEnabled(false);
+                                AppSettings.getInstance().setAutoCapEnabled(false);
                             }catch(Exception e){}
                         }
                     }, 450);

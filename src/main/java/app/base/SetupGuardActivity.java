@@ -4,11 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.setup.EAppSetupActivity;
-
-import g.g_2;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -18,11 +17,11 @@ import app.util.InputMethodUtils;
  * Base activity that sends the user to the setup screen whenever the input method is not both
  * enabled and selected.
  */
-public abstract class SetupGuardActivity extends g_2 {
+public abstract class SetupGuardActivity extends AppCompatActivity {
 
     static {
         // shared appcompat widget flag, set once before any activity is created
-        e1_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @SuppressLint("WrongConstant")
@@ -30,7 +29,7 @@ public abstract class SetupGuardActivity extends g_2 {
         // check if setup is completed..
 
         boolean setupCompleted = InputMethodUtils.isImeEnabled(this)
-                && InputMethodUtils.isImeSelected(this);
+                && InputMethodUtils.isDefaultImeSelected(this);
 
         // Both checks must pass. Otherwise setup opens with NEW_TASK and CLEAR_TOP, and this
         // activity finishes so Back cannot return to it.

@@ -9,8 +9,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
  * Receives purchase updates and passes each settled purchase to the manager, either right away or
  * after acknowledging it. Result codes other than 0 and 7 are ignored.
@@ -19,32 +17,30 @@ public class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        switch (billingResult.a) {
+        switch (billingResult.getResponseCode()) {
             // OK
             case 0:
                 if (purchases != null) {
                     for (final Purchase purchase : purchases) {
                         // A purchase state of 4 means the purchase is still pending
-                        boolean purchaseResult = purchase.c.optInt("purchaseState", 1) != 4 ? true : false;
+                        boolean purchaseResult = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING;
                         if (purchaseResult) {
                             // A missing "acknowledged" flag counts as already acknowledged, so
                             // such purchases go straight to handlePurchase.
-                            if (!purchase.c.optBoolean("acknowledged", true)) {
-                                AcknowledgePurchaseParams.Builder ackBuilder = new AcknowledgePurchaseParams.Builder(null);
-                                JSONObject purchaseJson = purchase.c;
+                            if (!purchase.isAcknowledged()) {
+                                AcknowledgePurchaseParams.Builder ackBuilder = AcknowledgePurchaseParams.newBuilder();
                                 // Uses "token" when present and otherwise falls back to
                                 // "purchaseToken".
-                                String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
-                                ackBuilder.a = purchaseToken;
+                                String purchaseToken = purchase.getPurchaseToken();
+                                ackBuilder.setPurchaseToken(purchaseToken);
                                 if (purchaseToken == null) {
                                     throw new IllegalArgumentException("Purchase token must be set");
                                 }
-                                final AcknowledgePurchaseParams acknowledgePurchaseParams = new AcknowledgePurchaseParams(null);
-                                acknowledgePurchaseParams.a = purchaseToken;
+                                final AcknowledgePurchaseParams acknowledgePurchaseParams = ackBuilder.build();
                                 // Unacknowledged purchases are not passed to handlePurchase in
                                 // this method. The callback receives both the manager and the
                                 // purchase.
-                                manager.billingClient.a(acknowledgePurchaseParams, new PurchaseAckCallback(manager, purchase));
+                                manager.client.acknowledgePurchase(acknowledgePurchaseParams, new PurchaseAckCallback(manager, purchase));
                             } else {
                                 manager.handlePurchase(purchase);
                             }

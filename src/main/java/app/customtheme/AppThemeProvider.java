@@ -20,10 +20,10 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appcusto
 import app.adapters.ThemeConfig;
 import app.colors.BackgroundColorScheme;
 import app.quarorex.PrefsHelper;
-import app.drawing.NinePatchBuilder;
-import app.drawing.ProgressStore;
+import app.progress.NinePatchBuilder;
+import app.progress.ProgressStore;
 import app.files.FileHelper;
-import app.theme.KeyboardTheme;
+import theme.KeyboardTheme;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,28 +59,28 @@ public class AppThemeProvider extends ThemeLoader {
 			PrefsHelper.putBoolean2(ctx, "isSoundExternal", false);
 		}
 
-        BackgroundColorScheme colorScheme = pref.backgroundScheme;
+        BackgroundColorScheme colorScheme = pref.background;
 
         // ProgressStore is static state read by the create calls below, so the config and level
-        // must be set before each drawable is made. Tracks for letter keys use pref.level, and
-        // indicators use level 0.
+        // must be set before each drawable is made. Tracks for letter keys use
+        // pref.topTransparency, and indicators use level 0.
         ProgressStore.themeConfig = pref;
         ProgressStore.paint.setAntiAlias(true);
 
-        ProgressStore.setLevel(pref.level);
+        ProgressStore.setLevel(pref.topTransparency);
         final Drawable track = ProgressStore.createTrack(ctx);
         ProgressStore.setLevel(0);
         final Drawable indicator = ProgressStore.createIndicator(ctx);
-        // The nine-patch source is drawn at pref.level as a keySize square, with corner and edge
-        // insets of 2. Its pressed indicator uses level 0 again.
-        ProgressStore.setLevel(pref.level);
+        // The nine-patch source is drawn at pref.topTransparency as a square of the key size, with
+        // stretch insets of 2. Its pressed indicator uses level 0 again.
+        ProgressStore.setLevel(pref.topTransparency);
 
         Resources res = ctx.getResources();
-        int size = ProgressStore.themeConfig.keyboardTheme.keySize;
+        int size = ProgressStore.getKeySize(ctx);
         Bitmap bsize = ProgressStore.createBitmap(ctx, size, size);
         NinePatchBuilder npb = new NinePatchBuilder(res, bsize);
-        npb.setCornerInset(2);
-        npb.setEdgeInset(2);
+        npb.setStretchX(2);
+        npb.setStretchY(2);
         NinePatchDrawable patch = npb.build();
         ProgressStore.setLevel(0);
         Drawable npdi = ProgressStore.createIndicator(ctx);
@@ -97,7 +97,7 @@ public class AppThemeProvider extends ThemeLoader {
 
         // The image is used only when it is enabled and present. Otherwise the flat scheme color
         // is used.
-        theme.background = (!colorScheme.useImage || (colorScheme.image == null))
+        theme.background = (!colorScheme.hasImage || (colorScheme.image == null))
                 ? new ColorDrawable(colorScheme.color)
                 : colorScheme.image;
 
@@ -107,7 +107,7 @@ public class AppThemeProvider extends ThemeLoader {
         // gives 0. Values outside 0–100 produce alpha outside that range.
         theme.topBarStyle.background.setAlpha((100 - pref.transparency) * 255 / 100);
         theme.backgroundAlpha = (100 - pref.transparency) * 255 / 100;
-        theme.topBarStyle.iconColor = theme.topBarStyle.textColor = colorScheme.topBarIconColor;
+        theme.topBarStyle.iconColor = theme.topBarStyle.textColor = colorScheme.topMenuColor;
 
         // An empty state set matches any state, so in every list it must come after the pressed
         // entry, because lookup takes the first match.
@@ -137,20 +137,21 @@ public class AppThemeProvider extends ThemeLoader {
                         new int[]{android.R.attr.state_pressed},
                         testValue
                 },
-                new int[]{pref.keyText.color, pref.keyText.color}
+                new int[]{pref.keyLabelColors.first, pref.keyLabelColors.first}
         );
-        // The pressed color is labelColor when the item is not selected. Otherwise it is
-        // secondaryColor if disabled and primaryColor if enabled. This list and iconColors are
-        // replaced with iconTint further down, but functionalColorsAlt keeps this one.
+        // The pressed color is the background's accentColor when the key shape is not selected.
+        // Otherwise it is keyColors.fifth if disabled and keyColors.fourth if enabled. This list and
+        // iconColors are replaced with funcKeyLabelColor further down, but functionalColorsAlt keeps
+        // this one.
         theme.keyLabelColors.functionalColors = new ColorStateList(
                 new int[][]{
                         new int[]{android.R.attr.state_pressed},
                         testValue
                 },
                 new int[]{
-                        !pref.itemState.selected ? pref.backgroundScheme.labelColor
-                                : !pref.itemState.enabled ? pref.keyboardTheme.secondaryColor : pref.keyboardTheme.primaryColor
-                        , pref.getLabelColor()
+                        !pref.keyShape.selected ? pref.background.accentColor
+                                : !pref.keyShape.enabled ? pref.keyColors.fifth : pref.keyColors.fourth
+                        , pref.getKeyAccentColor()
                 }
         );
 
@@ -173,16 +174,16 @@ public class AppThemeProvider extends ThemeLoader {
                         testValue
                 },
                 new int[]{
-                        !pref.itemState.selected ? pref.backgroundScheme.popupColor
-                                : !pref.itemState.enabled ? pref.keyboardTheme.secondaryColor : pref.keyboardTheme.primaryColor
-                        , !pref.itemState.selected ? pref.backgroundScheme.popupColor
-                                : !pref.itemState.enabled ? pref.keyboardTheme.primaryColor : pref.keyboardTheme.secondaryColor
+                        !pref.keyShape.selected ? pref.background.shadowColor
+                                : !pref.keyShape.enabled ? pref.keyColors.fifth : pref.keyColors.fourth
+                        , !pref.keyShape.selected ? pref.background.shadowColor
+                                : !pref.keyShape.enabled ? pref.keyColors.fourth : pref.keyColors.fifth
                 }
         );
 
         theme.keyPreview = new KeyboardTheme.KeyPreview();
         theme.keyPreview.background = moreKeysKeyPreview;
-        theme.keyPreview.textColor = pref.backgroundScheme.popupColor;
+        theme.keyPreview.textColor = pref.background.shadowColor;
         // When an external swipe color is flagged, swipeColor is left untouched.
         if (!PrefsHelper.getBoolean2(ctx,"isSwipeColorExternal",false))
             theme.swipeColor = colorScheme.topBarColor;
@@ -207,8 +208,8 @@ public class AppThemeProvider extends ThemeLoader {
                         testValue
                 },
                 new int[]{
-                        pref.iconTint.color,
-                        pref.iconTint.color
+                        pref.funcKeyLabelColor.value,
+                        pref.funcKeyLabelColor.value
                 }
         );
 
@@ -218,14 +219,14 @@ public class AppThemeProvider extends ThemeLoader {
                         testValue
                 },
                 new int[]{
-                        pref.iconTint.color,
-                        pref.iconTint.color
+                        pref.funcKeyLabelColor.value,
+                        pref.funcKeyLabelColor.value
                 }
         );
 
         // SRC_IN replaces an icon's colors with the tint while keeping its alpha shape. Only the
         // shift, action and delete icons receive it.
-        PorterDuffColorFilter color = new PorterDuffColorFilter(pref.iconTint.color, PorterDuff.Mode.SRC_IN);
+        PorterDuffColorFilter color = new PorterDuffColorFilter(pref.funcKeyLabelColor.value, PorterDuff.Mode.SRC_IN);
         theme.shiftDrawables.shift.setColorFilter(color);
         theme.actionDrawable.setColorFilter(color);
         theme.symbolActionStyle.delete.setColorFilter(color);
@@ -242,12 +243,12 @@ public class AppThemeProvider extends ThemeLoader {
 		theme.keyIcon7 = ctx.getDrawable(R.drawable.ic_edit).mutate();
 
         theme.hasCustomTheme = Boolean.TRUE;
-        theme.keyTextSize = pref.keyTextSize;
-        theme.hintTextSize = pref.hintTextSize;
-        theme.alpha = pref.alpha;
-        theme.cornerRadius = pref.cornerRadius;
-        theme.tileMode = pref.tileMode;
-        theme.themeIds = pref.themeIds;
+        theme.keyTextSize = pref.ledEffectSpeed;
+        theme.hintTextSize = pref.ledEffectColorRange;
+        theme.alpha = pref.ledEffectType;
+        theme.cornerRadius = pref.ledEffectAngle;
+        theme.tileMode = pref.ledEffectMode;
+        theme.themeIds = pref.rgbColors;
         return theme;
     }
 

@@ -8,13 +8,13 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import background.BackgroundColorScheme;
+import app.colors.BackgroundColorScheme;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeLoader;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appcustom.EMyAppCustomSlot;
 import app.adapters.ThemeConfig;
-import fileutil.FileHelper;
+import app.files.FileHelper;
 import app.items.PairedSixFieldItem;
 import app.items.SingleValueItem;
 import app.items.SixFieldItem;
@@ -203,18 +203,18 @@ public class CustomThemeEditor {
     /**
      * Rebuilds state from the current slot. With loadFromPref, stored custom colours are ignored.
      * Otherwise -1 indices are rebuilt from the slot's stored colours. An out-of-range
-     * currentIndex yields background 0, key colour 0, label 1, shape 0 and function label 1.
+     * selectedIndex yields background 0, key colour 0, label 1, shape 0 and function label 1.
      */
     public void loadSlot(boolean loadFromPref) {
         CustomThemeManager manager = CustomThemeManager.getInstance();
-        backgroundIndex = 0 <= manager.currentIndex && manager.currentIndex < manager.slots.size() ? manager.slots.get(manager.currentIndex).indexBackground : 0;
-        keyColorIndex = 0 <= manager.currentIndex && manager.currentIndex < manager.slots.size() ? manager.slots.get(manager.currentIndex).indexKeyColor : 0;
-        keyLabelColorIndex = 0 <= manager.currentIndex && manager.currentIndex < manager.slots.size() ? manager.slots.get(manager.currentIndex).indexKeyLabelColor : 1;
+        backgroundIndex = 0 <= manager.selectedIndex && manager.selectedIndex < manager.slots.size() ? manager.slots.get(manager.selectedIndex).indexBackground : 0;
+        keyColorIndex = 0 <= manager.selectedIndex && manager.selectedIndex < manager.slots.size() ? manager.slots.get(manager.selectedIndex).indexKeyColor : 0;
+        keyLabelColorIndex = 0 <= manager.selectedIndex && manager.selectedIndex < manager.slots.size() ? manager.slots.get(manager.selectedIndex).indexKeyLabelColor : 1;
         // The shape index is looked up directly in the variant list and has no custom value, so a
         // negative index becomes 0.
-        keyShapeIndex = 0 <= manager.currentIndex && manager.currentIndex < manager.slots.size() ? manager.slots.get(manager.currentIndex).indexKeyShape <0 ? 0 : manager.slots.get(manager.currentIndex).indexKeyShape : 0;
+        keyShapeIndex = 0 <= manager.selectedIndex && manager.selectedIndex < manager.slots.size() ? manager.slots.get(manager.selectedIndex).indexKeyShape <0 ? 0 : manager.slots.get(manager.selectedIndex).indexKeyShape : 0;
 
-        funcKeyLabelColorIndex = 0 <= manager.currentIndex && manager.currentIndex < manager.slots.size() ? manager.slots.get(manager.currentIndex).indexFuncKeyLabelColor : 1;
+        funcKeyLabelColorIndex = 0 <= manager.selectedIndex && manager.selectedIndex < manager.slots.size() ? manager.slots.get(manager.selectedIndex).indexFuncKeyLabelColor : 1;
         int transparency = manager.getTopTransparency();
         int top_transparancy = manager.getTransparency();
 
@@ -429,8 +429,8 @@ public class CustomThemeEditor {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        // currentIndex is updated before the description for slot i is built.
-        manager.currentIndex = i;
+        // selectedIndex is updated before the description for slot i is built.
+        manager.selectedIndex = i;
         slot.description = manager.createInstalledDescription(i);
         CustomThemeManager.getInstance().notifyListeners();
     }

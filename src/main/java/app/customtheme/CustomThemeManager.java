@@ -5,16 +5,16 @@ import android.graphics.Shader;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.activity.p_2;
+import app.settings.ObjectSerializer;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appcustom.EMyAppCustomInstalledThemeDescription;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appcustom.EMyAppCustomSlot;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import util.DefaultColors;
-import util.FileHelper;
+import app.files.FileHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class CustomThemeManager
             
             if (jsonSlots != null)
             {
-                Object jsonObject = p_2.r(jsonSlots);
+                Object jsonObject = ObjectSerializer.deserialize(jsonSlots);
                 if (jsonObject instanceof LinkedList)
                     collection = (LinkedList<EMyAppCustomSlot>) jsonObject;
             }
@@ -101,7 +101,7 @@ public class CustomThemeManager
         if (slots != null)
         {
             LinkedList<EMyAppCustomSlot> ll = new LinkedList<>(slots);
-            PrefsHelper.getSharedPreferences(context).edit().putString(context.getResources().getString(R.string.slots_key),  p_2.n(ll)).apply();
+            PrefsHelper.getSharedPreferences(context).edit().putString(context.getResources().getString(R.string.slots_key),  ObjectSerializer.serialize(ll)).apply();
         }
     }
     

@@ -3,7 +3,7 @@ package app.customtheme;
 import android.content.Context;
 import android.graphics.Color;
 
-import colorscheme.BackgroundColorScheme;
+import app.colors.BackgroundColorScheme;
 import app.items.PairedSixFieldItem;
 import app.items.SingleValueItem;
 import app.items.SixFieldItem;

@@ -3,8 +3,8 @@ package app.decor;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import androidx.core.view.c0_2;
-import androidx.core.view.j0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.imagepicker.widget.EIPSnackBarView;
 
@@ -28,15 +28,11 @@ public class SnackBarClickListener implements View.OnClickListener {
     };
     Interpolator interpolator = EIPSnackBarView.INTERPOLATOR;
     // slide the snack bar away and run the click once the animation ends
-    j0_2 animator = c0_2.b(snackBar);
-    animator.g(snackBar.getHeight());
-    animator.c(200L);
-    animator.a(0.5F);
-    View animatedView = animator.a.get();
-    // When this is null, no end action is set and the wrapped click never runs.
-    if (animatedView != null) {
-      j0_2.b_2.a(animatedView.animate(), clickAction);
-    }
+    ViewPropertyAnimatorCompat animator = ViewCompat.animate(snackBar);
+    animator.translationY(snackBar.getHeight());
+    animator.setDuration(200L);
+    animator.alpha(0.5F);
+    animator.withEndAction(clickAction);
     // Cleared at once, before the animation finishes.
     snackBar.isShowing = false;
   }

@@ -18,12 +18,12 @@ public class DialogAnimationListener implements Animation.AnimationListener {
 
     @Override public void onAnimationEnd(Animation animation) {
         CFAlertDialog alertDialog = dialog;
-        alertDialog.l(alertDialog.d, true);
+        alertDialog.setViewEnabled(alertDialog.cfDialogBackground, true);
         // A positive c.t dismisses the dialog that many milliseconds later through this thread's
         // looper; zero or less leaves it open.
-        if (alertDialog.c.t > 0) {
+        if (alertDialog.params.autoDismissDuration > 0) {
             new Handler().postDelayed(new DismissRunnable(alertDialog),
-                    alertDialog.c.t);
+                    alertDialog.params.autoDismissDuration);
         }
     }
 }

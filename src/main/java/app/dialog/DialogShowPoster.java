@@ -19,12 +19,12 @@ public class DialogShowPoster implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // CFAlertDialog.e runs as a later message on this thread's looper, not inside
+        // CFAlertDialog.dismissNow runs as a later message on this thread's looper, not inside
         // onAnimationEnd itself.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                CFAlertDialog.e(dialog);
+                CFAlertDialog.dismissNow(dialog);
             }
         });
     }

@@ -19,7 +19,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHe
 
 import app.util2.PathConfig;
 import model.Record;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import model.AnimationItem;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Animation list. Row 0 means no animation. Every other row maps to a folder under the animation
@@ -47,7 +47,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
             super(view);
             this.thumbnail = (ImageView) view.findViewById(R.id.list_item_animation_icon);
             this.selectedMark = (ImageView) view.findViewById(R.id.list_item_animation_select);
-            this.previewIcon = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.previewIcon = (ImageView) view.findViewById(R.id.image);
             this.downloadIcon = (ImageView) view.findViewById(R.id.list_item_animation_download);
             this.progressBar = (CircleProgressBar) view.findViewById(R.id.cpb);
         }

@@ -1,8 +1,9 @@
 package app.diy;
 
 import android.view.View;
+import app.callbacks.ProgressListener;
 
-public class DownloadProgressListener implements x3.c_2 {
+public class DownloadProgressListener implements ProgressListener {
     public final StoragePermissionCallback permissionCallback;
 
     public DownloadProgressListener(StoragePermissionCallback key_cd) {
@@ -10,7 +11,7 @@ public class DownloadProgressListener implements x3.c_2 {
     }
 
     @Override
-    public void a(long bytesDownloaded, long totalBytes) {
+    public void onBytesProgress(long bytesDownloaded, long totalBytes) {
         // An unknown or zero total skips the update and avoids dividing by zero. For example, 512
         // of 2048 bytes gives 25.
         if (totalBytes > 0) {

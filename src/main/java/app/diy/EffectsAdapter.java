@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.sdk.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
@@ -22,7 +22,7 @@ import app.ui.PicassoUtils;
 import app.util2.PathConfig;
 import model.BasicConfig;
 import model.Triple;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import model.AnimationItem;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.ui.LayoutInflaterUtils;
 import app.ui.PicassoUtils;
 import app.util2.PathConfig;
@@ -52,7 +52,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
             this.downloadIcon = (ImageView) view.findViewById(R.id.imv_downloadable);
             // This id comes from the AppLovin SDK's R class; the row layout must use it or
             // statusIcon is null.
-            this.statusIcon = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.statusIcon = (ImageView) view.findViewById(R.id.image);
 
             this.progressBar = (CircleProgressBar) view.findViewById(R.id.progress_bar);
         }

@@ -11,7 +11,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
 import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
 import app.util2.PathConfig;
-import manager.DownloadManager;
+import app.queue.DownloadManager;
 import request.DownloadRequest;
 
 import java.io.File;

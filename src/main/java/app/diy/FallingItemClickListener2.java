@@ -11,6 +11,10 @@ import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
 import app.util2.PathConfig;
 
 import java.io.File;
+import app.callbacks.ProgressListener;
+import app.callbacks.RequestCallback;
+import app.queue.DownloadManager;
+import request.DownloadRequest;
 
 /**
  * Handles a click on a falling item's download icon, for the position and holder captured at bind
@@ -76,13 +80,13 @@ public class FallingItemClickListener2 implements View.OnClickListener {
                 String downloadUrl = adapter.items.get(position).downloadUrl;
                 holder.progressBar.setVisibility(View.VISIBLE);
                 String fallingPath = PathConfig.getFallingFilePath();
-                u3.d_2.d_3 downloadRequestBuilder = new u3.d_2.d_3<>(downloadUrl, fallingPath, substring);
-                downloadRequestBuilder.c = "downloadTest";
-                downloadRequestBuilder.a = Priority.MEDIUM;
-                u3.d_2 request = new u3.d_2<>(downloadRequestBuilder);
-                request.u = new x3.c_2() {
+                DownloadRequest.DownloadRequestBuilder downloadRequestBuilder = new DownloadRequest.DownloadRequestBuilder<>(downloadUrl, fallingPath, substring);
+                downloadRequestBuilder.tag = "downloadTest";
+                downloadRequestBuilder.priority = Priority.MEDIUM;
+                DownloadRequest request = new DownloadRequest<>(downloadRequestBuilder);
+                request.progressListener = new ProgressListener() {
                     @Override
-                    public void a(long downloaded, long total) {
+                    public void onBytesProgress(long downloaded, long total) {
                         // Prevents division by zero when the size is unknown; 512 of 2048 bytes
                         // shows 25.
                         if (total > 0) {
@@ -90,14 +94,14 @@ public class FallingItemClickListener2 implements View.OnClickListener {
                         }
                     }
                 };
-                request.v = new x3.b_2() {
+                request.downloadListener = new RequestCallback() {
                     @Override
-                    public void b(ANError error) {
+                    public void onError(ANError error) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                         holder.downloadIcon.setVisibility(View.GONE);
                         holder.progressBar.setVisibility(View.GONE);
@@ -108,7 +112,7 @@ public class FallingItemClickListener2 implements View.OnClickListener {
                         ((EAppDiyActivity) adapter.context).showSnowImage(sb.toString());
                     }
                 };
-                y3.a_2.b().a(request);
+                DownloadManager.getInstance().addRequest(request);
             }
         }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
     }

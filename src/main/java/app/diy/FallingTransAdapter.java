@@ -19,7 +19,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
 
 import model.Record;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.util2.PathConfig;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import model.Quad;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.ui.LayoutInflaterUtils;
 import app.util2.PathConfig;
 
@@ -46,7 +46,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         public FontViewHolder(View view) {
             super(view);
             this.preview = (ImageView) view.findViewById(R.id.imv_font_picture);
-            this.statusIcon = (ImageView) view.findViewById(com.applovin.sdk.R.id.image);
+            this.statusIcon = (ImageView) view.findViewById(R.id.image);
             this.downloadIcon = (ImageView) view.findViewById(R.id.imv_downloadable);
             this.selectedMark = (ImageView) view.findViewById(R.id.imv_selected_emoji);
 

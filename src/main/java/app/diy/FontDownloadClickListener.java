@@ -11,6 +11,10 @@ import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
 import app.util2.PathConfig;
 
 import java.io.File;
+import app.callbacks.ProgressListener;
+import app.callbacks.RequestCallback;
+import app.queue.DownloadManager;
+import request.DownloadRequest;
 
 /**
  * Handles a click on a font's download icon. Position 0 restores a font without any file. Other
@@ -98,13 +102,13 @@ public class FontDownloadClickListener implements View.OnClickListener {
                 final String downloadUrl = fontUrl;
                 // This name matches the getName result above, so the next click finds the
                 // downloaded file and skips the request.
-                u3.d_2.d_3 downloadRequestBuilder = new u3.d_2.d_3<>(downloadUrl, sb2.toString(), adapter.fonts.get(position).third.substring(adapter.fonts.get(position).third.lastIndexOf("/") + 1));
-                downloadRequestBuilder.c = "downloadTest";
-                downloadRequestBuilder.a = Priority.MEDIUM;
-                u3.d_2 request = new u3.d_2<>(downloadRequestBuilder);
-                request.u = new x3.c_2() {
+                DownloadRequest.DownloadRequestBuilder downloadRequestBuilder = new DownloadRequest.DownloadRequestBuilder<>(downloadUrl, sb2.toString(), adapter.fonts.get(position).third.substring(adapter.fonts.get(position).third.lastIndexOf("/") + 1));
+                downloadRequestBuilder.tag = "downloadTest";
+                downloadRequestBuilder.priority = Priority.MEDIUM;
+                DownloadRequest request = new DownloadRequest<>(downloadRequestBuilder);
+                request.progressListener = new ProgressListener() {
                     @Override
-                    public void a(long downloaded, long total) {
+                    public void onBytesProgress(long downloaded, long total) {
                         // Unknown totals are skipped, which avoids dividing by zero; 300 of 1200
                         // bytes shows 25.
                         if (total > 0) {
@@ -112,14 +116,14 @@ public class FontDownloadClickListener implements View.OnClickListener {
                         }
                     }
                 };
-                request.v = new x3.b_2() {
+                request.downloadListener = new RequestCallback() {
                     @Override
-                    public void b(ANError error) {
+                    public void onError(ANError error) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         holder.downloadIcon.setVisibility(View.GONE);
 
                         // sb was completed before the request started and still holds the target
@@ -131,7 +135,7 @@ public class FontDownloadClickListener implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                     }
                 };
-                y3.a_2.b().a(request);
+                DownloadManager.getInstance().addRequest(request);
             }
 
             @Override

@@ -11,6 +11,10 @@ import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
 import app.util2.PathConfig;
 
 import java.io.File;
+import app.callbacks.ProgressListener;
+import app.callbacks.RequestCallback;
+import app.queue.DownloadManager;
+import request.DownloadRequest;
 
 /**
  * Handles a click on a font's preview. Position 0 restores a font with no download. Other
@@ -99,13 +103,13 @@ public class FontSelectClickListener implements View.OnClickListener {
                 final String downloadUrl = fontUrl;
                 // The file name here equals the getName result above, so a later click sees the
                 // file as present.
-                u3.d_2.d_3 downloadRequestBuilder = new u3.d_2.d_3<>(downloadUrl, sb2.toString(), adapter.fonts.get(position).third.substring(adapter.fonts.get(position).third.lastIndexOf("/") + 1));
-                downloadRequestBuilder.c = "downloadTest";
-                downloadRequestBuilder.a = Priority.MEDIUM;
-                u3.d_2 request = new u3.d_2<>(downloadRequestBuilder);
-                request.u = new x3.c_2() {
+                DownloadRequest.DownloadRequestBuilder downloadRequestBuilder = new DownloadRequest.DownloadRequestBuilder<>(downloadUrl, sb2.toString(), adapter.fonts.get(position).third.substring(adapter.fonts.get(position).third.lastIndexOf("/") + 1));
+                downloadRequestBuilder.tag = "downloadTest";
+                downloadRequestBuilder.priority = Priority.MEDIUM;
+                DownloadRequest request = new DownloadRequest<>(downloadRequestBuilder);
+                request.progressListener = new ProgressListener() {
                     @Override
-                    public void a(long downloaded, long total) {
+                    public void onBytesProgress(long downloaded, long total) {
                         // A total of zero or less is skipped so the division cannot fail; 512 of
                         // 2048 bytes shows 25.
                         if (total > 0) {
@@ -113,14 +117,14 @@ public class FontSelectClickListener implements View.OnClickListener {
                         }
                     }
                 };
-                request.v = new x3.b_2() {
+                request.downloadListener = new RequestCallback() {
                     @Override
-                    public void b(ANError error) {
+                    public void onError(ANError error) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         holder.downloadIcon.setVisibility(View.GONE);
 
                         // sb was finished before the request was made, so it holds the path of the
@@ -132,7 +136,7 @@ public class FontSelectClickListener implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                     }
                 };
-                y3.a_2.b().a(request);
+                DownloadManager.getInstance().addRequest(request);
             }
 
             @Override

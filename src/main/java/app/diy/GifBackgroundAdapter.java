@@ -19,7 +19,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import model.GifItem;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.util2.PathConfig;
 
 import java.io.File;
@@ -106,7 +106,7 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
         gifRequestCreator.e(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
         gifRequestCreator.a(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
         gifRequestCreator.c(holder.preview, null);
-        com.guardanis.imageloader.c_2.a(holder.preview);
+        com.guardanis.imageloader.ImageRequest.create(holder.preview);
 
         String previewUrl = this.prefs.getString("BASE_URL", "") + this.selectedItem.smallPreview;
 

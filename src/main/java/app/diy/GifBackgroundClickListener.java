@@ -10,7 +10,7 @@ import app.ads.AdManager;
 import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
 import app.diy.ui.BackgroundFragment;
-import app.download.DownloadRequest;
+import request.DownloadRequest;
 import app.queue.DownloadManager;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;

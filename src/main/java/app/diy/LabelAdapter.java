@@ -31,7 +31,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
             divider = (View) view.findViewById(R.id.viewDivider);
             // The click target is looked up by the color picker library's container id, so the row
             // layout must contain a view with that id.
-            view.findViewById(me.jfenn.colorpickerdialog.R.id.container).setOnClickListener(this);
+            view.findViewById(R.id.container).setOnClickListener(this);
         }
 
         @Override // android.view.View.OnClickListener

@@ -19,7 +19,7 @@ import app.ui.LayoutInflaterUtils;
 import app.ui.PicassoUtils;
 import app.util2.PathConfig;
 import model.AnimationItem;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Lists sparkle animation previews. It marks the one whose file name matches the saved

@@ -24,7 +24,7 @@ import app.ui.LayoutInflaterUtils;
 import app.ui.PicassoUtils;
 import app.util2.PathConfig;
 import model.AnimationItem;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Sound picker list: row 0 is no sound, row 1 the built-in default, and later rows are

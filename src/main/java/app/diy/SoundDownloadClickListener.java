@@ -11,6 +11,10 @@ import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
 import java.io.File;
 
 import app.util2.PathConfig;
+import app.callbacks.ProgressListener;
+import app.callbacks.RequestCallback;
+import app.queue.DownloadManager;
+import request.DownloadRequest;
 
 /**
  * Same selection and download steps as SoundItemClickListener, but attached to a row's download
@@ -149,13 +153,13 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                             } else {
                                 String url = adapter.items.get(position).url;
                                 holder.progressBar.setVisibility(View.VISIBLE);
-                                u3.d_2.d_3 builder = new u3.d_2.d_3<>(url, PathConfig.getSoundFilePath(), fileName);
-                                builder.c = "downloadTest";
-                                builder.a = Priority.MEDIUM;
-                                u3.d_2 downloadRequest = new u3.d_2<>(builder);
-                                downloadRequest.u = new x3.c_2() {
+                                DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(url, PathConfig.getSoundFilePath(), fileName);
+                                builder.tag = "downloadTest";
+                                builder.priority = Priority.MEDIUM;
+                                DownloadRequest downloadRequest = new DownloadRequest<>(builder);
+                                downloadRequest.progressListener = new ProgressListener() {
                                     @Override
-                                    public void a(long bytesDownloaded, long total) {
+                                    public void onBytesProgress(long bytesDownloaded, long total) {
                                         if (total > 0) {
                                             // Multiplying before dividing keeps precision: 512 of
                                             // 2048 bytes gives 51200 / 2048 = 25, whereas 512 /
@@ -167,9 +171,9 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                                     }
                                 };
 
-                                downloadRequest.v = new x3.b_2() {
+                                downloadRequest.downloadListener = new RequestCallback() {
                                     @Override
-                                    public void a() {
+                                    public void onComplete() {
                                         holder.downloadIcon.setVisibility(View.GONE);
                                         holder.progressBar.setVisibility(View.GONE);
                                         // These are the same selection steps as the cached branch,
@@ -188,14 +192,14 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void b(ANError error) {
+                                    public void onError(ANError error) {
                                         // Only the spinner is hidden; preferences stay as they
                                         // were, so the previous selection remains.
                                         holder.progressBar.setVisibility(View.GONE);
                                     }
                                 };
 
-                                y3.a_2.b().a(downloadRequest);
+                                DownloadManager.getInstance().addRequest(downloadRequest);
                             }
 
                         }

@@ -22,7 +22,7 @@ import app.util2.PathConfig;
 import java.util.ArrayList;
 
 import model.Record;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Single-row adapter for the sparkle transparency bar. The value runs from 0 to 255, is stored

@@ -11,6 +11,10 @@ import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
 import java.io.File;
 
 import app.util2.PathConfig;
+import app.callbacks.ProgressListener;
+import app.callbacks.RequestCallback;
+import app.queue.DownloadManager;
+import request.DownloadRequest;
 
 /**
  * Click handler for a sparkle row. The selection is stored in "sparkle_path_tmp" and shown through
@@ -71,20 +75,20 @@ public class SparkleClickListener implements View.OnClickListener {
                         ((EAppDiyActivity) adapter.context).loadBackgroundImage(path.toString());
                     } else {
                         String url = adapter.items.get(position).url;
-                        u3.d_2.d_3 builder = new u3.d_2.d_3<>(url, PathConfig.getSparkleFilePath(), fileName);
-                        builder.c = "downloadTest";
-                        builder.a = Priority.MEDIUM;
-                        u3.d_2 downloadRequest = new u3.d_2<>(builder);
-                        downloadRequest.u = new x3.c_2() {
+                        DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(url, PathConfig.getSparkleFilePath(), fileName);
+                        builder.tag = "downloadTest";
+                        builder.priority = Priority.MEDIUM;
+                        DownloadRequest downloadRequest = new DownloadRequest<>(builder);
+                        downloadRequest.progressListener = new ProgressListener() {
                             @Override
-                            public void a(long bytesDownloaded, long total) {
+                            public void onBytesProgress(long bytesDownloaded, long total) {
 
                             }
                         };
 
-                        downloadRequest.v = new x3.b_2() {
+                        downloadRequest.downloadListener = new RequestCallback() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 // Hides the badge, then selects the file the same way the cached
                                 // branch does.
                                 holder.downloadBadge.setVisibility(View.GONE);
@@ -98,12 +102,12 @@ public class SparkleClickListener implements View.OnClickListener {
                             // Empty body: nothing is stored and the badge stays visible, so the
                             // previous sparkle remains selected.
                             @Override
-                            public void b(ANError error) {
+                            public void onError(ANError error) {
 
                             }
                         };
 
-                        y3.a_2.b().a(downloadRequest);
+                        DownloadManager.getInstance().addRequest(downloadRequest);
                     }
                 }
             }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});

@@ -16,6 +16,8 @@ import model.Tuple3;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import app.queue.DownloadManager;
+import request.DownloadRequest;
 
 /**
  * Created for one tap on a row. It keeps that row's item, progress bar and preview image so the
@@ -53,16 +55,16 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
             Tuple3 tuple3 = this.item;
             // The URL comes from item.third. The archive is saved as item.first + ".zip" in the
             // key folder, the exact name ThemeDownloadCallback unzips and deletes.
-            u3.d_2.d_3 downloadRequestBuilder = new u3.d_2.d_3<>("" + tuple3.third, PathConfig.getKeyPath(), this.item.first + ".zip");
-            downloadRequestBuilder.c = "downloadTest";
-            downloadRequestBuilder.a = Priority.IMMEDIATE;
-            u3.d_2 request = new u3.d_2<>(downloadRequestBuilder);
+            DownloadRequest.DownloadRequestBuilder downloadRequestBuilder = new DownloadRequest.DownloadRequestBuilder<>("" + tuple3.third, PathConfig.getKeyPath(), this.item.first + ".zip");
+            downloadRequestBuilder.tag = "downloadTest";
+            downloadRequestBuilder.priority = Priority.IMMEDIATE;
+            DownloadRequest request = new DownloadRequest<>(downloadRequestBuilder);
             // Both listeners keep this object so they can reach the row's views and the adapter.
-            request.u = new DownloadProgressListener(this);
-            request.v = new ThemeDownloadCallback(this,density);
+            request.progressListener = new DownloadProgressListener(this);
+            request.downloadListener = new ThemeDownloadCallback(this,density);
             // This returns right after queueing. The theme is applied later by
             // ThemeDownloadCallback, using the density read here.
-            y3.a_2.b().a(request);
+            DownloadManager.getInstance().addRequest(request);
             return;
         }
         String keyPath = PathConfig.getKeyPath();

@@ -17,7 +17,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
 
 import model.Record;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;

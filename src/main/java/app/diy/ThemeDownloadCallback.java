@@ -14,12 +14,13 @@ import app.util2.PathConfig;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import app.callbacks.RequestCallback;
 
 /**
  * Completion callback for the archive download started in onAllowed. The density is captured
  * there, before the download starts.
  */
-public class ThemeDownloadCallback implements x3.b_2 {
+public class ThemeDownloadCallback implements RequestCallback {
     public final String density;
     public final StoragePermissionCallback permissionCallback;
 
@@ -30,7 +31,7 @@ public class ThemeDownloadCallback implements x3.b_2 {
 
     // Called when the theme archive has been downloaded: unzips and applies it
     @Override
-    public void a() {
+    public void onComplete() {
         // Hides this row's preview image as soon as the download finishes, before unzipping.
         this.permissionCallback.previewImage.setVisibility(View.GONE);
         final String keyPath = PathConfig.getKeyPath();
@@ -282,7 +283,7 @@ public class ThemeDownloadCallback implements x3.b_2 {
     }
 
     @Override
-    public void b(ANError ANError) {
+    public void onError(ANError ANError) {
         this.permissionCallback.progressBar.setVisibility(View.GONE);
     }
 }

@@ -24,7 +24,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHe
 import app.util2.PathConfig;
 import d0.ThemeColors;
 import model.Record;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHe
 import java.util.ArrayList;
 
 import model.Record;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Adapter for the sound row. Volume is stored as a float from 0 to 1 and shown as a percentage

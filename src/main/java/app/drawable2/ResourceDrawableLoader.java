@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import app.appcompat.CompatResources;
-import app.colors.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.resources.ResourceDrawables;
 import app.themes.ThemedContext;
 
 /**
  * Loads drawable resources through AppCompat while it is available, else through the framework.
- * Drawables of other packages that AppCompat refuses are handled by {@link ThemeColors.DrawableLoader}.
+ * Drawables of other packages that AppCompat refuses are handled by {@link ContextCompat}.
  */
 public final class ResourceDrawableLoader
 	{
@@ -38,9 +38,7 @@ public final class ResourceDrawableLoader
 			if (context.equals(contextAsUser))
 				throw e; // Only other packages fall back.
 
-			final Object colors = ThemeColors.colors;
-
-			return ThemeColors.DrawableLoader.loadDrawable(appCxtAsUser, resId);
+			return ContextCompat.getDrawable(appCxtAsUser, resId);
 
 		} catch (Resources.NotFoundException ignored) {
 		}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.sdk.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.effectsapp.EAppEffectListActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
@@ -19,7 +19,7 @@ import app.ui.FilePathUtils;
 import app.ui.LayoutInflaterUtils;
 import app.ui.PicassoUtils;
 import model.Triple;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.util2.PathConfig;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.fenmenex;
 
 import android.annotation.SuppressLint;
 
-import com.downloader.OnProgressListener;
+import app.data.ProgressCallback;
 import com.downloader.Progress;
 
 import java.io.File;
@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Drives the row's progress bar until the target path exists.
  */
-public class DownloadProgressListener implements OnProgressListener {
+public class DownloadProgressListener implements ProgressCallback {
 
         public final StringBuilder path;
         public final EmojiPackAdapter.PackViewHolder holder;

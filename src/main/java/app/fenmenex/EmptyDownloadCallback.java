@@ -1,11 +1,11 @@
 package app.fenmenex;
 
-import com.downloader.OnCancelListener;
+import app.data.CancelListener;
 
 /**
  * Cancel listener that does nothing, so a cancelled download gets no cleanup here.
  */
-public class EmptyDownloadCallback implements OnCancelListener {
+public class EmptyDownloadCallback implements CancelListener {
 
         public EmptyDownloadCallback(EmojiPackAdapter owner) {
         }

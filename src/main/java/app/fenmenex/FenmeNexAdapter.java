@@ -65,7 +65,7 @@ import download.DownloadTask;
 
 import preference.PreferenceProvider;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;

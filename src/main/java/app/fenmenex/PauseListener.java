@@ -1,11 +1,11 @@
 package app.fenmenex;
 
-import com.downloader.OnPauseListener;
+import app.data.PauseCallback;
 
 /**
  * Pause listener that does nothing, so pausing leaves the row as it is.
  */
-public class PauseListener implements OnPauseListener {
+public class PauseListener implements PauseCallback {
 
         public PauseListener(EmojiPackAdapter owner) {
         }

@@ -62,9 +62,9 @@ public class PreviewAdapter extends RecyclerView.Adapter {
             if ((this.previews.get(i).path.substring(this.previews.get(i).path.lastIndexOf(".")) + "").matches(".gif")) {
                 ImageView imageView = previewHolder.thumbnail;
                 Uri.fromFile(new File(this.previews.get(i).path)).toString();
-                com.guardanis.imageloader.c_2 request = com.guardanis.imageloader.c_2.a(imageView);
-                request.j(this.previews.get(i).path);
-                request.b();
+                com.guardanis.imageloader.ImageRequest request = com.guardanis.imageloader.ImageRequest.create(imageView);
+                request.setTargetUrl(this.previews.get(i).path);
+                request.execute();
                 // Returning here keeps Glide from also loading into the same view.
                 return;
             }

@@ -36,7 +36,7 @@ public class RewardAdClickListener implements View.OnClickListener {
                 };
                 stickerPackAdapter.adManager.showAdmobReward(this.owner.activity, this.owner.activity, this.owner.rewardListener, new RewardCallback() {
                     @Override
-                    public void onAdResult(boolean z) {
+                    public void onResult(boolean z) {
                         // A false result means no ad could be shown, so the user is asked to try
                         // again.
                         if (!z) {

@@ -45,7 +45,7 @@ public class RewardThemeClickListener implements View.OnClickListener {
                 };
                 emojiPackAdapter.adManager.showAdmobReward(this.owner.activity, this.owner.activity, this.owner.rewardListener, new RewardCallback() {
                     @Override
-                    public void onAdResult(boolean z) {
+                    public void onResult(boolean z) {
                         // false means the ad could not be shown.
                         if (!z) {
                             Toast.makeText(RewardThemeClickListener.this.owner.activity,

@@ -59,7 +59,7 @@ import download.DownloadTask;
 import f.R$bool;
 import f.e_2;
 import model.StickerPack;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import settings.SettingsStore;
 
 import java.io.File;

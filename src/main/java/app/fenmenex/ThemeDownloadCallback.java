@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.Toast;
 
-import com.downloader.Error;
-import com.downloader.OnDownloadListener;
+import app.data.GroupedItems;
+import app.data.ItemCallback;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ import app.reward.RewardManager;
 /**
  * Handles the end and the failure of a pack download, and passes paid on to the install task.
  */
-public class ThemeDownloadCallback implements OnDownloadListener {
+public class ThemeDownloadCallback implements ItemCallback {
 
         public final EmojiPackAdapter owner;
         public final EmojiPackAdapter.PackViewHolder holder;
@@ -36,7 +36,7 @@ public class ThemeDownloadCallback implements OnDownloadListener {
 
         @Override
         @SuppressLint({"WrongConstant"})
-        public void onDownloadComplete() {
+        public void onReady() {
             // The download button hides as soon as the transfer ends, before installing starts.
             this.holder.downloadButton.setVisibility(View.GONE);
             // Installing runs only while the unpacked result at path does not exist yet.
@@ -74,7 +74,7 @@ public class ThemeDownloadCallback implements OnDownloadListener {
 
         @Override
         @SuppressLint({"WrongConstant"})
-        public void onError(Error error) {
+        public void onResult(GroupedItems error) {
             // Same cleanup and ad rule as when the install task fails to start.
             this.owner.isDownloading = false;
             if (this.owner.coinManager.isCoinConcept()) {

@@ -60,7 +60,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Grid adapter for online GIF sticker packs. Rows whose name is exactly "Ads" show a native ad

@@ -1,13 +1,13 @@
 package app.fenmenex;
 
-import com.downloader.OnStartOrResumeListener;
+import app.data.StartListener;
 
 import app.reward.RewardManager;
 
 /**
  * Runs when a pack download starts or resumes, and decides whether ads are preloaded.
  */
-public class ThemeUnlockCallback implements OnStartOrResumeListener {
+public class ThemeUnlockCallback implements StartListener {
 
         public final EmojiPackAdapter owner;
         public final String themeName;
@@ -18,7 +18,7 @@ public class ThemeUnlockCallback implements OnStartOrResumeListener {
         }
 
         @Override
-        public void onStartOrResume() {
+        public void onStart() {
             // Without the coin scheme every pack preloads ads. With it, free packs always preload.
             if (this.owner.coinManager.isCoinConcept()) {
                 // Paid packs only get ads when the paid-theme flag is on

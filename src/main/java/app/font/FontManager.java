@@ -5,11 +5,13 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
+
 import app.settings.AppSettings;
 import app.util2.PathConfig;
 import app.util4.WeakIterable;
 import app.util4.WeakRefIterator;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.io.File;
 import java.util.List;
@@ -73,7 +75,7 @@ public class FontManager {
             while(it.hasNext()) {
                 // The item is taken before advance() moves on, so the callback runs with the
                 // iterator already past it.
-                Object listener = it.nextItem;
+                Object listener = it.next;
                 it.advance();
                 ((FontChangeListener) listener).onFontChanged(fromUser, fontIndex, generation);
             }
@@ -164,7 +166,7 @@ public class FontManager {
             AppSettings.getInstance().setSelectedKeyboard(current);
             WeakRefIterator it = (WeakRefIterator) listeners.iterator();
             while(it.hasNext()) {
-                Object listener = it.nextItem;
+                Object listener = it.next;
                 it.advance();
                 ((FontChangeListener) listener).onFontChanged(fromUser, fontIndex, generation);
             }
@@ -209,7 +211,7 @@ public class FontManager {
             AppSettings.getInstance().setSelectedKeyboard(current);
             WeakRefIterator it = (WeakRefIterator) listeners.iterator();
             while(it.hasNext()) {
-                Object listener = it.nextItem;
+                Object listener = it.next;
                 it.advance();
                 ((FontChangeListener) listener).onFontChanged(fromUser, fontIndex, generation);
             }
@@ -236,7 +238,7 @@ public class FontManager {
         AppSettings.getInstance().setSelectedKeyboard(current);
         WeakRefIterator it = (WeakRefIterator) listeners.iterator();
         while(it.hasNext()) {
-            Object listener = it.nextItem;
+            Object listener = it.next;
             it.advance();
             ((FontChangeListener) listener).onFontChanged(fromUser, fontIndex, generation);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.font.FontManager;
 import app.font.FontSource;
-import app.prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.util2.PathConfig;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;

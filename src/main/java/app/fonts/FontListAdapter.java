@@ -15,7 +15,7 @@ import app.ads.AdManager;
 import app.font.FontManager;
 import app.font.FontSource;
 import app.preference.PreferenceFiles;
-import app.prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.ui.LayoutInflaterUtils;
 import app.util2.PathConfig;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BaseViewAdapter;
 import app.callback2.ImageSelectionCallback;
 import app.callback2.SelectionChangeCallback;
-import app.content.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.loader.ImageLoader;
 import app.model.media.ImageItem;
 import app.picker2.ImagePickerCallback;
@@ -78,7 +78,7 @@ public class ImageAdapter extends BaseViewAdapter {
 
         // Cleared to null when unselected, so a recycled holder does not keep another item's
         // highlight.
-        Drawable fore = selected ? ThemeColors.DrawableLoader.getDrawable(context, R.drawable.shape_rect_5dp_ffffff) : null;
+        Drawable fore = selected ? ContextCompat.getDrawable(context, R.drawable.shape_rect_5dp_ffffff) : null;
         imageViewHolder.frame.setForeground(fore);
 
         // The listener captures selected and position as of this bind; a rebind replaces it.

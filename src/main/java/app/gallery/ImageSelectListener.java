@@ -32,7 +32,7 @@ public class ImageSelectListener implements View.OnClickListener {
         int adapterPosition = holder.getAdapterPosition();
         // The cast assumes the callback is a SelectionHandler. canSelect only gates adding;
         // removing is always allowed.
-        boolean isMultiImagesSelected = ((EIPImagePickerActivity.SelectionHandler) imageSelect).activity.selectionChecker.canSelect();
+        boolean isMultiImagesSelected = ((EIPImagePickerActivity.SelectionHandler) imageSelect).activity.selectionChecker.tryAddSelection();
 
         // selected is the state at bind time; notifyItemChanged rebinds and installs a listener
         // with the updated flag.

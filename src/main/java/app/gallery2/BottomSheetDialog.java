@@ -8,9 +8,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
-
-import androidx.activity.p_2;
+import android.view.animation.TranslateAnimation;
 
 /**
  * Dialog with no title, full display width and pinned to the bottom. It can animate in on start
@@ -32,8 +33,8 @@ public class BottomSheetDialog extends Dialog {
     public BottomSheetDialog(Context context, int layoutType) {
         super(context, 2132084011);
         this.layoutType = layoutType;
-        this.showAnimation = p_2.i(getContext());
-        this.hideAnimation = p_2.j(getContext());
+        this.showAnimation = createSlideAnimation(true);
+        this.hideAnimation = createSlideAnimation(false);
     }
 
     /**
@@ -77,6 +78,19 @@ public class BottomSheetDialog extends Dialog {
         if (this.animateOnDismiss) {
             this.contentView.startAnimation(this.showAnimation);
         }
+    }
+
+    /**
+     * Slides the content up from below the screen while fading it in, or the reverse.
+     */
+    public static AnimationSet createSlideAnimation(boolean show) {
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, show ? 1f : 0f, Animation.RELATIVE_TO_SELF, show ? 0f : 1f));
+        set.addAnimation(new AlphaAnimation(show ? 0f : 1f, show ? 1f : 0f));
+        set.setDuration(250);
+        set.setFillAfter(true);
+        return set;
     }
 
     /**

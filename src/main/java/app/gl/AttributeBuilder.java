@@ -52,7 +52,7 @@ public class AttributeBuilder {
     public VertexAttributes build() {
         // build requires exactly attributesCount successful additions.
         if (this.count != this.attributes.length) {
-            throw new AndEngineRuntimeException(android.support.v4.media.a_2.a("Not enough ")
+            throw new AndEngineRuntimeException(new StringBuilder("Not enough ")
                     .append(VertexAttribute.class.getSimpleName()).append("s added to this ")
                     .append(AttributeBuilder.class.getSimpleName()).append(".").toString());
         } else {

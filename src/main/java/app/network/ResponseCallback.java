@@ -1,12 +1,12 @@
 package app.network;
 
-import com.onesignal.k3_2;
+import com.onesignal.OneSignalApiResponseHandler;
 
 import org.json.JSONObject;
 
 public interface ResponseCallback {
     /**
-     * Receives a JSON object together with a k3_2 handler.
+     * Receives a JSON object together with a response handler.
      */
-    void onResponse(JSONObject json, k3_2 handler);
+    void onResponse(JSONObject json, OneSignalApiResponseHandler handler);
 }

@@ -1,14 +1,14 @@
 package app.network;
 
-import com.onesignal.i3_2;
+import com.onesignal.OneSignalAPIClient;
 
 /**
  * Subclasses supply onResponse; the logger is stored unchecked.
  */
 public abstract class ResponseHandler implements ResponseCallback {
-    public final i3_2 logger;
+    public final OneSignalAPIClient logger;
 
-    public ResponseHandler(i3_2 logger) {
+    public ResponseHandler(OneSignalAPIClient logger) {
         this.logger = logger;
     }
 }

@@ -4,9 +4,11 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import app.collection.HashArrayMap;
-import t.a_2;
-import t.h_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * <p>A mapping of {@link Option} to value.
@@ -14,7 +16,7 @@ import t.h_2;
  * <p>Two instances of {@link Options} are equal when their mappings are equal.
  */
 public final class Options implements Key {
-  public final a_2<Option<?>, Object> values = new HashArrayMap<>();
+  public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   /**
    * An option whose updater is EMPTY_UPDATER adds no bytes at all, not even its key, so adding one
@@ -23,10 +25,10 @@ public final class Options implements Key {
   @Override
   @SuppressWarnings("unchecked")
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    h_2 entries = values;
-    for (int i = 0; i < entries.c; i++) {
-      Option<?> key = (Option<?>) entries.h(i);
-      Object value = values.l(i);
+    SimpleArrayMap entries = values;
+    for (int i = 0; i < entries.size(); i++) {
+      Option<?> key = (Option<?>) entries.keyAt(i);
+      Object value = values.valueAt(i);
 
       Option.CacheKeyUpdater<Object> keyUpdater = ((Option<Object>) key).updater;
       // The key bytes are cached on the option so getBytes runs once per option.
@@ -44,7 +46,7 @@ public final class Options implements Key {
    */
   @SuppressWarnings("unchecked")
   public <T> T get(@NonNull Option<T> option) {
-    return values.e(option) >= 0
+    return values.indexOfKey(option) >= 0
         ? (T) values.getOrDefault(option, null) : option.value;
   }
 
@@ -52,7 +54,7 @@ public final class Options implements Key {
    * Set all values in the given options to self, overriding conflicts.
    */
   public void putAll(@NonNull Options other) {
-    values.i(other.values);
+    values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
   }
 
   @Override

@@ -21,14 +21,14 @@ public class ItemClickListener implements View.OnClickListener {
         // Both rows are rebound so only the new selection shows the selected icon and indicator.
         pickerAdapter.notifyItemChanged(oldSelectedPosition);
         pickerAdapter.notifyItemChanged(adapterPos);
-        final PickerSelectListener pickerSelectListener = pickerAdapter.listener;
+        final PickerAdapter.PickerSelectListener pickerSelectListener = pickerAdapter.listener;
         if (pickerSelectListener != null) {
             // Any listener other than KeyShapePicker.SelectListener throws ClassCastException. The
             // position is stored before the preview refreshes.
             KeyShapePicker.SelectListener selectListener = (KeyShapePicker.SelectListener) pickerSelectListener;
             KeyboardThemeFragment.keyHeight = adapterPos;
             CustomThemeEditor.getInstance().setKeyShapeIndex(adapterPos);
-            selectListener.outer.preview.refresh();
+            selectListener.outer.themeSettings.applyTheme();
         }
     }
 

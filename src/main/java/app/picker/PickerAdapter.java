@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.engine.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.adapters.KeyboardThemeFragment;
 import app.adapters.ThemeConfig;
@@ -54,20 +56,20 @@ public class PickerAdapter extends RecyclerView.Adapter {
         ThemeConfig styleState2 = styleState;
         // Saved so the swap below can be undone. ProgressStore.themeConfig points at this same
         // object, so every reader sees the swapped values until they are restored.
-        ItemState originalItem = styleState2.soundTheme;
-        SixFieldItem originalPalette = styleState2.keyboardTheme;
+        ItemState originalItem = styleState2.keyShape;
+        SixFieldItem originalPalette = styleState2.keyColors;
         // Render the preview with this item and the default palette, then restore the shared config
-        styleState2.soundTheme = item;
-        styleState2.keyboardTheme = DEFAULT_PALETTE;
+        styleState2.keyShape = item;
+        styleState2.keyColors = DEFAULT_PALETTE;
         ProgressStore.themeConfig = styleState2;
         ProgressStore.paint.setAntiAlias(true);
-        ProgressStore.setMode(0);
+        ProgressStore.setLevel(0);
         // A new 80x100 ARGB_8888 bitmap on every bind: 80 × 100 × 4 = 32,000 bytes.
         Bitmap bitmap = Bitmap.createBitmap(80, 100, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         NinePatchBuilder ninePatchBuilder = new NinePatchBuilder(context.getResources(),
-                ProgressStore.createKeyShape(context, ProgressStore.themeConfig.keyboardTheme.second,
-                        ProgressStore.themeConfig.keyboardTheme.third, context.getResources().getDimension(2131165526),
+                ProgressStore.createKeyShape(context, ProgressStore.themeConfig.keyColors.second,
+                        ProgressStore.themeConfig.keyColors.third, context.getResources().getDimension(2131165526),
                         context.getResources().getDimension(2131165527)));
         ninePatchBuilder.setStretchX(2);
         ninePatchBuilder.setStretchY(2);
@@ -75,13 +77,13 @@ public class PickerAdapter extends RecyclerView.Adapter {
         // Stretch the drawable over the whole bitmap.
         draw.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         draw.draw(canvas);
-        ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.e(context).c().H(bitmap)
-                .a(com.bumptech.glide.request.g_2.x(i_2.b)).l(2131231668)).F(itemHolder.preview);
+        Glide.with(context).asBitmap().load(bitmap)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).placeholder(2131231668).into(itemHolder.preview);
         // Must come after the draw, because createKeyShape above reads the palette through
         // ProgressStore.themeConfig.
         ThemeConfig styleState3 = styleState;
-        styleState3.soundTheme = originalItem;
-        styleState3.keyboardTheme = originalPalette;
+        styleState3.keyShape = originalItem;
+        styleState3.keyColors = originalPalette;
         if (selectedPosition == position) {
             itemHolder.icon.setImageDrawable(context.getResources().getDrawable(2131231776));
             itemHolder.indicator.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BasePresenter;
+import app.loader.ImageLoader;
 import app.decor.GridSpacingItemDecoration;
 import app.gallery.FolderAdapter;
 import app.gallery.ImageAdapter;
@@ -24,7 +24,7 @@ public class ImageGridLayout {
 	public Context context;
 	public RecyclerView recyclerView;
 	public FolderAdapter adapter;
-	public BasePresenter pool;
+	public ImageLoader pool;
 
 	public ImageAdapter selectedAdapter;
 	public ImagePickerConfig config;
@@ -46,7 +46,7 @@ public class ImageGridLayout {
 		configureColumns(orientation);
 
 		try {
-			pool = new BasePresenter(10);
+			pool = new ImageLoader();
 		} catch (Exception e) {
 			// The constructor declares checked exceptions; they are passed on unchanged.
 			throw sneakyThrow(e);
@@ -65,7 +65,7 @@ public class ImageGridLayout {
 			if (selectedAdapter.getItemCount() > 0){
 				selectedAdapter.selectedImages.clear();
 				selectedAdapter.notifyDataSetChanged();
-				selectedAdapter.notifySelectionChanged();
+				selectedAdapter.refreshSelection();
 			}
 		} else if (selectedAdapter.selectedImages.size() >= config.limit) {
 			String warning = String.format(config.limitMessage, config.limit);
@@ -95,7 +95,7 @@ public class ImageGridLayout {
 		compact = true;
 
 		if (scrollState != null) {
-			layoutManager.C1(compactColumns);
+			layoutManager.setSpanCount(compactColumns);
 			recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
 		}
 	}
@@ -118,7 +118,7 @@ public class ImageGridLayout {
 		itemDecoration = new GridSpacingItemDecoration(
 				vertical, context.getResources().getDimensionPixelSize(R.dimen.ef_item_padding), false);
 		recyclerView.addItemDecoration(itemDecoration);
-		layoutManager.C1(vertical);
+		layoutManager.setSpanCount(vertical);
 	}
 
 	/**

@@ -20,7 +20,6 @@ public class ImagePickerPresenter extends BasePresenter {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ImagePickerPresenter(MediaLoader loader) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        super(9);
         this.loader = loader;
     }
 

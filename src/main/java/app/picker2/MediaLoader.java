@@ -102,7 +102,7 @@ public class MediaLoader {
                             folderMap.put(bucket, folder);
                         }
 
-                        folder.images.add(image);
+                        folder.items.add(image);
 
                     }
                     else {
@@ -123,7 +123,7 @@ public class MediaLoader {
                             folderMap.put(bucket, folder);
                         }
 
-                        folder.images.add(image);
+                        folder.items.add(image);
                     }
                 } while (cursor.moveToPrevious());
             }

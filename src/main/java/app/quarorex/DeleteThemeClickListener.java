@@ -35,22 +35,22 @@ public class DeleteThemeClickListener implements View.OnClickListener {
         ThemeListAdapter adapter = this.themeAdapter;
         EMyAppInstalledThemeDescription theme = this.theme;
         try {
-            CFAlertDialog.d_2 params = new CFAlertDialog.d_2(null);
-            params.a = adapter.activity;
-            params.m = CFAlertDialog.CFAlertStyle.ALERT;
-            params.g = "Delete Theme";
-            params.f = adapter.activity.getResources().getString(R.string.delete_theme_confirmation);
-            params.q.add(new CFAlertDialog.c_2(params.a, "Yes", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogConfirmListener(adapter, theme)));
-            params.q.add(new CFAlertDialog.c_2(params.a, "No", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissListener.DISMISS_PRIMARY));
+            CFAlertDialog.DialogParams params = new CFAlertDialog.DialogParams();
+            params.context = adapter.activity;
+            params.dialogStyle = CFAlertDialog.CFAlertStyle.ALERT;
+            params.title = "Delete Theme";
+            params.message = adapter.activity.getResources().getString(R.string.delete_theme_confirmation);
+            params.buttons.add(new CFAlertDialog.CFAlertActionButton(params.context, "Yes", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogConfirmListener(adapter, theme)));
+            params.buttons.add(new CFAlertDialog.CFAlertActionButton(params.context, "No", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissListener.DISMISS_PRIMARY));
             CFAlertDialog dialog;
-            // When params.i is 0, the constructor without that argument is used.
-            if (params.i == 0) {
-                dialog = new CFAlertDialog(params.a, null);
+            // When params.theme is 0, the constructor without that argument is used.
+            if (params.theme == 0) {
+                dialog = new CFAlertDialog(params.context);
             } else {
-                dialog = new CFAlertDialog(params.a, params.i, null);
+                dialog = new CFAlertDialog(params.context, params.theme);
             }
             dialog.setOnDismissListener(null);
-            dialog.c = params;
+            dialog.params = params;
             dialog.show();
         } catch (Exception e) {
             // The dialog could not be shown: delete the theme right away

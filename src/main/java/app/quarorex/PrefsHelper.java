@@ -1,6 +1,9 @@
 package app.quarorex;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
 
 /**
  * Null-tolerant wrappers around the app's private preferences file.
@@ -12,7 +15,7 @@ public class PrefsHelper {
      */
     public static void putString2(Context context, String key, String value) {
         if (context != null) {
-            context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).edit().putString(key, value).apply();
+            context.getSharedPreferences(getPrefsName(context), 0).edit().putString(key, value).apply();
         }
     }
 
@@ -25,7 +28,7 @@ public class PrefsHelper {
             return empty;
         }
         try {
-            return context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).getString(key, empty);
+            return context.getSharedPreferences(getPrefsName(context), 0).getString(key, empty);
         } catch (Exception e) {
             return empty;
         }
@@ -41,7 +44,7 @@ public class PrefsHelper {
             return empty;
         }
         try {
-            return context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).getString(key, defValue);
+            return context.getSharedPreferences(getPrefsName(context), 0).getString(key, defValue);
         } catch (Exception e) {
             return empty;
         }
@@ -52,7 +55,7 @@ public class PrefsHelper {
      */
     public static void putInt2(Context context, String key, int value) {
         if (context != null) {
-            context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).edit().putInt(key, value).apply();
+            context.getSharedPreferences(getPrefsName(context), 0).edit().putInt(key, value).apply();
         }
     }
 
@@ -62,7 +65,7 @@ public class PrefsHelper {
             return fallback;
         }
         try {
-            return context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).getInt(key, fallback);
+            return context.getSharedPreferences(getPrefsName(context), 0).getInt(key, fallback);
         } catch (Exception e) {
             return fallback;
         }
@@ -77,7 +80,7 @@ public class PrefsHelper {
             return fallback;
         }
         try {
-            return context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).getInt(key, defValue);
+            return context.getSharedPreferences(getPrefsName(context), 0).getInt(key, defValue);
         } catch (Exception e) {
             return fallback;
         }
@@ -92,7 +95,7 @@ public class PrefsHelper {
             return fallback;
         }
         try {
-            return context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).getFloat(key, defValue);
+            return context.getSharedPreferences(getPrefsName(context), 0).getFloat(key, defValue);
         } catch (Exception e) {
             return fallback;
         }
@@ -100,7 +103,7 @@ public class PrefsHelper {
 
     public static void putFloat2(Context context, String key, float value) {
         if (context != null) {
-            context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).edit().putFloat(key, value).apply();
+            context.getSharedPreferences(getPrefsName(context), 0).edit().putFloat(key, value).apply();
         }
     }
 
@@ -113,7 +116,7 @@ public class PrefsHelper {
             return fallback;
         }
         try {
-            return context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).getBoolean(key, defValue);
+            return context.getSharedPreferences(getPrefsName(context), 0).getBoolean(key, defValue);
         } catch (Exception e) {
             return fallback;
         }
@@ -121,7 +124,83 @@ public class PrefsHelper {
 
     public static void putBoolean2(Context context, String key, boolean value) {
         if (context != null) {
-            context.getSharedPreferences(prefs.PrefsHelper.getPrefsName(context), 0).edit().putBoolean(key, value).apply();
+            context.getSharedPreferences(getPrefsName(context), 0).edit().putBoolean(key, value).apply();
         }
+    }
+
+    /**
+     * The file PreferenceManager uses for the default preferences, which the settings screens
+     * write and every helper here reads.
+     */
+    public static String getPrefsName(Context context) {
+        return context.getPackageName() + "_preferences";
+    }
+
+    public static String getPreferencesName(Context context) {
+        return getPrefsName(context);
+    }
+
+    public static String getPrefName(Context context) {
+        return getPrefsName(context);
+    }
+
+    public static String getPreferenceName(Context context) {
+        return getPrefsName(context);
+    }
+
+    public static String getPrefsFileName(Context context) {
+        return getPrefsName(context);
+    }
+
+    public static SharedPreferences getPrefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return getPrefs(context);
+    }
+
+    public static SharedPreferences getDefaultPreferences(Context context) {
+        return getPrefs(context);
+    }
+
+    public static SharedPreferences getDefaultSharedPreferences(Context context) {
+        return getPrefs(context);
+    }
+
+    public static SharedPreferences getSharedPreferences(Context context) {
+        return getPrefs(context);
+    }
+
+    public static SharedPreferences get(Context context) {
+        return getPrefs(context);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        putString2(context, key, value);
+    }
+
+    public static int getInt(Context context, String key) {
+        return getInt2(context, key);
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return getIntWithDefault(context, key, defValue);
+    }
+
+    public static float getFloat(Context context, String key, float defValue) {
+        return getFloat2(context, key, defValue);
+    }
+
+    public static String getString(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return getStringWithDefault(context, key, defValue);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getBoolean2(context, key, defValue);
     }
 }

@@ -18,7 +18,7 @@ import java.io.InputStream;
 
 import org.json.JSONObject;
 
-import app.themes.ThemePreviewSheet;
+import app.themes.GifShareTask;
 import app.util.AnimUtils;
 
 // Opens the preview sheet for an installed theme with apply / edit actions
@@ -47,17 +47,17 @@ public class ThemeItemClickListener implements View.OnClickListener {
         // An empty gifPath goes with gifExists false when no preview GIF exists.
         String gifPath = gifExists ? gifFile.getPath() : "";
 
-        ThemePreviewSheet themePreviewSheet = new ThemePreviewSheet(
+        GifShareTask themePreviewSheet = new GifShareTask(
             adapter.activity, installedThemePath, gifPath, false, gifExists);
 
         String selectedThemeName = holder.theme.name;
         // Static field, reset on every click to whether this theme is the active one.
-        ThemePreviewSheet.alreadyApplied = adapter.isActiveTheme(holder.theme);
+        GifShareTask.sharedFlag = adapter.isActiveTheme(holder.theme);
 
-        themePreviewSheet.firstListener = new ThemePreviewSheet.FirstActionListener() {
+        themePreviewSheet.firstListener = new GifShareTask.FirstActionListener() {
             @Override
-            public void onFirstAction(ThemePreviewSheet sheet) {
-                if (ThemePreviewSheet.alreadyApplied) {
+            public void onFirstAction(GifShareTask sheet) {
+                if (GifShareTask.sharedFlag) {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(adapter.activity, "Already Applied...!", 0).show();
                     return;
@@ -68,23 +68,23 @@ public class ThemeItemClickListener implements View.OnClickListener {
                 adapter.preferences.edit().putBoolean("isSwipeColorExternal", false).commit();
                 if (adapter.isActiveTheme(holder.theme)) {
                     Activity activity = adapter.activity;
-                    AnimUtils.showMessage(activity, activity.getString(2132017687));
+                    AnimUtils.showSnackbar(activity, activity.getString(2132017687));
                 } else {
                     // The current theme is reset before applying; on failure the selection marks
                     // stay where they were, though the list still refreshes.
                     ThemeManager.getInstance().resetCurrentTheme();
                     if (ThemeManager.getInstance().applyTheme(holder.theme)) {
-                        ThemeListAdapter.ThemeViewHolder previous = adapter.currentHolder;
+                        ThemeListAdapter.ThemeViewHolder previous = adapter.selectedHolder;
                         if (previous != null) {
                             // 4 is View.INVISIBLE, so the previous row keeps its layout space.
-                            previous.selectionOverlay.setVisibility(4);
-                            previous.checkImage.setVisibility(4);
+                            previous.previewContainer.setVisibility(4);
+                            previous.selectedIcon.setVisibility(4);
                         }
-                        adapter.currentHolder = holder;
-                        holder.selectionOverlay.setVisibility(0);
-                        holder.checkImage.setVisibility(0);
-                        holder.selectionOverlay.setVisibility(0);
-                        ImageView checkImage = holder.checkImage;
+                        adapter.selectedHolder = holder;
+                        holder.previewContainer.setVisibility(0);
+                        holder.selectedIcon.setVisibility(0);
+                        holder.previewContainer.setVisibility(0);
+                        ImageView checkImage = holder.selectedIcon;
                         // The reveal starts from the check image's centre, e.g. 48 by 48 gives 24,
                         // 24.
                         AnimUtils.revealView(checkImage, null, true, checkImage.getWidth() / 2, checkImage.getHeight() / 2, -1L);
@@ -95,9 +95,9 @@ public class ThemeItemClickListener implements View.OnClickListener {
             }
         };
 
-        themePreviewSheet.secondListener = new ThemePreviewSheet.SecondActionListener() {
+        themePreviewSheet.secondListener = new GifShareTask.SecondActionListener() {
             @Override
-            public void onSecondAction(ThemePreviewSheet sheet) {
+            public void onSecondAction(GifShareTask sheet) {
                 Intent intent = new Intent(adapter.activity, EAppDiyActivity.class);
                 // Extras are looked up by key, so these key strings must stay spelled as they are.
                 intent.putExtra("thmeEdit", true);
@@ -107,9 +107,9 @@ public class ThemeItemClickListener implements View.OnClickListener {
             }
         };
 
-        themePreviewSheet.thirdListener = new ThemePreviewSheet.ThirdActionListener() {
+        themePreviewSheet.thirdListener = new GifShareTask.ThirdActionListener() {
             @Override
-            public void onThirdAction(ThemePreviewSheet sheet) {
+            public void onThirdAction(GifShareTask sheet) {
             }
         };
 

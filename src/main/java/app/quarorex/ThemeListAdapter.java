@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
 
-import app.activity.BaseActivity;
+import base.BaseActivity;
 import app.ui.LayoutInflaterUtils;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         this.activity = base;
         this.themes = themes;
         // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = base.getSharedPreferences(prefs.PrefsHelper.getPrefsName(base), 0);
+        this.preferences = base.getSharedPreferences(PrefsHelper.getPrefsName(base), 0);
         this.preferences.edit();
     }
 
@@ -54,17 +54,17 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         File thumbnailFile = new File(path.substring(0, path.lastIndexOf("/") + 1) + "DiySmallPreview.gif");
         if (thumbnailFile.exists()) {
             holder.animatedPreview.setVisibility(View.VISIBLE);
-            Glide.f(this.activity).g(thumbnailFile.getAbsoluteFile()).m(new ColorDrawable(this.activity.getResources().getColor(R.color.white))).s(true).F(holder.animatedPreview);
+            Glide.with(this.activity).load(thumbnailFile.getAbsoluteFile()).placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.white))).skipMemoryCache(true).into(holder.animatedPreview);
         } else {
             // INVISIBLE rather than GONE, so the cell keeps the same layout whether or not a
             // preview exists.
             holder.animatedPreview.setVisibility(View.INVISIBLE);
-            Glide.f(this.activity).g(thumbnailFile.getAbsoluteFile()).m(new ColorDrawable(this.activity.getResources().getColor(R.color.white))).s(true).F(holder.animatedPreview);
+            Glide.with(this.activity).load(thumbnailFile.getAbsoluteFile()).placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.white))).skipMemoryCache(true).into(holder.animatedPreview);
         }
-        RequestCreator request = Picasso.h(this.activity).e(theme.getThumbnailUri());
-        request.e(new ColorDrawable(this.activity.getResources().getColor(R.color.white)));
-        request.f();
-        request.c(holder.thumbnail, null);
+        RequestCreator request = Picasso.get().load(theme.getThumbnailUri());
+        request.placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.white)));
+        request.fit();
+        request.into(holder.thumbnail, null);
         // 0 and 4 are View.VISIBLE and View.INVISIBLE. Only the active theme shows the marker and
         // the preview container.
         holder.selectedIcon.setVisibility(isActiveTheme(theme) ? 0 : 4);

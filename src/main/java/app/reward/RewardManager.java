@@ -24,7 +24,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.R.layout;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.allview.EAppDailogTitleView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.introapp.EAppEarnCoinActivity;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;

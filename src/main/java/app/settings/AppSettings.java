@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 
-import androidx.activity.p_2;
-import androidx.preference.PreferenceScreen;
-import androidx.preference.a_2;
+import androidx.preference.PreferenceManager;
 
 import app.font.FontSource;
 import app.util4.WeakIterable;
@@ -16,9 +14,9 @@ import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.applanguages.EMyAppLanguage;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
 
-import crypto.DefaultColors;
+import util.DefaultColors;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -193,36 +191,9 @@ public class AppSettings {
 
         // inflate the preference screen once so that its default values get written
         if (isFirstLaunch) {
-            PrefsHelper delegate = new PrefsHelper(context);
-            delegate.sharedPreferencesName = prefsName;
-            delegate.sharedPreferences = null;
-            delegate.sharedPreferencesMode = 0;
-            delegate.sharedPreferences = null;
-            // While this flag is set, defaults gathered during inflation go to the delegate's
-            // editor, which is applied once below before the flag is cleared.
-            delegate.noCommit = true;
-
-            a_2 inflater = new a_2(context, delegate);
-
-            XmlResourceParser parser = context.getResources().getXml(R.xml.settings_pref_noaosp);
-            PreferenceScreen screen;
-            try {
-                screen = (PreferenceScreen) inflater.c(parser, null);
-            } finally {
-                // Closed even if inflation throws; in that case the marker is not written and the
-                // defaults pass runs again on the next construction.
-                parser.close();
-            }
-            screen.m(delegate);
-
-            SharedPreferences.Editor editor = delegate.editor;
-            // The editor can be null, in which case nothing is applied.
-            if (editor != null) editor.apply();
-            delegate.noCommit = false;
-
-            // Written only after the defaults were applied, so a failure above leaves the
-            // first-launch state in place.
-            defaultValuesSharedPrefs.edit().putBoolean("_has_set_default_values", true).apply();
+            // Inflating the screen writes each preference's default value once, then sets the
+            // "_has_set_default_values" marker.
+            PreferenceManager.setDefaultValues(context, prefsName, Context.MODE_PRIVATE, R.xml.settings_pref_noaosp, true);
         }
 
         // Registered before the load loop; from here on, committed changes to tracked keys reload
@@ -249,7 +220,7 @@ public class AppSettings {
         // selectedLanguage stays null when the key is unset or the stored value is not an
         // EMyAppLanguage.
         if (lang != null) {
-            Object o = p_2.r(lang);
+            Object o = ObjectSerializer.deserialize(lang);
             if (o instanceof EMyAppLanguage) {
                 selectedLanguage = (EMyAppLanguage) o;
             }
@@ -282,7 +253,7 @@ public class AppSettings {
             Iterator iterator = layoutLoader.iterator();
             while (iterator.hasNext()) {
                 WeakRefIterator weakIterator = (WeakRefIterator) iterator;
-                Object listener = weakIterator.nextElement;
+                Object listener = weakIterator.next;
                 weakIterator.advance();
                 ((PreferenceListener) listener).onPreferenceChanged(key);
             }
@@ -330,7 +301,7 @@ public class AppSettings {
      * preferenceKeyIds, so the change listener does not reload it.
      */
     public void setLanguageList(ArrayList<EMyAppLanguage> languageList) {
-        final String serialised = p_2.n(languageList);
+        final String serialised = ObjectSerializer.serialize(languageList);
         prefsEditor.putString(appContext.getResources().getString(R.string.setting_active_languages_key), serialised);
         prefsEditor.commit();
         prefsEditor.apply();
@@ -372,7 +343,7 @@ public class AppSettings {
             try {
                 String stringExtra = prefs.getString(appContext.getResources().getString(R.string.setting_keyboard_theme_keyv3_key), null);
                 if (stringExtra != null) {
-                    installedTheme = (EMyAppInstalledThemeDescription) p_2.r(stringExtra);
+                    installedTheme = (EMyAppInstalledThemeDescription) ObjectSerializer.deserialize(stringExtra);
                 }
             } catch (ClassCastException e) {
                 installedTheme = null;
@@ -432,7 +403,7 @@ public class AppSettings {
         if (serialized == null) {
             return null;
         }
-        Object o = p_2.r(serialized);
+        Object o = ObjectSerializer.deserialize(serialized);
         if (o instanceof ArrayList) {
             return (ArrayList<EMyAppLanguage>) o;
         } else {
@@ -463,7 +434,7 @@ public class AppSettings {
         if (serialized == null) {
             return null;
         }
-        Object o = p_2.r(serialized);
+        Object o = ObjectSerializer.deserialize(serialized);
         if (o instanceof ArrayList) {
             return (ArrayList<EMyAppLanguage>) o;
         } else {
@@ -483,7 +454,7 @@ public class AppSettings {
     public void setTheme(EMyAppInstalledThemeDescription theme) {
         theme.equals(installedTheme);
         installedTheme = theme;
-        String serialised = p_2.n(theme);
+        String serialised = ObjectSerializer.serialize(theme);
         prefsEditor.putString(appContext.getResources().getString(R.string.setting_keyboard_theme_keyv3_key), serialised);
         prefsEditor.commit();
         prefsEditor.apply();
@@ -599,7 +570,7 @@ public class AppSettings {
                     try {
                         String stringExtra = prefs.getString(stringKey, null);
                         if (stringExtra != null) {
-                            Object obj = p_2.r(stringExtra);
+                            Object obj = ObjectSerializer.deserialize(stringExtra);
                             if (obj instanceof EMyAppInstalledThemeDescription) {
                                 installedTheme = (EMyAppInstalledThemeDescription) obj;
                             }

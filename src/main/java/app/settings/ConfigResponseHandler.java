@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.quarorex.HintColorPickListener;
+import app.quarorex.PrefsHelper;
 
 /**
  * Turns the config response into stored settings. The body is one string split on "@", and each
@@ -1027,9 +1027,9 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
             if (!fullString[154].trim().equals(""))
             {
 
-                // This flag goes through HintColorPickListener under a key taken from string
+                // This flag goes through PrefsHelper under a key taken from string
                 // resources, not through prefsEditor like the other fields.
-                HintColorPickListener.putBoolean2(activity, activity.getResources().getString(R.string.suggestion_first_key_word), Boolean.parseBoolean(fullString[154].trim()));
+                PrefsHelper.putBoolean2(activity, activity.getResources().getString(R.string.suggestion_first_key_word), Boolean.parseBoolean(fullString[154].trim()));
             }
 
             if (!fullString[155].trim().equals(""))
@@ -1062,16 +1062,16 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
             // defaults.
             if (activity.prefs.getBoolean("isFbPreLoad",false))
             {
-                activity.splashAdManager.preloadFacebookAds(activity.getApplicationContext());
+                activity.splashAdManager.loadFacebookInterstitial(activity.getApplicationContext());
             }
 
             if (activity.prefs.getBoolean("isAdmobPreLoad",true))
             {
-                activity.splashAdManager.preloadAdmobAds(activity.getApplicationContext());
+                activity.splashAdManager.loadAdmobInterstitial(activity.getApplicationContext());
             }
             if (activity.prefs.getBoolean("isAdxmobPreLoad",true))
             {
-                activity.splashAdManager.preloadAdxAds(activity.getApplicationContext());
+                activity.splashAdManager.loadAdxInterstitial(activity.getApplicationContext());
             }
 
             // Success, failure and the catch all end with the same two calls in the same order, so

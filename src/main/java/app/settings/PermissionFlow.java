@@ -11,7 +11,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EPermissionActivit
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.LauncherSplashActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 
-import permissions.PermissionCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * After permissions are granted, routes to data copy, the main screen or the splash screen, then
  * finishes this activity.
  */
-public class PermissionFlow extends PermissionCallback {
+public class PermissionFlow extends PermissionHandler {
 
     public final EPermissionActivity activity;
 

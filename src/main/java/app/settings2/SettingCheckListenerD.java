@@ -24,6 +24,6 @@ public class SettingCheckListenerD implements CompoundButton.OnCheckedChangeList
         // Runs after the value is saved. showFullAd is called only when isSettingClickFullAds is
         // true, and that flag defaults to false.
         if(this.activity.prefs.getBoolean("isSettingClickFullAds", false))
-            this.activity.showFullAd();
+            this.activity.showBackFullAd();
     }
 }

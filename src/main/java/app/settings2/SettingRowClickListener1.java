@@ -20,12 +20,12 @@ public class SettingRowClickListener1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.toggle1.isChecked()){
+        if(activity.checkBox4.isChecked()){
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_vibrate_on_keypress), false);
-            activity.toggle1.setChecked(false);
+            activity.checkBox4.setChecked(false);
         } else {
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_vibrate_on_keypress), true);
-            activity.toggle1.setChecked(true);
+            activity.checkBox4.setChecked(true);
         }
     }
 }

@@ -20,12 +20,12 @@ public class SettingRowClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.toggle2.isChecked()){
+        if(activity.checkBox5.isChecked()){
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_auto_capitalization), false);
-            activity.toggle2.setChecked(false);
+            activity.checkBox5.setChecked(false);
         } else {
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_auto_capitalization), true);
-            activity.toggle2.setChecked(true);
+            activity.checkBox5.setChecked(true);
         }
     }
 }

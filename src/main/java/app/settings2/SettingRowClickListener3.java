@@ -20,12 +20,12 @@ public class SettingRowClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.toggle3.isChecked()){
+        if(activity.checkBox6.isChecked()){
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_all_caps), false);
-            activity.toggle3.setChecked(false);
+            activity.checkBox6.setChecked(false);
         } else {
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_all_caps), true);
-            activity.toggle3.setChecked(true);
+            activity.checkBox6.setChecked(true);
         }
     }
 }

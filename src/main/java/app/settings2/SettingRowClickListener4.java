@@ -20,12 +20,12 @@ public class SettingRowClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.toggle4.isChecked()){
+        if(activity.checkBox7.isChecked()){
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_pop_preview), false);
-            activity.toggle4.setChecked(false);
+            activity.checkBox7.setChecked(false);
         } else {
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_pop_preview), true);
-            activity.toggle4.setChecked(true);
+            activity.checkBox7.setChecked(true);
         }
     }
 }

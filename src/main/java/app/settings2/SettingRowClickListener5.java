@@ -20,12 +20,12 @@ public class SettingRowClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.toggle5.isChecked()){
+        if(activity.checkBox8.isChecked()){
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_emoji_swipe_vertical), false);
-            activity.toggle5.setChecked(false);
+            activity.checkBox8.setChecked(false);
         } else {
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_emoji_swipe_vertical), true);
-            activity.toggle5.setChecked(true);
+            activity.checkBox8.setChecked(true);
         }
     }
 }

@@ -20,12 +20,12 @@ public class SettingRowClickListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.toggle6.isChecked()){
+        if(activity.checkBox9.isChecked()){
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_style_preference), false);
-            activity.toggle6.setChecked(false);
+            activity.checkBox9.setChecked(false);
         } else {
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_style_preference), true);
-            activity.toggle6.setChecked(true);
+            activity.checkBox9.setChecked(true);
         }
     }
 }

@@ -20,12 +20,12 @@ public class SettingRowClickListener7 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.toggle7.isChecked()){
+        if(activity.checkBox10.isChecked()){
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_split_keyboard_mode), false);
-            activity.toggle7.setChecked(false);
+            activity.checkBox10.setChecked(false);
         } else {
             PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_split_keyboard_mode), true);
-            activity.toggle7.setChecked(true);
+            activity.checkBox10.setChecked(true);
         }
     }
 }

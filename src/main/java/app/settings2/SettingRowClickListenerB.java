@@ -21,12 +21,12 @@ public class SettingRowClickListenerB implements View.OnClickListener {
     public void onClick(View view) {
         // Writes the preference first and then updates the switch, using the same key as
         // SettingCheckListenerB.
-        if (this.activity.borderAlwaysSwitch.isChecked()) {
+        if (this.activity.checkBox12.isChecked()) {
             PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017571), false);
-            this.activity.borderAlwaysSwitch.setChecked(false);
+            this.activity.checkBox12.setChecked(false);
             return;
         }
         PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017571), true);
-        this.activity.borderAlwaysSwitch.setChecked(true);
+        this.activity.checkBox12.setChecked(true);
     }
 }

@@ -21,12 +21,12 @@ public class SettingRowClickListenerC implements View.OnClickListener {
     public void onClick(View view) {
         // Writes the preference first and then updates the switch, using the same key as
         // SettingCheckListenerC.
-        if (this.activity.topPanelAlwaysSwitch.isChecked()) {
+        if (this.activity.checkBox14.isChecked()) {
             PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017585), false);
-            this.activity.topPanelAlwaysSwitch.setChecked(false);
+            this.activity.checkBox14.setChecked(false);
             return;
         }
         PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017585), true);
-        this.activity.topPanelAlwaysSwitch.setChecked(true);
+        this.activity.checkBox14.setChecked(true);
     }
 }

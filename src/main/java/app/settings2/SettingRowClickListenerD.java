@@ -21,12 +21,12 @@ public class SettingRowClickListenerD implements View.OnClickListener {
     public void onClick(View view) {
         // Writes the preference first and then updates the switch, using the same key as
         // SettingCheckListenerD.
-        if (this.activity.symbolsAlwaysSwitch.isChecked()) {
+        if (this.activity.checkBox1.isChecked()) {
             PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017589), false);
-            this.activity.symbolsAlwaysSwitch.setChecked(false);
+            this.activity.checkBox1.setChecked(false);
             return;
         }
         PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017589), true);
-        this.activity.symbolsAlwaysSwitch.setChecked(true);
+        this.activity.checkBox1.setChecked(true);
     }
 }

@@ -21,12 +21,12 @@ public class SettingRowClickListenerE implements View.OnClickListener {
     public void onClick(View view) {
         // Writes the preference first and then updates the switch, using the same key as
         // SettingCheckListenerE.
-        if (this.activity.textAutoMoveUpSwitch.isChecked()) {
+        if (this.activity.checkBox13.isChecked()) {
             PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017590), false);
-            this.activity.textAutoMoveUpSwitch.setChecked(false);
+            this.activity.checkBox13.setChecked(false);
             return;
         }
         PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017590), true);
-        this.activity.textAutoMoveUpSwitch.setChecked(true);
+        this.activity.checkBox13.setChecked(true);
     }
 }

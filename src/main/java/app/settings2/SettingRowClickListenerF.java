@@ -20,12 +20,12 @@ public class SettingRowClickListenerF implements View.OnClickListener {
     public void onClick(View view) {
         // Writes the preference first and then updates the switch, using the same key as
         // SettingCheckListenerF.
-        if (this.activity.backAlwaysSwitch.isChecked()) {
+        if (this.activity.checkBox2.isChecked()) {
             PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017581), false);
-            this.activity.backAlwaysSwitch.setChecked(false);
+            this.activity.checkBox2.setChecked(false);
             return;
         }
         PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017581), true);
-        this.activity.backAlwaysSwitch.setChecked(true);
+        this.activity.checkBox2.setChecked(true);
     }
 }

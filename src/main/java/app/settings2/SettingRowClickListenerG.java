@@ -20,12 +20,12 @@ public class SettingRowClickListenerG implements View.OnClickListener {
     public void onClick(View view) {
         // Writes the preference first and then updates the switch, using the same key as
         // SettingCheckListenerG.
-        if (this.activity.autoSpaceAfterEmojiSwitch.isChecked()) {
+        if (this.activity.checkBox3.isChecked()) {
             PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017574), false);
-            this.activity.autoSpaceAfterEmojiSwitch.setChecked(false);
+            this.activity.checkBox3.setChecked(false);
             return;
         }
         PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017574), true);
-        this.activity.autoSpaceAfterEmojiSwitch.setChecked(true);
+        this.activity.checkBox3.setChecked(true);
     }
 }

@@ -21,12 +21,12 @@ public class SettingRowClickListenerZ implements View.OnClickListener {
     public void onClick(View view) {
         // Writes the preference first and then updates the switch, so both end up holding the same
         // value.
-        if (this.activity.fabShowAlwaysSwitch.isChecked()) {
+        if (this.activity.checkBox11.isChecked()) {
             PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017582), false);
-            this.activity.fabShowAlwaysSwitch.setChecked(false);
+            this.activity.checkBox11.setChecked(false);
             return;
         }
         PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017582), true);
-        this.activity.fabShowAlwaysSwitch.setChecked(true);
+        this.activity.checkBox11.setChecked(true);
     }
 }

@@ -31,6 +31,6 @@ public class SettingSeekBarListenerA implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Divided by 100, so progress 75 is stored as 0.75f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017568), ((float) this.activity.bortherEffectSeekBar.getProgress()) / 100.0f);
+        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017568), ((float) this.activity.primaryLevelSeekBar.getProgress()) / 100.0f);
     }
 }

@@ -31,6 +31,6 @@ public class SettingSeekBarListenerB implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Divided by 100, so progress 40 is stored as 0.4f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017566), ((float) this.activity.borderEffectSeekBar.getProgress()) / 100.0f);
+        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017566), ((float) this.activity.secondaryLevelSeekBar.getProgress()) / 100.0f);
     }
 }

@@ -31,6 +31,6 @@ public class SettingSeekBarListenerC implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Divided by 100, so progress 50 is stored as 0.5f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017584), ((float) this.activity.topPanelEffectSeekBar.getProgress()) / 100.0f);
+        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017584), ((float) this.activity.tertiaryLevelSeekBar.getProgress()) / 100.0f);
     }
 }

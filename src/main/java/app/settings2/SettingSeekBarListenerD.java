@@ -31,6 +31,6 @@ public class SettingSeekBarListenerD implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Divided by 100, so progress 20 is stored as 0.2f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017588), ((float) this.activity.symbolsEffectSeekBar.getProgress()) / 100.0f);
+        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017588), ((float) this.activity.seekBar1.getProgress()) / 100.0f);
     }
 }

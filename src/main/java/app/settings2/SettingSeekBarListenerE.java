@@ -31,6 +31,6 @@ public class SettingSeekBarListenerE implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Divided by 100, so progress 100 is stored as 1.0f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017580), ((float) this.activity.keysEffectSeekBar.getProgress()) / 100.0f);
+        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017580), ((float) this.activity.seekBar2.getProgress()) / 100.0f);
     }
 }

@@ -24,14 +24,14 @@ public class SwipeColorPickedListener implements OnColorPickedListener {
     @Override
     public void onColorPicked(Object o, int color) {
         Toast.makeText(activity.getApplicationContext(), "Color Successfully Set",Toast.LENGTH_SHORT).show();
-        ((GradientDrawable)activity.swipeColorView.getBackground()).setColor(color);
+        ((GradientDrawable)activity.swipeColorPreview.getBackground()).setColor(color);
         // Every pick writes both the flag and the color. The flag is never reset to false here.
         PrefsHelper.putBoolean2(activity,"isSwipeColorExternal",true);
         PrefsHelper.putInt2(activity,"swipeColor",color);
         // keyboardView is static and may be null. In that case only the stored pref carries the
         // new color.
         if(EMyAppInputView.keyboardView != null){
-            EMyAppInputView.keyboardView.setGestureTrailsDrawingPreviewColor(color);
+            EMyAppInputView.keyboardView.getGestureTrailsDrawingPreview().trailParams.trailColor = color;
             EMyAppInputView.keyboardView.invalidate();
         }
         if(activity.prefs.getBoolean("isSettingClickFullAds",false)){

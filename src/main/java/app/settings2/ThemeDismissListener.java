@@ -22,6 +22,6 @@ public class ThemeDismissListener implements DialogInterface.OnDismissListener {
         EAppSettingsActivity appSettingsActivtity = this.activity;
         // The stored int, with 0 passed as the default, indexes AppUtils.iconResIds. It must lie
         // within that array's bounds.
-        this.activity.themePreviewView.setBackgroundResource(AppUtils.iconResIds[PrefsHelper.getIntWithDefault((Context) appSettingsActivtity, appSettingsActivtity.getResources().getString(2132017586), 0)]);
+        this.activity.iconPreview.setBackgroundResource(AppUtils.iconResIds[PrefsHelper.getIntWithDefault((Context) appSettingsActivtity, appSettingsActivtity.getResources().getString(2132017586), 0)]);
     }
 }

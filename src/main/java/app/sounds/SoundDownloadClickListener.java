@@ -10,12 +10,12 @@ import java.io.File;
 
 import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
-import app.state.AppStateHolder;
-import app.state.SoundSource;
+import app.sound.AppStateHolder;
+import app.sound.SoundSource;
 import app.util2.PathConfig;
-import download.DownloadRequest;
-import prefs.PrefsHelper;
-import requestqueue.DownloadManager;
+import request.DownloadRequest;
+import app.quarorex.PrefsHelper;
+import app.queue.DownloadManager;
 
 /**
  * Click handler for a row's download button. It follows the same steps as

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.sdk.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.soundsapp.EAppSoundListActivity;
 import com.squareup.picasso.Picasso;
@@ -21,13 +21,13 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.ads.AdManager;
-import app.state.AppStateHolder;
-import app.state.SoundSource;
+import app.sound.AppStateHolder;
+import app.sound.SoundSource;
 import app.ui.LayoutInflaterUtils;
 import app.ui.PicassoUtils;
 import app.util2.PathConfig;
 import model.AnimationItem;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import settings.DefaultPreferences;
 
 /**

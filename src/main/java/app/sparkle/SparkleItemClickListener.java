@@ -13,7 +13,7 @@ import java.io.File;
 import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
 import app.queue.DownloadManager;
-import app.request.DownloadRequest;
+import request.DownloadRequest;
 import app.util2.PathConfig;
 
 public class SparkleItemClickListener implements View.OnClickListener {

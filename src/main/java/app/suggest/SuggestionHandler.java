@@ -15,8 +15,8 @@ import com.androidnetworking.common.ResponseType;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
 
-import app.download.DownloadRequest;
-import app.downloadqueue.DownloadManager;
+import request.DownloadRequest;
+import app.queue.DownloadManager;
 import app.gesture.GesturePoints;
 import app.keyboard.KeyboardLayout;
 import app.language.LanguageManager;

@@ -1,7 +1,5 @@
 package app.suggest2;
 
-import androidx.activity.m_2;
-
 import java.util.Arrays;
 
 public final class PositionRange {
@@ -54,6 +52,6 @@ public final class PositionRange {
 
     @Override
     public String toString() {
-        return m_2.f(this);
+        return "range=" + start + "," + end + "," + beginPos + "," + endPos;
     }
 }

@@ -1,7 +1,5 @@
 package app.suggest2;
 
-import androidx.activity.m_2;
-
 import app.text.StringUtils;
 
 import com.android.inputmethod.latin.PrevWords;
@@ -69,7 +67,7 @@ public final class WordSuggestion implements Comparable {
     public String toString() {
         final StringBuilder sb = new StringBuilder();
         sb.append(" word="); sb.append(this.word); sb.append(",");
-        sb.append(m_2.f(range));
+        sb.append(range);
 
         if (beginningOfSentence) sb.append(",beginning_of_sentence=true");
         if (notAWord) sb.append(",not_a_word=true");
@@ -80,7 +78,7 @@ public final class WordSuggestion implements Comparable {
         if (hasNgrams) {
             for (NgramEntry ngram: this.ngrams) {
                 sb.append(" ngram="); sb.append(ngram.key.word); sb.append(",");
-                sb.append(m_2.f(ngram.key.range)); sb.append("\n");
+                sb.append(ngram.key.range); sb.append("\n");
                 for (int i = 0; i < ngram.value.size; i++) {
                     sb.append("  prev_word[");
                     sb.append(i); sb.append("]=");

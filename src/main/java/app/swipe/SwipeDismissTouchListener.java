@@ -98,7 +98,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
     public void onAnimationEnd(Animator animation) {
       if (callback != null) {
         // When set, callback must be a DialogCallback, or this cast throws.
-        CFAlertDialog.d(((DialogCallback) callback).dialog);
+        CFAlertDialog.dismissNow(((DialogCallback) callback).dialog);
       }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 public class SybeZaGridDecoration
 		extends
-		RecyclerView.n_2
+		RecyclerView.ItemDecoration
 {
 
 	public int left ;
@@ -26,11 +26,11 @@ public class SybeZaGridDecoration
 	}
 
 	@Override
-	public void d (
+	public void getItemOffsets (
 			final Rect outRect ,
 			final View view ,
 			final RecyclerView parent ,
-			final RecyclerView.a0_2 state )
+			final RecyclerView.State state )
 	{
 
 		outRect.left = 0 ;
@@ -38,7 +38,7 @@ public class SybeZaGridDecoration
 		outRect.right = 0 ;
 		outRect.bottom = 0 ;
 
-		int position = ( ( RecyclerView.p_2 ) view.getLayoutParams ( ) ).a ( ) ;
+		int position = ( ( RecyclerView.LayoutParams ) view.getLayoutParams ( ) ).getViewLayoutPosition ( ) ;
 		// A negative position leaves all offsets at zero. A non-negative one requires a non-null
 		// adapter.
 		if ( position < 0 ) return ;
@@ -52,7 +52,7 @@ public class SybeZaGridDecoration
 		}
 		else
 		{
-			if ( ( ( StaggeredGridLayoutManager.c_2 ) view.getLayoutParams ( ) ).e ( ) == 0 )
+			if ( ( ( StaggeredGridLayoutManager.LayoutParams ) view.getLayoutParams ( ) ).getSpanIndex ( ) == 0 )
 			{
 				// first span
 				outRect.left = left ;

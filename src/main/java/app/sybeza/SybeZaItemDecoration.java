@@ -11,7 +11,7 @@ import ui.gifs.SybeZaAdapter;
 
 public class SybeZaItemDecoration
 		extends
-		RecyclerView.n_2
+		RecyclerView.ItemDecoration
 {
 	public int left ;
 	public int top ;
@@ -28,11 +28,11 @@ public class SybeZaItemDecoration
 	}
 
 	@Override
-	public void d (
+	public void getItemOffsets (
 			final Rect outRect ,
 			final View view ,
 			final RecyclerView parent ,
-			final RecyclerView.a0_2 state )
+			final RecyclerView.State state )
 	{
 		// Every path starts from zero, so a type 1 item that is not wrap_content gets no offset at
 		// all.
@@ -41,7 +41,7 @@ public class SybeZaItemDecoration
 		outRect.right = 0 ;
 		outRect.bottom = 0 ;
 
-		int position = ( ( RecyclerView.p_2 ) view.getLayoutParams ( ) ).a ( ) ;
+		int position = ( ( RecyclerView.LayoutParams ) view.getLayoutParams ( ) ).getViewLayoutPosition ( ) ;
 		// The parent's adapter must be a SybeZaAdapter, or this cast throws.
 		SybeZaAdapter adapter = (SybeZaAdapter) parent.getAdapter ( ) ;
 		switch ( adapter.getItemViewType ( position ) )
@@ -64,7 +64,7 @@ public class SybeZaItemDecoration
 			case 2 :
 				Log.w ( "msg" , "SybeZaAdapter " ) ;
 				int column =
-						( (StaggeredGridLayoutManager.c_2) view.getLayoutParams ( ) ).e ( ) ;
+						( (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams ( ) ).getSpanIndex ( ) ;
 
 				// Two columns share one gap. The first keeps right/2, the others take right -
 				// right/2, so v=5 gives 2 + 3 = 5.

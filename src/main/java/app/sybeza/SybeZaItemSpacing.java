@@ -11,7 +11,7 @@ import ui.gifs.SimpleSybeZaAdapter;
 
 public class SybeZaItemSpacing
 		extends
-		RecyclerView.n_2
+		RecyclerView.ItemDecoration
 {
 	public int left ;
 	public int top ;
@@ -27,11 +27,11 @@ public class SybeZaItemSpacing
 	}
 
 	@Override
-	public void d (
+	public void getItemOffsets (
 			Rect outRect ,
 			View view ,
 			RecyclerView parent ,
-			RecyclerView.a0_2 state )
+			RecyclerView.State state )
 	{
 		// Starting from zero means a type 1 item whose height is not wrap_content ends with no
 		// offsets.
@@ -40,7 +40,7 @@ public class SybeZaItemSpacing
 		outRect.right = 0 ;
 		outRect.bottom = 0 ;
 
-		final int position = ( ( RecyclerView.p_2 )view.getLayoutParams ( ) ).a ( ) ;
+		final int position = ( ( RecyclerView.LayoutParams )view.getLayoutParams ( ) ).getViewLayoutPosition ( ) ;
 		// The parent's adapter must be a SimpleSybeZaAdapter, or this cast throws.
 		final SimpleSybeZaAdapter adapter = ( SimpleSybeZaAdapter )parent.getAdapter ( ) ;
 		switch ( adapter.getItemViewType ( position ) )
@@ -63,7 +63,7 @@ public class SybeZaItemSpacing
 			case 2 :
 				Log.w ( "msg" , "SybeZaAdapter " ) ;
 
-				int column = ( ( StaggeredGridLayoutManager.c_2 )view.getLayoutParams ( ) ).e ( ) ;
+				int column = ( ( StaggeredGridLayoutManager.LayoutParams ) view.getLayoutParams ( ) ).getSpanIndex ( ) ;
 				// The column gap is split so both halves add up to right; v=7 gives 3 on one side
 				// and 4 on the other.
 				if ( column == 0 )

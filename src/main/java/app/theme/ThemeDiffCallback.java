@@ -1,6 +1,6 @@
 package app.theme;
 
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Compares items of an old and a new theme list at the given positions.
  */
-public class ThemeDiffCallback extends l_2.b_2 {
+public class ThemeDiffCallback extends DiffUtil.Callback {
 
     public final List<EMyAppInstalledThemeDescription> oldList;
     public final List<EMyAppInstalledThemeDescription> newList;
@@ -23,18 +23,30 @@ public class ThemeDiffCallback extends l_2.b_2 {
      * True only when both items are non-null and have equal timestamps. A null on either side
      * always gives false.
      */
-    public boolean a(int oldPosition, int newPosition) {
+    @Override
+    public boolean areContentsTheSame(int oldPosition, int newPosition) {
         EMyAppInstalledThemeDescription oldItem = this.oldList.get(oldPosition);
         EMyAppInstalledThemeDescription newItem = this.newList.get(newPosition);
         return oldItem != null && newItem != null && oldItem.timestamp == newItem.timestamp;
     }
 
     /**
-     * Same null rule as a, but compares ids instead of timestamps.
+     * Same null rule as areContentsTheSame, but compares ids instead of timestamps.
      */
-    public boolean b(int oldPosition, int newPosition) {
+    @Override
+    public boolean areItemsTheSame(int oldPosition, int newPosition) {
         EMyAppInstalledThemeDescription oldItem = this.oldList.get(oldPosition);
         EMyAppInstalledThemeDescription newItem = this.newList.get(newPosition);
         return oldItem != null && newItem != null && oldItem.id == newItem.id;
+    }
+
+    @Override
+    public int getOldListSize() {
+        return this.oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return this.newList.size();
     }
 }

@@ -1,7 +1,6 @@
 package app.theme2;
 
 import app.ads.AdManager;
-import app.ads.CoinDialogListener;
 import app.base.SetupGuardActivity;
 import app.quarorex.DialogConfirmListener;
 import app.quarorex.DismissListener;
@@ -9,13 +8,13 @@ import app.theme.holder.InstalledThemeViewHolder;
 import app.theme.holder.ThemeViewHolder;
 import app.theme.ThemeDiffCallback;
 import app.theme.picker.ActionClickListener;
-import app.themes.ThemePreviewSheet;
+import app.themes.GifShareTask;
 import app.list.diff.DiffListAdapter;
 import app.ui.LayoutInflaterUtils;
 import app.util.AnimUtils;
 import app.util.PackageUtils;
 import app.util2.AppUtils;
-import app.prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -134,15 +133,15 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
     public static void showNotInstalledDialog(final ThemeAdapter themeAdapter, @NonNull final EMyAppInstalledThemeDescription description) {
         try {
             CFAlertDialog.Builder builder = new CFAlertDialog.Builder(themeAdapter.context);
-            CFAlertDialog.d_2 config = builder.a;
-            config.m = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-            config.g = "Apk Not Installed.";
-            config.f = "This Apk Does not Installed on Your Device.";
-            config.r = false;
+            CFAlertDialog.DialogParams config = builder.params;
+            config.dialogStyle = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
+            config.title = "Apk Not Installed.";
+            config.message = "This Apk Does not Installed on Your Device.";
+            config.cancelable = false;
             builder.addButton("Install", -1, -16711936, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new ThemeDialogClickListener(themeAdapter, description, 0));
             builder.addButton("Delete", -1, -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new ActionClickListener(description));
             builder.addButton("Cancel", -1, -16776961, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissListener.DISMISS_SECONDARY);
-            builder.d();
+            builder.show();
         } catch (Exception e) {
             Toast.makeText(themeAdapter.context.getApplicationContext(), "Something Went to Wrong! Try Again!", Toast.LENGTH_SHORT).show();
         }
@@ -186,16 +185,16 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
             this.adHelper.preloadFacebookFull(this.activity, this.activity);
         }
 
-        ThemePreviewSheet dialog = new ThemePreviewSheet(this.activity, img_uri, "", isdefault, false);
+        GifShareTask dialog = new GifShareTask(this.activity, img_uri, "", isdefault, false);
         EMyAppInstalledThemeDescription installedTheme = holder.installedTheme;
         String name = installedTheme.name;
-        // isApplied is static and shared by every sheet. It is set here, before the listeners
+        // sharedFlag is static and shared by every sheet. It is set here, before the listeners
         // exist, so they read the state as of opening.
-        ThemePreviewSheet.isApplied = isCurrentTheme(holder.installedTheme);
-        dialog.firstListener = new ThemePreviewSheet.FirstActionListener() {
+        GifShareTask.sharedFlag = isCurrentTheme(holder.installedTheme);
+        dialog.firstListener = new GifShareTask.FirstActionListener() {
             @Override
-            public void onFirstAction(ThemePreviewSheet dialog) {
-                if (ThemePreviewSheet.isApplied) {
+            public void onFirstAction(GifShareTask dialog) {
+                if (GifShareTask.sharedFlag) {
                     Toast.makeText(ThemeAdapter.this.activity, "Already Applied...!", Toast.LENGTH_SHORT).show();
                     ThemeAdapter.showThemeAd(ThemeAdapter.this);
                     return;
@@ -226,9 +225,9 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
                 ThemeAdapter.showThemeAd(ThemeAdapter.this);
             }
         };
-        dialog.secondListener = new ThemePreviewSheet.SecondActionListener() {
+        dialog.secondListener = new GifShareTask.SecondActionListener() {
             @Override
-            public void onSecondAction(ThemePreviewSheet dialog) {
+            public void onSecondAction(GifShareTask dialog) {
                 // Opens the DIY editor in edit mode with this theme passed as an extra.
                 Intent i = new Intent(ThemeAdapter.this.context, EAppDiyActivity.class);
                 i.putExtra("thmeEdit", true);
@@ -239,9 +238,9 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
             }
 
         };
-        dialog.thirdListener = new ThemePreviewSheet.ThirdActionListener() {
+        dialog.thirdListener = new GifShareTask.ThirdActionListener() {
             @Override
-            public void onThirdAction(ThemePreviewSheet dialog) {
+            public void onThirdAction(GifShareTask dialog) {
                 // The third action shows an ad only when "ShowBannerOnKeyboard" is true; it
                 // defaults to false.
                 if (ThemeAdapter.this.prefs.getBoolean("ShowBannerOnKeyboard", false)) {
@@ -327,14 +326,14 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
             final File f = new File(thumbPath.substring(0, thumbPath.lastIndexOf("/") + 1) + "DiySmallPreview.gif");
             if (f.exists()) {
                 holder.selectedImage.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(this.context).load(f.getAbsoluteFile()).m(new ColorDrawable(this.context.getResources().getColor(R.color.nile_blue)))).into(holder.selectedImage);
+                ((RequestBuilder) Glide.with(this.context).load(f.getAbsoluteFile()).placeholder(new ColorDrawable(this.context.getResources().getColor(R.color.nile_blue)))).into(holder.selectedImage);
             } else {
                 // Without the gif the image is hidden, but the same request with the colour
                 // placeholder is still issued.
                 holder.selectedImage.setVisibility(4);
-                ((RequestBuilder) Glide.with(this.context).load(f.getAbsoluteFile()).m(new ColorDrawable(this.context.getResources().getColor(R.color.nile_blue)))).into(holder.selectedImage);
+                ((RequestBuilder) Glide.with(this.context).load(f.getAbsoluteFile()).placeholder(new ColorDrawable(this.context.getResources().getColor(R.color.nile_blue)))).into(holder.selectedImage);
             }
-            ((RequestBuilder) Glide.with(this.context).load(theme.getThumbnailUri()).m(new ColorDrawable(this.context.getResources().getColor(R.color.nile_blue)))).into(holder.previewImage);
+            ((RequestBuilder) Glide.with(this.context).load(theme.getThumbnailUri()).placeholder(new ColorDrawable(this.context.getResources().getColor(R.color.nile_blue)))).into(holder.previewImage);
             // Set on every bind because holders are recycled between themes.
             holder.overlayImage.setVisibility(this.isCurrentTheme(theme) ? View.VISIBLE : View.INVISIBLE);
             // Only sdcard themes show the delete icon; default and assets themes hide it. For any
@@ -398,25 +397,25 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
                         if (resType == null || !resType.equals("apk")) {
                             ThemeAdapter themeAdapter = ThemeAdapter.this;
                             try {
-                                CFAlertDialog.d_2 params = new CFAlertDialog.d_2(null);
-                                params.a = themeAdapter.context;
-                                params.m = CFAlertDialog.CFAlertStyle.ALERT;
-                                params.g = "Delete Theme";
-                                params.f = themeAdapter.context.getResources().getString(2132017269);
-                                params.q.add(new CFAlertDialog.c_2(params.a, "Yes", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new ThemeDialogClickListener(themeAdapter, theme, 1)));
-                                params.q.add(new CFAlertDialog.c_2(params.a, "No", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DeleteCancelListener.INSTANCE));
+                                CFAlertDialog.DialogParams params = new CFAlertDialog.DialogParams();
+                                params.context = themeAdapter.context;
+                                params.dialogStyle = CFAlertDialog.CFAlertStyle.ALERT;
+                                params.title = "Delete Theme";
+                                params.message = themeAdapter.context.getResources().getString(2132017269);
+                                params.buttons.add(new CFAlertDialog.CFAlertActionButton(params.context, "Yes", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new ThemeDialogClickListener(themeAdapter, theme, 1)));
+                                params.buttons.add(new CFAlertDialog.CFAlertActionButton(params.context, "No", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissClickListener.INSTANCE));
                                 CFAlertDialog dialog;
-                                if (params.i == 0) {
-                                    dialog = new CFAlertDialog(params.a, null);
+                                if (params.theme == 0) {
+                                    dialog = new CFAlertDialog(params.context);
                                 } else {
-                                    dialog = new CFAlertDialog(params.a, params.i, null);
+                                    dialog = new CFAlertDialog(params.context, params.theme);
                                 }
                                 dialog.setOnDismissListener(null);
-                                dialog.c = params;
+                                dialog.params = params;
                                 dialog.show();
                             } catch (Exception e) {
                                 // delete right away when the confirmation dialog cannot be shown
-                                AppUtils.deleteFile(((EAppInstalledThemeDescription) theme).path);
+                                AppUtils.deleteRecursive(new File(((EAppInstalledThemeDescription) theme).path));
                                 // Files go first, then the manager entry, then the adapter's own
                                 // list, so the refresh no longer shows the theme.
                                 ThemeManager.getInstance().removeTheme(theme);
@@ -430,21 +429,21 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
                             // DialogConfirmListener.
                             ThemeAdapter themeAdapter = ThemeAdapter.this;
                             try {
-                                CFAlertDialog.d_2 params = new CFAlertDialog.d_2(null);
-                                params.a = themeAdapter.context;
-                                params.m = CFAlertDialog.CFAlertStyle.ALERT;
-                                params.g = "Uninstall Theme";
-                                params.f = themeAdapter.context.getResources().getString(2132017693);
-                                params.q.add(new CFAlertDialog.c_2(params.a, "Delete", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogConfirmListener(themeAdapter, packageName)));
-                                params.q.add(new CFAlertDialog.c_2(params.a, "Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, CoinDialogListener.INSTANCE));
+                                CFAlertDialog.DialogParams params = new CFAlertDialog.DialogParams();
+                                params.context = themeAdapter.context;
+                                params.dialogStyle = CFAlertDialog.CFAlertStyle.ALERT;
+                                params.title = "Uninstall Theme";
+                                params.message = themeAdapter.context.getResources().getString(2132017693);
+                                params.buttons.add(new CFAlertDialog.CFAlertActionButton(params.context, "Delete", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogConfirmListener(themeAdapter, packageName)));
+                                params.buttons.add(new CFAlertDialog.CFAlertActionButton(params.context, "Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissClickListener.INSTANCE));
                                 CFAlertDialog dialog;
-                                if (params.i == 0) {
-                                    dialog = new CFAlertDialog(params.a, null);
+                                if (params.theme == 0) {
+                                    dialog = new CFAlertDialog(params.context);
                                 } else {
-                                    dialog = new CFAlertDialog(params.a, params.i, null);
+                                    dialog = new CFAlertDialog(params.context, params.theme);
                                 }
                                 dialog.setOnDismissListener(null);
-                                dialog.c = params;
+                                dialog.params = params;
                                 dialog.show();
                             } catch (Exception e) {
                                 // fall back to the system uninstall screen

@@ -19,7 +19,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeMan
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import me.jfenn.colorpickerdialog.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
 /**
  * Shows the system themes in a single horizontal row and follows ThemeManager list changes for as
@@ -39,8 +39,8 @@ public class ThemeListFragment extends Fragment implements ThemeManager.ThemeLis
         super.onCreate(savedInstanceState);
         // Registered through weak references, so the manager does not keep the fragment alive;
         // onDestroy removes both entries.
-        ThemeManager.getInstance().themeListListeners.list.add(new WeakReference(this));
-        ThemeManager.getInstance().observers.list.add(new WeakReference(this));
+        ThemeManager.getInstance().themeListListeners.refs.add(new WeakReference(this));
+        ThemeManager.getInstance().observers.refs.add(new WeakReference(this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -72,7 +72,7 @@ public class ThemeListFragment extends Fragment implements ThemeManager.ThemeLis
     }
 
     @Override // ThemeManager.ThemeListListener
-    public void onThemeListChanged(@NonNull List<EMyAppInstalledThemeDescription> list) {
+    public void updateInstalledThemes(@NonNull List<EMyAppInstalledThemeDescription> list) {
         RecyclerView recyclerView = this.recyclerView;
         // Updates arriving before the view exists are skipped; onCreateView then loads the current
         // list.

@@ -21,7 +21,7 @@ import app.ads.AdManager;
 import app.reward.RewardManager;
 import app.ui.LayoutInflaterUtils;
 import app.ui.LayoutUtils;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Grid adapter for animated themes. A ThemeItem whose id is "Ads" becomes a native ad slot instead
@@ -65,7 +65,7 @@ public class AnimatedAdapter extends RecyclerView.Adapter {
         String credit = currentItem.credit;
         String gift=currentItem.gift;
 
-        ThemePreviewSheet previewSheet = new ThemePreviewSheet(activity,settings,prefs,id,apppreview,packagename,author,gif,authorUrl,preview,isPremium,credit,gift);
+        GifShareTask previewSheet = new GifShareTask(activity,settings,prefs,id,apppreview,packagename,author,gif,authorUrl,preview,isPremium,credit,gift);
         previewSheet.showSheet();
 
     }
@@ -99,12 +99,12 @@ public class AnimatedAdapter extends RecyclerView.Adapter {
 
                 // The badge appears only when rewards are enabled. It shows the upper-cased gift,
                 // and the lock icon stays visible until that gift is unlocked.
-                if(settings.isRewardEnabled()) {
+                if(settings.isCoinConcept()) {
                     vh.badgeLayout.setVisibility(View.VISIBLE);
                     String badge = currentItem.gift;
                     vh.badgeText.setText(badge.toUpperCase() + " ");
                     //check to see if theme is available
-                    if(RewardManager.isUnlocked(currentItem.gift)) vh.badgeIcon.setVisibility(View.GONE);
+                    if(RewardManager.isFreeText(currentItem.gift)) vh.badgeIcon.setVisibility(View.GONE);
                     else  vh.badgeIcon.setVisibility(View.VISIBLE);
                 }else vh.badgeLayout.setVisibility(View.GONE);
 

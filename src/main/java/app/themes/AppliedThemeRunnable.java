@@ -3,7 +3,7 @@ package app.themes;
 import android.widget.Toast;
 
 public class AppliedThemeRunnable implements Runnable {
-    public final ThemePreviewSheet.ApplyThemeTask holder;
+    public final GifShareTask.ApplyThemeTask holder;
 
     /**
      * Marks the sheet as applied and must run on the UI thread. The progress dialog is dismissed
@@ -16,7 +16,7 @@ public class AppliedThemeRunnable implements Runnable {
         this.holder.progressDialog.dismiss();
     }
 
-    public AppliedThemeRunnable(ThemePreviewSheet.ApplyThemeTask applyThemeTask) {
+    public AppliedThemeRunnable(GifShareTask.ApplyThemeTask applyThemeTask) {
         this.holder = applyThemeTask;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 public class ApplyThemeClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final ThemePreviewSheet owner;
+    public final GifShareTask owner;
 
-    public ApplyThemeClickListener(ThemePreviewSheet owner, Dialog dialog) {
+    public ApplyThemeClickListener(GifShareTask owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

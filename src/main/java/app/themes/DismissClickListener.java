@@ -13,7 +13,7 @@ public class DismissClickListener implements View.OnClickListener {
         this.dialog.dismiss();
     }
 
-    public DismissClickListener(ThemePreviewSheet owner, Dialog dialog) {
+    public DismissClickListener(GifShareTask owner, Dialog dialog) {
 
         this.dialog = dialog;
     }

@@ -8,6 +8,6 @@ public class EmptyRunnable implements Runnable {
     public void run() {
     }
 
-    public EmptyRunnable(ThemePreviewSheet.ExtractThemeTask extractThemeTask) {
+    public EmptyRunnable(GifShareTask.ExtractThemeTask extractThemeTask) {
     }
 }

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import app.quarorex.PrefsHelper;
 import app.reward.RewardManager;
 import app.ui.LayoutInflaterUtils;
-import app.utils.PrefUtils;
 
 /**
  * Grid adapter that shows GIF and image theme thumbnails.
@@ -85,9 +84,9 @@ public class GifGridAdapter extends RecyclerView.Adapter {
                 // Both visibility branches are set on every bind, because a recycled holder may
                 // still carry an earlier item's state.
                 itemHolder.categoryContainer.setVisibility(View.VISIBLE);
-                itemHolder.categoryView.setText(entry.category.toUpperCase() + " ");
+                itemHolder.categoryView.setText(entry.gift.toUpperCase() + " ");
                 //Check if the category is free
-                if (RewardManager.isFreeText(entry.category)) {
+                if (RewardManager.isFreeText(entry.gift)) {
                     itemHolder.badgeIcon.setVisibility(View.GONE);
                 } else {
                     itemHolder.badgeIcon.setVisibility(View.VISIBLE);
@@ -107,10 +106,10 @@ public class GifGridAdapter extends RecyclerView.Adapter {
 
             // Positive counts get a "+", so "5" shows "5+" and "0" stays "0". A non-numeric count
             // throws into the catch above.
-            if (Integer.parseInt(entry.count) > 0) {
-                itemHolder.countView.setText(("" + entry.count) + "+");
+            if (Integer.parseInt(entry.credit) > 0) {
+                itemHolder.countView.setText(("" + entry.credit) + "+");
             } else {
-                itemHolder.countView.setText(("" + entry.count));
+                itemHolder.countView.setText(("" + entry.credit));
             }
 
             // Share button
@@ -130,7 +129,7 @@ public class GifGridAdapter extends RecyclerView.Adapter {
     }
 
     public void openDetail(ThemeItem item) {
-        new GifShareTask(activity, premiumStatus, prefs, item.id, item.link, item.link, item.fileUrl, item.detail, item.source, item.extra, item.tag, item.count, item.category).start();
+        new GifShareTask(activity, premiumStatus, prefs, item.id, item.packageName, item.packageName, item.author, item.gif, item.authorUrl, item.preview, item.isPremium, item.credit, item.gift).showSheet();
     }
 
 
@@ -167,7 +166,7 @@ public class GifGridAdapter extends RecyclerView.Adapter {
 
             // With the 720 default, the cell is 360 px wide and 360 minus 30 dp tall, e.g. 300 px
             // when 30 dp is 60 px.
-            int width = PrefUtils.getIntWithDefault(activity, "screenWidth", 720);
+            int width = PrefsHelper.getIntWithDefault(activity, "screenWidth", 720);
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(width / 2, width / 2 - AbstractUIUtils.dpToPx(activity, 30));
             thumbContainer.setLayoutParams(rllp);
 

@@ -802,7 +802,7 @@ public class GifShareTask {
             } catch (FileNotFoundException fe) {
                 // The failure is reported on the UI thread because doInBackground runs on a worker
                 // thread.
-                activity.runOnUiThread (new UnzipFailedRunnable (this));
+                activity.runOnUiThread (new EmptyRunnable (this));
             }
             return null;
         }
@@ -893,6 +893,7 @@ public class GifShareTask {
     }
 
     public class ApplyThemeTask extends AsyncTask<Void, Boolean, Boolean> {
+        public final GifShareTask owner = GifShareTask.this;
         public ProgressDialog progressDialog;
 
         /**
@@ -930,7 +931,7 @@ public class GifShareTask {
                 return ThemeManager.getInstance ().applyThemeOrCustomSlot (Integer.parseInt (themeId));
             } catch (Exception e)
             {
-                activity.runOnUiThread (new ApplyFailedRunnable (this));
+                activity.runOnUiThread (new AppliedThemeRunnable (this));
             }
             return false;
         }
@@ -950,7 +951,7 @@ public class GifShareTask {
             {
             }
             // AfterApplyRunnable runs 200 ms later, after the dialogs have closed.
-            new Handler ().postDelayed (new AfterApplyRunnable (GifShareTask.this), 200);
+            new Handler ().postDelayed (new OpenKeyboardTestRunnable (GifShareTask.this), 200);
         }
     }
 

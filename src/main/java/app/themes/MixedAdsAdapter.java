@@ -22,7 +22,6 @@ import app.quarorex.PrefsHelper;
 import app.reward.RewardManager;
 import app.ui.LayoutInflaterUtils;
 import app.ui.LayoutUtils;
-import app.utils.PrefUtils;
 
 /**
  * Grid adapter in which entries whose id is "Ads" become native ad slots instead of theme cards.
@@ -64,15 +63,15 @@ public class MixedAdsAdapter extends RecyclerView.Adapter {
         // to advance.
         if (prefs.getString("SpecialNative", "none").equals("admob")) {
 
-            adManager.showAdmobNative(activity, activity, adPlaceholder, false);
+            adManager.loadAdmobNative(activity, activity, adPlaceholder, false);
 
         } else if (prefs.getString("SpecialNative", "none").equals("fb")) {
 
-            adManager.showFacebookNative(activity, activity, adPlaceholder);
+            adManager.loadFacebookNative(activity, activity, adPlaceholder);
 
         } else if (prefs.getString("SpecialNative", "none").equals("adx")) {
 
-            adManager.showAdxNative(activity, activity, adPlaceholder, false);
+            adManager.loadAdxNative(activity, activity, adPlaceholder, false);
 
         } else {
 
@@ -82,11 +81,11 @@ public class MixedAdsAdapter extends RecyclerView.Adapter {
 
                 if (!prefs.getBoolean("SpecialNativeAds", true)) {
                     prefsEditor.putBoolean("SpecialNativeAds", true);
-                    adManager.showAdxNative(activity, activity, adPlaceholder, false);
+                    adManager.loadAdxNative(activity, activity, adPlaceholder, false);
 
                 } else {
                     prefsEditor.putBoolean("SpecialNativeAds", false);
-                    adManager.showAdmobNative(activity, activity, adPlaceholder, false);
+                    adManager.loadAdmobNative(activity, activity, adPlaceholder, false);
                 }
 
 
@@ -96,11 +95,11 @@ public class MixedAdsAdapter extends RecyclerView.Adapter {
                 // AdMob and stores false; with false it shows Facebook and stores true.
                 if (prefs.getBoolean("SpecialNativeAds", true)) {
                     prefsEditor.putBoolean("SpecialNativeAds", false);
-                    adManager.showAdmobNative(activity, activity, adPlaceholder, false);
+                    adManager.loadAdmobNative(activity, activity, adPlaceholder, false);
 
                 } else {
                     prefsEditor.putBoolean("SpecialNativeAds", true);
-                    adManager.showFacebookNative(activity, activity, adPlaceholder);
+                    adManager.loadFacebookNative(activity, activity, adPlaceholder);
                 }
 
 
@@ -111,15 +110,15 @@ public class MixedAdsAdapter extends RecyclerView.Adapter {
                 // moves.
                 if (prefs.getString("SpecialNativeAdsData", "admob").equals("admob")) {
                     prefsEditor.putString("SpecialNativeAdsData", "adx");
-                    adManager.showAdmobNative(activity, activity, adPlaceholder, false);
+                    adManager.loadAdmobNative(activity, activity, adPlaceholder, false);
 
                 } else if (prefs.getString("SpecialNativeAdsData", "admob").equals("adx")) {
                     prefsEditor.putString("SpecialNativeAdsData", "fb");
-                    adManager.showAdxNative(activity, activity, adPlaceholder, false);
+                    adManager.loadAdxNative(activity, activity, adPlaceholder, false);
 
                 } else if (prefs.getString("SpecialNativeAdsData", "admob").equals("fb")) {
                     prefsEditor.putString("SpecialNativeAdsData", "admob");
-                    adManager.showFacebookNative(activity, activity, adPlaceholder);
+                    adManager.loadFacebookNative(activity, activity, adPlaceholder);
 
                 }
 
@@ -180,9 +179,9 @@ public class MixedAdsAdapter extends RecyclerView.Adapter {
                     // Both visibility branches are set on every bind, because a recycled holder
                     // may still carry an earlier item's state.
                     itemHolder.categoryContainer.setVisibility(View.VISIBLE);
-                    itemHolder.categoryView.setText(entry.category.toUpperCase() + " ");
+                    itemHolder.categoryView.setText(entry.gift.toUpperCase() + " ");
                     //Check if the category is free
-                    if (RewardManager.isFreeText(entry.category)) {
+                    if (RewardManager.isFreeText(entry.gift)) {
                         itemHolder.badgeIcon.setVisibility(View.GONE);
                     } else {
                         itemHolder.badgeIcon.setVisibility(View.VISIBLE);
@@ -202,10 +201,10 @@ public class MixedAdsAdapter extends RecyclerView.Adapter {
 
                 // Positive counts get a "+", so "5" shows "5+". A non-numeric count throws into
                 // the catch below.
-                if (Integer.parseInt(entry.count) > 0) {
-                    itemHolder.countView.setText(("" + entry.count) + "+");
+                if (Integer.parseInt(entry.credit) > 0) {
+                    itemHolder.countView.setText(("" + entry.credit) + "+");
                 } else {
-                    itemHolder.countView.setText(("" + entry.count));
+                    itemHolder.countView.setText(("" + entry.credit));
                 }
 
                 // Share button
@@ -234,7 +233,7 @@ public class MixedAdsAdapter extends RecyclerView.Adapter {
     }
 
     public void openDetail(ThemeItem item) {
-        new GifShareTask(activity, premiumStatus, prefs, item.id, item.link, item.link, item.fileUrl, item.detail, item.source, item.extra, item.tag, item.count, item.category).start();
+        new GifShareTask(activity, premiumStatus, prefs, item.id, item.packageName, item.packageName, item.author, item.gif, item.authorUrl, item.preview, item.isPremium, item.credit, item.gift).showSheet();
     }
 
 
@@ -272,7 +271,7 @@ public class MixedAdsAdapter extends RecyclerView.Adapter {
 
             // The height margin here is 50 dp. With the 720 default, the cell is 360 px wide and
             // 360 minus 50 dp tall, e.g. 260 px when 50 dp is 100 px.
-            int width = PrefUtils.getIntWithDefault(activity, "screenWidth", 720);
+            int width = PrefsHelper.getIntWithDefault(activity, "screenWidth", 720);
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(width / 2, width / 2 - AbstractUIUtils.dpToPx(activity, 50));
             itemContainer.setLayoutParams(rllp);
 

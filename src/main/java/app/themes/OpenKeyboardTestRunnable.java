@@ -6,7 +6,7 @@ import app.util2.PathConfig;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.themesapp.EAppKeyboardOpenTestActivity;
 
 public class OpenKeyboardTestRunnable implements Runnable {
-    public final ThemePreviewSheet owner;
+    public final GifShareTask owner;
 
     /**
      * Rebuilds the thumbnail path of the extracted theme. Name "pink", id "12" and an imageUrl
@@ -25,7 +25,7 @@ public class OpenKeyboardTestRunnable implements Runnable {
         this.owner.activity.startActivity(intent);
     }
 
-    public OpenKeyboardTestRunnable(ThemePreviewSheet themePreviewSheet) {
+    public OpenKeyboardTestRunnable(GifShareTask themePreviewSheet) {
         this.owner = themePreviewSheet;
     }
 }

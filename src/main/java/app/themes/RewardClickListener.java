@@ -12,10 +12,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 public class RewardClickListener implements View.OnClickListener {
 
-    public final ThemePreviewSheet owner;
+    public final GifShareTask owner;
     public final Dialog dialog;
 
-    public RewardClickListener(ThemePreviewSheet owner, Dialog dialog) {
+    public RewardClickListener(GifShareTask owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

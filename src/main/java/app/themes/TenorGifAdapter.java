@@ -16,11 +16,10 @@ import com.tenor.android.core.util.AbstractUIUtils;
 
 import java.util.ArrayList;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.quarorex.PrefsHelper;
 import app.reward.RewardManager;
 import app.ui.LayoutInflaterUtils;
-import app.utils.PrefUtils;
 
 /**
  * Binds ThemeEntry items into grid_item cells. items must be non-null, since getItemCount reads
@@ -71,9 +70,9 @@ public class TenorGifAdapter extends RecyclerView.Adapter {
             // Both visibility branches are set on every bind, because a recycled holder may still
             // carry an earlier item's state.
             itemHolder.categoryContainer.setVisibility(View.VISIBLE);
-            itemHolder.categoryView.setText(item.category.toUpperCase() + " ");
+            itemHolder.categoryView.setText(item.gift.toUpperCase() + " ");
             //Check if the category is free
-            if (RewardManager.isFreeText(item.category)) {
+            if (RewardManager.isFreeText(item.gift)) {
                 // Free categories hide the badge. The explicit VISIBLE in the other branch undoes
                 // a hide left over from a recycled holder.
                 itemHolder.badgeIcon.setVisibility(View.GONE);
@@ -95,10 +94,10 @@ public class TenorGifAdapter extends RecyclerView.Adapter {
 
         // count must parse as an int, or the exception leaves this bind. Positive values get a
         // "+", so "5" shows "5+" while "0" stays "0".
-        if (Integer.parseInt(item.count) > 0) {
-            itemHolder.countView.setText(("" + item.count) + "+");
+        if (Integer.parseInt(item.credit) > 0) {
+            itemHolder.countView.setText(("" + item.credit) + "+");
         } else {
-            itemHolder.countView.setText(("" + item.count));
+            itemHolder.countView.setText(("" + item.credit));
         }
 
         itemHolder.shareButton.setOnClickListener(new TenorShareClick(this, item));
@@ -114,7 +113,7 @@ public class TenorGifAdapter extends RecyclerView.Adapter {
      * reward manager.
      */
     public void openDetail(ThemeEntry item) {
-        new GifShareTask(host, premiumStatus, prefs, item.id, item.link, item.link, item.fileUrl, item.detail, item.source, item.extra, item.tag, item.count, item.category).start();
+        new GifShareTask(host, premiumStatus, prefs, item.id, item.packageName, item.packageName, item.author, item.gif, item.authorUrl, item.preview, item.isPremium, item.credit, item.gift).showSheet();
     }
 
 
@@ -147,7 +146,7 @@ public class TenorGifAdapter extends RecyclerView.Adapter {
 
             // With the 720 default, the cell is 360 px wide and 360 minus 30 dp tall, e.g. 300 px
             // when 30 dp is 60 px.
-            int width = PrefUtils.getIntWithDefault(context, "screenWidth", 720);
+            int width = PrefsHelper.getIntWithDefault(context, "screenWidth", 720);
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(width / 2, width / 2 - AbstractUIUtils.dpToPx(host, 30));
             thumbContainer.setLayoutParams(rllp);
 

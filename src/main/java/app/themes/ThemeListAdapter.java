@@ -103,14 +103,14 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
             final ThemeItem theme = this.themes.get(listPosition);
 
             // GIF previews are loaded through Ion, all others through Picasso
-            if (this.themes.get(listPosition).previewUrl.endsWith(".gif")) {
+            if (this.themes.get(listPosition).imageUrl.endsWith(".gif")) {
                 nf.f_2<nf.a_2> loadBuilder = com.koushikdutta.ion.i_2.b(this.activity);
                 com.koushikdutta.ion.u_2 requestBuilder = (com.koushikdutta.ion.u_2) loadBuilder;
-                requestBuilder.h(this.themes.get(listPosition).previewUrl);
+                requestBuilder.h(this.themes.get(listPosition).imageUrl);
                 requestBuilder.a();
                 ((nf.b_2) ((nf.a_2) requestBuilder).c().a(new ColorDrawable(this.activity.getResources().getColor(R.color.itemBackground)))).b(thHolder.thumbnail);
             } else {
-                RequestCreator requestCreator = Picasso.with(this.activity).load(this.themes.get(listPosition).previewUrl);
+                RequestCreator requestCreator = Picasso.with(this.activity).load(this.themes.get(listPosition).imageUrl);
                 requestCreator.f();
                 requestCreator.e(new ColorDrawable(this.activity.getResources().getColor(R.color.itemBackground)));
                 requestCreator.into(thHolder.thumbnail, null);
@@ -120,8 +120,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
             // when the price is a free text.
             if (coins.isCoinConcept()) {
                 thHolder.badgeLayout.setVisibility(View.VISIBLE);
-                thHolder.label.setText(this.themes.get(listPosition).price.toUpperCase() + " ");
-                if (RewardManager.isFreeText(this.themes.get(listPosition).price)) {
+                thHolder.label.setText(this.themes.get(listPosition).gift.toUpperCase() + " ");
+                if (RewardManager.isFreeText(this.themes.get(listPosition).gift)) {
                     thHolder.badgeIcon.setVisibility(View.GONE);
                 } else {
                     thHolder.badgeIcon.setVisibility(View.VISIBLE);
@@ -132,18 +132,18 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
             // Names over 20 characters keep their first 19 plus "...". A 25-character name shows
             // as 22 characters, and a 20-character name shows whole.
-            if (((ThemeItem) this.themes.get(listPosition)).name.length() > 20) {
-                thHolder.title.setText(((ThemeItem) this.themes.get(listPosition)).name.substring(0, 19) + "...");
+            if (((ThemeItem) this.themes.get(listPosition)).title.length() > 20) {
+                thHolder.title.setText(((ThemeItem) this.themes.get(listPosition)).title.substring(0, 19) + "...");
             } else {
-                thHolder.title.setText(((ThemeItem) this.themes.get(listPosition)).name);
+                thHolder.title.setText(((ThemeItem) this.themes.get(listPosition)).title);
             }
 
             // downloadCount must parse as an int. Positive counts get a "+" ("150" becomes
             // "150+"), while zero and negatives show unchanged.
-            if (Integer.parseInt(theme.downloadCount) > 0) {
-                thHolder.price.setText("" + theme.downloadCount + "+");
+            if (Integer.parseInt(theme.credit) > 0) {
+                thHolder.price.setText("" + theme.credit + "+");
             } else {
-                thHolder.price.setText("" + theme.downloadCount);
+                thHolder.price.setText("" + theme.credit);
             }
 
             // Listeners are rebuilt on every bind so a recycled holder always acts on the theme it
@@ -162,7 +162,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
      * packageName fills two consecutive constructor parameters of the sheet.
      */
     public void showApplyDialog(ThemeItem item) {
-        ThemePreviewSheet completeThemePopup = new ThemePreviewSheet(activity, coins, prefs, item.id, item.packageName, item.packageName, item.bigPreviewUrl, item.folderName, item.isAvailable, item.mobilePreviewUrl, item.downloadLink, item.downloadCount, item.price);
+        GifShareTask completeThemePopup = new GifShareTask(activity, coins, prefs, item.id, item.packageName, item.packageName, item.author, item.gif, item.authorUrl, item.preview, item.isPremium, item.credit, item.gift);
         completeThemePopup.showSheet();
     }
 }

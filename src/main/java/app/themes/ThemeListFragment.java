@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.quarorex.PrefsHelper;
-import app.net.UrlBuilder;
+import urls.UrlBuilder;
 import app.util2.AppUtils;
 import app.util2.PathConfig;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.util2.AppUtils;
 import app.util2.PathConfig;
-import net.UrlBuilder;
-import prefs.PrefsHelper;
+import urls.UrlBuilder;
+import app.quarorex.PrefsHelper;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;

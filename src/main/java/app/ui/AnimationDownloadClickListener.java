@@ -13,7 +13,7 @@ import app.data.ItemCallback;
 import app.data.PauseCallback;
 import app.data.ProgressCallback;
 import app.data.StartListener;
-import app.text.MediaNameUtil;
+import text.MediaNameUtil;
 import app.util2.PathConfig;
 import download.DownloadRequest;
 import download.DownloadTask;

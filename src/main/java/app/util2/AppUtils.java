@@ -201,25 +201,25 @@ public class AppUtils {
     public static void showUpdateDialog(Activity activity) {
         try {
             String app_name = activity.getResources().getString(2132017210);
-            CFAlertDialog.d_2 builder = new CFAlertDialog.d_2(null);
-            builder.a = activity;
-            builder.m = CFAlertDialog.CFAlertStyle.ALERT;
-            builder.g = "Update App";
-            builder.f = "You Need To Update " + app_name + " For New Features.";
+            CFAlertDialog.DialogParams builder = new CFAlertDialog.DialogParams();
+            builder.context = activity;
+            builder.dialogStyle = CFAlertDialog.CFAlertStyle.ALERT;
+            builder.title = "Update App";
+            builder.message = "You Need To Update " + app_name + " For New Features.";
             CFAlertDialog.CFAlertActionStyle cFAlertActionStyle = CFAlertDialog.CFAlertActionStyle.POSITIVE;
             CFAlertDialog.CFAlertActionAlignment cFAlertActionAlignment = CFAlertDialog.CFAlertActionAlignment.JUSTIFIED;
-            builder.q.add(new CFAlertDialog.c_2(builder.a, "Update", -1, -1, cFAlertActionStyle, cFAlertActionAlignment, new ActionClickListener(activity)));
-            builder.q.add(new CFAlertDialog.c_2(builder.a, "Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, cFAlertActionAlignment, DismissListener.DISMISS_TERTIARY));
-            builder.r = false;
+            builder.buttons.add(new CFAlertDialog.CFAlertActionButton(builder.context, "Update", -1, -1, cFAlertActionStyle, cFAlertActionAlignment, new ActionClickListener(activity)));
+            builder.buttons.add(new CFAlertDialog.CFAlertActionButton(builder.context, "Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, cFAlertActionAlignment, DismissListener.DISMISS_TERTIARY));
+            builder.cancelable = false;
             CFAlertDialog dialog = null;
-            if (builder.i == 0) {
-                dialog = new CFAlertDialog(builder.a, null);
+            if (builder.theme == 0) {
+                dialog = new CFAlertDialog(builder.context);
             } else {
-                dialog = new CFAlertDialog(builder.a, builder.i, null);
+                dialog = new CFAlertDialog(builder.context, builder.theme);
             }
             Objects.requireNonNull(builder);
             dialog.setOnDismissListener(null);
-            dialog.c = builder;
+            dialog.params = builder;
             dialog.show();
         } catch (Exception e) {
             try {

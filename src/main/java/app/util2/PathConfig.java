@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.widget.k_2;
 
 import app.quarorex.StringUtil;
 
@@ -106,36 +105,36 @@ public class PathConfig {
             // mkdir creates only the last directory; mkdirs below also creates missing parents.
             new File(mainPath).mkdir();
         }
-        themePath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tmain_path", mainPath), mainPath, ".themes");
+        themePath = PrefUtil.putStringToBuilder(editor, "Tmain_path", mainPath).append(mainPath).append(".themes").toString();
         if (!new File(themePath).exists()) {
             new File(themePath).mkdirs();
         }
         // Each call stores the previous path and builds the next one
-        diyDefaultThemePath = k_2.a(PrefUtil.putStringToBuilder(editor, "Ttheme_path", themePath), mainPath, "DiyDefaultTheme/");
+        diyDefaultThemePath = PrefUtil.putStringToBuilder(editor, "Ttheme_path", themePath).append(mainPath).append("DiyDefaultTheme/").toString();
         StringBuilder builder = PrefUtil.putStringToBuilder(editor, "TDiyDefaultTheme", diyDefaultThemePath);
-        diyDefaultThemeFilePath = k_2.a(builder, mainPath, "DiyDefaultThemeFile/");
+        diyDefaultThemeFilePath = builder.append(mainPath).append("DiyDefaultThemeFile/").toString();
         diyDefaultFolderPath = StringUtil.concat(builder,
                 PrefUtil.putStringToBuilder(editor, "TDiyDefaultThemeFile", diyDefaultThemeFilePath), "Default/");
-        fontPath = k_2.a(PrefUtil.putStringToBuilder(editor, "TDiy_Default_folder", diyDefaultFolderPath), mainPath, "font");
+        fontPath = PrefUtil.putStringToBuilder(editor, "TDiy_Default_folder", diyDefaultFolderPath).append(mainPath).append("font").toString();
         // This line stores fontPath under Tfont_file_path while building stickerPath. Reordering
         // these lines would put paths under the wrong keys.
-        stickerPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tfont_file_path", fontPath), mainPath, ".emojiPack");
-        emojiPackPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tsticker_file_path", stickerPath), mainPath, ".myemojipack");
+        stickerPath = PrefUtil.putStringToBuilder(editor, "Tfont_file_path", fontPath).append(mainPath).append(".emojiPack").toString();
+        emojiPackPath = PrefUtil.putStringToBuilder(editor, "Tsticker_file_path", stickerPath).append(mainPath).append(".myemojipack").toString();
         // Key names don't always match field names: Temoji_file_path holds emojiPackPath, and
         // Tpar_wall_path holds wallpaper3dPath.
-        gifPackPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Temoji_file_path", emojiPackPath), mainPath, ".gifPack");
-        fenmeNexPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tgif_sticker_file_path", gifPackPath), mainPath, ".fenmeNexPack");
-        effectPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Temoji_art_file_path", fenmeNexPath), mainPath, ".effectPack");
-        soundPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Teffect_file_path", effectPath), mainPath, "sound");
-        sparklePath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tsound_file_path", soundPath), mainPath, "Sparkles");
-        animationPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tsparkle_file_path", sparklePath), mainPath, "Animations");
-        fallingPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tanimation_file_path", animationPath), mainPath, "Fallings");
+        gifPackPath = PrefUtil.putStringToBuilder(editor, "Temoji_file_path", emojiPackPath).append(mainPath).append(".gifPack").toString();
+        fenmeNexPath = PrefUtil.putStringToBuilder(editor, "Tgif_sticker_file_path", gifPackPath).append(mainPath).append(".fenmeNexPack").toString();
+        effectPath = PrefUtil.putStringToBuilder(editor, "Temoji_art_file_path", fenmeNexPath).append(mainPath).append(".effectPack").toString();
+        soundPath = PrefUtil.putStringToBuilder(editor, "Teffect_file_path", effectPath).append(mainPath).append("sound").toString();
+        sparklePath = PrefUtil.putStringToBuilder(editor, "Tsound_file_path", soundPath).append(mainPath).append("Sparkles").toString();
+        animationPath = PrefUtil.putStringToBuilder(editor, "Tsparkle_file_path", sparklePath).append(mainPath).append("Animations").toString();
+        fallingPath = PrefUtil.putStringToBuilder(editor, "Tanimation_file_path", animationPath).append(mainPath).append("Fallings").toString();
         // Built under themePath rather than mainPath.
-        themeDownloadPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tfalling_file_path", fallingPath), themePath, "/");
-        keyPath = k_2.a(PrefUtil.putStringToBuilder(editor, "TTheme_Download_Path", themeDownloadPath), mainPath, "Keys/");
-        simpleWallpaperPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tkey_path", keyPath), mainPath, "Wallpapers/Simple");
-        wallpaper3dPath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tsimple_wall_path", simpleWallpaperPath), mainPath, "Wallpapers/3D");
-        cachePath = k_2.a(PrefUtil.putStringToBuilder(editor, "Tpar_wall_path", wallpaper3dPath), mainPath, ".cacheImg");
+        themeDownloadPath = PrefUtil.putStringToBuilder(editor, "Tfalling_file_path", fallingPath).append(themePath).append("/").toString();
+        keyPath = PrefUtil.putStringToBuilder(editor, "TTheme_Download_Path", themeDownloadPath).append(mainPath).append("Keys/").toString();
+        simpleWallpaperPath = PrefUtil.putStringToBuilder(editor, "Tkey_path", keyPath).append(mainPath).append("Wallpapers/Simple").toString();
+        wallpaper3dPath = PrefUtil.putStringToBuilder(editor, "Tsimple_wall_path", simpleWallpaperPath).append(mainPath).append("Wallpapers/3D").toString();
+        cachePath = PrefUtil.putStringToBuilder(editor, "Tpar_wall_path", wallpaper3dPath).append(mainPath).append(".cacheImg").toString();
         // Rebuilt from getStorageRoot instead of mainPath. It equals mainPath +
         // DiyDefaultThemeFile/Default/Keyboard_image.jpg only while getStorageRoot returns the
         // same value both times.

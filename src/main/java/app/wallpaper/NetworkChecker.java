@@ -37,7 +37,7 @@ public class NetworkChecker {
             this.connected = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
         } catch (Exception e) {
             PrintStream printStream = System.out;
-            StringBuilder message = android.support.v4.media.a_2.a("CheckConnectivity Exception: ");
+            StringBuilder message = new StringBuilder("CheckConnectivity Exception: ");
             message.append(e.getMessage());
             printStream.println(message.toString());
             Log.v("connectivity", e.toString());

@@ -33,7 +33,7 @@ import app.settings.PreferenceWriter;
 
 import theme.KeyboardTheme;
 
-import language.LanguageManager;
+import app.language.LanguageManager;
 import app.theme.picker.LanguageAdapter;
 
 import app.util2.AppUtils;
@@ -44,7 +44,7 @@ import app.emoji.fonts.FontTables;
 import adapters.ClipboardAdapter;
 import adapters.TemplatesAdapter;
 
-import com.applovin.sdk.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.fontsapp.EAppFontsActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.CopyClickListener;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.CutClickListener;

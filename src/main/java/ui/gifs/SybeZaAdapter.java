@@ -137,7 +137,7 @@ public class SybeZaAdapter<CTX extends GifHost>
                             final View gifView = sybeZaVH.itemView;
                             // The ratio comes from the same GIF_TINY rendition that is loaded
                             // below, so the reserved size matches the image.
-                            final float ratio = result.getMedias().get(0).get("GIF_TINY").getAspectRatio();
+                            final float ratio = result.getMedias().get(0).get("tinygif").getAspectRatio();
                             // onHeightMeasured caches only type 1, the type passed here.
                             gifView.getViewTreeObserver()
                                     .addOnPreDrawListener(
@@ -162,7 +162,7 @@ public class SybeZaAdapter<CTX extends GifHost>
                             EAppGifsActivity.progressView.setVisibility(View.GONE);
                             EAppGifsActivity.statusView.setVisibility(View.GONE);
                             EAppGifsActivity.placeholderView.setVisibility(View.GONE);
-                            sybeZaVH.gifUrl = result.getMedias().get(0).get("GIF_TINY").getUrl();
+                            sybeZaVH.gifUrl = result.getMedias().get(0).get("tinygif").getUrl();
                             Log.w("msg", new StringBuilder("url===").append(sybeZaVH.gifUrl).toString());
                             GlideTaskParams params = new GlideTaskParams<>(sybeZaVH.imageView, sybeZaVH.gifUrl);
                             params.setPlaceholder(result.getPlaceholderColorHex());

@@ -24,7 +24,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.views.EAppColorSeekBar;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
 import model.Record;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.util2.PathConfig;
 
 import java.util.ArrayList;

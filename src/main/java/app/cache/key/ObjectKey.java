@@ -38,7 +38,7 @@ public final class ObjectKey implements Key {
 
    @Override
    public String toString() {
-      StringBuilder builder = android.support.v4.media.a_2.a("ObjectKey{object=");
+      StringBuilder builder = new StringBuilder("ObjectKey{object=");
       builder.append(this.object);
       builder.append('}');
       return builder.toString();

@@ -26,7 +26,7 @@ public class FolderCreateListener implements MaterialDialog.InputCallback {
         // existing folder also produces the error toast.
         if (!newDir.mkdir()) {
 
-            String message = android.support.v4.media.a_2.a("Unable to create folder ").append(newDir.getAbsolutePath())
+            String message = new StringBuilder("Unable to create folder ").append(newDir.getAbsolutePath())
                     .append(", make sure you have the WRITE_EXTERNAL_STORAGE permission or root permissions.")
                     .toString();
             Toast.makeText(folder.getActivity(),

@@ -25,12 +25,12 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import app.diy.AnimationListAdapter;
 import app.util2.AppUtils;
 import app.util2.PathConfig;
-import util.UrlBuilder;
+import urls.UrlBuilder;
 import model.AnimationItem;
 import model.Pair;
-import prefs.PrefsHelper;
-import http.ConfigStringRequest;
-import http.RequestQueueHolder;
+import app.quarorex.PrefsHelper;
+import network.ConfigStringRequest;
+import network.RequestQueueHolder;
 
 import java.util.ArrayList;
 

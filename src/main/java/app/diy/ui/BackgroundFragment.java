@@ -33,14 +33,14 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import ads.AdFlags;
+import appopen.AdFlags;
 import app.background2.CategoryAdapter;
 import app.background2.ThemeCategory;
 import app.model.media.CameraOption;
 import app.model.media.ImageItem;
 import app.model.media.ImagePickerConfig;
 import model.Pair;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.util2.AppUtils;
 import utils.OnlineThemeConstants;
 
@@ -287,7 +287,7 @@ public class BackgroundFragment extends Fragment {
                 PermissionRequester.requestPermissions(2, getContext(), new PermissionRequester.PermissionCallback() {
                     @Override
                     public void onAllowed() {
-                        AdFlags.showAds = false;
+                        AdFlags.loadOnResume = false;
                         Fragment fragment = BackgroundFragment.this;
                         Context context = fragment.getContext();
 
@@ -307,13 +307,13 @@ public class BackgroundFragment extends Fragment {
                         config.cameraOption = CameraOption.CAMERA;
                         config.showCrop = false;
                         config.folderMode = false;
-                        config.imageList = new ArrayList<>();
+                        config.selectedImages = new ArrayList<>();
                         config.multipleMode = false;
                         config.cameraOnly = true;
                         config.folderTitle = "Album";
                         config.showCamera = false;
                         config.limit = 10;
-                        config.selectedBgColor = "#fc9200";
+                        config.themeColor = "#fc9200";
                         config.showCrop = true;
                         int requestCode = 100;
                         config.requestCode = 100;
@@ -379,20 +379,20 @@ public class BackgroundFragment extends Fragment {
                         config.cameraOption = CameraOption.CAMERA;
                         config.showCrop = false;
                         config.folderMode = false;
-                        config.imageList = new ArrayList<>();
+                        config.selectedImages = new ArrayList<>();
                         config.multipleMode = true;
                         config.cameraOnly = false;
                         config.folderTitle = "Album";
                         config.showCamera = false;
                         config.limit = 10;
                         config.showVideo = false;
-                        config.selectedBgColor = "#fc9200";
+                        config.themeColor = "#fc9200";
                         config.showCrop = true;
                         int requestCode = 100;
                         config.requestCode = 100;
                         config.folderMode = true;
                         // Static flag; it stays set for every later picker.
-                        ImagePickerConfig.rememberSelections = true;
+                        ImagePickerConfig.includeGif = true;
 
                         Intent intent = new Intent(fragment.getActivity(), EIPImagePickerActivity.class);
                         intent.putExtra("ImagePickerConfig", config);

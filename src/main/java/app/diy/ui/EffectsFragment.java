@@ -36,8 +36,8 @@ import model.Pair;
 import model.Triple;
 import network.ConfigStringRequest;
 import network.RequestQueueHolder;
-import prefs.PrefsHelper;
-import util.UrlBuilder;
+import app.quarorex.PrefsHelper;
+import urls.UrlBuilder;
 
 /**
  * Effects tab: a grid of effects loaded from json/Effects.json (effect_list),

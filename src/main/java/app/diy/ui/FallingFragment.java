@@ -32,10 +32,10 @@ import app.util2.AppUtils;
 import app.util2.PathConfig;
 import model.AnimationItem;
 import model.Pair;
-import net.ConfigStringRequest;
-import net.RequestQueueHolder;
-import prefs.PrefsHelper;
-import url.UrlBuilder;
+import network.ConfigStringRequest;
+import network.RequestQueueHolder;
+import app.quarorex.PrefsHelper;
+import urls.UrlBuilder;
 
 /**
  * Shows the falling animations in a five-column grid. The whole list is fetched once as JSON and

@@ -32,10 +32,10 @@ import app.util2.AppUtils;
 import app.util2.PathConfig;
 import model.Pair;
 import model.Quad;
-import net.ConfigStringRequest;
-import net.RequestQueueHolder;
-import prefs.PrefsHelper;
-import url.UrlBuilder;
+import network.ConfigStringRequest;
+import network.RequestQueueHolder;
+import app.quarorex.PrefsHelper;
+import urls.UrlBuilder;
 
 /**
  * Shows the available fonts in a five-column grid, with a Default entry first. The whole list is

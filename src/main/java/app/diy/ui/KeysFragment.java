@@ -26,12 +26,12 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import app.diy.ThemeAdapter;
 import app.util2.AppUtils;
 import app.util2.PathConfig;
-import util.UrlBuilder;
+import urls.UrlBuilder;
 import model.Pair;
 import model.Tuple3;
-import prefs.PrefsHelper;
-import http.ConfigStringRequest;
-import http.RequestQueueHolder;
+import app.quarorex.PrefsHelper;
+import network.ConfigStringRequest;
+import network.RequestQueueHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

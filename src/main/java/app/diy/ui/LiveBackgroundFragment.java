@@ -29,7 +29,7 @@ import app.util2.PathConfig;
 import urls.UrlBuilder;
 import model.GifItem;
 import model.Pair;
-import preferences.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.diy.GifBackgroundAdapter;
 import network.ConfigStringRequest;
 import network.RequestQueueHolder;

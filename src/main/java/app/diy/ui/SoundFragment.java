@@ -27,7 +27,7 @@ import model.AnimationItem;
 import model.Pair;
 import network.ConfigStringRequest;
 import network.RequestQueueHolder;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.util2.AppUtils;
 import utils.OnlineThemeConstants;
 

@@ -35,8 +35,8 @@ import model.AnimationItem;
 import model.Pair;
 import network.ConfigStringRequest;
 import network.RequestQueueHolder;
-import prefs.PrefsHelper;
-import util.UrlBuilder;
+import app.quarorex.PrefsHelper;
+import urls.UrlBuilder;
 
 /**
  * Sparkles tab: a grid of sparkles loaded from json/Sparkles.json (sparkle_list),

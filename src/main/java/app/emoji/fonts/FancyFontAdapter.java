@@ -26,8 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.ads.AdManager;
-import prefs.PrefsHelper;
-import settings.DefaultPrefs;
+import app.quarorex.PrefsHelper;
 import app.ui.LayoutInflaterUtils;
 
 /**
@@ -95,7 +94,7 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.items = items;
 
-        prefs = DefaultPrefs.get(activity);
+        prefs = PrefsHelper.get(activity);
         // One editor lasts as long as the adapter; the ad rotation in onPostExecute writes through
         // it.
         prefsEditor = prefs.edit();

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.network.ConfigStringRequest;
-import app.network.RequestQueueHolder;
+import network.ConfigStringRequest;
+import network.RequestQueueHolder;
 
 /**
  * Downloads a font when its row is tapped. The response body goes to

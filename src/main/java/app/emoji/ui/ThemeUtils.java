@@ -14,7 +14,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Dimension;
 import androidx.annotation.Px;
 
-import app.color.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Field;
 
@@ -64,19 +64,19 @@ public final class ThemeUtils {
     public static int resolveThemeColor(Context context, @AttrRes int attrId, @ColorRes int defaultId) {
         Theme theme = context.getTheme();
         TypedValue typedValue = new TypedValue();
-        // resolveRefs is true. A referenced color resource is looked up through ThemeColors;
+        // resolveRefs is true. A referenced color resource is looked up through ContextCompat;
         // otherwise the raw data is used. An unset attribute leaves data at 0.
         theme.resolveAttribute(attrId, typedValue, true);
         int color;
         if (typedValue.resourceId != 0) {
-            color = ThemeColors.ColorLookup.getPrecomputedThemeColor(context, typedValue.resourceId);
+            color = ContextCompat.getColor(context, typedValue.resourceId);
         } else {
             color = typedValue.data;
         }
         // A resolved 0, including fully transparent, is treated as missing and replaced by the
         // default.
         if (color == 0) {
-            color = ThemeColors.ColorLookup.getPrecomputedThemeColor(context, defaultId);
+            color = ContextCompat.getColor(context, defaultId);
         }
         return color;
     }

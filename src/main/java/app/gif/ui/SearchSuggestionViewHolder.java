@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.tenor.android.core.network.ApiClient;
 import com.tenor.android.core.network.CallStub;
+import com.tenor.android.core.presenter.impl.SearchSuggestionPresenter;
+import com.tenor.android.core.presenter.impl.SearchSuggestionPresenter.SuggestionCallback;
 import com.tenor.android.core.response.impl.SearchSuggestionResponse;
 import com.tenor.android.core.util.AbstractUIUtils;
+import com.tenor.android.core.view.IBaseView;
 import com.tenor.android.core.widget.viewholder.StaggeredGridLayoutItemViewHolder;
 import com.tenor.android.sdk.widget.SearchSuggestionRecyclerView;
 
 import host.GifHost;
 import retrofit2.Call;
-import suggestion.SuggestionCallback;
-import suggestion.SuggestionRequester;
-import views.ViewContextProvider;
 
 /**
  * Cell holding the search suggestion list. The list starts invisible, and nothing in this class
@@ -66,25 +66,25 @@ public class SearchSuggestionViewHolder<CTX extends GifHost>
         // Check for empty query
         if (!TextUtils.isEmpty(query)) {
             SearchSuggestionRecyclerView list = suggestionList;
-            Call<SearchSuggestionResponse> pendingCall = list.d;
+            Call<SearchSuggestionResponse> pendingCall = list.call;
             // Cancel a request still in flight before starting a new one
             if (pendingCall != null && !pendingCall.isCanceled()) {
-                list.d.cancel();
+                list.call.cancel();
             }
             if (!TextUtils.isEmpty(query)) {
-                SuggestionRequester requester = list.c;
+                SearchSuggestionPresenter requester = list.presenter;
                 Call call;
-                // With no view behind the requester, a CallStub is stored instead, so list.d never
+                // With no view behind the requester, a CallStub is stored instead, so list.call never
                 // keeps the old call.
                 if (!requester.hasView()) {
                     call = new CallStub<>();
                 } else {
-                    call = ApiClient.getInstance(((ViewContextProvider) requester.getWeakRef().get()).getContext())
-                            .getSearchSuggestions(ApiClient.getServiceIds(((ViewContextProvider) requester.getWeakRef().get()).getContext()),
+                    call = ApiClient.getInstance(((IBaseView) requester.getWeakRef().get()).getContext())
+                            .getSearchSuggestions(ApiClient.getServiceIds(((IBaseView) requester.getWeakRef().get()).getContext()),
                                     query, 10);
                     call.enqueue(new SuggestionCallback(requester, requester.getWeakRef(), call, query));
                 }
-                list.d = call;
+                list.call = call;
             }
         }
     }

@@ -8,12 +8,12 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import com.ixlefen.keyboard.cuteemojikeyboard.R
 import com.ixlefen.keyboard.cuteemojikeyboard.main.gifsapp.EAppGifsActivity
-import indicators.RoundLineIndicator
-import kotlin.jvm.internal.DensityUtil
-import navigator.NavigatorAdapter
-import navigator.NavigatorIndicator
-import navigator.NavigatorTitleView
-import titles.TitleContainerView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 /**
  * Adapter used by the magic indicator to render each category title.
@@ -32,7 +32,7 @@ open class GifCategoryAdapter
      * List of tab titles.
      */
     @JvmField val items: ArrayList<String?>?)
-    : NavigatorAdapter() {
+    : CommonNavigatorAdapter() {
     
     /**
      * Tell the navigator how many titles exist for the horizontal tab strip.
@@ -47,12 +47,12 @@ open class GifCategoryAdapter
      * Render a simple line indicator that slides with the selected tab.
      */
     @Override
-    override fun createIndicator(context: Context): NavigatorIndicator {
-        val indicator = RoundLineIndicator(context).apply { 
+    override fun getIndicator(context: Context): IPagerIndicator {
+        val indicator = LinePagerIndicator(context).apply { 
             mode = 2
-            lineHeight = DensityUtil.dpToPx(context, 2.0)
-            lineWidth = DensityUtil.dpToPx(context, 20.0)
-            roundRadius = DensityUtil.dpToPx(context, 1.0)
+            lineHeight = UIUtil.dip2px(context, 2.0).toFloat()
+            lineWidth = UIUtil.dip2px(context, 20.0).toFloat()
+            roundRadius = UIUtil.dip2px(context, 1.0).toFloat()
             startInterpolator = AccelerateInterpolator()
             endInterpolator = DecelerateInterpolator(2.0f)
             setColors(context.getResources().getColor(R.color.green_alter))
@@ -64,8 +64,8 @@ open class GifCategoryAdapter
      * Build one clickable title view for the category strip.
      */
     @Override
-    override fun createTitleView(context: Context, position: Int): NavigatorTitleView {
-        val titleContainerView = TitleContainerView(context)
+    override fun getTitleView(context: Context, position: Int): IPagerTitleView {
+        val titleContainerView = CommonPagerTitleView(context)
         // With no parent, the root layout params of the item layout are not applied; the container
         // sets the size and spacing.
         val itemView = LayoutInflater.from(context).inflate(R.layout.category_list_item, null)
@@ -75,7 +75,7 @@ open class GifCategoryAdapter
         titleContainerView.setContentView(itemView)
         // Padding is added only on the sides, giving 5dp of horizontal gap per title and none
         // vertically.
-        val horizontalPadding = DensityUtil.dpToPx(context, 5.0)
+        val horizontalPadding = UIUtil.dip2px(context, 5.0)
         titleContainerView.setPadding(horizontalPadding, 0, horizontalPadding, 0)
         titleContainerView.setOnClickListener(object : View.OnClickListener {
             @Override

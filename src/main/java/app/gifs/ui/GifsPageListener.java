@@ -6,8 +6,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.util2.AppUtils;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.gifsapp.EAppGifsActivity;
-import indicator.PagerNavigator;
-import navigator.CategoryNavigator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 
@@ -36,11 +36,11 @@ public class GifsPageListener implements ViewPager.OnPageChangeListener {
             // items must hold Strings in page order, or the cast or index fails.
             activity.setupTab((String) items.get(position), position);
             activity.tabPager.setCurrentItem(position);
-            PagerNavigator adapter = this.activity.tabIndicator.navigator;
+            IPagerNavigator adapter = this.activity.tabIndicator.getNavigator();
             // The navigator can be null before the indicator gets one. When present, it must be a
-            // CategoryNavigator.
+            // CommonNavigator.
             if (adapter != null) {
-                ((CategoryNavigator) adapter).onPageSelected(position);
+                ((CommonNavigator) adapter).onPageSelected(position);
             }
 
             // Page 0 shows the trending layout. Every other page shows the category layout.

@@ -27,7 +27,7 @@ public class BgColorPickListener implements OnColorPickedListener {
 		fragment.adapter.notifyDataSetChanged();
 
 		CustomThemeEditor.getInstance().funcKeyLabelColorIndex = -1;
-		CustomThemeEditor.getInstance().state.bgColorItem = new SingleValueItem(color);
+		CustomThemeEditor.getInstance().state.funcKeyLabelColor = new SingleValueItem(color);
 		fragment.host.applyTheme();
 	}
 }

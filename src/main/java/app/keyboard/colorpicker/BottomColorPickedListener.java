@@ -29,7 +29,7 @@ public class BottomColorPickedListener implements OnColorPickedListener{
         // same factor on the same color, so they equal dark and light.
         int light = AppUtils.lightenColor(color, 0.8f);
         int dark = AppUtils.darkenColor(color, 0.8f);
-        int fontSize = CustomThemeEditor.getInstance().state.getFontSize();
+        int fontSize = CustomThemeEditor.getInstance().state.getKeyAccentColor();
         int secondDark = AppUtils.darkenColor(color, 0.8f);
         int secondLight = AppUtils.lightenColor(color, 0.8f);
         // These -1 values clear the spacing, width, grid selection and theme indices that belonged
@@ -39,10 +39,10 @@ public class BottomColorPickedListener implements OnColorPickedListener{
         owner.adapter.selectedPosition = -1;
         owner.adapter.notifyDataSetChanged();
         CustomThemeEditor editor = CustomThemeEditor.getInstance();
-        editor.keyboardThemeIndex = -1;
-        editor.state.keyboardTheme = new SixFieldItem(color, light, dark, fontSize, secondDark, secondLight);
-        editor.swipeThemeIndex = -1;
-        editor.state.swipeTheme = new SingleValueItem(fontSize);
+        editor.keyColorIndex = -1;
+        editor.state.keyColors = new SixFieldItem(color, light, dark, fontSize, secondDark, secondLight);
+        editor.funcKeyLabelColorIndex = -1;
+        editor.state.funcKeyLabelColor = new SingleValueItem(fontSize);
         // The background takes the darkened shade of the picked color.
         editor.state.background.color = dark;
         // The theme is applied last, once every field above is written.

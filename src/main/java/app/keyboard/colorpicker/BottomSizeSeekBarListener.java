@@ -20,8 +20,8 @@ public class BottomSizeSeekBarListener implements SeekBar.OnSeekBarChangeListene
         // fromUser is not checked, so a change made from code also stores progress, sets
         // keyboardHeight and reapplies the theme.
         owner.titleView.setText(Integer.toString(progress));
-        ProgressStore.save(progress);
-        CustomThemeEditor.getInstance().state.keyboardHeight = progress;
+        ProgressStore.setLevel(progress);
+        CustomThemeEditor.getInstance().state.topTransparency = progress;
         owner.themeSettings.applyTheme();
     }
 

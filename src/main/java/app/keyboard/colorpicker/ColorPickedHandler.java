@@ -7,7 +7,7 @@ import app.adapters.KeyboardThemeFragment;
 import app.customtheme.CustomThemeEditor;
 import app.util2.AppUtils;
 
-import app.presets.BackgroundColorScheme;
+import app.colors.BackgroundColorScheme;
 
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 
@@ -20,7 +20,7 @@ public class ColorPickedHandler implements OnColorPickedListener {
 
     @Override
     public void onColorPicked(Object view, int i) {
-        // Four shades come from the picked colour at factors 0.8 and 1.0. altColor keeps the
+        // Four shades come from the picked colour at factors 0.8 and 1.0. accentColor keeps the
         // picked colour unchanged.
         int lightColor = AppUtils.lightenColor(i, 0.8f);
         int darkColor = AppUtils.darkenColor(i, 0.8f);
@@ -28,9 +28,9 @@ public class ColorPickedHandler implements OnColorPickedListener {
         int lightColor2 = AppUtils.lightenColor(i, 1.0f);
         // A picked colour replaces any background image, as choosing a preset does.
         CustomThemeEditor.getInstance().setHasImage(false);
-        CustomThemeEditor.getInstance().state.scheme.hasImage = false;
+        CustomThemeEditor.getInstance().state.background.hasImage = false;
         try{
-            BackgroundImageFragment.removeView.setVisibility(View.GONE);
+            GifBackgroundFragment.removePictureButton.setVisibility(View.GONE);
         }catch (Exception ignored){}
         // -1 in keyboardWidth, selectedPosition and backgroundIndex marks that no preset is
         // selected. notifyDataSetChanged rebinds the grid.
@@ -40,14 +40,14 @@ public class ColorPickedHandler implements OnColorPickedListener {
         CustomThemeEditor instance = CustomThemeEditor.getInstance();
         instance.backgroundIndex = -1;
         // The current scheme is edited in place. applyTheme runs only after every field is set.
-        BackgroundColorScheme bgColorScheme = instance.state.scheme;
+        BackgroundColorScheme bgColorScheme = instance.state.background;
         bgColorScheme.name = "custom";
         bgColorScheme.color = i;
-        bgColorScheme.lightColor = lightColor;
-        bgColorScheme.darkColor = darkColor;
-        bgColorScheme.altColor = i;
-        bgColorScheme.deepColor = darkColor2;
-        bgColorScheme.brightColor = lightColor2;
+        bgColorScheme.highlightColor = lightColor;
+        bgColorScheme.topBarColor = darkColor;
+        bgColorScheme.accentColor = i;
+        bgColorScheme.shadowColor = darkColor2;
+        bgColorScheme.topMenuColor = lightColor2;
         this.owner.settings.applyTheme();
         Toast.makeText(this.owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
     }

@@ -15,9 +15,10 @@ import app.adapters.SelectionAdapter;
 import app.customtheme.CustomThemeEditor;
 import app.customtheme.ThemeColorSchemes;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.EAppCustomActivity;
 
-import app.colors.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import app.presets.PresetAdapter;
 
@@ -55,11 +56,11 @@ public class ColorPickerFragment extends Fragment {
                 // Choosing a preset drops any background image, so the editor flag and the
                 // scheme's hasImage are both cleared.
                 CustomThemeEditor.getInstance().setHasImage(false);
-                CustomThemeEditor.getInstance().state.scheme.hasImage = false;
+                CustomThemeEditor.getInstance().state.background.hasImage = false;
                 // Any exception from hiding BackgroundImageFragment's static removeView is
                 // swallowed, so the preset still applies.
                 try{
-                    BackgroundImageFragment.removeView.setVisibility(View.GONE);
+                    GifBackgroundFragment.removePictureButton.setVisibility(View.GONE);
                 }catch (Exception ignored){}
                 // The preset index is stored in keyboardWidth. ColorPickedHandler sets it to -1
                 // for a custom colour.
@@ -90,56 +91,56 @@ public class ColorPickerFragment extends Fragment {
         int[] iArr = new int[50];
         // Exactly 50 slots, 0 to 49, each filled from a colour resource through this.context. The
         // size and the assignments must stay in step.
-        iArr[0] = ThemeColors.ColorLookup.getColor(this.context, 2131099756);
-        iArr[1] = ThemeColors.ColorLookup.getColor(this.context, 2131099767);
-        iArr[2] = ThemeColors.ColorLookup.getColor(this.context, 2131099778);
-        iArr[3] = ThemeColors.ColorLookup.getColor(this.context, 2131099789);
-        iArr[4] = ThemeColors.ColorLookup.getColor(this.context, 2131099800);
-        iArr[5] = ThemeColors.ColorLookup.getColor(this.context, 2131099802);
-        iArr[6] = ThemeColors.ColorLookup.getColor(this.context, 2131099803);
-        iArr[7] = ThemeColors.ColorLookup.getColor(this.context, 2131099804);
-        iArr[8] = ThemeColors.ColorLookup.getColor(this.context, 2131099805);
-        iArr[9] = ThemeColors.ColorLookup.getColor(this.context, 2131099757);
-        iArr[10] = ThemeColors.ColorLookup.getColor(this.context, 2131099758);
-        iArr[11] = ThemeColors.ColorLookup.getColor(this.context, 2131099759);
-        iArr[12] = ThemeColors.ColorLookup.getColor(this.context, 2131099760);
-        iArr[13] = ThemeColors.ColorLookup.getColor(this.context, 2131099761);
-        iArr[14] = ThemeColors.ColorLookup.getColor(this.context, 2131099762);
-        iArr[15] = ThemeColors.ColorLookup.getColor(this.context, 2131099763);
-        iArr[16] = ThemeColors.ColorLookup.getColor(this.context, 2131099764);
-        iArr[17] = ThemeColors.ColorLookup.getColor(this.context, 2131099765);
-        iArr[18] = ThemeColors.ColorLookup.getColor(this.context, 2131099766);
-        iArr[19] = ThemeColors.ColorLookup.getColor(this.context, 2131099768);
-        iArr[20] = ThemeColors.ColorLookup.getColor(this.context, 2131099769);
-        iArr[21] = ThemeColors.ColorLookup.getColor(this.context, 2131099770);
-        iArr[22] = ThemeColors.ColorLookup.getColor(this.context, 2131099771);
-        iArr[23] = ThemeColors.ColorLookup.getColor(this.context, 2131099772);
-        iArr[24] = ThemeColors.ColorLookup.getColor(this.context, 2131099773);
-        iArr[25] = ThemeColors.ColorLookup.getColor(this.context, 2131099774);
-        iArr[26] = ThemeColors.ColorLookup.getColor(this.context, 2131099775);
-        iArr[27] = ThemeColors.ColorLookup.getColor(this.context, 2131099776);
-        iArr[28] = ThemeColors.ColorLookup.getColor(this.context, 2131099777);
-        iArr[29] = ThemeColors.ColorLookup.getColor(this.context, 2131099779);
-        iArr[30] = ThemeColors.ColorLookup.getColor(this.context, 2131099780);
-        iArr[31] = ThemeColors.ColorLookup.getColor(this.context, 2131099781);
-        iArr[32] = ThemeColors.ColorLookup.getColor(this.context, 2131099782);
-        iArr[33] = ThemeColors.ColorLookup.getColor(this.context, 2131099783);
-        iArr[34] = ThemeColors.ColorLookup.getColor(this.context, 2131099784);
-        iArr[35] = ThemeColors.ColorLookup.getColor(this.context, 2131099785);
-        iArr[36] = ThemeColors.ColorLookup.getColor(this.context, 2131099786);
-        iArr[37] = ThemeColors.ColorLookup.getColor(this.context, 2131099787);
-        iArr[38] = ThemeColors.ColorLookup.getColor(this.context, 2131099788);
-        iArr[39] = ThemeColors.ColorLookup.getColor(this.context, 2131099790);
-        iArr[40] = ThemeColors.ColorLookup.getColor(this.context, 2131099791);
-        iArr[41] = ThemeColors.ColorLookup.getColor(this.context, 2131099792);
-        iArr[42] = ThemeColors.ColorLookup.getColor(this.context, 2131099793);
-        iArr[43] = ThemeColors.ColorLookup.getColor(this.context, 2131099794);
-        iArr[44] = ThemeColors.ColorLookup.getColor(this.context, 2131099795);
-        iArr[45] = ThemeColors.ColorLookup.getColor(this.context, 2131099796);
-        iArr[46] = ThemeColors.ColorLookup.getColor(this.context, 2131099797);
-        iArr[47] = ThemeColors.ColorLookup.getColor(this.context, 2131099798);
-        iArr[48] = ThemeColors.ColorLookup.getColor(this.context, 2131099799);
-        iArr[49] = ThemeColors.ColorLookup.getColor(this.context, 2131099801);
+        iArr[0] = ContextCompat.getColor(this.context, 2131099756);
+        iArr[1] = ContextCompat.getColor(this.context, 2131099767);
+        iArr[2] = ContextCompat.getColor(this.context, 2131099778);
+        iArr[3] = ContextCompat.getColor(this.context, 2131099789);
+        iArr[4] = ContextCompat.getColor(this.context, 2131099800);
+        iArr[5] = ContextCompat.getColor(this.context, 2131099802);
+        iArr[6] = ContextCompat.getColor(this.context, 2131099803);
+        iArr[7] = ContextCompat.getColor(this.context, 2131099804);
+        iArr[8] = ContextCompat.getColor(this.context, 2131099805);
+        iArr[9] = ContextCompat.getColor(this.context, 2131099757);
+        iArr[10] = ContextCompat.getColor(this.context, 2131099758);
+        iArr[11] = ContextCompat.getColor(this.context, 2131099759);
+        iArr[12] = ContextCompat.getColor(this.context, 2131099760);
+        iArr[13] = ContextCompat.getColor(this.context, 2131099761);
+        iArr[14] = ContextCompat.getColor(this.context, 2131099762);
+        iArr[15] = ContextCompat.getColor(this.context, 2131099763);
+        iArr[16] = ContextCompat.getColor(this.context, 2131099764);
+        iArr[17] = ContextCompat.getColor(this.context, 2131099765);
+        iArr[18] = ContextCompat.getColor(this.context, 2131099766);
+        iArr[19] = ContextCompat.getColor(this.context, 2131099768);
+        iArr[20] = ContextCompat.getColor(this.context, 2131099769);
+        iArr[21] = ContextCompat.getColor(this.context, 2131099770);
+        iArr[22] = ContextCompat.getColor(this.context, 2131099771);
+        iArr[23] = ContextCompat.getColor(this.context, 2131099772);
+        iArr[24] = ContextCompat.getColor(this.context, 2131099773);
+        iArr[25] = ContextCompat.getColor(this.context, 2131099774);
+        iArr[26] = ContextCompat.getColor(this.context, 2131099775);
+        iArr[27] = ContextCompat.getColor(this.context, 2131099776);
+        iArr[28] = ContextCompat.getColor(this.context, 2131099777);
+        iArr[29] = ContextCompat.getColor(this.context, 2131099779);
+        iArr[30] = ContextCompat.getColor(this.context, 2131099780);
+        iArr[31] = ContextCompat.getColor(this.context, 2131099781);
+        iArr[32] = ContextCompat.getColor(this.context, 2131099782);
+        iArr[33] = ContextCompat.getColor(this.context, 2131099783);
+        iArr[34] = ContextCompat.getColor(this.context, 2131099784);
+        iArr[35] = ContextCompat.getColor(this.context, 2131099785);
+        iArr[36] = ContextCompat.getColor(this.context, 2131099786);
+        iArr[37] = ContextCompat.getColor(this.context, 2131099787);
+        iArr[38] = ContextCompat.getColor(this.context, 2131099788);
+        iArr[39] = ContextCompat.getColor(this.context, 2131099790);
+        iArr[40] = ContextCompat.getColor(this.context, 2131099791);
+        iArr[41] = ContextCompat.getColor(this.context, 2131099792);
+        iArr[42] = ContextCompat.getColor(this.context, 2131099793);
+        iArr[43] = ContextCompat.getColor(this.context, 2131099794);
+        iArr[44] = ContextCompat.getColor(this.context, 2131099795);
+        iArr[45] = ContextCompat.getColor(this.context, 2131099796);
+        iArr[46] = ContextCompat.getColor(this.context, 2131099797);
+        iArr[47] = ContextCompat.getColor(this.context, 2131099798);
+        iArr[48] = ContextCompat.getColor(this.context, 2131099799);
+        iArr[49] = ContextCompat.getColor(this.context, 2131099801);
         // Alpha selection is off. The dialog is shown through EAppCustomActivity.instance's
         // fragment manager, which must be set by then. The result goes to ColorPickedHandler.
         new ColorPickerDialog()

@@ -33,7 +33,7 @@ public class FontColorPickListener implements OnColorPickedListener {
 		fragment.adapter.selectedPosition = -1;
 		fragment.adapter.notifyDataSetChanged();
 		CustomThemeEditor.getInstance().keyLabelColorIndex = -1;
-		CustomThemeEditor.getInstance().state.fontColorItem = new PairedSixFieldItem(color, colorCandidate, colorPressed, color, colorJustPressed, colorJustPressedUpper);
+		CustomThemeEditor.getInstance().state.keyLabelColors = new PairedSixFieldItem(color, colorCandidate, colorPressed, color, colorJustPressed, colorJustPressedUpper);
 		fragment.host.applyTheme();
 	}
 }

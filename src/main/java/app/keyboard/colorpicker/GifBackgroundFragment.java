@@ -40,9 +40,9 @@ import app.model.media.ImageItem;
 import app.model.media.ImagePickerConfig;
 import app.util2.PathConfig;
 import model.GifItem;
-import prefs.PrefsHelper;
-import util.UrlBuilder;
-import scheme.BackgroundColorScheme;
+import app.quarorex.PrefsHelper;
+import urls.UrlBuilder;
+import app.colors.BackgroundColorScheme;
 import network.ConfigStringRequest;
 import network.RequestQueueHolder;
 
@@ -171,8 +171,8 @@ public class GifBackgroundFragment extends Fragment {
             Bitmap createBitmap = Bitmap.createBitmap(decodeFile, 0, (int) (height * 0.6d), width, (int) (height2 * 0.4d));
             Context editorContext = instance.context;
             BackgroundColorScheme keyboardBackgroundScheme = CustomThemeEditor.getInstance().state.background;
-            keyboardBackgroundScheme.drawable = new EMyAppThemeBackgroundDrawable(editorContext, new BitmapDrawable(editorContext.getResources(), decodeFile), new BitmapDrawable(instance.context.getResources(), createBitmap));
-            keyboardBackgroundScheme.enabled = true;
+            keyboardBackgroundScheme.image = new EMyAppThemeBackgroundDrawable(editorContext, new BitmapDrawable(editorContext.getResources(), decodeFile), new BitmapDrawable(instance.context.getResources(), createBitmap));
+            keyboardBackgroundScheme.hasImage = true;
         } else {
             try {
                 if (gifBgPath.endsWith(".gif")) {
@@ -182,11 +182,11 @@ public class GifBackgroundFragment extends Fragment {
                     String gifName = gifBgPath.substring(gifBgPath.lastIndexOf('/'));
                     GifDrawable drawable = new GifDrawable(ThemeLoader.loadBytes(new ThemeLoader.FileThemeSource(gifPath), gifName));
                     BackgroundColorScheme gifBackgroundScheme = CustomThemeEditor.getInstance().state.background;
-                    gifBackgroundScheme.drawable = drawable;
-                    gifBackgroundScheme.enabled = true;
+                    gifBackgroundScheme.image = drawable;
+                    gifBackgroundScheme.hasImage = true;
                 } else {
-                    // This branch does not set enabled itself.
-                    CustomThemeEditor.getInstance().state.background.setDrawable(Drawable.createFromPath(gifBgPath));
+                    // setImage also sets hasImage.
+                    CustomThemeEditor.getInstance().state.background.setImage(Drawable.createFromPath(gifBgPath));
                 }
             } catch (IOException e) {
                 // On a read failure the previous background drawable stays in place.
@@ -209,7 +209,7 @@ public class GifBackgroundFragment extends Fragment {
         imagePickerConfig.multipleMode = true;
         imagePickerConfig.folderMode = true;
         imagePickerConfig.showCamera = true;
-        imagePickerConfig.maxSize = Integer.MAX_VALUE;
+        imagePickerConfig.limit = Integer.MAX_VALUE;
         imagePickerConfig.doneTitle = resources.getString(2132017364);
         imagePickerConfig.folderTitle = resources.getString(2132017378);
         imagePickerConfig.imageTitle = resources.getString(2132017379);
@@ -222,13 +222,13 @@ public class GifBackgroundFragment extends Fragment {
         imagePickerConfig.skipTransition = false;
         imagePickerConfig.folderTitle = "Album";
         imagePickerConfig.multipleMode = false;
-        imagePickerConfig.maxSize = 10;
+        imagePickerConfig.limit = 10;
         imagePickerConfig.showCamera = false;
         imagePickerConfig.themeColor = "#fc9200";
         imagePickerConfig.showDoneButton = true;
         imagePickerConfig.requestCode = 100;
         imagePickerConfig.keepScreenOn = true;
-        ImagePickerConfig.pickerActive = true;
+        ImagePickerConfig.includeGif = true;
         Intent intent = new Intent(getActivity(), EIPImagePickerActivity.class);
         intent.putExtra("ImagePickerConfig", imagePickerConfig);
         int requestCode = imagePickerConfig.requestCode;
@@ -351,7 +351,7 @@ public class GifBackgroundFragment extends Fragment {
                 if (removePictureButton.getVisibility() == 0) {
                     removePictureButton.setVisibility(8);
                     CustomThemeEditor.getInstance().setHasImage(false);
-                    CustomThemeEditor.getInstance().state.background.enabled = false;
+                    CustomThemeEditor.getInstance().state.background.hasImage = false;
                     keyboardThemeFragment.applyTheme();
                     keyboardThemeFragment.applyTheme();
                 }

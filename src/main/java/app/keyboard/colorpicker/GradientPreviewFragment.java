@@ -18,7 +18,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.vie
 import app.colorpalette.ColorAdapter;
 import app.adapters.KeyboardThemeFragment;
 import util.DefaultColors;
-import style.KeyboardTheme;
+import theme.KeyboardTheme;
 
 /**
  * Shows the current gradient colors in a preview strip and a color grid, and can push the gradient
@@ -68,17 +68,17 @@ public class GradientPreviewFragment extends Fragment {
             int hintTextSize = KeyboardThemeFragment.hintTextSize;
             int cornerRadius = KeyboardThemeFragment.cornerRadius;
             // drop cached gradients so they are rebuilt on the next draw
-            keyboardView.gradientCache = null;
-            keyboardView.keyGradientCache = null;
-            keyboardView.textGradientCache = null;
+            keyboardView.linearGradient = null;
+            keyboardView.radialGradient = null;
+            keyboardView.sweepGradient = null;
             // The theme copies the current statics so that the rebuilt gradients use the latest
             // settings.
             KeyboardTheme keyboardTheme = keyboardView.keyboardTheme;
-            keyboardTheme.keyboardAlpha = keyboardAlpha;
-            keyboardTheme.tileMode = tileMode;
-            keyboardTheme.keyTextSize = keyTextSize;
-            keyboardTheme.hintTextSize = hintTextSize;
-            keyboardTheme.cornerRadius = cornerRadius;
+            keyboardTheme.gradientType = keyboardAlpha;
+            keyboardTheme.gradientTileMode = tileMode;
+            keyboardTheme.gradientSpeed = keyTextSize;
+            keyboardTheme.gradientScale = hintTextSize;
+            keyboardTheme.gradientAngle = cornerRadius;
             keyboardView.gradientColors = iArr;
             keyboardView.invalidate();
         }

@@ -18,9 +18,9 @@ public class KeyAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 		fragment.titleView.setText(Integer.toString(i));
-		CustomThemeEditor.getInstance().state.keyAlpha = ((100 - i) * 255) / 100;
+		CustomThemeEditor.getInstance().state.transparency = ((100 - i) * 255) / 100;
 
-		CustomThemeEditor.getInstance().state.keyAlpha = i;
+		CustomThemeEditor.getInstance().state.transparency = i;
 		fragment.host.applyTheme();
 	}
 

@@ -2,6 +2,8 @@ package app.keyboard.colorpicker;
 
 import android.view.View;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
+
 public class PresetClickListener implements View.OnClickListener {
     public final ShaderSettingsFragment owner;
 

@@ -25,8 +25,8 @@ public class ProgressListener implements SeekBar.OnSeekBarChangeListener {
         // Runs on every change, programmatic or not. It updates the static keyTextSize and the
         // editor state, then the widthTitle label, and applySettings comes last.
         KeyboardThemeFragment.keyTextSize = progress;
-        CustomThemeEditor.getInstance().state.keyTextSize = progress;
-        owner.widthTitle.setText(progress+"");
-        owner.applySettings();
+        CustomThemeEditor.getInstance().state.ledEffectSpeed = progress;
+        owner.speedTitle.setText(progress+"");
+        owner.updateKeyboardView();
     }
 }

@@ -25,8 +25,8 @@ public class SecondSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Runs on every change, programmatic or not. It updates the static hintTextSize and the
         // editor state, then the blurTitle label, and applySettings comes last.
         KeyboardThemeFragment.hintTextSize = progress;
-        CustomThemeEditor.getInstance().state.hintTextSize = progress;
-        owner.blurTitle.setText(progress+"");
-        owner.applySettings();
+        CustomThemeEditor.getInstance().state.ledEffectColorRange = progress;
+        owner.colorRangeTitle.setText(progress+"");
+        owner.updateKeyboardView();
     }
 }

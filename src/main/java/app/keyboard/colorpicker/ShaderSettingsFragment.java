@@ -142,7 +142,7 @@ public class ShaderSettingsFragment extends Fragment {
         switch (viewId) {
             case 2131428241:
                 KeyboardThemeFragment.keyboardAlpha = 1;
-                CustomThemeEditor.getInstance().state.keyboardAlpha = 1;
+                CustomThemeEditor.getInstance().state.ledEffectType = 1;
                 this.transparencyLayout.setVisibility(0);
                 this.tileModeLayout.setVisibility(0);
                 this.speedLayout.setVisibility(0);
@@ -151,7 +151,7 @@ public class ShaderSettingsFragment extends Fragment {
                 break;
             case 2131428242:
                 KeyboardThemeFragment.keyboardAlpha = 0;
-                CustomThemeEditor.getInstance().state.keyboardAlpha = 0;
+                CustomThemeEditor.getInstance().state.ledEffectType = 0;
                 this.transparencyLayout.setVisibility(8);
                 this.tileModeLayout.setVisibility(8);
                 this.speedLayout.setVisibility(8);
@@ -160,7 +160,7 @@ public class ShaderSettingsFragment extends Fragment {
                 break;
             case 2131428243:
                 KeyboardThemeFragment.keyboardAlpha = 2;
-                CustomThemeEditor.getInstance().state.keyboardAlpha = 2;
+                CustomThemeEditor.getInstance().state.ledEffectType = 2;
                 this.transparencyLayout.setVisibility(0);
                 this.tileModeLayout.setVisibility(8);
                 this.speedLayout.setVisibility(0);
@@ -169,7 +169,7 @@ public class ShaderSettingsFragment extends Fragment {
                 break;
             case 2131428244:
                 KeyboardThemeFragment.keyboardAlpha = 3;
-                CustomThemeEditor.getInstance().state.keyboardAlpha = 3;
+                CustomThemeEditor.getInstance().state.ledEffectType = 3;
                 this.transparencyLayout.setVisibility(0);
                 this.tileModeLayout.setVisibility(8);
                 this.speedLayout.setVisibility(0);
@@ -196,11 +196,11 @@ public class ShaderSettingsFragment extends Fragment {
         switch (viewId) {
             case com.ixlefen.keyboard.cuteemojikeyboard.R.id.gradientImage1:
                 KeyboardThemeFragment.gradientTileMode = Shader.TileMode.MIRROR;
-                CustomThemeEditor.getInstance().state.gradientTileMode = Shader.TileMode.MIRROR;
+                CustomThemeEditor.getInstance().state.ledEffectMode = Shader.TileMode.MIRROR;
                 break;
             case com.ixlefen.keyboard.cuteemojikeyboard.R.id.gradientImage2 /*2131428281*/:
                 KeyboardThemeFragment.gradientTileMode = Shader.TileMode.REPEAT;
-                CustomThemeEditor.getInstance().state.gradientTileMode = Shader.TileMode.REPEAT;
+                CustomThemeEditor.getInstance().state.ledEffectMode = Shader.TileMode.REPEAT;
                 break;
         }
         updateKeyboardView();

@@ -19,10 +19,10 @@ public class SizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // fromUser is not checked, so every change, including one made from code, stores progress,
         // sets keyboardHeight and reapplies the theme.
-        owner.sizeTitle.setText(Integer.toString(progress));
-        ProgressStore.save(progress);
-        CustomThemeEditor.getInstance().state.keyboardHeight = progress;
-        owner.keyboard.applyTheme();
+        owner.transparencyTitle.setText(Integer.toString(progress));
+        ProgressStore.setLevel(progress);
+        CustomThemeEditor.getInstance().state.topTransparency = progress;
+        owner.keyboardThemeFragment.applyTheme();
     }
 
     @Override

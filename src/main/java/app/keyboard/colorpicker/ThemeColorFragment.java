@@ -74,7 +74,7 @@ public class ThemeColorFragment extends Fragment {
         // The adapter shares the editor's previewState, so selections made in the grid act on that
         // same object.
         PickerAdapter adapter = new PickerAdapter(context, variants, CustomThemeEditor.getInstance().previewState);
-        adapter.listener = new PickerAdapter.PickerSelectListener() {};
+        adapter.listener = new KeyShapePicker.SelectListener(this);
 
         // The grid has five columns and every item spans one cell. For example, 12 variants fill
         // two full rows and a third row of two.

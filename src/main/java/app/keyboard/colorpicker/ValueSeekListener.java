@@ -28,7 +28,7 @@ public class ValueSeekListener implements SeekBar.OnSeekBarChangeListener {
         // The static must be set before updateKeyboardView, which reads KeyboardThemeFragment
         // statics rather than editor state.
         KeyboardThemeFragment.cornerRadius = progress;
-        CustomThemeEditor.getInstance().state.cornerRadius = progress;
+        CustomThemeEditor.getInstance().state.ledEffectAngle = progress;
         ValueSeekListener.this.fragment.opacityTitle.setText(progress + "");
         ValueSeekListener.this.fragment.updateKeyboardView();
     }

@@ -25,7 +25,7 @@ import app.keyboard.main.KeyboardService;
 import app.settings.AppSettings;
 import app.sound.AppStateHolder;
 import app.sound.SoundSource;
-import app.theme.KeyboardTheme;
+import theme.KeyboardTheme;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appboost.EAppRamBoostActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;

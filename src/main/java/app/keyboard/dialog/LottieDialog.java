@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import effects.TextColorPickListener;
+import app.gallery2.BottomSheetDialog;
 
 /**
  * Dialog showing an icon and one of three Lottie animations. When dismissing is set, it fades in
@@ -30,12 +30,8 @@ public class LottieDialog extends Dialog {
     public ImageView iconView;
     public ImageView closeIcon;
     public LottieDialog.DialogCallback callback;
-    /**
-     * getContext() is usable here because the Dialog constructor has already run before the field
-     * initializers.
-     */
-    public AnimationSet showAnimation = TextColorPickListener.createEnterAnimation(this.getContext());
-    public AnimationSet hideAnimation = TextColorPickListener.createExitAnimation(this.getContext());
+    public AnimationSet showAnimation = BottomSheetDialog.createSlideAnimation(true);
+    public AnimationSet hideAnimation = BottomSheetDialog.createSlideAnimation(false);
 
     static {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;

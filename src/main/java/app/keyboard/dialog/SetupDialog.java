@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.setup.EAppSimpleSetupActivity;
 
-import effects.TextColorPickListener;
+import app.gallery2.BottomSheetDialog;
 
 /**
  * Terms dialog for the setup screen. Closing it marks the terms as accepted through the callback.
@@ -20,8 +20,8 @@ public class SetupDialog extends Dialog {
 
     public boolean animated;
     public SetupDialog.SetupCallback callback;
-    public AnimationSet showAnimation = TextColorPickListener.createEnterAnimation(this.getContext());
-    public AnimationSet hideAnimation = TextColorPickListener.createExitAnimation(this.getContext());
+    public AnimationSet showAnimation = BottomSheetDialog.createSlideAnimation(true);
+    public AnimationSet hideAnimation = BottomSheetDialog.createSlideAnimation(false);
     public View contentView;
     public EAppSimpleSetupActivity activity;
     public ImageView closeButton;

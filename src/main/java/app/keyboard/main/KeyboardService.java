@@ -22,8 +22,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import com.android.inputmethod.latin.SuggestedWords;
-import com.android.inputmethod.latin.p_2;
-import com.android.inputmethod.latin.utils.n_2;
+import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.utils.LeakGuardHandlerWrapper;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
@@ -42,7 +42,7 @@ import java.util.Objects;
 /**
  * Forwards input-method events to the controllers in components, in list order.
  */
-public class KeyboardService extends p_2 {
+public class KeyboardService extends LatinIME {
 
     public static KeyboardService instance;
     public static String currentMode;
@@ -54,13 +54,14 @@ public class KeyboardService extends p_2 {
     public KeyboardSwitcher inputController;
     public AsyncTask<Void, Void, Void> startTask;
     public AsyncTask<Void, Void, Void> finishTask;
-    public n_2 keyboardState;
+    public LeakGuardHandlerWrapper keyboardState;
     public final List<BaseController> components = new ArrayList<>();
     public DoctorPanel toolbarComponent = new DoctorPanel(this);
 
     /**
-     * Each call replaces currentMode, so the last registration wins. w and y call
-     * currentMode.equals, so registration must happen before input starts.
+     * Each call replaces currentMode, so the last registration wins. onFinishInputViewInternal and
+     * onStartInputViewInternal call currentMode.equals, so registration must happen before input
+     * starts.
      */
     public static void registerListener(InputListener listener, String mode) {
         listeners.refs.add(new WeakReference<>(listener));
@@ -165,7 +166,7 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public n_2 q() {
+    public LeakGuardHandlerWrapper getUIHandler() {
         // Created lazily on first use, then reused.
         if (keyboardState == null)
             keyboardState = new SwitcherHolder(this);
@@ -173,8 +174,8 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void w(boolean finishingInput) {
-        super.w(finishingInput);
+    public void onFinishInputViewInternal(boolean finishingInput) {
+        super.onFinishInputViewInternal(finishingInput);
 
 
         // When finishingInput is true, nothing is dispatched and only inputActive is cleared.
@@ -213,21 +214,22 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void y(EditorInfo info, boolean restarting) {
-        super.y(info, restarting);
+    public void onStartInputViewInternal(EditorInfo info, boolean restarting) {
+        super.onStartInputViewInternal(info, restarting);
 
         new PathConfig(getApplicationContext());
 
         // Missing extras count as false. Both flags are reset on every start, including restarts.
-        p_2.w = (info.extras != null && info.extras.getBoolean("com.mykeyboard.DEMO_MODE", false));
-        p_2.x = (info.extras != null && info.extras.getBoolean("com.mykeyboard.ONBOARDING_MODE", false));
+        LatinIME.demoMode = (info.extras != null && info.extras.getBoolean("com.mykeyboard.DEMO_MODE", false));
+        LatinIME.onboardingMode = (info.extras != null && info.extras.getBoolean("com.mykeyboard.ONBOARDING_MODE", false));
         inputActive = true;
 
         // Restarts update flags and inputActive, but skip controllers and listeners.
         if (restarting)
             return;
 
-        // Controllers are notified before listeners here, the reverse of the order in w.
+        // Controllers are notified before listeners here, the reverse of the order in
+        // onFinishInputViewInternal.
         if (!(currentMode.equals("Keyboard"))) {
             for (BaseController component : components) {
                 component.onStartInputView(info, restarting);
@@ -258,8 +260,8 @@ public class KeyboardService extends p_2 {
     }
 
     public KeyboardService() {
-        // Order matters. y reads index 3, and a() stops at the first controller that claims a key
-        // code.
+        // Order matters. onStartInputViewInternal reads index 3, and onCustomRequest stops at the
+        // first controller that claims a key code.
         this.components.add(new SubtypeUtils(this));
         this.components.add(new TypefaceController(this));
         this.components.add(new ToolbarActions(this));
@@ -270,14 +272,14 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void H() {
+    public void loadSettings() {
         for (BaseController component : components) {
             component.onSettingsChanged();
         }
     }
 
     @Override
-    public boolean a(int keyCode) {
+    public boolean onCustomRequest(int keyCode) {
         for (BaseController component : components) {
             // The first controller that handles the key code wins, and later ones never see it.
             if (component.handleKeyCode(keyCode)) {
@@ -288,8 +290,8 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void b(int first, int second, int third, boolean flag) {
-        super.b(first, second, third, flag);
+    public void onCodeInput(int first, int second, int third, boolean flag) {
+        super.onCodeInput(first, second, third, flag);
 
         for (BaseController component : components) {
             Objects.requireNonNull(component);
@@ -297,27 +299,27 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void c(SuggestedWords words) {
-        // When words.e() holds, E() runs and no controller sees these words.
-        if (words.e()) {
-            E();
+    public void showSuggestionStrip(SuggestedWords words) {
+        // When words.isEmpty() holds, setNeutralSuggestionStrip() runs and no controller sees these words.
+        if (words.isEmpty()) {
+            setNeutralSuggestionStrip();
             return;
         }
 
         int replacements = 0;
 
         // Only EmojiTagLoader may take over the words. Its callback later shows its own words, or
-        // calls E() when those are null or e() holds.
+        // calls setNeutralSuggestionStrip() when those are null or empty.
         for (final BaseController component : components) {
             if (component instanceof EmojiTagLoader) {
                 boolean isReplaceWords = component.changeSuggestedWords(words, new Runnable() {
                     @Override
                     public void run() {
                         SuggestedWords suggestedWords = component.getSuggestedWords();
-                        if (suggestedWords == null || suggestedWords.e())
-                            E();
+                        if (suggestedWords == null || suggestedWords.isEmpty())
+                            setNeutralSuggestionStrip();
                         else
-                            F(suggestedWords);
+                            setSuggestedWords(suggestedWords);
                     }
                 });
                 if (isReplaceWords)
@@ -329,16 +331,16 @@ public class KeyboardService extends p_2 {
             Log.e("showSuggestionStrip", "There must be at most one component that changes SuggestedWords, found " + replacements);
         // The incoming words are shown only when no controller took them over.
         if (replacements == 0) {
-            if (words.e())
-                E();
+            if (words.isEmpty())
+                setNeutralSuggestionStrip();
             else
-                F(words);
+                setSuggestedWords(words);
         }
     }
 
     @Override
-    public void d(SuggestedWords.a_2 suggestions) {
-        super.d(suggestions);
+    public void pickSuggestionManually(SuggestedWords.SuggestedWordInfo suggestions) {
+        super.pickSuggestionManually(suggestions);
 
         for (BaseController component : components) {
             component.onSuggestionsUpdated(suggestions);
@@ -346,8 +348,8 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void e(int state, boolean preload) {
-        super.e(state, preload);
+    public void onReleaseKey(int state, boolean preload) {
+        super.onReleaseKey(state, preload);
 
         for (BaseController component : components) {
             Objects.requireNonNull(component);
@@ -355,8 +357,8 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onFinishSlidingInput() {
+        super.onFinishSlidingInput();
 
         for (BaseController component : components) {
             Objects.requireNonNull(component);
@@ -374,8 +376,8 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void l(String mode) {
-        super.l(mode);
+    public void onTextInput(String mode) {
+        super.onTextInput(mode);
 
         for (BaseController component : components) {
             component.onSetMode(mode);
@@ -383,8 +385,8 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onCancelInput() {
+        super.onCancelInput();
 
         for (BaseController component : components) {
             Objects.requireNonNull(component);
@@ -392,8 +394,8 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void n(int oldCursorPos, int newCursorPos, boolean complete) {
-        super.n(oldCursorPos, newCursorPos, complete);
+    public void onPressKey(int oldCursorPos, int newCursorPos, boolean complete) {
+        super.onPressKey(oldCursorPos, newCursorPos, complete);
 
         for (BaseController component : components)
             component.onCursorMoved(oldCursorPos, newCursorPos, complete);
@@ -413,7 +415,7 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void r() {
+    public void initKeyboardSwitcher() {
         // Each call replaces inputController. The inset, window-shown and window-hidden callbacks
         // read it.
         inputController = new KeyboardSwitcher(this);
@@ -437,15 +439,15 @@ public class KeyboardService extends p_2 {
     }
 
     @Override
-    public void v() {
+    public void onFinishInputInternal() {
         for (BaseController component : components)
             Objects.requireNonNull(component);
-        super.v();
+        super.onFinishInputInternal();
     }
 
     @Override
-    public void x(EditorInfo info, boolean restarting) {
-        super.x(info, restarting);
+    public void onStartInputInternal(EditorInfo info, boolean restarting) {
+        super.onStartInputInternal(info, restarting);
         for (BaseController component : components)
             component.onStartInput(info, restarting);
     }
@@ -507,8 +509,8 @@ public class KeyboardService extends p_2 {
     }
 
     /**
-     * restarting receives w's finishingInput, which is always false there. Listeners are notified
-     * before controllers.
+     * restarting receives onFinishInputViewInternal's finishingInput, which is always false there.
+     * Listeners are notified before controllers.
      */
     public class FinishInputTask extends AsyncTask<Void, Void, Void> {
         public final KeyboardService outer = KeyboardService.this;

@@ -72,16 +72,15 @@ public class KeyboardSwitcher extends InputViewController implements
         super(mTypeWriter);
         host = mTypeWriter;
         switcherState = new SwipeGestureHandler(this);
-        KeyboardLayoutSet.a_2 builder = new KeyboardLayoutSet.a_2(context, null);
-        builder.e(ResourceUtils.b(context.getResources()),
+        KeyboardLayoutSet.Builder builder = new KeyboardLayoutSet.Builder(context, null);
+        builder.setKeyboardGeometry(ResourceUtils.getDefaultKeyboardWidth(context.getResources()),
                 AppSettings.getInstance().getScreenHeightFraction());
-        builder.f(imeState.subtype);
-        KeyboardLayoutSet.c_2 params = builder.d;
-        params.d = true;
-        params.f = false;
-        params.k = false;
-        builder.a();
-        builder.a().a(0);
+        builder.setSubtype(imeState.subtype);
+        builder.setVoiceInputKeyEnabled(true);
+        builder.setSplitLayoutEnabledByUser(false);
+        builder.setLanguageSwitchKeyEnabled(false);
+        builder.build();
+        builder.build().getKeyboard(0);
         // Registered through a WeakReference, so the settings loader does not keep this switcher
         // alive.
         AppSettings.getInstance().layoutLoader.listeners.add(new WeakReference(this));
@@ -179,7 +178,7 @@ public class KeyboardSwitcher extends InputViewController implements
                 new EditorConfig(info, imeState.subtype, 0, host.isFullscreenMode(), actionSession.hardwareKeyboard, false, null));
         ((EMyNumbersView) getNumbersView()).setKeyboardLayoutParams(
                 new EditorConfig(info, imeState.subtype, 0, host.isFullscreenMode(), actionSession.hardwareKeyboard, false, null));
-        inputView.applyKeyboardSize(ResourceUtils.b(context.getResources()),
+        inputView.applyKeyboardSize(ResourceUtils.getDefaultKeyboardWidth(context.getResources()),
                 AppSettings.getInstance().getScreenHeightFraction());
         // The number row is shown only when the layout has one and the setting is on.
         if (getKeyboardView().hasNumberRow() &&
@@ -218,10 +217,10 @@ public class KeyboardSwitcher extends InputViewController implements
             } else {
                 switcherState.setAlphabetKeyboard(xPos, yPos);
             }
-            this.keyboardStateTracker.update(imeState.subtype.a, context);
+            this.keyboardStateTracker.update(imeState.subtype.getRawSubtype(), context);
         } catch (KeyboardLayoutSet.KeyboardLayoutSetException e) {
             Log.w("RedrawKeyboardSwitcher",
-                    android.support.v4.media.a_2.a("loading keyboard failed: ").append(e.mKeyboardId).toString(),
+                    new StringBuilder("loading keyboard failed: ").append(e.mKeyboardId).toString(),
                     e.getCause());
         }
     }

@@ -1,11 +1,11 @@
 package app.keyboard.main;
 
-import com.android.inputmethod.latin.utils.n_2;
+import com.android.inputmethod.latin.utils.LeakGuardHandlerWrapper;
 
 /**
  * Holds a strong reference to the keyboard service for as long as the holder lives.
  */
-public class SwitcherHolder extends n_2 {
+public class SwitcherHolder extends LeakGuardHandlerWrapper {
 
     public KeyboardService callback;
 

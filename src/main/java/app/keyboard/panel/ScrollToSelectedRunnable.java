@@ -2,7 +2,7 @@ package app.keyboard.panel;
 
 import android.widget.TextView;
 
-import app.languages.LanguageManager;
+import app.language.LanguageManager;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.applanguages.EMyAppLanguage;
 

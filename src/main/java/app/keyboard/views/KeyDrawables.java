@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.keyboard.layout.Key;
-import app.keyboard.layout.PointerEvent;
-import app.keyboard.theme.KeyboardTheme;
 import app.keyboard.utils.KeyIdLookup;
+import keyboard.Key;
+import keyboard.Keyboard;
+import theme.KeyboardTheme;
 
 /**
  * Chooses the theme icon, text colour and background for a key based on its code.
@@ -25,42 +25,42 @@ public class KeyDrawables {
 
 	public static boolean isSpaceKey(Key key) {
 		// Both the regular space key and the number-layout space key count as space.
-		return key.code == KeyIdLookup.getId("space_key") || key.code == KeyIdLookup.getId("space_key_for_number_layout");
+		return key.iconId == KeyIdLookup.getId("space_key") || key.iconId == KeyIdLookup.getId("space_key_for_number_layout");
 	}
 
-	public static Drawable getKeyDrawable(PointerEvent event, Key key, KeyboardTheme keyboardTheme) {
+	public static Drawable getKeyDrawable(Keyboard event, Key key, KeyboardTheme keyboardTheme) {
 		// Any code not matched below returns null, meaning the key has no icon.
 		Drawable icon = null;
 
-		if (key.code == KeyIdLookup.getId("shift_key")) {
+		if (key.iconId == KeyIdLookup.getId("shift_key")) {
 			icon = keyboardTheme.shiftIcons.unshifted;
-		} else if (key.code == KeyIdLookup.getId("shift_key_shifted")) {
+		} else if (key.iconId == KeyIdLookup.getId("shift_key_shifted")) {
 			// An elementId of 3 or 4 selects the locked shift icon. Any other value selects the
 			// shifted icon.
-			int capsMode = event.keyboardId.elementId;
+			int capsMode = event.id.elementId;
 
 			if (capsMode == 4 || capsMode == 3) {
 				icon = keyboardTheme.shiftIcons.locked;
 			} else {
 				icon = keyboardTheme.shiftIcons.shifted;
 			}
-		} else if (key.code == KeyIdLookup.getId("delete_key")) {
+		} else if (key.iconId == KeyIdLookup.getId("delete_key")) {
 			icon = keyboardTheme.deleteIcon;
 		} else if (isSpaceKey(key)) {
 			icon = keyboardTheme.spaceIcon;
-		} else if (key.code == KeyIdLookup.getId("done_key")) {
+		} else if (key.iconId == KeyIdLookup.getId("done_key")) {
 			icon = keyboardTheme.actionIcons.done;
-		} else if (key.code == KeyIdLookup.getId("search_key")) {
+		} else if (key.iconId == KeyIdLookup.getId("search_key")) {
 			icon = keyboardTheme.actionIcons.search;
-		} else if (key.code == KeyIdLookup.getId("go_key")) {
+		} else if (key.iconId == KeyIdLookup.getId("go_key")) {
 			icon = keyboardTheme.actionIcons.go;
-		} else if (key.code == KeyIdLookup.getId("send_key")) {
+		} else if (key.iconId == KeyIdLookup.getId("send_key")) {
 			icon = keyboardTheme.actionIcons.send;
-		} else if (key.code == KeyIdLookup.getId("next_key")) {
+		} else if (key.iconId == KeyIdLookup.getId("next_key")) {
 			icon = keyboardTheme.actionIcons.next;
-		} else if (key.code == KeyIdLookup.getId("enter_key")) {
+		} else if (key.iconId == KeyIdLookup.getId("enter_key")) {
 			icon = keyboardTheme.actionIcons.enter;
-		} else if (key.code == KeyIdLookup.getId("emoji_action_key")) {
+		} else if (key.iconId == KeyIdLookup.getId("emoji_action_key")) {
 			icon = keyboardTheme.emojiIcon;
 		}
 		return icon;

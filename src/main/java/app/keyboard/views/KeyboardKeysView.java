@@ -3,7 +3,7 @@ package app.keyboard.views;
 import android.view.View;
 
 import app.keyboard.base.BaseKeyboardView;
-import app.keyboard.theme.KeyboardTheme;
+import theme.KeyboardTheme;
 import com.android.inputmethod.latin.y_2;
 
 public class KeyboardKeysView extends BaseKeyboardView implements View.OnClickListener {

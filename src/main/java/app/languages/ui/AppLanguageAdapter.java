@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keyboard.main.KeyboardService;
-import app.languages.LanguageManager;
+import app.language.LanguageManager;
 import app.ui.LayoutInflaterUtils;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.languageapp.EAppLanguageActivity;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keyboard.main.KeyboardService;
-import app.languages.LanguageManager;
+import app.language.LanguageManager;
 import app.ui.LayoutInflaterUtils;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.languageapp.EAppLanguageActivity;

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,7 @@ import java.util.Map;
  * {@code kind} selects the behaviour where it differs.
  */
 public final class CompositeCallbacks
-        implements ConsentInformation.a_2, ra.t_2.b_2, va.a_2, bb.n_2, mc.f_2, jj.i_2 {
+        implements ConsentInformation.OnConsentInfoUpdateFailureListener, ra.t_2.b_2, va.a_2, bb.n_2, mc.f_2, jj.i_2 {
 
     /**
      * Only a() reads kind; every other method behaves the same for all instances.
@@ -74,9 +75,9 @@ public final class CompositeCallbacks
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(sd.d_2 formError) {
+    public void onConsentInfoUpdateFailure(FormError formError) {
         // Formats as "code: message". For example, 3 and "timeout" log "3: timeout".
-        Log.w("Consent", String.format("%s: %s", new Object[]{Integer.valueOf(formError.a), formError.b}));
+        Log.w("Consent", String.format("%s: %s", new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}));
     }
 
 }

@@ -2,9 +2,11 @@ package app.mainscreen.listeners;
 
 import android.util.Log;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 
-public final class ConsentUpdateListener implements sd.b_2.a_2 {
+public final class ConsentUpdateListener implements ConsentForm.OnConsentFormDismissedListener {
     public final EAppMainActivity activity;
 
     public ConsentUpdateListener(EAppMainActivity activity) {
@@ -12,11 +14,11 @@ public final class ConsentUpdateListener implements sd.b_2.a_2 {
     }
 
     @Override
-    public final void a(sd.d_2 formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         // A null formError means no error. Ads still load after an error whenever canRequestAds()
         // allows it.
         if (formError != null) {
-            Log.w("Consent", String.format("%s: %s", new Object[]{Integer.valueOf(formError.a), formError.b}));
+            Log.w("Consent", String.format("%s: %s", new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}));
         }
         if (activity.consentInformation.canRequestAds()) {
             activity.loadAds();

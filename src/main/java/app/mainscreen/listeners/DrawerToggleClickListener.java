@@ -3,6 +3,7 @@ package app.mainscreen.listeners;
 import android.view.View;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
+import com.yarolegovich.slidingrootnav.SlidingRootNav;
 
 /** Opens or closes the sliding navigation. */
 public class DrawerToggleClickListener implements View.OnClickListener {
@@ -14,13 +15,11 @@ public class DrawerToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cast requires slidingRootNav to be this concrete class; any other implementation
-        // throws ClassCastException.
-        com.yarolegovich.slidingrootnav.c_2 navigation = (com.yarolegovich.slidingrootnav.c_2) activity.slidingRootNav;
-        if (!navigation.c) {
-            navigation.c();
+        SlidingRootNav navigation = activity.slidingRootNav;
+        if (!navigation.isMenuClosed()) {
+            navigation.closeMenu();
         } else {
-            navigation.b(true, 1.0f);
+            navigation.openMenu();
         }
     }
 }

@@ -25,19 +25,19 @@ public class PremiumDialogRunnable implements Runnable {
             EAppMainActivity mainActivity2 = this.activity;
             View inflate = View.inflate(mainActivity2.getApplicationContext(), 2131624060, null);
             try {
-                CFAlertDialog.b_2 builder = new CFAlertDialog.b_2(mainActivity2);
-                builder.a.m = CFAlertDialog.CFAlertStyle.ALERT;
-                builder.c(inflate);
-                CFAlertDialog.d_2 params = builder.a;
-                params.g = "Premium App";
-                params.f = "Are You Want to Ads free App?";
-                params.r = false;
+                CFAlertDialog.Builder builder = new CFAlertDialog.Builder(mainActivity2);
+                builder.params.dialogStyle = CFAlertDialog.CFAlertStyle.ALERT;
+                builder.setHeaderView(inflate);
+                CFAlertDialog.DialogParams params = builder.params;
+                params.title = "Premium App";
+                params.message = "Are You Want to Ads free App?";
+                params.cancelable = false;
                 // "Yes" uses MainDialogClickListener action 0, which opens remove-ads. "No" only
                 // dismisses.
-                builder.a("Yes", -1, -65536, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new MainDialogClickListener(mainActivity2, 0));
-                builder.a("No", -1, -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissDialogClickListener.INSTANCE);
-                builder.b();
-                builder.d();
+                builder.addButton("Yes", -1, -65536, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new MainDialogClickListener(mainActivity2, 0));
+                builder.addButton("No", -1, -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissDialogClickListener.INSTANCE);
+                builder.create();
+                builder.show();
             } catch (Exception unused) {
             }
         }

@@ -18,11 +18,11 @@ public class RewardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Exceptions from the reward calls are swallowed, so a failed tap does nothing further.
         try {
-            // This condition is equivalent to n() != e() && k().
-            if (!(this.activity.rewardManager.n() == this.activity.rewardManager.e() || !this.activity.rewardManager.k())) {
+            // This condition is equivalent to getDailyCounter() != getTmpCounterDailyReward() && isCoinConcept().
+            if (!(this.activity.rewardManager.getDailyCounter() == this.activity.rewardManager.getTmpCounterDailyReward() || !this.activity.rewardManager.isCoinConcept())) {
                 EAppMainActivity mainActivity = this.activity;
-                mainActivity.rewardManager.a(mainActivity);
-            } else if (this.activity.rewardManager.l()) {
+                mainActivity.rewardManager.showDailyRewardDialog(mainActivity);
+            } else if (this.activity.rewardManager.isGift()) {
                 ((RelativeLayout) this.activity.findViewById(2131427466)).setVisibility(0);
                 EAppMainActivity mainActivity2 = this.activity;
                 // rewardRunnable runs 3000 ms later. PremiumDialogRunnable hides this same view
@@ -30,7 +30,7 @@ public class RewardClickListener implements View.OnClickListener {
                 mainActivity2.rewardHandler.postDelayed(mainActivity2.rewardRunnable, 3000L);
             } else {
                 EAppMainActivity mainActivity3 = this.activity;
-                mainActivity3.rewardManager.f(mainActivity3, "Get more coins by spining reward \nwheel and watching reward videos");
+                mainActivity3.rewardManager.showCoinsDialog(mainActivity3, "Get more coins by spining reward \nwheel and watching reward videos");
                 EAppMainActivity.refreshRewardViews(this.activity);
             }
         } catch (Exception unused) {

@@ -1,12 +1,13 @@
 package app.mainscreen.listeners;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 
 /**
  * Forwards every Volley failure to onRequestError without passing along the error itself.
  */
-public class VolleyErrorHandler implements com.android.volley.d_2.a_2 {
+public class VolleyErrorHandler implements Response.ErrorListener {
     public final EAppMainActivity activity;
 
     public VolleyErrorHandler(EAppMainActivity activity) {
@@ -14,7 +15,7 @@ public class VolleyErrorHandler implements com.android.volley.d_2.a_2 {
     }
 
     @Override
-    public void a(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         this.activity.onRequestError();
     }
 }

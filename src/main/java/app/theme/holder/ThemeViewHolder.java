@@ -12,7 +12,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import app.base.SetupGuardActivity;
-import app.settings.SettingsPrefs;
+import app.quarorex.PrefsHelper;
 
 /**
  * Holder for a theme grid cell. Views are looked up once here, and the container is resized to fit
@@ -42,7 +42,7 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder {
         this.badgeImage = (ImageView) itemView.findViewById(R.id.currentThemeBadge);
         // Example: the 720 default gives a 360px-wide cell. At 2x density, 50dp is 100px, so the
         // cell is 260px tall.
-        int halfWidth = SettingsPrefs.getIntWithDefault(activity, "screenWidth", 720) / 2;
+        int halfWidth = PrefsHelper.getIntWithDefault(activity, "screenWidth", 720) / 2;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(halfWidth, halfWidth - AbstractUIUtils.dpToPx(activity, 50));
         this.container.setLayoutParams(layoutParams);
     }

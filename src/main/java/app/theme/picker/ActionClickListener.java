@@ -14,6 +14,8 @@ import app.util2.AppUtils;
 import app.util2.PathConfig;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
 
+import java.io.File;
+
 /**
  * Runs one of five dialog actions. actionId is fixed by the constructor and decides how payload is
  * cast.
@@ -34,17 +36,17 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 			}
 			case 1: {
 				EPurchaseCoinActivity coinActivity = (EPurchaseCoinActivity) payload;
-				coinActivity.editor.putBoolean("isAcceptCondition", true);
-				coinActivity.editor.commit();
-				coinActivity.editor.apply();
+				coinActivity.prefsEditor.putBoolean("isAcceptCondition", true);
+				coinActivity.prefsEditor.commit();
+				coinActivity.prefsEditor.apply();
 				dialog.dismiss();
 				break;
 			}
 			case 2: {
 				EMyAppInstalledThemeDescription themeDescription = (EMyAppInstalledThemeDescription) payload;
-				// Deletes the theme folder named by its id, e.g. id "x1" gives getThemesPath() +
+				// Deletes the theme folder named by its id, e.g. id "x1" gives getThemePath() +
 				// "/x1". The payload must be an EAppInstalledThemeDescription or this cast throws.
-				AppUtils.deletePath(PathConfig.getThemesPath() + "/" + ((EAppInstalledThemeDescription) themeDescription).id);
+				AppUtils.deleteRecursive(new File(PathConfig.getThemePath() + "/" + ((EAppInstalledThemeDescription) themeDescription).id));
 				ThemeManager.getInstance().removeTheme(themeDescription);
 				ThemeManager.getInstance().refreshThemes();
 				dialog.dismiss();

@@ -21,7 +21,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appcusto
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.List;
 
@@ -84,9 +84,9 @@ public class CustomSlotAdapter extends RecyclerView.Adapter {
         // The preview and name visibilities are set as a pair so a reused holder never shows both.
         if (!slots.get(position).isDeleted()) {
             viewHolder.previewImage.setVisibility(View.VISIBLE);
-            RequestCreator thumbCreator = Picasso.with(context).load(description.getThumbnailUri());
-            thumbCreator.e(new ColorDrawable(context.getResources().getColor(R.color.default_image_color)));
-            thumbCreator.f();
+            RequestCreator thumbCreator = Picasso.get().load(description.getThumbnailUri());
+            thumbCreator.placeholder(new ColorDrawable(context.getResources().getColor(R.color.default_image_color)));
+            thumbCreator.fit();
             thumbCreator.into(viewHolder.previewImage, null);
 
             viewHolder.nameText.setVisibility(View.INVISIBLE);

@@ -11,6 +11,8 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppIn
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appgo.EAppInstalledThemeDescription;
 
+import java.io.File;
+
 /**
  * The clicked button is not checked, so every button wired to this listener performs the action.
  */
@@ -33,7 +35,7 @@ public final class DeleteDialogListener implements DialogInterface.OnClickListen
                 Activity host = activity;
                 // theme must be an EAppInstalledThemeDescription; other description types fail the
                 // cast.
-                AppUtils.openPackage(host, ((EAppInstalledThemeDescription) theme).packageName);
+                AppUtils.openPlayStore(host, ((EAppInstalledThemeDescription) theme).packageName);
                 dialog.dismiss();
                 host.finishAndRemoveTask();
                 return;
@@ -42,7 +44,7 @@ public final class DeleteDialogListener implements DialogInterface.OnClickListen
                 Activity host = activity;
                 // Deletes "<themesPath>/<id>"; for example, id 42 gives "<themesPath>/42". The
                 // manager is updated only after the files go.
-                AppUtils.deletePath(PathConfig.getThemesPath() + "/" + ((EAppInstalledThemeDescription) theme).id);
+                AppUtils.deleteRecursive(new File(PathConfig.getThemePath() + "/" + ((EAppInstalledThemeDescription) theme).id));
                 ThemeManager.getInstance().removeTheme(theme);
                 ThemeManager.getInstance().refreshThemes();
                 dialog.dismiss();

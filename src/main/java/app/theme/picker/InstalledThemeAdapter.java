@@ -21,7 +21,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeMan
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.io.File;
 import java.util.List;
@@ -99,15 +99,15 @@ public class InstalledThemeAdapter
         // even while the image is hidden.
         if (file.exists()) {
             viewHolder.animatedImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load(file.getAbsoluteFile()).m(new ColorDrawable(context.getResources().getColor(R.color.default_image_color))).into(viewHolder.animatedImage);
+            Glide.with(context).load(file.getAbsoluteFile()).placeholder(new ColorDrawable(context.getResources().getColor(R.color.default_image_color))).into(viewHolder.animatedImage);
         } else {
             viewHolder.animatedImage.setVisibility(View.INVISIBLE);
-            Glide.with(context).load(file.getAbsoluteFile()).m(new ColorDrawable(context.getResources().getColor(R.color.default_image_color))).into(viewHolder.animatedImage);
+            Glide.with(context).load(file.getAbsoluteFile()).placeholder(new ColorDrawable(context.getResources().getColor(R.color.default_image_color))).into(viewHolder.animatedImage);
         }
 
         viewHolder.nameText.setVisibility(View.INVISIBLE);
-        RequestCreator thumbCreator = Picasso.with(context).load(description.getThumbnailUri());
-        thumbCreator.e(new ColorDrawable(context.getResources().getColor(R.color.default_image_color)));
+        RequestCreator thumbCreator = Picasso.get().load(description.getThumbnailUri());
+        thumbCreator.placeholder(new ColorDrawable(context.getResources().getColor(R.color.default_image_color)));
         thumbCreator.into(viewHolder.previewImage, null);
 
         // Recomputed on every bind, which is why apply handlers call notifyDataSetChanged.

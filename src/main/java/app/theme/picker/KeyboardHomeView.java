@@ -63,11 +63,11 @@ public class KeyboardHomeView extends RelativeLayout {
 		((EAppTextViewMainTitle) findViewById(R.id.keyboards)).setType(context);
 		((EAppTextViewMainTitle) findViewById(R.id.text_customkb)).setType(context);
 
-		LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		installedList.setLayoutManager(manager);
-		LinearLayoutManager manager1 = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager manager1 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		extraList.setLayoutManager(manager1);
-		LinearLayoutManager manager2 = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager manager2 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		slotList.setLayoutManager(manager2);
 		mainButton.setOnClickListener(new MainButtonListener(this, context));
 		diyButton.setOnClickListener(new DiyButtonListener(this, context));

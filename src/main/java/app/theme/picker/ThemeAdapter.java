@@ -20,7 +20,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppIn
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.List;
 
@@ -52,8 +52,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 		// Badge and title are hidden on every bind.
 		localViewHolder.badge.setVisibility(View.INVISIBLE);
 		localViewHolder.titleText.setVisibility(View.INVISIBLE);
-		RequestCreator creator = Picasso.with(this.context).load(description.getThumbnailUri());
-		creator.e(new ColorDrawable(this.context.getResources().getColor(R.color.white)));
+		RequestCreator creator = Picasso.get().load(description.getThumbnailUri());
+		creator.placeholder(new ColorDrawable(this.context.getResources().getColor(R.color.white)));
 		creator.into(localViewHolder.thumbnail, null);
 		// Set on every bind so a recycled view never keeps another row's marker.
 		localViewHolder.container.setVisibility(isCurrentTheme(description) ?  View.VISIBLE :  View.INVISIBLE);

@@ -21,7 +21,7 @@ import app.base.SetupGuardActivity;
 import app.customtheme.CustomThemeEditor;
 import app.customtheme.CustomThemeManager;
 import app.list.diff.DiffListAdapter;
-import app.themes.ThemePreviewSheet;
+import app.themes.GifShareTask;
 import app.ui.LayoutInflaterUtils;
 import app.util.AnimUtils;
 import app.util2.AppUtils;
@@ -171,7 +171,7 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
                             }
                             // When no slot is left, or the manager's current index is this slot,
                             // the theme found under id 999999999 is deleted as well.
-                            if (allDeleted || customThemeManager.getCurrentSlotIndex() == adapterPosition) {
+                            if (allDeleted || customThemeManager.getSelectedIndex() == adapterPosition) {
                                 ThemeManager themeManager = ThemeManager.getInstance();
                                 themeManager.deleteTheme(themeManager.findThemeById(999999999));
                             }
@@ -227,27 +227,27 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
 
         @Override
         public void onClick(View view) {
-            ThemePreviewSheet themePreviewSheet = new ThemePreviewSheet(this.adapter.context, this.description.getThumbnailUri().getPath(), "", false, false);
-            // alreadyApplied is a static field on ThemePreviewSheet, set from this slot before the
+            GifShareTask themePreviewSheet = new GifShareTask(this.adapter.context, this.description.getThumbnailUri().getPath(), "", false, false);
+            // sharedFlag is a static field on GifShareTask, set from this slot before the
             // sheet is shown.
-            ThemePreviewSheet.alreadyApplied = CustomThemeEditor.getInstance().isCurrentSlot(this.position);
+            GifShareTask.sharedFlag = CustomThemeEditor.getInstance().isCurrentSlot(this.position);
             themePreviewSheet.firstListener = new ApplyCallback();
             themePreviewSheet.secondListener = new DeleteCallback();
-            themePreviewSheet.thirdListener = new ThemePreviewSheet.ThirdActionListener() {
+            themePreviewSheet.thirdListener = new GifShareTask.ThirdActionListener() {
                 @Override
-                public void onThirdAction(ThemePreviewSheet sheet) {
+                public void onThirdAction(GifShareTask sheet) {
                 }
             };
             themePreviewSheet.showActionDialog(CustomThemeEditor.getInstance().isCurrentSlot(this.position), true);
         }
 
-        public class ApplyCallback implements ThemePreviewSheet.FirstActionListener {
+        public class ApplyCallback implements GifShareTask.FirstActionListener {
             private ApplyCallback() {
             }
 
             @Override
-            public void onFirstAction(ThemePreviewSheet themePreviewSheet) {
-                if (ThemePreviewSheet.alreadyApplied) {
+            public void onFirstAction(GifShareTask themePreviewSheet) {
+                if (GifShareTask.sharedFlag) {
                     Toast.makeText(ThemeClickListener.this.adapter.context, "Already Applied...!", 0).show();
                 } else {
                     // The three external flags are cleared before any slot is applied.
@@ -280,12 +280,12 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
             }
         }
 
-        public class DeleteCallback implements ThemePreviewSheet.SecondActionListener {
+        public class DeleteCallback implements GifShareTask.SecondActionListener {
             private DeleteCallback() {
             }
 
             @Override
-            public void onSecondAction(ThemePreviewSheet themePreviewSheet) {
+            public void onSecondAction(GifShareTask themePreviewSheet) {
                 // Edit selects this slot and hands selectSlot the task that opens the editor.
                 int adapterPosition = ThemeClickListener.this.holder.getAdapterPosition();
                 CustomThemeEditor.getInstance().selectSlot(adapterPosition, new EditorLaunchTask(ThemeClickListener.this.adapter));

@@ -21,7 +21,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeMan
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import me.jfenn.colorpickerdialog.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
 /**
  * Grid of installed themes. It registers with both theme managers in onCreate and unregisters in
@@ -39,8 +39,8 @@ public class ThemeGridFragment extends Fragment implements ThemeManager.ThemeLis
         // releases it.
         CustomThemeManager.getInstance().listeners.add(this);
         // Registered through WeakReference, so the manager's lists do not keep the fragment alive.
-        ThemeManager.getInstance().observers.references.add(new WeakReference<ThemeManager.ThemeObserver>(this));
-        ThemeManager.getInstance().callbacks.references.add(new WeakReference<ThemeManager.ThemeCallback>(this));
+        ThemeManager.getInstance().observers.refs.add(new WeakReference<ThemeManager.ThemeObserver>(this));
+        ThemeManager.getInstance().callbacks.refs.add(new WeakReference<ThemeManager.ThemeCallback>(this));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ThemeGridFragment extends Fragment implements ThemeManager.ThemeLis
         while (iterator.hasNext()) {
             // The element is read before advance(), so source.remove() drops the entry that was
             // just compared.
-            Object element = iterator.nextElement;
+            Object element = iterator.next;
             iterator.advance();
             if (this == element) {
                 try {

@@ -122,7 +122,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             this.downloadLayout = view.findViewById(R.id.wallpaperDownloadLayout);
             this.thumbLayout = view.findViewById(R.id.wallpaperThumbLayoutId);
             this.section = section;
-            this.imageView = (ImageView) view.findViewById(com.applovin.mediation.R.id.imageView);
+            this.imageView = (ImageView) view.findViewById(R.id.imageView);
             this.setButton = view.findViewById(R.id.btnSetWallpaper);
             LottieAnimationView animationView = view.findViewById(2131427502);
             this.progressBar = view.findViewById(R.id.progress_view_img);

@@ -17,8 +17,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import ads.AdFlags;
-import ads.AppOpenFullScreenCallback;
+import appopen.AdFlags;
+import appopen.AppOpenFullScreenCallback;
 
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     /**
@@ -35,7 +35,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.application = application;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(application);
         application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {
@@ -45,7 +45,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
         this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override // com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
-            public void onAdLoaded(Object appOpenAd) {
+            public void onAdLoaded(AppOpenAd appOpenAd) {
                 AppOpenManager.this.appOpenAd = (AppOpenAd) appOpenAd;
             }
 
@@ -70,7 +70,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (this.preferences.getBoolean("isAOpenShow", false)) {
             // With no current activity or with ads disabled, the code only tries to preload. With
             // no activity that call returns without loading.
-            if (this.currentActivity == null || !AdFlags.adsEnabled) {
+            if (this.currentActivity == null || !AdFlags.loadOnResume) {
                 loadAd();
             } else if (!isShowingAd && isAdAvailable()) {
                 Log.d("AppOpenManager", "Will show ad.");

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -43,12 +43,12 @@ public class CropFragment extends Fragment {
         }
         // This uses the same "ProgressDialog" tag the crop button adds the dialog under. Changing
         // one tag requires changing the other.
-        Fragment dialogToDismiss = (ProgressDialogFragment) fragmentManager.G("ProgressDialog");
+        Fragment dialogToDismiss = (ProgressDialogFragment) fragmentManager.findFragmentByTag("ProgressDialog");
         if (dialogToDismiss != null) {
             FragmentManager fragmentManager2 = getFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager2);
-            transaction.h(dialogToDismiss);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager2.beginTransaction();
+            transaction.remove(dialogToDismiss);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -75,7 +75,7 @@ public class CropFragment extends Fragment {
                     this.cropImageView.setInitialFrameScale(0.0F);
                 }
                 // Loading runs on the view's executor, and errors go to cropCallback.
-                this.cropImageView.executor.submit(new LoadRunnable(this.cropImageView, this.sourceUri, this.frameRect, true, this.cropCallback));
+                this.cropImageView.executor.submit(new LoadBitmapTask(this.cropImageView, this.sourceUri, this.frameRect, true, this.cropCallback));
                 return;
             }
             return;
@@ -84,7 +84,7 @@ public class CropFragment extends Fragment {
         if (this.frameRect == null) {
             this.cropImageView.setInitialFrameScale(0.0F);
         }
-        this.cropImageView.executor.submit(new LoadRunnable(this.cropImageView, this.sourceUri, this.frameRect, true, this.cropCallback));
+        this.cropImageView.executor.submit(new LoadBitmapTask(this.cropImageView, this.sourceUri, this.frameRect, true, this.cropCallback));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -122,7 +122,7 @@ public class CropFragment extends Fragment {
         if (this.frameRect == null) {
             this.cropImageView.setInitialFrameScale(0.0F);
         }
-        this.cropImageView.executor.submit(new LoadRunnable(this.cropImageView, this.sourceUri, this.frameRect, true, this.cropCallback));
+        this.cropImageView.executor.submit(new LoadBitmapTask(this.cropImageView, this.sourceUri, this.frameRect, true, this.cropCallback));
         // The 4:3 mode is applied after the load is submitted, and it is the starting mode on
         // every view creation.
         this.cropImageView.setCropMode(EAppCropImageView.CropMode.RATIO_4_3);
@@ -181,16 +181,16 @@ public class CropFragment extends Fragment {
                     Fragment progressDialog = new ProgressDialogFragment();
                     progressDialog.setArguments(new Bundle());
                     FragmentManager fragmentManager = CropFragment.this.getFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // The "ProgressDialog" tag is what dismissProgressDialog looks up.
-                    transaction.g(0, progressDialog, "ProgressDialog", 1);
-                    transaction.e();
+                    transaction.add(progressDialog, "ProgressDialog");
+                    transaction.commitAllowingStateLoss();
                     EAppCropImageView imageView = CropFragment.this.cropImageView;
                     // Both output dimensions are overwritten before every crop, so no earlier
                     // values carry into this request.
                     imageView.outputWidth = 0;
                     imageView.outputHeight = 0;
-                    imageView.executor.submit(new CropRunnable(imageView, CropFragment.this.sourceUri, CropFragment.this.saveCallback));
+                    imageView.executor.submit(new SaveCropBitmapTask(imageView, CropFragment.this.sourceUri, CropFragment.this.saveCallback));
                     return;
                 }
                 case 2131427613:
@@ -227,15 +227,31 @@ public class CropFragment extends Fragment {
         public void onError(Throwable e) {
         }
     };
-    public final BitmapLoadListener saveCallback = new BitmapLoadListener() {
+    public final BitmapLoadListener saveCallback = new CropFragmentLoadListener(this);
+    public final SaveListener progressCallback = new CropFragmentSaveListener(this);
+
+    public static class CropFragmentLoadListener implements BitmapLoadListener {
+        public final CropFragment fragment;
+
+        public CropFragmentLoadListener(CropFragment fragment) {
+            this.fragment = fragment;
+        }
+
         @Override
         public void onError(Throwable e) {
         }
-    };
-    public final SaveListener progressCallback = new SaveListener() {
+    }
+
+    public static class CropFragmentSaveListener implements SaveListener {
+        public final CropFragment fragment;
+
+        public CropFragmentSaveListener(CropFragment fragment) {
+            this.fragment = fragment;
+        }
+
         @Override
         public void onError(Throwable e) {
-            CropFragment.this.dismissProgressDialog();
+            fragment.dismissProgressDialog();
         }
-    };
+    }
 }

@@ -44,7 +44,7 @@ public class CropResultTask implements Runnable {
             Uri mUri = uri;
             CropFragment.CropFragmentSaveListener listener =
                 (CropFragment.CropFragmentSaveListener) callback;
-            listener.fragment.dismissProgress();
+            listener.fragment.dismissProgressDialog();
             if (EAppCropActivity.outputPath != null) {
               listener.fragment.getActivity().setResult(Activity.RESULT_OK);
               listener.fragment.getActivity().finish();
@@ -53,7 +53,7 @@ public class CropResultTask implements Runnable {
               Objects.requireNonNull(activity);
               // The pending flag and prepareBackground come before the background load task
               // starts.
-              PathConfig.pendingCrop = false;
+              PathConfig.storageChecked = false;
               EAppDiyActivity.instance.prepareBackground();
               EAppDiyActivity diyActivity = EAppDiyActivity.instance;
               diyActivity.new LoadBackgroundTask(mUri).execute(new String[]{""});

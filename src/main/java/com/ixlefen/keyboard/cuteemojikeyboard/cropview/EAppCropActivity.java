@@ -8,15 +8,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
 
 import base.BaseActivity;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import me.jfenn.colorpickerdialog.R;
-import prefs.PrefsHelper;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
+import app.quarorex.PrefsHelper;
 
 public class EAppCropActivity extends BaseActivity {
     /**
@@ -24,7 +24,7 @@ public class EAppCropActivity extends BaseActivity {
      * the fragment view is created.
      */
     public static String imageUri;
-    public static String fromFile;
+    public static String outputPath;
     public static SharedPreferences.Editor editor = null;
 
     @Override
@@ -41,7 +41,7 @@ public class EAppCropActivity extends BaseActivity {
         editor = getSharedPreferences(PrefsHelper.getPreferencesName(this), 0).edit();
         imageUri = getIntent().getStringExtra("image_uri");
         // getExtras() is dereferenced directly, so the intent must carry at least one extra.
-        fromFile = getIntent().getExtras().getString("fromFile", null);
+        outputPath = getIntent().getExtras().getString("fromFile", null);
         EAppTextViewMainTitle tvDesign2 = findViewById(2131427777);
         tvDesign2.setType(this);
         ((ImageView) findViewById(2131428218)).setOnClickListener(new View.OnClickListener() {
@@ -54,12 +54,12 @@ public class EAppCropActivity extends BaseActivity {
         // restores it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             CropFragment fragment = new CropFragment();
             Bundle args = new Bundle();
             fragment.setArguments(args);
-            transaction.g(R.id.container, fragment, null, 1);
-            transaction.d();
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
         }
     }
 

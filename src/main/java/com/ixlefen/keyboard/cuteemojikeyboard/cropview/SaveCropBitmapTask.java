@@ -69,7 +69,7 @@ public class SaveCropBitmapTask implements Runnable {
               String suffix = "_" + new SimpleDateFormat("yyMMddHHmmss")
                   .format(Calendar.getInstance().getTime());
               String relativePath = "DIYBackground/Image" + suffix + ".jpg";
-              String path = PathConfig.getStoragePath() + relativePath;
+              String path = PathConfig.getMainPath() + relativePath;
               long currentTimeMillis = System.currentTimeMillis();
               String title = "Image" + suffix;
               String displayName = "Image" + suffix + ".jpg";
@@ -79,7 +79,7 @@ public class SaveCropBitmapTask implements Runnable {
               EAppCropActivity.editor.putString("crop_path", path);
               EAppCropActivity.editor.putString("bg_bitmap_tmp", path);
               EAppCropActivity.editor.commit();
-              KeyboardImageHelper.backgroundChanged = true;
+              KeyboardImageHelper.imageCallbackSet = true;
               ContentValues values = new ContentValues();
               values.put("title", title);
               values.put("_display_name", displayName);
@@ -110,7 +110,7 @@ public class SaveCropBitmapTask implements Runnable {
               }
               saveUri = Uri.fromFile(new File(path));
             }
-            SaveListener saveListener = listener.fragment.saveListener;
+            SaveListener saveListener = listener.fragment.progressCallback;
             // A null format keeps whatever format the view already has.
             if (compressFormat != null) {
               imageView.setCompressFormat(compressFormat);

@@ -27,12 +27,12 @@ import androidx.appcompat.widget.SearchView;
 
 import adapter.LanguageAdapter;
 
-import com.applovin.sdk.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -41,7 +41,7 @@ import java.util.Locale;
  * Lists the languages the speech recognizer reports and filters them by the search box. The saved
  * choice is read from the "lang_pos" preference.
  */
-public class EVoiceTypingLListActivity extends Activity implements SearchView.l_2 {
+public class EVoiceTypingLListActivity extends Activity {
 
     /**
      * Index-aligned with supportedLanguages: locales[i] is built from supportedLanguages.get(i).

@@ -18,7 +18,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppPriva
 
 import base.BaseActivity;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 

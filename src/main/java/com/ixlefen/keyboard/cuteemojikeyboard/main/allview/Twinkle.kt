@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.activity.d_2
 import java.util.Random
 
 class Twinkle(
@@ -137,6 +136,6 @@ class Twinkle(
      */
     fun runDelayed(delay: Long, f: Function0<Unit?>) {
         val h: Handler = Handler(Looper.getMainLooper())
-        h.postDelayed(d_2(f), delay)
+        h.postDelayed({ f() }, delay)
     }
 }

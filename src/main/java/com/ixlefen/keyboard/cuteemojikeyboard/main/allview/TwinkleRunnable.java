@@ -3,7 +3,7 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.allview;
 import android.os.Handler;
 import android.util.Log;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
  */
 public final class TwinkleRunnable implements Runnable {
     public final Twinkle twinkle;
-    public final Action<Unit> callback;
+    public final Function0<Unit> callback;
     public final long delayMillis;
 
     @Override
@@ -35,7 +35,7 @@ public final class TwinkleRunnable implements Runnable {
         }
     }
 
-    public TwinkleRunnable(Twinkle twinkle, Action<Unit> callback, long delayMillis) {
+    public TwinkleRunnable(Twinkle twinkle, Function0<Unit> callback, long delayMillis) {
         this.twinkle = twinkle;
         this.callback = callback;
         this.delayMillis = delayMillis;

@@ -43,10 +43,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
-import requests.ConfigStringRequest;
-import requests.RequestQueueHolder;
+import network.ConfigStringRequest;
+import network.RequestQueueHolder;
 
 import urls.UrlBuilder;
 

@@ -61,7 +61,7 @@ import app.diy.ThemeSettingsAdapter
 import app.diy.VolumeAdapter
 import app.quarorex.DiyTheme
 import app.fenmenex.ViewPagerAdapter
-import app.theme.KeyboardTheme
+import theme.KeyboardTheme
 import app.util2.PathConfig
 import model.Pair
 import model.Record
@@ -82,7 +82,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.j_2, View.OnTouchList
     var twinkleEffect: Twinkle? = null
     var snowLayout: MySnowLayout? = null
     var wakeLock: PowerManager.WakeLock? = null
-    var alertDialogBuilder: CFAlertDialog.b_2? = null
+    var alertDialogBuilder: CFAlertDialog.Builder? = null
     var sourceType: String? = null
     var folderName: String? = null
     var themeName: String? = null

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import app.ads.AdManager
 import app.quarorex.DiyDialogClickListener
 import app.quarorex.PrefsHelper
-import app.theme.KeyboardTheme
+import theme.KeyboardTheme
 import com.bumptech.glide.Glide
 import com.crowdfire.cfalertdialog.CFAlertDialog
 import com.ixlefen.keyboard.cuteemojikeyboard.R
@@ -495,15 +495,15 @@ open class EAppDiyActivity : FragmentActivity(), View.OnTouchListener, ViewPager
         val alertDialogBuilder = CFAlertDialog.Builder(this@EAppDiyActivity)
 
 
-        alertDialogBuilder.a.m = (CFAlertDialog.CFAlertStyle.BOTTOM_SHEET)
+        alertDialogBuilder.params.dialogStyle = (CFAlertDialog.CFAlertStyle.BOTTOM_SHEET)
 
 
-        alertDialogBuilder.a.n = (view)
-        alertDialogBuilder.a.o = (-1)
+        alertDialogBuilder.params.headerView = (view)
+        alertDialogBuilder.params.headerViewId = (-1)
 
 
-        alertDialogBuilder.a.g = ("Quit Without Saving?")
-        alertDialogBuilder.a.f = ("Do you want to discard your theme changes?")
+        alertDialogBuilder.params.title = ("Quit Without Saving?")
+        alertDialogBuilder.params.message = ("Do you want to discard your theme changes?")
 
 
         // The second DiyDialogClickListener argument tells Yes (0) apart from No (1).
@@ -523,10 +523,10 @@ open class EAppDiyActivity : FragmentActivity(), View.OnTouchListener, ViewPager
         chipNavigation = findViewById(R.id._nav_bar)
         // In each mode the tab chosen here is the one whose page is 0.
         if (fewerTabs) {
-            chipNavigation.v(R.id.nav_effects_nav, true, true)
-            chipNavigation.u(R.id.nav_effects_nav, true)
+            chipNavigation.setItemSelected(R.id.nav_effects_nav, true, true)
+            chipNavigation.setItemEnabled(R.id.nav_effects_nav, true)
         } else {
-            chipNavigation.v(R.id.nav_color_nav, true, true)
+            chipNavigation.setItemSelected(R.id.nav_color_nav, true, true)
         }
         chipNavigation.setOnItemSelectedListener(object : ChipNavigationBar.OnItemSelectedListener {
             override fun onItemSelected(i: Int) {
@@ -570,9 +570,9 @@ open class EAppDiyActivity : FragmentActivity(), View.OnTouchListener, ViewPager
                 }
             }
         })
-        chipNavigation.u(R.id.nav_color_nav, !fewerTabs)
-        chipNavigation.u(R.id.nav_icons_nav, !fewerTabs)
-        chipNavigation.u(R.id.nav_sounds_nav, !fewerTabs)
+        chipNavigation.setItemEnabled(R.id.nav_color_nav, !fewerTabs)
+        chipNavigation.setItemEnabled(R.id.nav_icons_nav, !fewerTabs)
+        chipNavigation.setItemEnabled(R.id.nav_sounds_nav, !fewerTabs)
     }
 
     @SuppressLint("WrongConstant")
@@ -594,7 +594,7 @@ open class EAppDiyActivity : FragmentActivity(), View.OnTouchListener, ViewPager
             // The builder is non-null only after buildQuitDialog has run. Without it, back closes
             // the editor and rotates ads straight away.
             if (alertDialogBuilder != null) {
-                alertDialogBuilder!!.d()
+                alertDialogBuilder!!.show()
             } else {
                 closeEditor()
                 rotateFancyAds()

@@ -29,7 +29,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.allview.Twinkle
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.views.DiyEffectView
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper
 import com.ismaeldivita.chipnavigation.ChipNavigationBar
-import ads.AdFlags
+import appopen.AdFlags
 import app.util2.PathConfig
 import app.quarorex.ImageLoader
 import java.io.File
@@ -287,8 +287,8 @@ class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener, View
 
             }
         }
-        this.chipNavigation.v(itemId, true, true)
-        this.chipNavigation.u(itemId, true)
+        this.chipNavigation.setItemSelected(itemId, true, true)
+        this.chipNavigation.setItemEnabled(itemId, true)
     }
 
     @SuppressLint("WrongConstant", "RestrictedApi")
@@ -306,9 +306,9 @@ class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener, View
         // is not carried onto the new image.
         putBooleanPref("preview_color_change", false)
         previewImage.setColorFilter(null)
-        val imageRequest = com.guardanis.imageloader.c_2.a(previewImage)
-        imageRequest.j(imageUrl)
-        imageRequest.b()
+        val imageRequest = com.guardanis.imageloader.ImageRequest.create(previewImage)
+        imageRequest.setTargetUrl(imageUrl)
+        imageRequest.execute()
 
     }
 
@@ -400,7 +400,7 @@ class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener, View
         } catch (ignored: Exception) {
         }
         // This restores the ad flag from prefs, defaulting to true when it was never stored.
-        AdFlags.loadOnResumeAppOpen = prefs.getBoolean("isLoadOnResumeAppOpen", true)
+        AdFlags.loadOnResume = prefs.getBoolean("isLoadOnResumeAppOpen", true)
         super.onDestroy()
     }
 

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.views.DiyEffectView
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
-import keyboardtheme.KeyboardTheme
+import theme.KeyboardTheme
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException

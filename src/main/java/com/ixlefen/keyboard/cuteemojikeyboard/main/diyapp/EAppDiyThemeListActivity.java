@@ -20,7 +20,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
 
-import crypto.BaseActivity;
+import base.BaseActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 

@@ -31,7 +31,7 @@ import app.ui.LayoutUtils;
 import app.util2.AppUtils;
 import app.util2.PathConfig;
 
-import common.UrlBuilder;
+import urls.UrlBuilder;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import network.ConfigStringRequest;
 import network.RequestQueueHolder;
@@ -112,20 +112,20 @@ public class EAppEffectListActivity extends Activity {
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adsLayout);
         // the mixed modes alternate the banner network on each launch
         if (this.preferences.getString("EffectBanner", "none").equals("admob")) {
-            this.adManager.showAdmobBanner(getApplicationContext(), relativeLayout, false);
+            this.adManager.loadAdmobBanner(getApplicationContext(), relativeLayout, false);
         } else if (this.preferences.getString("EffectBanner", "none").equals("fb")) {
             this.adManager.loadFacebookBanner(getApplicationContext(), relativeLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         } else if (this.preferences.getString("EffectBanner", "none").equals("adx")) {
-            this.adManager.loadAxBanner(getApplicationContext(), relativeLayout, false);
+            this.adManager.loadAdxBanner(getApplicationContext(), relativeLayout, false);
         } else if (this.preferences.getString("EffectBanner", "none").equals("ad-adx")) {
             // The flag defaults to true, so the first launch takes the second branch and stores
             // false. Launches then alternate.
             if (!this.preferences.getBoolean("EffectBannerAds", true)) {
                 this.editor.putBoolean("EffectBannerAds", true);
-                this.adManager.loadAxBanner(getApplicationContext(), relativeLayout, false);
+                this.adManager.loadAdxBanner(getApplicationContext(), relativeLayout, false);
             } else {
                 this.editor.putBoolean("EffectBannerAds", false);
-                this.adManager.showAdmobBanner(getApplicationContext(), relativeLayout, false);
+                this.adManager.loadAdmobBanner(getApplicationContext(), relativeLayout, false);
             }
             this.editor.commit();
             this.editor.apply();
@@ -135,7 +135,7 @@ public class EAppEffectListActivity extends Activity {
                 this.adManager.loadFacebookBanner(getApplicationContext(), relativeLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             } else {
                 this.editor.putBoolean("EffectBannerAds", false);
-                this.adManager.showAdmobBanner(getApplicationContext(), relativeLayout, false);
+                this.adManager.loadAdmobBanner(getApplicationContext(), relativeLayout, false);
             }
             this.editor.commit();
             this.editor.apply();
@@ -145,10 +145,10 @@ public class EAppEffectListActivity extends Activity {
             // and writes nothing.
             if (this.preferences.getString("EffectBannerAds", "admob").equals("admob")) {
                 this.editor.putString("EffectBannerAds", "adx");
-                this.adManager.showAdmobBanner(getApplicationContext(), relativeLayout, false);
+                this.adManager.loadAdmobBanner(getApplicationContext(), relativeLayout, false);
             } else if (this.preferences.getString("EffectBannerAds", "admob").equals("adx")) {
                 this.editor.putString("EffectBannerAds", "fb");
-                this.adManager.loadAxBanner(getApplicationContext(), relativeLayout, false);
+                this.adManager.loadAdxBanner(getApplicationContext(), relativeLayout, false);
             } else if (this.preferences.getString("EffectBannerAds", "admob").equals("fb")) {
                 this.editor.putString("EffectBannerAds", "admob");
                 this.adManager.loadFacebookBanner(getApplicationContext(), relativeLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);

@@ -276,21 +276,21 @@ public class EAppFallingListActivity extends g.g_2 {
         RelativeLayout admobBanner = (RelativeLayout) findViewById(R.id.lay_banner_one);
         // the rotating modes switch ad network on each visit
         if(prefs.getString("FallingBanner","none").equals("admob")) {
-            adManager.showAdmobBanner(this.getApplicationContext(),admobBanner,false);
+            adManager.loadAdmobBanner(this.getApplicationContext(),admobBanner,false);
         } else if(prefs.getString("FallingBanner","none").equals("fb")) {
             adManager.loadFacebookBanner(this.getApplicationContext(),admobBanner,false,com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         }  else if(prefs.getString("FallingBanner","none").equals("adx")) {
-            adManager.loadAxBanner(this.getApplicationContext(),admobBanner,false);
+            adManager.loadAdxBanner(this.getApplicationContext(),admobBanner,false);
         } else if(prefs.getString("FallingBanner","none").equals("ad-adx")) {
 
             // The two-way modes flip a boolean on each visit, so the banner alternates between two
             // networks.
             if(prefs.getBoolean("FallingBannerAds", true)) {
                 prefsEditor.putBoolean("FallingBannerAds", false);
-                adManager.showAdmobBanner(this.getApplicationContext(),admobBanner,false);
+                adManager.loadAdmobBanner(this.getApplicationContext(),admobBanner,false);
             } else {
                 prefsEditor.putBoolean("FallingBannerAds", true);
-                adManager.loadAxBanner(this.getApplicationContext(),admobBanner,false);
+                adManager.loadAdxBanner(this.getApplicationContext(),admobBanner,false);
             }
             prefsEditor.commit();
             prefsEditor.apply();
@@ -298,7 +298,7 @@ public class EAppFallingListActivity extends g.g_2 {
 
             if(prefs.getBoolean("FallingBannerAds", true)) {
                 prefsEditor.putBoolean("FallingBannerAds", false);
-                adManager.showAdmobBanner(this.getApplicationContext(),admobBanner,false);
+                adManager.loadAdmobBanner(this.getApplicationContext(),admobBanner,false);
             } else {
                 prefsEditor.putBoolean("FallingBannerAds", true);
                 adManager.loadFacebookBanner(this.getApplicationContext(),admobBanner,false,com.facebook.ads.AdSize.BANNER_HEIGHT_90);
@@ -312,10 +312,10 @@ public class EAppFallingListActivity extends g.g_2 {
             // from the getter. An unknown value matches no branch and loads no banner.
             if(prefs.getString("FallingBannerAds", "admob").equals("admob")) {
                 prefsEditor.putString("FallingBannerAds", "adx");
-                adManager.showAdmobBanner(this.getApplicationContext(),admobBanner,false);
+                adManager.loadAdmobBanner(this.getApplicationContext(),admobBanner,false);
             } else if(prefs.getString("FallingBannerAds", "admob").equals("adx")) {
                 prefsEditor.putString("FallingBannerAds", "fb");
-                adManager.loadAxBanner(this.getApplicationContext(),admobBanner,false);
+                adManager.loadAdxBanner(this.getApplicationContext(),admobBanner,false);
             } else if(prefs.getString("FallingBannerAds", "admob").equals("fb")) {
                 prefsEditor.putString("FallingBannerAds", "admob");
                 adManager.loadFacebookBanner(this.getApplicationContext(),admobBanner,false,com.facebook.ads.AdSize.BANNER_HEIGHT_90);

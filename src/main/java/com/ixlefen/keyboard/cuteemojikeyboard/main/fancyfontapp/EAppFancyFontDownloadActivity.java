@@ -34,7 +34,7 @@ import app.ui.LayoutUtils;
 
 import app.util2.AppUtils;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -107,11 +107,11 @@ public class EAppFancyFontDownloadActivity extends Activity {
         // "FancyFontBanner" picks the banner network; any value not handled below hides the banner
         // layout.
         if (prefs.getString("FancyFontBanner", "none").equals("admob")) {
-            this.adManager.showAdmobBanner(getApplicationContext(), bannerLayout, false);
+            this.adManager.loadAdmobBanner(getApplicationContext(), bannerLayout, false);
         } else if (prefs.getString("FancyFontBanner", "none").equals("fb")) {
-            this.adManager.showFacebookBanner(getApplicationContext(), bannerLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+            this.adManager.loadFacebookBanner(getApplicationContext(), bannerLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         } else if (prefs.getString("FancyFontBanner", "none").equals("adx")) {
-            this.adManager.showAdxBanner(getApplicationContext(), bannerLayout, false);
+            this.adManager.loadAdxBanner(getApplicationContext(), bannerLayout, false);
         } else {
             // "ad-adx", "both" and "tripple" switch the banner network on each visit
             if (prefs.getString("FancyFontBanner", "none").equals("ad-adx")) {
@@ -119,10 +119,10 @@ public class EAppFancyFontDownloadActivity extends Activity {
                 // on alternately.
                 if (prefs.getBoolean("FancyFontBannerAds", true)) {
                     prefsEditor.putBoolean("FancyFontBannerAds", false);
-                    adManager.showAdmobBanner(getApplicationContext(), bannerLayout, false);
+                    adManager.loadAdmobBanner(getApplicationContext(), bannerLayout, false);
                 } else {
                     prefsEditor.putBoolean("FancyFontBannerAds", true);
-                    adManager.showAdxBanner(getApplicationContext(), bannerLayout, false);
+                    adManager.loadAdxBanner(getApplicationContext(), bannerLayout, false);
                 }
                 prefsEditor.commit();
                 prefsEditor.apply();
@@ -132,10 +132,10 @@ public class EAppFancyFontDownloadActivity extends Activity {
                 if (!prefs.getBoolean("FancyFontBannerAds", true)) {
                     prefsEditor.putBoolean("FancyFontBannerAds", true);
                     AdManager adManager = this.adManager;
-                    adManager.showFacebookBanner(getApplicationContext(), bannerLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+                    adManager.loadFacebookBanner(getApplicationContext(), bannerLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 } else {
                     prefsEditor.putBoolean("FancyFontBannerAds", false);
-                    adManager.showAdmobBanner(getApplicationContext(), bannerLayout, false);
+                    adManager.loadAdmobBanner(getApplicationContext(), bannerLayout, false);
                 }
                 prefsEditor.commit();
                 prefsEditor.apply();
@@ -143,13 +143,13 @@ public class EAppFancyFontDownloadActivity extends Activity {
                 // Cycles AdMob, AdX, Facebook, back to AdMob; a missing value starts at AdMob.
                 if (prefs.getString("FancyFontBannerAds", "admob").equals("admob")) {
                     prefsEditor.putString("FancyFontBannerAds", "adx");
-                    adManager.showAdmobBanner(getApplicationContext(), bannerLayout, false);
+                    adManager.loadAdmobBanner(getApplicationContext(), bannerLayout, false);
                 } else if (prefs.getString("FancyFontBannerAds", "admob").equals("adx")) {
                     prefsEditor.putString("FancyFontBannerAds", "fb");
-                    adManager.showAdxBanner(getApplicationContext(), bannerLayout, false);
+                    adManager.loadAdxBanner(getApplicationContext(), bannerLayout, false);
                 } else if (prefs.getString("FancyFontBannerAds", "admob").equals("fb")) {
                     prefsEditor.putString("FancyFontBannerAds", "admob");
-                    adManager.showFacebookBanner(getApplicationContext(), bannerLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+                    adManager.loadFacebookBanner(getApplicationContext(), bannerLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 }
                 prefsEditor.commit();
                 prefsEditor.apply();

@@ -46,7 +46,7 @@ import app.sybeza.SybeZaItemDecoration;
 import app.ui.LayoutUtils;
 import app.util2.AppUtils;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import category.CategoryItem;
 
@@ -70,9 +70,9 @@ import item.TagItem;
 import ui.gifs.SybeZaAdapter;
 import ui.gifs.GifsAppTagAdapter;
 
-import navigator.CategoryNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import indicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -117,21 +117,21 @@ public class EAppGifsActivity extends BaseActivity implements
         adManager = new AdManager(getApplicationContext());
         RelativeLayout banner_container = findViewById(R.id.banner_container);
         if (prefs.getString("GifBanner", "none").equals("admob")) {
-            adManager.showAdmobBanner(getApplicationContext(), banner_container, false);
+            adManager.loadAdmobBanner(getApplicationContext(), banner_container, false);
         } else if (prefs.getString("GifBanner", "none").equals("fb")) {
             adManager.loadFacebookBanner(getApplicationContext(), banner_container, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         } else if (prefs.getString("GifBanner", "none").equals("adx")) {
-            adManager.loadAxBanner(getApplicationContext(), banner_container, false);
+            adManager.loadAdxBanner(getApplicationContext(), banner_container, false);
         } else if (prefs.getString("GifBanner", "none").equals("ad-adx")) {
             // Alternates on each creation of this activity. The missing key reads as true, so the
             // first launch shows the admob banner and stores false, and the next launch shows the
             // adx one and stores true.
             if (!prefs.getBoolean("GifBannerAds", true)) {
                 prefsEditor.putBoolean("GifBannerAds", true);
-                adManager.loadAxBanner(getApplicationContext(), banner_container, false);
+                adManager.loadAdxBanner(getApplicationContext(), banner_container, false);
             } else {
                 prefsEditor.putBoolean("GifBannerAds", false);
-                adManager.showAdmobBanner(getApplicationContext(), banner_container, false);
+                adManager.loadAdmobBanner(getApplicationContext(), banner_container, false);
             }
             prefsEditor.commit();
             prefsEditor.apply();
@@ -142,7 +142,7 @@ public class EAppGifsActivity extends BaseActivity implements
                 adManager.loadFacebookBanner(getApplicationContext(), banner_container, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             } else {
                 prefsEditor.putBoolean("GifBannerAds", false);
-                adManager.showAdmobBanner(getApplicationContext(), banner_container, false);
+                adManager.loadAdmobBanner(getApplicationContext(), banner_container, false);
             }
             prefsEditor.commit();
             prefsEditor.apply();
@@ -151,10 +151,10 @@ public class EAppGifsActivity extends BaseActivity implements
             // Shows the network stored last time and stores the next one in the rotation
             if (prefs.getString("GifBannerAds", "admob").equals("admob")) {
                 prefsEditor.putString("GifBannerAds", "adx");
-                adManager.showAdmobBanner(getApplicationContext(), banner_container, false);
+                adManager.loadAdmobBanner(getApplicationContext(), banner_container, false);
             } else if (prefs.getString("GifBannerAds", "admob").equals("adx")) {
                 prefsEditor.putString("GifBannerAds", "fb");
-                adManager.loadAxBanner(getApplicationContext(), banner_container, false);
+                adManager.loadAdxBanner(getApplicationContext(), banner_container, false);
             } else if (prefs.getString("GifBannerAds", "admob").equals("fb")) {
                 prefsEditor.putString("GifBannerAds", "admob");
                 adManager.loadFacebookBanner(getApplicationContext(), banner_container, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
@@ -348,7 +348,7 @@ public class EAppGifsActivity extends BaseActivity implements
         // always gets the tag grid rather than a gif list.
         setupTab(tabs[0], 0);
         ArrayList<String> tabList = new ArrayList<>(Arrays.asList(tabs));
-        CategoryNavigator navigator = new CategoryNavigator(getContext());
+        CommonNavigator navigator = new CommonNavigator(getContext());
         navigator.setScrollPivotX(0.25F);
         navigator.setAdapter(new GifCategoryAdapter(EAppGifsActivity.this, tabList));
         tabIndicator.setNavigator(navigator);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.ads.AdManager;
 import app.util2.PathConfig;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.LauncherSplashActivity;
@@ -46,6 +46,7 @@ public class EAppCopyDataActivity extends BaseActivity
 {
    public class CopyThemesTask extends AsyncTask<Void, Void, Void>
    {
+      public final EAppCopyDataActivity activity = EAppCopyDataActivity.this;
 
       public String[] strings;
 
@@ -84,7 +85,7 @@ public class EAppCopyDataActivity extends BaseActivity
                // An IOException here skips the remaining copies, but onPostExecute still runs, so
                // unzipping starts anyway; the error is posted because toasts and views must be
                // touched on the UI thread.
-               EAppCopyDataActivity.this.runOnUiThread(new CopyErrorRunnable(this));
+               EAppCopyDataActivity.this.runOnUiThread(new CopyThemesTaskRunnable(this));
             } catch (final Exception e2)
             {
             }
@@ -110,6 +111,7 @@ public class EAppCopyDataActivity extends BaseActivity
 
    public class SplashDelayTask extends AsyncTask<Void, Void, Void>
    {
+      public final EAppCopyDataActivity activity = EAppCopyDataActivity.this;
 
       public SplashDelayTask()
       {
@@ -129,7 +131,7 @@ public class EAppCopyDataActivity extends BaseActivity
             {
                // A load failure or an interrupted sleep is reported, and onPostExecute still
                // reveals the continue button.
-               EAppCopyDataActivity.this.runOnUiThread(new LoadThemesErrorRunnable(this));
+               EAppCopyDataActivity.this.runOnUiThread(new SplashDelayTaskRunnable(this));
             } catch (final Exception e2)
             {
             }
@@ -157,6 +159,7 @@ public class EAppCopyDataActivity extends BaseActivity
 
    public class UnzipDataTask extends AsyncTask<Void, Void, Void>
    {
+      public final EAppCopyDataActivity activity = EAppCopyDataActivity.this;
 
       public UnzipDataTask()
       {
@@ -172,7 +175,7 @@ public class EAppCopyDataActivity extends BaseActivity
          {
             try
             {
-               EAppCopyDataActivity.this.runOnUiThread(new UnzipErrorRunnable(this));
+               EAppCopyDataActivity.this.runOnUiThread(new UnzipDataTaskRunnable(this));
             } catch (final Exception e2)
             {
             }

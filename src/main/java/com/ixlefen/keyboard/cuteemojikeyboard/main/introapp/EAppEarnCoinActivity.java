@@ -23,7 +23,7 @@ import app.ads.CloseDialogClickListener;
 import app.ads.DismissDialogClickListener;
 import app.ads.RewardVideoClickListener;
 import app.reward.RewardManager;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import com.bumptech.glide.Glide;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;

@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Spin-wheel screen: each tap spins once, up to a daily limit that RewardManager keeps in its own

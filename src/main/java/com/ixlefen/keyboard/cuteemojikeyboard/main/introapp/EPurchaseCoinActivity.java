@@ -17,12 +17,12 @@ import app.ads.ProductAdapter;
 import app.ads.ProductPriceComparator;
 import app.billing.BillingManager;
 import app.billing.PermissionResultListener;
-import app.flags.AdFlags;
+import appopen.AdFlags;
 import app.reward.RewardManager;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class EPurchaseCoinActivity extends Activity implements View.OnClickListe
     public ImageButton earnCoinsButton, removeAdsButton;
     public BillingManager billingClient;
     public boolean billingLoaded = false;
-    public List<com.anjlab.android.iab.v3.a_2> purchaseDetails;
+    public List<com.anjlab.android.iab.v3.SkuDetails> purchaseDetails;
     public ArrayList<String> productIds;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -96,7 +96,7 @@ public class EPurchaseCoinActivity extends Activity implements View.OnClickListe
         // The list is built inside the callback, so it appears only after the SKU details arrive.
         billingClient.querySkuDetails(productIds, "inapp", new BillingManager.SkuDetailsCallback() {
             @Override
-            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.a_2> h) {
+            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> h) {
                 // One span, vertical orientation (1), not reversed.
                 layoutManager = new GridLayoutManager(EPurchaseCoinActivity.this, 1,1, false);
                 layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(EPurchaseCoinActivity.this));
@@ -147,9 +147,9 @@ public class EPurchaseCoinActivity extends Activity implements View.OnClickListe
     public void onProductPurchased(String productId, PermissionResultListener purchaseInfo) {
         // The credited amount comes from the entry at selectedIndex, not from productId. parseInt
         // throws if that value is not numeric.
-        int i = Integer.parseInt(purchaseDetails.get(selectedIndex).c);
+        int i = Integer.parseInt(purchaseDetails.get(selectedIndex).description);
         coinManager.addCoins(i);
-        Toast.makeText(getApplicationContext(), purchaseDetails.get(selectedIndex).c + " Coin Purchase Successfully!",Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), purchaseDetails.get(selectedIndex).description + " Coin Purchase Successfully!",Toast.LENGTH_SHORT).show();
         // Coins are added before consuming. Consuming lets the same consumable product be bought
         // again.
         billingClient.consumePurchase(productId, new BillingManager.BillingCallback() {

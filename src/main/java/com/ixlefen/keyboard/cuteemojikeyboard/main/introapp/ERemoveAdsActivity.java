@@ -22,7 +22,7 @@ import app.ads.RemoveAdsBackListener;
 import app.ads.AdManager;
 import app.billing.BillingManager;
 import app.billing.PermissionResultListener;
-import app.flags.AdFlags;
+import appopen.AdFlags;
 import app.reward.RewardManager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -40,7 +40,7 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
     public boolean fromKeyboard = false;
     public Button monthlyButton, weeklyButton, quarterlyButton, yearlyButton;
     public SharedPreferences prefs;
-    public com.anjlab.android.iab.v3.a_2 subscriptionDetails = null;
+    public com.anjlab.android.iab.v3.SkuDetails subscriptionDetails = null;
     public TextView subscriptionText;
     public LottieAnimationView lottieView;
     public RewardManager coinManager;
@@ -127,11 +127,11 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
         // the text unchanged.
         billingClient.loadSkuDetails(weeklySku, new BillingManager.SkuDetailsCallback() {
             @Override
-            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.a_2> detail) {
+            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> detail) {
                 if (detail!=null)
                 {
                     try {
-                        weeklyButton.setText(detail.get(0).o + " For " +detail.get(0).c);
+                        weeklyButton.setText(detail.get(0).priceText + " For " +detail.get(0).description);
 
                     }
                     catch (Exception e){}
@@ -146,11 +146,11 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
 
         billingClient.loadSkuDetails(monthlySku, new BillingManager.SkuDetailsCallback() {
             @Override
-            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.a_2> detail) {
+            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> detail) {
                 if (detail!=null)
                 {
                     try {
-                        monthlyButton.setText(detail.get(0).o + " For " +detail.get(0).c);
+                        monthlyButton.setText(detail.get(0).priceText + " For " +detail.get(0).description);
 
                     }
                     catch (Exception e){}
@@ -163,11 +163,11 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
             }
         });           billingClient.loadSkuDetails(quarterlySku, new BillingManager.SkuDetailsCallback() {
             @Override
-            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.a_2> detail) {
+            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> detail) {
                 if (detail!=null)
                 {
                     try {
-                        quarterlyButton.setText(detail.get(0).o + " For " +detail.get(0).c);
+                        quarterlyButton.setText(detail.get(0).priceText + " For " +detail.get(0).description);
 
                     }
                     catch (Exception e){}
@@ -180,11 +180,11 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
             }
         });         billingClient.loadSkuDetails(yearlySku, new BillingManager.SkuDetailsCallback() {
             @Override
-            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.a_2> detail) {
+            public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> detail) {
                 if (detail!=null)
                 {
                     try {
-                        yearlyButton.setText(detail.get(0).o + " For " +detail.get(0).c);
+                        yearlyButton.setText(detail.get(0).priceText + " For " +detail.get(0).description);
 
                     }
                     catch (Exception e){}
@@ -294,9 +294,9 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
             this.subscribedLayout.setVisibility(View.VISIBLE);
             this.unsubscribedLayout.setVisibility(View.GONE);
             lottieView.setVisibility(View.VISIBLE);
-            lottieView.g();
+            lottieView.playAnimation();
             // the listener is registered on the animation drawable's animator
-            lottieView.e.c.b.add(new Animator.AnimatorListener() {
+            lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -335,12 +335,12 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
           * A null subscription leaves the text as it is. Only the lowercase word "subscription" is
           * removed from the value; capitals come from setAllCaps.
           */
-         public static void showSubscriptionText(ERemoveAdsActivity activity,com.anjlab.android.iab.v3.a_2 subscription)
+         public static void showSubscriptionText(ERemoveAdsActivity activity,com.anjlab.android.iab.v3.SkuDetails subscription)
          {
 
              if (subscription !=null)
              {
-                 activity.subscriptionText.setText("YOU HAVE SUBSCRIBED FOR\n " + subscription.c.replace("subscription",""));
+                 activity.subscriptionText.setText("YOU HAVE SUBSCRIBED FOR\n " + subscription.description.replace("subscription",""));
                  activity.subscriptionText.setAllCaps(true);
              }
          }
@@ -355,7 +355,7 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
             if (billingClient.isPurchased(weeklySku)) {
                 billingClient.loadSkuDetails(weeklySku, new BillingManager.SkuDetailsCallback() {
                     @Override
-                    public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.a_2> detail) {
+                    public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> detail) {
                         try {
                             subscriptionDetails = detail.get(0);
                             ERemoveAdsActivity.showSubscriptionText(ERemoveAdsActivity.this,subscriptionDetails);
@@ -374,7 +374,7 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
             } else if (billingClient.isPurchased(monthlySku)) {
                 billingClient.loadSkuDetails(monthlySku, new BillingManager.SkuDetailsCallback() {
                     @Override
-                    public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.a_2> detail) {
+                    public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> detail) {
                         try {
                             subscriptionDetails = detail.get(0);
                             ERemoveAdsActivity.showSubscriptionText(ERemoveAdsActivity.this,subscriptionDetails);
@@ -392,7 +392,7 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
             } else if (billingClient.isPurchased(quarterlySku)) {
                 billingClient.loadSkuDetails(quarterlySku, new BillingManager.SkuDetailsCallback() {
                     @Override
-                    public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.a_2> detail) {
+                    public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> detail) {
                         try {
                             subscriptionDetails = detail.get(0);
                             ERemoveAdsActivity.showSubscriptionText(ERemoveAdsActivity.this,subscriptionDetails);
@@ -411,7 +411,7 @@ public class ERemoveAdsActivity extends Activity implements BillingManager.Billi
             else if (billingClient.isPurchased(yearlySku)) {
                 billingClient.loadSkuDetails(yearlySku, new BillingManager.SkuDetailsCallback() {
                     @Override
-                    public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.a_2> detail) {
+                    public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> detail) {
                         try {
                             subscriptionDetails = detail.get(0);
                             ERemoveAdsActivity.showSubscriptionText(ERemoveAdsActivity.this,subscriptionDetails);

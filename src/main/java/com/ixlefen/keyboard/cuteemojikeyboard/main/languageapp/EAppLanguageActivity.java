@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.p_2;
+import app.settings.ObjectSerializer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,15 +30,15 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainA
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.applanguages.EMyAppLanguage;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import languages.LanguageManager;
+import app.language.LanguageManager;
 import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.jfenn.colorpickerdialog.R;
-import prefs.PrefsHelper;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
+import app.quarorex.PrefsHelper;
 
 /**
  * Shows the manager's languages in two grids split by isSelected(), with a search box that filters
@@ -99,13 +99,13 @@ public class EAppLanguageActivity extends BaseActivity {
         // "tripple" cycles through three. Any other value, including the default "none", hides the
         // banner layout.
         if (prefs.getString("LangBanner", "none").equals("admob")) {
-            adsManager.showAdmobBanner(this.getApplicationContext(), BannerLL, false);
+            adsManager.loadAdmobBanner(this.getApplicationContext(), BannerLL, false);
 
         } else if (prefs.getString("LangBanner", "none").equals("fb")) {
             adsManager.loadFacebookBanner(this.getApplicationContext(), BannerLL, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 
         } else if (prefs.getString("LangBanner", "none").equals("adx")) {
-            adsManager.loadAxBanner(this.getApplicationContext(), BannerLL, false);
+            adsManager.loadAdxBanner(this.getApplicationContext(), BannerLL, false);
 
         } else if (prefs.getString("LangBanner", "none").equals("ad-adx")) {
             // LangBannerAds is read as a boolean that defaults to true, so the first creation
@@ -115,11 +115,11 @@ public class EAppLanguageActivity extends BaseActivity {
             boolean emoji = prefs.getBoolean("LangBannerAds", true);
             if (!emoji) {
                 prefsEditor.putBoolean("LangBannerAds", true);
-                adsManager.loadAxBanner(this.getApplicationContext(), BannerLL, false);
+                adsManager.loadAdxBanner(this.getApplicationContext(), BannerLL, false);
 
             } else {
                 prefsEditor.putBoolean("LangBannerAds", false);
-                adsManager.showAdmobBanner(this.getApplicationContext(), BannerLL, false);
+                adsManager.loadAdmobBanner(this.getApplicationContext(), BannerLL, false);
 
             }
             // commit() already writes synchronously on the main thread; apply() then repeats the
@@ -136,7 +136,7 @@ public class EAppLanguageActivity extends BaseActivity {
 
             } else {
                 prefsEditor.putBoolean("LangBannerAds", false);
-                adsManager.showAdmobBanner(this.getApplicationContext(), BannerLL, false);
+                adsManager.loadAdmobBanner(this.getApplicationContext(), BannerLL, false);
 
             }
             prefsEditor.commit();
@@ -149,11 +149,11 @@ public class EAppLanguageActivity extends BaseActivity {
             // banner and leaves the value unchanged.
             if (prefs.getString("LangBannerAds", "admob").equals("admob")) {
                 prefsEditor.putString("LangBannerAds", "adx");
-                adsManager.showAdmobBanner(this.getApplicationContext(), BannerLL, false);
+                adsManager.loadAdmobBanner(this.getApplicationContext(), BannerLL, false);
 
             } else if (prefs.getString("LangBannerAds", "admob").equals("adx")) {
                 prefsEditor.putString("LangBannerAds", "fb");
-                adsManager.loadAxBanner(this.getApplicationContext(), BannerLL, false);
+                adsManager.loadAdxBanner(this.getApplicationContext(), BannerLL, false);
 
             } else if (prefs.getString("LangBannerAds", "admob").equals("fb")) {
                 prefsEditor.putString("LangBannerAds", "admob");
@@ -199,7 +199,7 @@ public class EAppLanguageActivity extends BaseActivity {
          * Search Logic
          *
          * */
-        RelativeLayout searchbar = findViewById(com.applovin.sdk.R.id.search_bar);
+        RelativeLayout searchbar = findViewById(R.id.search_bar);
         searchBox = findViewById(2131427919);
         clearButton = findViewById(2131428966);
 
@@ -774,12 +774,12 @@ public class EAppLanguageActivity extends BaseActivity {
             AppSettings settings = AppSettings.getInstance();
             ArrayList<EMyAppLanguage> languages = languageMgr.activeLanguages;
             // store the merged language list as a serialized string in the settings preferences
-            settings.editor.putString(settings.context.getResources().getString(2132017570), p_2.n(languages));
+            settings.prefsEditor.putString(settings.appContext.getResources().getString(2132017570), ObjectSerializer.serialize(languages));
             // commit() writes synchronously and returns the result, which is acceptable here
             // because doInBackground runs off the main thread. The apply() after it queues the
             // same, already written, values again.
-            settings.editor.commit();
-            settings.editor.apply();
+            settings.prefsEditor.commit();
+            settings.prefsEditor.apply();
 
             return null;
         }

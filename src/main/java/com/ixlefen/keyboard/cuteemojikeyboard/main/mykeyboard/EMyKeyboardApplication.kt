@@ -20,16 +20,16 @@ import androidx.multidex.MultiDexApplication
 
 import app.customtheme.CustomThemeEditor
 import app.customtheme.CustomThemeManager
-import di.ServiceLocator
+import session.ServiceLocator
 import app.font.FontManager
 import app.keyboard.main.BaseKeyboardSwitcher
-import language.LanguageManager
+import app.language.LanguageManager
 import app.settings.AppSettings
 import app.settings.ApplicationReadyTask
 import app.settings.NetworkCountryCheck
 import app.settings.PreferenceWriter
 import app.settings.SimCountryCheck
-import state.AppStateHolder
+import app.sound.AppStateHolder
 
 import com.ixlefen.keyboard.cuteemojikeyboard.AppOpenManager
 import com.ixlefen.keyboard.cuteemojikeyboard.R
@@ -55,8 +55,12 @@ class EMyKeyboardApplication : MultiDexApplication(), Thread.UncaughtExceptionHa
     var handler: Handler? = null
     var mainProcessChecked = false
 
-    inner class OneSignalNoOpHandler(simCountryCheck: SimCountryCheck?) : OneSignal.s_2
-    interface StartupHook
+    inner class OneSignalNoOpHandler(simCountryCheck: SimCountryCheck?) : OneSignal.OSNotificationOpenedHandler {
+        override fun notificationOpened(result: com.onesignal.OSNotificationOpenedResult?) {}
+    }
+    interface StartupHook {
+        fun onStartup()
+    }
 
     /**
      * If any check throws, the singletons set before it stay set and componentsInitialized stays
@@ -152,14 +156,10 @@ class EMyKeyboardApplication : MultiDexApplication(), Thread.UncaughtExceptionHa
         var defaultDisplay = windowManager.getDefaultDisplay()
         var powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         val logLevel = OneSignal.LOG_LEVEL.VERBOSE
-        OneSignal.g = logLevel
-        OneSignal.f_4 = OneSignal.LOG_LEVEL.NONE
-        OneSignal.U("YOUR_ONESIGNAL_APP_ID")
-        OneSignal.n = OneSignalNoOpHandler(null)
-        if (OneSignal.o) {
-            OneSignal.i()
-        }
-        OneSignal.C(this)
+        OneSignal.setLogLevel(logLevel, OneSignal.LOG_LEVEL.NONE)
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
+        OneSignal.setNotificationOpenedHandler(OneSignalNoOpHandler(null))
+        OneSignal.initWithContext(this)
         if (AppSettings.instance == null) {
             AppSettings.instance = AppSettings(this)
         }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import appopen.AdFlags;
 import app.settings.PermissionFlow;
 import app.util2.PathConfig;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.introapp.EAppCopyDataActivity;

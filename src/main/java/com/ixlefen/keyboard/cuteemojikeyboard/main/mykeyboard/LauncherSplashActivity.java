@@ -22,11 +22,11 @@ import appopen.AdFlags;
 import appopen.AppOpenFullScreenCallback;
 import appopen.AppOpenLoadCallback;
 import app.billing.BillingManager;
-import billing.PurchaseDetails;
+import app.billing.PermissionResultListener;
 import app.emoji.fonts.FontTables;
-import media.MediaNameUtil;
+import text.MediaNameUtil;
 import app.wallpaper.NetworkChecker;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.reward.RewardManager;
 import app.settings.ConfigResponseHandler;
 import app.util2.AppUtils;
@@ -143,9 +143,9 @@ public class LauncherSplashActivity extends Activity {
         prefsEditor.apply();
         prefsEditor.commit();
 
-        billingManager = new BillingManager(this, this.getResources().getString(R.string.adRemoveSkuIDs), new BillingManager.BillingCallback() {
+        billingManager = new BillingManager(this, this.getResources().getString(R.string.adRemoveSkuIDs), new BillingManager.BillingEventListener() {
             @Override
-            public void onReady() {
+            public void onBillingInitialized() {
 
                 firstPermissionText = getResources().getString(R.string.adRemoveTxt1);
                 secondPermissionText = getResources().getString(R.string.adRemoveTxt4);
@@ -153,14 +153,14 @@ public class LauncherSplashActivity extends Activity {
                 fourthPermissionText = getResources().getString(R.string.adRemoveTxt2);
 
                 try {
-                    billingManager.setPermissionListener(new BillingManager.PermissionResultListener() {
+                    billingManager.setBillingCallback(new BillingManager.BillingCallback() {
                         @Override
-                        public void onGranted() {
+                        public void onSuccess() {
 
                         }
 
                         @Override
-                        public void onDenied() {
+                        public void onFailure() {
 
                         }
 
@@ -179,17 +179,17 @@ public class LauncherSplashActivity extends Activity {
             }
 
             @Override
-            public void onPurchase(String sku, PurchaseDetails details) {
+            public void onProductPurchased(String sku, PermissionResultListener details) {
 
             }
 
             @Override
-            public void onDisconnected() {
+            public void onPurchaseHistoryRestored() {
 
             }
 
             @Override
-            public void onError(int code, Throwable error) {
+            public void onBillingError(int code, Throwable error) {
             }
         });
         try {
@@ -334,7 +334,7 @@ public class LauncherSplashActivity extends Activity {
             showAppOpenAd();
 
         }
-        if (rewardManager.isAdRemoved()) {
+        if (rewardManager.isRemoveAds()) {
             if (rewardManager.prefs.getBoolean("isAdRemoveStart", false)) {
                 try {
                     Date time = Calendar.getInstance().getTime();
@@ -342,14 +342,14 @@ public class LauncherSplashActivity extends Activity {
                     Date date = format.parse(rewardManager.prefs.getString("removeend", format.format(time)));
                     // The ad-free period has ended
                     if (time.equals(date) || time.after(date)) {
-                        rewardManager.setAdRemoveStarted(false);
+                        rewardManager.setAdRemoveStart(false);
                         rewardManager.setRemoveAds(false);
                     }
                 } catch (Exception e) {
                 }
             }
         } else {
-            rewardManager.setAdRemoveStarted(false);
+            rewardManager.setAdRemoveStart(false);
             rewardManager.setRemoveAds(false);
         }
     }
@@ -365,8 +365,8 @@ public class LauncherSplashActivity extends Activity {
             };
             AppOpenManager appOpenManager = EMyKeyboardApplication.appOpenManager;
             // Show a ready app-open ad, continue at once when disabled, otherwise load one first
-            if ((!AppOpenManager.isShowingAd && appOpenManager.isAdAvailable()) || !appOpenManager.prefs.getBoolean("isAOpenShow", false)) {
-                if (appOpenManager.prefs.getBoolean("isAOpenShow", false)) {
+            if ((!AppOpenManager.isShowingAd && appOpenManager.isAdAvailable()) || !appOpenManager.preferences.getBoolean("isAOpenShow", false)) {
+                if (appOpenManager.preferences.getBoolean("isAOpenShow", false)) {
                     appOpenManager.appOpenAd.setFullScreenContentCallback(new AppOpenFullScreenCallback(appOpenManager, startupHook));
                     appOpenManager.appOpenAd.show(this);
                     return;
@@ -376,7 +376,7 @@ public class LauncherSplashActivity extends Activity {
             }
             appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, startupHook);
             Application application = appOpenManager.application;
-            AppOpenAd.load(application, appOpenManager.prefs.getString("AOpen", application.getResources().getString(2132017152)),
+            AppOpenAd.load(application, appOpenManager.preferences.getString("AOpen", application.getResources().getString(2132017152)),
                     new AdRequest.Builder().build(), 1, appOpenManager.loadCallback);
 
         } else {

@@ -14,7 +14,7 @@ import app.util2.AppUtils;
 import base.BaseActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import common.BackHandler;
-import common.UrlBuilder;
+import urls.UrlBuilder;
 
 import base.BaseActivity;
 
@@ -43,7 +43,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import model.EmojiPack;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -99,21 +99,21 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
         findViewById(R.id.btnEmojiHelp).setOnClickListener(v -> {
             try {
                 EAppEmojiOnlineActivity activity = EAppEmojiOnlineActivity.this;
-                CFAlertDialog.d_2 builder = new CFAlertDialog.d_2(null);
-                builder.a = activity;
-                builder.m = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-                builder.g = "Quick Guide?";
-                builder.f = "If You Don't Show Emoji Pack on emoji keyboard then swipe left to right or right to left for emoji refresh";
-                builder.q.add(new CFAlertDialog.c_2(builder.a, "Ok", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, CoinDialogListener.CANCEL));
+                CFAlertDialog.DialogParams builder = new CFAlertDialog.DialogParams();
+                builder.context = activity;
+                builder.dialogStyle = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
+                builder.title = "Quick Guide?";
+                builder.message = "If You Don't Show Emoji Pack on emoji keyboard then swipe left to right or right to left for emoji refresh";
+                builder.buttons.add(new CFAlertDialog.CFAlertActionButton(builder.context, "Ok", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, CoinDialogListener.CANCEL));
 
                 CFAlertDialog dialog;
-                if (builder.i == 0) {
-                    dialog = new CFAlertDialog(builder.a, null);
+                if (builder.theme == 0) {
+                    dialog = new CFAlertDialog(builder.context);
                 } else {
-                    dialog = new CFAlertDialog(builder.a, builder.i, null);
+                    dialog = new CFAlertDialog(builder.context, builder.theme);
                 }
                 dialog.setOnDismissListener(null);
-                dialog.c = builder;
+                dialog.params = builder;
                 dialog.show();
 
             } catch (Exception e) {

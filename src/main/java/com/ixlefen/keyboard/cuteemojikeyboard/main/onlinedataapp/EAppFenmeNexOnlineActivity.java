@@ -33,9 +33,9 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import helper.UrlBuilder;
+import urls.UrlBuilder;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 

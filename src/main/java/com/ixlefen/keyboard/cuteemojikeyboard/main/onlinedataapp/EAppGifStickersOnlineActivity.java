@@ -34,10 +34,10 @@ import cz.msebera.android.httpclient.Header;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import strings.UrlBuilder;
+import urls.UrlBuilder;
 import base.BaseActivity;
 import models.GifItem;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 

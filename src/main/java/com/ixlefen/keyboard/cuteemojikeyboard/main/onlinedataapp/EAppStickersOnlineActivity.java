@@ -35,11 +35,11 @@ import cz.msebera.android.httpclient.Header;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import text.UrlBuilder;
+import urls.UrlBuilder;
 
 import model.StickerPack;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.util.ArrayList;
 

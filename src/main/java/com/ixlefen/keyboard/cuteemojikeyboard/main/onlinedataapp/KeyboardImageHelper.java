@@ -26,11 +26,11 @@ import java.util.zip.ZipInputStream;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
-import language.LanguageManager;
+import app.language.LanguageManager;
 import model.AppConfig;
 import model.BasicConfig;
-import prefs.PrefsHelper;
-import storage.PrefsListStore;
+import app.quarorex.PrefsHelper;
+import app.util2.AppUtils;
 
 public class KeyboardImageHelper {
 
@@ -121,7 +121,7 @@ public class KeyboardImageHelper {
    */
   public static void initDefaultTemplates(Context context) {
     SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.getPreferencesName(context), 0);
-    List<String> mainList = PrefsListStore.loadStringList(sharedPreferences, "templates_key");
+    List<String> mainList = AppUtils.loadStringList(sharedPreferences, "templates_key");
     if (mainList.size() == 0) {
       ArrayList<String> l = new ArrayList<>();
       for (int i = 0; i < templateMessages.length; i++) {
@@ -130,7 +130,7 @@ public class KeyboardImageHelper {
         }
       }
       SharedPreferences.Editor prefsEdit = sharedPreferences.edit();
-      PrefsListStore.saveStringList(l, "templates_key", prefsEdit);
+      AppUtils.saveStringList(l, "templates_key", prefsEdit);
     }
   }
 

@@ -26,8 +26,7 @@ import base.BaseActivity;
 import dialogs.ColorPickerDialog2;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.wallpaper.NetworkChecker;
-import preferences.DefaultPreferences;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.settings2.OnlineStoreOpenListenerA;
 import app.settings2.OnlineStoreOpenListenerB;
 import app.settings2.ResourceSettings;
@@ -90,7 +89,7 @@ public class EAppSettingsActivity extends BaseActivity {
         } catch (Exception e) {
         }
         setContentView(2131624044);
-        prefs = DefaultPreferences.getPrefs(this.getApplicationContext());
+        prefs = PrefsHelper.getPrefs(this.getApplicationContext());
         // This editor is created once and reused by showBackFullAd, so that method depends on
         // onCreate having run.
         prefsEditor = prefs.edit();
@@ -227,7 +226,7 @@ public class EAppSettingsActivity extends BaseActivity {
         settingRow9 = (RelativeLayout) findViewById(2131428856);
         checkBox12 = (CheckBox) findViewById(2131428668);
         checkBox12.setChecked(ResourceSettings.getBooleanSetting(this, 2131034142, this, getResources().getString(2132017571)));
-        checkBox12.setOnCheckedChangeListener(new SettingCheckListenerC(this));
+        checkBox12.setOnCheckedChangeListener(new SettingCheckListenerB(this));
         settingRow9.setOnClickListener(new SettingRowClickListenerB(this));
 
         settingRow11 = (RelativeLayout) findViewById(2131428894);
@@ -239,7 +238,7 @@ public class EAppSettingsActivity extends BaseActivity {
         settingRow10 = (RelativeLayout) findViewById(2131428873);
         checkBox14 = (CheckBox) findViewById(2131429110);
         checkBox14.setChecked(ResourceSettings.getBooleanSetting(this, 2131034147, this, getResources().getString(2132017585)));
-        checkBox14.setOnCheckedChangeListener(new SettingCheckListenerB(this));
+        checkBox14.setOnCheckedChangeListener(new SettingCheckListenerC(this));
         settingRow10.setOnClickListener(new SettingRowClickListenerC(this));
 
         settingRow12 = (RelativeLayout) findViewById(2131428875);
@@ -278,21 +277,21 @@ public class EAppSettingsActivity extends BaseActivity {
         // Banner network from "SettingBanner"; the mixed modes rotate networks on each visit.
         RelativeLayout bannerAd = (RelativeLayout) findViewById(2131427451);
         if (prefs.getString("SettingBanner", "none").equals("admob")) {
-            this.adManager.showAdmobBanner(getApplicationContext(), bannerAd, false);
+            this.adManager.loadAdmobBanner(getApplicationContext(), bannerAd, false);
         } else if (prefs.getString("SettingBanner", "none").equals("fb")) {
             this.adManager.loadFacebookBanner(getApplicationContext(), bannerAd, false, AdSize.BANNER_HEIGHT_90);
         } else if (prefs.getString("SettingBanner", "none").equals("adx")) {
-            this.adManager.loadAxBanner(getApplicationContext(), bannerAd, false);
+            this.adManager.loadAdxBanner(getApplicationContext(), bannerAd, false);
         } else if (prefs.getString("SettingBanner", "none").equals("ad-adx")) {
 
             // With the default of true, the first visit shows AdMob and stores false. The next
             // visit shows the Ax banner and stores true, so visits alternate AdMob, Ax, AdMob.
             if (!prefs.getBoolean("SettingBannerAds", true)) {
                 prefsEditor.putBoolean("SettingBannerAds", true);
-                this.adManager.loadAxBanner(getApplicationContext(), bannerAd, false);
+                this.adManager.loadAdxBanner(getApplicationContext(), bannerAd, false);
             } else {
                 prefsEditor.putBoolean("SettingBannerAds", false);
-                this.adManager.showAdmobBanner(getApplicationContext(), bannerAd, false);
+                this.adManager.loadAdmobBanner(getApplicationContext(), bannerAd, false);
             }
             // The rotation advances whether or not the banner loads, because nothing here checks
             // the result.
@@ -311,7 +310,7 @@ public class EAppSettingsActivity extends BaseActivity {
                 this.adManager.loadFacebookBanner(getApplicationContext(), bannerAd, false, AdSize.BANNER_HEIGHT_90);
             } else {
                 prefsEditor.putBoolean("SettingBannerAds", false);
-                this.adManager.showAdmobBanner(getApplicationContext(), bannerAd, false);
+                this.adManager.loadAdmobBanner(getApplicationContext(), bannerAd, false);
             }
             prefsEditor.commit();
             prefsEditor.apply();
@@ -325,12 +324,12 @@ public class EAppSettingsActivity extends BaseActivity {
             if (prefs.getString("SettingBannerAds", "admob").equals("admob")) {
 
                 prefsEditor.putString("SettingBannerAds", "adx");
-                this.adManager.showAdmobBanner(getApplicationContext(), bannerAd, false);
+                this.adManager.loadAdmobBanner(getApplicationContext(), bannerAd, false);
 
             } else if (prefs.getString("SettingBannerAds", "admob").equals("adx")) {
 
                 prefsEditor.putString("SettingBannerAds", "fb");
-                this.adManager.loadAxBanner(getApplicationContext(), bannerAd, false);
+                this.adManager.loadAdxBanner(getApplicationContext(), bannerAd, false);
 
 
             } else if (prefs.getString("SettingBannerAds", "admob").equals("fb")) {
@@ -480,7 +479,7 @@ public class EAppSettingsActivity extends BaseActivity {
             Context appContext = getApplicationContext();
             // The Facebook ad loads only when the device is online, no ad is already showing, and
             // isFFullShow is set in AdManager's preferences.
-            if (NetworkChecker.INSTANCE.isConnected(appContext) && !AdManager.adState.isAdShowing()
+            if (NetworkChecker.instance.isActiveNetworkConnected(appContext) && !AdManager.premium.isRemoveAds()
                     && this.adManager.prefs.getBoolean("isFFullShow", false)) {
                 try {
                     // The placement id comes from the "FFull" preference, with a string resource

@@ -41,7 +41,7 @@ import app.ads.AdManager;
 import model.AnimationItem;
 import network.ConfigStringRequest;
 import network.RequestQueueHolder;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.sounds.ScrollToTopRunnable;
 import app.sounds.SoundListAdapter;
 import app.sounds.SoundSpanSizeLookup;

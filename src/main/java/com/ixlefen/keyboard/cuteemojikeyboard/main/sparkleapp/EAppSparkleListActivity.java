@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import network.ConfigStringRequest;
 import network.RequestQueueHolder;

@@ -20,7 +20,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Adds, edits or deletes text templates kept as a string list under "templates_key".

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.AdManager;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.themes.GifGridAdapter;
 import app.themes.ThemeItem;
 import app.ui.LayoutUtils;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 public class EAppCategoryThemeActivity extends BaseActivity {
     public static ArrayList<ThemeItem> themes = new ArrayList<>();
@@ -157,19 +157,19 @@ public class EAppCategoryThemeActivity extends BaseActivity {
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adCon);
         // Rotating modes store the network to use on the next launch
         if (prefs.getString("CategoryBanner", "none").equals("admob"))
-            adManager.showAdmobBanner(getApplicationContext(), adContainer, false);
+            adManager.loadAdmobBanner(getApplicationContext(), adContainer, false);
         else if (prefs.getString("CategoryBanner", "none").equals("fb"))
             adManager.loadFacebookBanner(getApplicationContext(), adContainer, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         else if (prefs.getString("CategoryBanner", "none").equals("adx"))
-            adManager.loadAxBanner(getApplicationContext(), adContainer, false);
+            adManager.loadAdxBanner(getApplicationContext(), adContainer, false);
         else if (prefs.getString("CategoryBanner", "none").equals("ad-adx")) {
             // Starts with the default true, so launches alternate admob, adx, admob and so on.
             if (!prefs.getBoolean("CategoryBannerAds", true)) {
                 prefsEditor.putBoolean("CategoryBannerAds", true);
-                adManager.loadAxBanner(getApplicationContext(), adContainer, false);
+                adManager.loadAdxBanner(getApplicationContext(), adContainer, false);
             } else {
                 prefsEditor.putBoolean("CategoryBannerAds", false);
-                adManager.showAdmobBanner(getApplicationContext(), adContainer, false);
+                adManager.loadAdmobBanner(getApplicationContext(), adContainer, false);
             }
             prefsEditor.commit();
             prefsEditor.apply();
@@ -180,7 +180,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
                 adManager.loadFacebookBanner(getApplicationContext(), adContainer, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             } else {
                 prefsEditor.putBoolean("CategoryBannerAds", false);
-                adManager.showAdmobBanner(getApplicationContext(), adContainer, false);
+                adManager.loadAdmobBanner(getApplicationContext(), adContainer, false);
             }
             prefsEditor.commit();
             prefsEditor.apply();
@@ -190,10 +190,10 @@ public class EAppCategoryThemeActivity extends BaseActivity {
             // nothing and writes nothing.
             if (prefs.getString("CategoryBannerAds", "admob").equals("admob")) {
                 prefsEditor.putString("CategoryBannerAds", "adx");
-                adManager.showAdmobBanner(getApplicationContext(), adContainer, false);
+                adManager.loadAdmobBanner(getApplicationContext(), adContainer, false);
             } else if (prefs.getString("CategoryBannerAds", "admob").equals("adx")) {
                 prefsEditor.putString("CategoryBannerAds", "fb");
-                adManager.loadAxBanner(getApplicationContext(), adContainer, false);
+                adManager.loadAdxBanner(getApplicationContext(), adContainer, false);
             } else if (prefs.getString("CategoryBannerAds", "admob").equals("fb")) {
                 prefsEditor.putString("CategoryBannerAds", "admob");
                 adManager.loadFacebookBanner(getApplicationContext(), adContainer, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);

@@ -49,8 +49,8 @@ import cz.msebera.android.httpclient.Header;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import net.UrlBuilder;
-import prefs.PrefsHelper;
+import urls.UrlBuilder;
+import app.quarorex.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,20 +111,20 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
         // The "SearchNativeBanner" preference picks the ad network for the banner slot. Modes that
         // rotate networks store the next turn under "SearchNativeBannerAds".
         if (prefs.getString("SearchNativeBanner", "none").equals("admob")) {
-            adLoader.loadAdmobNativeBanner(getApplicationContext(), this, adContainerBanner, true);
+            adLoader.loadAdmobNative(getApplicationContext(), this, adContainerBanner, true);
         } else if (prefs.getString("SearchNativeBanner", "none").equals("fb")) {
-            adLoader.loadFbNativeBanner(getApplicationContext(), this, adContainerBanner, NativeBannerAdView.Type.HEIGHT_100, true);
+            adLoader.loadFacebookNativeBanner(getApplicationContext(), this, adContainerBanner, NativeBannerAdView.Type.HEIGHT_100, true);
         } else if (prefs.getString("SearchNativeBanner", "none").equals("adx")) {
-            adLoader.loadAdxNativeBanner(getApplicationContext(), this, adContainerBanner, true);
+            adLoader.loadAdxNative(getApplicationContext(), this, adContainerBanner, true);
         } else if (prefs.getString("SearchNativeBanner", "none").equals("ad-adx")) {
             // "ad-adx" alternates on each open: AdMob when the flag is true, AdX when false. The
             // flag starts true, so the first open shows AdMob.
             if (prefs.getBoolean("SearchNativeBannerAds", true)) {
                 prefsEditor.putBoolean("SearchNativeBannerAds", false);
-                adLoader.loadAdmobNativeBanner(getApplicationContext(), this, adContainerBanner, true);
+                adLoader.loadAdmobNative(getApplicationContext(), this, adContainerBanner, true);
             } else {
                 prefsEditor.putBoolean("SearchNativeBannerAds", true);
-                adLoader.loadAdxNativeBanner(getApplicationContext(), this, adContainerBanner, true);
+                adLoader.loadAdxNative(getApplicationContext(), this, adContainerBanner, true);
             }
             prefsEditor.commit();
             prefsEditor.apply();
@@ -132,10 +132,10 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
             // "both" alternates the same way, between AdMob and the Facebook banner.
             if (prefs.getBoolean("SearchNativeBannerAds", true)) {
                 prefsEditor.putBoolean("SearchNativeBannerAds", false);
-                adLoader.loadAdmobNativeBanner(getApplicationContext(), this, adContainerBanner, true);
+                adLoader.loadAdmobNative(getApplicationContext(), this, adContainerBanner, true);
             } else {
                 prefsEditor.putBoolean("SearchNativeBannerAds", true);
-                adLoader.loadFbNativeBanner(getApplicationContext(), this, adContainerBanner, NativeBannerAdView.Type.HEIGHT_100, true);
+                adLoader.loadFacebookNativeBanner(getApplicationContext(), this, adContainerBanner, NativeBannerAdView.Type.HEIGHT_100, true);
             }
             prefsEditor.commit();
             prefsEditor.apply();
@@ -144,13 +144,13 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
             // makes AdMob the first turn.
             if (prefs.getString("SearchNativeBannerAds", "admob").equals("admob")) {
                 prefsEditor.putString("SearchNativeBannerAds", "adx");
-                adLoader.loadAdmobNativeBanner(getApplicationContext(), this, adContainerBanner, true);
+                adLoader.loadAdmobNative(getApplicationContext(), this, adContainerBanner, true);
             } else if (prefs.getString("SearchNativeBannerAds", "admob").equals("adx")) {
                 prefsEditor.putString("SearchNativeBannerAds", "fb");
-                adLoader.loadAdxNativeBanner(getApplicationContext(), this, adContainerBanner, true);
+                adLoader.loadAdxNative(getApplicationContext(), this, adContainerBanner, true);
             } else if (prefs.getString("SearchNativeBannerAds", "admob").equals("fb")) {
                 prefsEditor.putString("SearchNativeBannerAds", "admob");
-                adLoader.loadFbNativeBanner(getApplicationContext(), this, adContainerBanner, NativeBannerAdView.Type.HEIGHT_100, true);
+                adLoader.loadFacebookNativeBanner(getApplicationContext(), this, adContainerBanner, NativeBannerAdView.Type.HEIGHT_100, true);
             }
             prefsEditor.commit();
             prefsEditor.apply();

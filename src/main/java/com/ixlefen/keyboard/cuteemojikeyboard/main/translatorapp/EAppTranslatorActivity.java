@@ -69,9 +69,9 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import translator.ActionClickListener;
-import translator.DismissClickListener;
+import app.theme2.DismissClickListener;
 import translator.SpeakAfterInitListener;
 import translator.SpeechCancelListener;
 import translator.SpeechResultClickListener;
@@ -1183,7 +1183,7 @@ public class EAppTranslatorActivity extends BaseActivity {
      */
     public void requestTranslation(String text) throws UnsupportedEncodingException {
         String encoded = URLEncoder.encode(text, "UTF-8");
-        (new TranslateTask()).execute(new String[]{android.support.v4.media.a_2.a("https://translate.googleapis.com/translate_a/single?client=gtx&sl=").append(this.inLanguage).append("&tl=").append(this.outLanguage).append("&dt=t&ie=UTF-8&oe=UTF-8&q=").append(encoded).toString()});
+        (new TranslateTask()).execute(new String[]{new StringBuilder("https://translate.googleapis.com/translate_a/single?client=gtx&sl=").append(this.inLanguage).append("&tl=").append(this.outLanguage).append("&dt=t&ie=UTF-8&oe=UTF-8&q=").append(encoded).toString()});
         this.inputText.setText(text);
     }
 

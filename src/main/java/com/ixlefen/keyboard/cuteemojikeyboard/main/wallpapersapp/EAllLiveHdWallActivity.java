@@ -18,7 +18,7 @@ import base.BaseActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.ui.LayoutUtils;
 import app.wallpaper.HdWallpaperAdapter;
 import app.wallpaper.LiveWallpaperAdapter;
@@ -101,7 +101,7 @@ public class EAllLiveHdWallActivity extends BaseActivity {
 
         // Single-network modes return early, so nothing is written to prefs.
         if (ad.equals("admob")) {
-            adManager.showAdmobBanner(getApplicationContext(), adLayout, false);
+            adManager.loadAdmobBanner(getApplicationContext(), adLayout, false);
             return;
 
         } else if (ad.equals("fb")) {
@@ -109,7 +109,7 @@ public class EAllLiveHdWallActivity extends BaseActivity {
             return;
 
         } else if (ad.equals("adx")) {
-            adManager.loadAxBanner(getApplicationContext(), adLayout, false);
+            adManager.loadAdxBanner(getApplicationContext(), adLayout, false);
             return;
 
         } else if (ad.equals("ad-adx")) {
@@ -117,10 +117,10 @@ public class EAllLiveHdWallActivity extends BaseActivity {
             // "ad-adx" alternates networks on each visit using the boolean "3dBannerAds". Its
             // default is true, so the first visit shows AdMob and stores false.
             if (!prefs.getBoolean("3dBannerAds", true)) {
-                adManager.loadAxBanner(getApplicationContext(), adLayout, false);
+                adManager.loadAdxBanner(getApplicationContext(), adLayout, false);
                 prefsEditor.putBoolean("3dBannerAds", true);
             } else {
-                adManager.showAdmobBanner(getApplicationContext(), adLayout, false);
+                adManager.loadAdmobBanner(getApplicationContext(), adLayout, false);
                 prefsEditor.putBoolean("3dBannerAds", false);
             }
 
@@ -131,7 +131,7 @@ public class EAllLiveHdWallActivity extends BaseActivity {
                 adManager.loadFacebookBanner(getApplicationContext(), adLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 prefsEditor.putBoolean("3dBannerAds", true);
             } else {
-                adManager.showAdmobBanner(getApplicationContext(), adLayout, false);
+                adManager.loadAdmobBanner(getApplicationContext(), adLayout, false);
                 prefsEditor.putBoolean("3dBannerAds", false);
             }
 
@@ -140,11 +140,11 @@ public class EAllLiveHdWallActivity extends BaseActivity {
             // "tripple" rotates admob -> adx -> fb -> admob, one step per visit. In this mode the
             // same key is stored as a string; the two-way modes store it as a boolean.
             if (prefs.getString("3dBannerAds", "admob").equals("admob")) {
-                adManager.showAdmobBanner(getApplicationContext(), adLayout, false);
+                adManager.loadAdmobBanner(getApplicationContext(), adLayout, false);
                 prefsEditor.putString("3dBannerAds", "adx");
 
             } else if (prefs.getString("3dBannerAds", "admob").equals("adx")) {
-                adManager.loadAxBanner(getApplicationContext(), adLayout, false);
+                adManager.loadAdxBanner(getApplicationContext(), adLayout, false);
                 prefsEditor.putString("3dBannerAds", "fb");
 
             } else if (prefs.getString("3dBannerAds", "admob").equals("fb")) {

@@ -25,7 +25,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.service.EAppWallPGIFWallpaperService;
 import files.FileHelper;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.util2.AppUtils;
 
 import java.io.File;

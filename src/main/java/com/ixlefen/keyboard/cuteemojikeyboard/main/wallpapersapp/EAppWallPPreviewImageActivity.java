@@ -28,7 +28,7 @@ import java.io.File;
 import app.util2.AppUtils;
 import base.BaseActivity;
 import loadtarget.LoadTarget;
-import preferences.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import saver.SaveWallpaperTask;
 import app.wallpaper.PreviewActivityListener;
 
@@ -105,7 +105,7 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
         position = intent.getIntExtra("POSITION", 0);
         wallpaperPath = category.getWallpaper(position).path;
 
-        previewImage = (ImageView) findViewById(com.applovin.mediation.R.id.imageView);
+        previewImage = (ImageView) findViewById(R.id.imageView);
 
         // wallpaperPath always keeps the original path, and attach, download and share act on it.
         // Only displayPath, the image shown here, can switch to the premium path.

@@ -41,7 +41,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.service.EAppWal
 import com.facebook.ads.NativeBannerAdView;
 
 import helpers.FileHelper;
-import helpers.UrlBuilder;
+import urls.UrlBuilder;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -66,7 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import app.ui.LayoutUtils;
 

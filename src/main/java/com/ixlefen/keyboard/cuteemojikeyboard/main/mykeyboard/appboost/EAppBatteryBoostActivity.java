@@ -13,7 +13,7 @@ import app.ads.AdManager;
 import app.util.MemoryUtils;
 import boost.AppOpenAdActivity;
 import boost.BatteryBoostThread;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import appopen.AdFlags;
 
 import com.airbnb.lottie.LottieAnimationView;

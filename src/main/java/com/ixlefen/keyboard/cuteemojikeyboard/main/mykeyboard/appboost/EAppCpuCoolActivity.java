@@ -30,9 +30,9 @@ import app.util.SimCountryThread;
 import appopen.AdFlags;
 import boost.AppOpenAdActivity;
 import boost.TemperatureConverter;
-import helpers.DefaultColors;
+import util.DefaultColors;
 import helpers.FileUtils2;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.text.DecimalFormat;
 
@@ -76,7 +76,7 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
     @Override
     public void onStart() {
         super.onStart();
-        AdFlags.loadOnResumeAppOpen = false;
+        AdFlags.loadOnResume = false;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
         super.onDestroy();
         // The flag is restored from the stored setting, defaulting to true, rather than to the
         // value it held before onStart.
-        AdFlags.loadOnResumeAppOpen = prefs3.getBoolean("isLoadOnResumeAppOpen", true);
+        AdFlags.loadOnResume = prefs3.getBoolean("isLoadOnResumeAppOpen", true);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
         Intent gameAct = new Intent(EAppCpuCoolActivity.this, EAppMainActivity.class);
         gameAct.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(gameAct);
-        h.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -274,14 +274,14 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
             @Override
             public void run() {
                 scanAnimation.setVisibility(View.VISIBLE);
-                scanAnimation.g();
+                scanAnimation.playAnimation();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         scanAnimation.setVisibility(View.GONE);
                         coolAnimation.setVisibility(View.VISIBLE);
-                        coolAnimation.g();
+                        coolAnimation.playAnimation();
                     }
                 }, 4000);
             }
@@ -308,7 +308,7 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
         }
 
         // The results are revealed only when the cool animation finishes.
-        coolAnimation.e.c.b.add(new AnimatorListenerAdapter() {
+        coolAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -20,7 +20,7 @@ import app.util.MemoryUtils;
 import appopen.AdFlags;
 import boost.AppOpenAdActivity;
 import boost.RamBoostAnimListener;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.text.DecimalFormat;
 
@@ -45,13 +45,13 @@ public class EAppRamBoostActivity extends AppOpenAdActivity {
         super.onStart();
         // While this screen is started, app-open ads on resume are off. onDestroy restores the
         // flag from the stored setting, defaulting to true.
-        AdFlags.loadOnResumeAppOpen = false;
+        AdFlags.loadOnResume = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdFlags.loadOnResumeAppOpen = prefs4.getBoolean("isLoadOnResumeAppOpen", true);
+        AdFlags.loadOnResume = prefs4.getBoolean("isLoadOnResumeAppOpen", true);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class EAppRamBoostActivity extends AppOpenAdActivity {
         // The kill runs on a background thread. The null callback means no result comes back here.
         AppKiller.killBackgroundApps(EAppRamBoostActivity.this, null);
 
-        boostAnimation.e.c.b.add(new RamBoostAnimListener(EAppRamBoostActivity.this));
+        boostAnimation.addAnimatorListener(new RamBoostAnimListener(EAppRamBoostActivity.this));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class EAppRamBoostActivity extends AppOpenAdActivity {
         Intent gameAct = new Intent(EAppRamBoostActivity.this, EAppMainActivity.class);
         gameAct.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(gameAct);
-        h.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**

@@ -56,11 +56,11 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
     public final WeakIterable<ThemeListListener> themeListListeners = new WeakIterable();
     public final Map<Integer, ThemeLoader> loaders = new LinkedHashMap<>();
     public interface ThemeListListener {
-        void onSystemThemesChanged(List<EMyAppInstalledThemeDescription> themes);
+        void updateInstalledThemes(List<EMyAppInstalledThemeDescription> themes);
     }
 
     public interface ThemeCallback {
-        void onThemesLoaded();
+        void refreshThemes();
     }
     public interface ThemeObserver {
 
@@ -93,49 +93,34 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
             // A call made while a batch is still running is ignored.
             if (!this.isLoading()) {
                 this.loadState = 0;
-                List<ThemeLoader.ThemeLoadCallback> callbacks = new ArrayList<>();
+                // Each loader's task adds its descriptions here; the last one to finish publishes
+                // the list into themes.
+                List<EMyAppInstalledThemeDescription> results = new ArrayList<>();
                 for (Map.Entry<Integer, ThemeLoader> entry : this.loaders.entrySet()) {
                     ThemeLoader loader = entry.getValue();
-                    ThemeLoader.ThemeLoadCallback callback = new ThemeLoader.ThemeLoadCallback() {
-                        @Override
-                        public void onThemesLoaded(List<EMyAppInstalledThemeDescription> newThemes) {
-                            synchronized (ThemeManager.this.themes) {
-                                for (EMyAppInstalledThemeDescription description : newThemes) {
-                                    // Each description is tagged with its loader's map key, which
-                                    // later routes loadTheme and deleteTheme back to the loader
-                                    // that produced it.
-                                    description.loaderId = entry.getKey();
-                                    ThemeManager.this.themes.add(description);
-                                }
-
-                                // loadState is set to 0 once per batch, not once per loader, so
-                                // the first loader to report already brings it to -1. Each later
-                                // report drops it to -2 and resets it to -1, so waiters are woken
-                                // and listeners run once per loader.
-                                --ThemeManager.this.loadState;
-
-                                if (!ThemeManager.this.isLoading()) {
-                                    ThemeManager.this.loadState = -1;
-                                    // wake up threads waiting in getCurrentTheme()
-                                    ThemeManager.this.themes.notifyAll();
-                                }
-                            }
-
-                            // Listeners run after the lock on themes is released, so a listener
-                            // that calls back into this manager does not hold that lock.
-                            if (!ThemeManager.this.isLoading()) {
-                                ThemeManager.this.notifyThemeListChanged();
-                                ThemeManager.this.runCallbacks();
-                            }
-                        }
-                    };
                     Objects.requireNonNull(loader);
-                    SerialExecutor.instance.execute(new LoadThemesTask(loader, callback), SerialExecutor.backgroundExecutor);
+                    SerialExecutor.instance.execute(new ThemeLoadTask(loader, new LoaderCallbackTask(this, entry, results)));
                 }
             }
         } catch (Exception e) {
         }
 
+    }
+
+    /**
+     * The state one loader's ThemeLoadTask reports into: the manager, the loader's map entry, whose
+     * key is stamped on each description as its loaderId, and the batch's shared result list.
+     */
+    public static class LoaderCallbackTask implements ThemeLoader.ThemeLoadCallback {
+        public final ThemeManager manager;
+        public final Map.Entry<Integer, ThemeLoader> entry;
+        public final List<EMyAppInstalledThemeDescription> results;
+
+        public LoaderCallbackTask(ThemeManager manager, Map.Entry<Integer, ThemeLoader> entry, List<EMyAppInstalledThemeDescription> results) {
+            this.manager = manager;
+            this.entry = entry;
+            this.results = results;
+        }
     }
 
     public void runCallbacks() {
@@ -144,9 +129,9 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
 
         while (iterator.hasNext()) {
             WeakRefIterator weakIterator = (WeakRefIterator) iterator;
-            Object themeCallback = weakIterator.nextValue;
+            Object themeCallback = weakIterator.next;
             weakIterator.advance();
-            ((ThemeCallback) themeCallback).onThemesLoaded();
+            ((ThemeCallback) themeCallback).refreshThemes();
         }
 
     }
@@ -154,9 +139,9 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
         Iterator iterator = this.themeListListeners.iterator();
         while (iterator.hasNext()) {
             WeakRefIterator weakIterator = (WeakRefIterator) iterator;
-            Object listener = weakIterator.nextValue;
+            Object listener = weakIterator.next;
             weakIterator.advance();
-            ((ThemeListListener) listener).onSystemThemesChanged(this.getSystemThemes());
+            ((ThemeListListener) listener).updateInstalledThemes(this.getSystemThemes());
         }
 
     }
@@ -165,7 +150,7 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
         Iterator iterator = this.observers.iterator();
         while(iterator.hasNext()) {
             WeakRefIterator weakIterator = (WeakRefIterator) iterator;
-            Object oberver = weakIterator.nextValue;
+            Object oberver = weakIterator.next;
             weakIterator.advance();
             if (observer == oberver) {
                 try {
@@ -182,7 +167,7 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
         Iterator iterator = this.themeListListeners.iterator();
         while(iterator.hasNext()) {
             WeakRefIterator weakIterator = (WeakRefIterator) iterator;
-            Object themeListener = weakIterator.nextValue;
+            Object themeListener = weakIterator.next;
             weakIterator.advance();
             if (listener == themeListener) {
                 weakIterator.source.remove();
@@ -303,7 +288,8 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
         ThemeLoader loader = loaders.get(value.loaderId);
         if (loader == null)
             throw new RuntimeException();
-        return loader.getThemeImage(value);
+        KeyboardTheme theme = loader.getThemeImage(value);
+        return theme != null ? theme.resolve() : null;
     }
 
     public void deleteTheme(EMyAppInstalledThemeDescription id) {
@@ -315,6 +301,27 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
             this.getThemes().remove(id);
             notifyThemeListChanged();
         }
+    }
+
+    /**
+     * Drops a theme whose files are already gone from the list, and tells the list listeners.
+     */
+    public void removeTheme(EMyAppInstalledThemeDescription theme) {
+        synchronized (this.themes) {
+            this.themes.remove(theme);
+        }
+        notifyThemeListChanged();
+    }
+
+    public void refreshThemes() {
+        loadThemes();
+    }
+
+    /**
+     * Forgets the built theme, so the next applyTheme or getCurrentTheme builds it again.
+     */
+    public void resetCurrentTheme() {
+        this.currentTheme = null;
     }
 
     public boolean applyThemeById(int id) {

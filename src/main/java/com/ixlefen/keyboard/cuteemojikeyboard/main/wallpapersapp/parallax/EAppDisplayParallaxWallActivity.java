@@ -23,7 +23,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 /**
  * Previews a parallax wallpaper built from layered PNGs in a stored folder. It can open the

@@ -45,7 +45,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import keyboard.wallpaper.adapter.ParallaxWallpaperAdapter;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 public class EAppDownloadParallaxWallActivity extends BaseActivity {
 
@@ -130,11 +130,11 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
         // that one network. Any unrecognised value, including the default "none", resets the
         // layout and returns without saving preferences.
         if (preferences.getString("3dBanner", "none").equals("admob"))
-            adManager.showAdmobBanner(getApplicationContext(), smallBanner, false);
+            adManager.loadAdmobBanner(getApplicationContext(), smallBanner, false);
         else if (preferences.getString("3dBanner", "none").equals("fb"))
             adManager.loadFacebookBanner(getApplicationContext(), smallBanner, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         else if (preferences.getString("3dBanner", "none").equals("adx"))
-            adManager.loadAxBanner(getApplicationContext(), smallBanner, false);
+            adManager.loadAdxBanner(getApplicationContext(), smallBanner, false);
         else {
             // Rotating modes alternate the ad network on each visit
             if (preferences.getString("3dBanner", "none").equals("both")) {
@@ -142,7 +142,7 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                 // shows the other network.
                 if (preferences.getBoolean("3dBannerAds", true)) {
                     prefsEditor.putBoolean("3dBannerAds", false);
-                    adManager.showAdmobBanner(getApplicationContext(), smallBanner, false);
+                    adManager.loadAdmobBanner(getApplicationContext(), smallBanner, false);
                 } else {
                     prefsEditor.putBoolean("3dBannerAds", true);
                     adManager.loadFacebookBanner(getApplicationContext(), smallBanner, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
@@ -150,20 +150,20 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
             } else if (preferences.getString("3dBanner", "none").equals("ad-adx")) {
                 if (preferences.getBoolean("3dBannerAds", true)) {
                     prefsEditor.putBoolean("3dBannerAds", false);
-                    adManager.showAdmobBanner(getApplicationContext(), smallBanner, false);
+                    adManager.loadAdmobBanner(getApplicationContext(), smallBanner, false);
                 } else {
                     prefsEditor.putBoolean("3dBannerAds", true);
-                    adManager.loadAxBanner(getApplicationContext(), smallBanner, false);
+                    adManager.loadAdxBanner(getApplicationContext(), smallBanner, false);
                 }
             } else if (preferences.getString("3dBanner", "none").equals("tripple")) {
                 // The stored value names the network to show on this visit. It cycles admob, then
                 // adx, then fb, then back to admob.
                 if (preferences.getString("3dBannerAds", "admob").equals("admob")) {
                     prefsEditor.putString("3dBannerAds", "adx");
-                    adManager.showAdmobBanner(getApplicationContext(), smallBanner, false);
+                    adManager.loadAdmobBanner(getApplicationContext(), smallBanner, false);
                 } else if (preferences.getString("3dBannerAds", "admob").equals("adx")) {
                     prefsEditor.putString("3dBannerAds", "fb");
-                    adManager.loadAxBanner(getApplicationContext(), smallBanner, false);
+                    adManager.loadAdxBanner(getApplicationContext(), smallBanner, false);
                 } else if (preferences.getString("3dBannerAds", "admob").equals("fb")) {
                     prefsEditor.putString("3dBannerAds", "admob");
                     adManager.loadFacebookBanner(getApplicationContext(), smallBanner, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);

@@ -25,7 +25,7 @@ import keyboard.wallpaper.adapter.WallpaperAdapter;
 import base.BaseActivity;
 import download.WallpaperDownloadTask;
 import drawable.CircleSpinnerDrawable;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.ui.LayoutUtils;
 import app.wallpaper.NetworkChecker;
 
@@ -306,25 +306,25 @@ public class EAppWallPGalleryActivity extends BaseActivity {
         RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.gallery_ad_container);
         // "ad-adx", "both" and "tripple" rotate between ad networks on each launch
         if (preferences.getString("3dBanner","none").equals("admob")) {
-            adManager.showAdmobBanner(getApplicationContext(), bannerContainer, false);
+            adManager.loadAdmobBanner(getApplicationContext(), bannerContainer, false);
         } else if (preferences.getString("3dBanner","none").equals("fb")) {
             adManager.loadFacebookBanner(getApplicationContext(), bannerContainer, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         } else if (preferences.getString("3dBanner","none").equals("adx")) {
-            adManager.loadAxBanner(getApplicationContext(), bannerContainer, false);
+            adManager.loadAdxBanner(getApplicationContext(), bannerContainer, false);
         } else if (preferences.getString("3dBanner","none").equals("ad-adx")) {
             if (preferences.getBoolean("3dBannerAds", true)) {
                 editor.putBoolean("3dBannerAds", false);
-                adManager.showAdmobBanner(getApplicationContext(), bannerContainer, false);
+                adManager.loadAdmobBanner(getApplicationContext(), bannerContainer, false);
             } else {
                 editor.putBoolean("3dBannerAds", true);
-                adManager.loadAxBanner(getApplicationContext(), bannerContainer, false);
+                adManager.loadAdxBanner(getApplicationContext(), bannerContainer, false);
             }
             editor.commit();
             editor.apply();
         } else if (preferences.getString("3dBanner","none").equals("both")) {
             if (preferences.getBoolean("3dBannerAds", true)) {
                 editor.putBoolean("3dBannerAds", false);
-                adManager.showAdmobBanner(getApplicationContext(), bannerContainer, false);
+                adManager.loadAdmobBanner(getApplicationContext(), bannerContainer, false);
             } else {
                 editor.putBoolean("3dBannerAds", true);
                 adManager.loadFacebookBanner(getApplicationContext(), bannerContainer, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
@@ -334,10 +334,10 @@ public class EAppWallPGalleryActivity extends BaseActivity {
         } else if (preferences.getString("3dBanner","none").equals("tripple")) {
             if (preferences.getString("3dBannerAds","admob").equals("admob")) {
                 editor.putString("3dBannerAds", "adx");
-                adManager.showAdmobBanner(getApplicationContext(), bannerContainer, false);
+                adManager.loadAdmobBanner(getApplicationContext(), bannerContainer, false);
             } else if (preferences.getString("3dBannerAds","admob").equals("adx")) {
                 editor.putString("3dBannerAds", "fb");
-                adManager.loadAxBanner(getApplicationContext(), bannerContainer, false);
+                adManager.loadAdxBanner(getApplicationContext(), bannerContainer, false);
             } else if (preferences.getString("3dBannerAds","admob").equals("fb")) {
                 editor.putString("3dBannerAds", "admob");
                 adManager.loadFacebookBanner(getApplicationContext(), bannerContainer, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);

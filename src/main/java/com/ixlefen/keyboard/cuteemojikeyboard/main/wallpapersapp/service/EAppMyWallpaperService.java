@@ -23,7 +23,7 @@ import options.EngineSettings;
 
 import org.andengine.engine.options.ScreenOrientation;
 
-import preference.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import region.ImageRegion;
 

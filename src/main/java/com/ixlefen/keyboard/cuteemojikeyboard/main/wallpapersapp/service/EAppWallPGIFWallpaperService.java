@@ -13,7 +13,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.WallpaperUtils;
 
 import files.FileHelper;
 
-import preference.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import app.wallpaper.MusicPlayer;
 

@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdManager;
-import quarorex.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.base.SetupGuardActivity;
 import app.adapters.DialogClickListener;
 import app.adapters.KeyboardThemeFragment;
@@ -89,11 +88,11 @@ public class EAppCustomActivity extends SetupGuardActivity {
         }
         // Bottom sheet that shows the ad view as its custom content
         CFAlertDialog.Builder fb = new CFAlertDialog.Builder(this);
-        fb.a.m = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-        fb.a.n = customDialogView;
-        fb.a.o = -1;
-        fb.a.g = "Quit Without Saving?";
-        fb.a.f = "Do you want to discard your theme changes?";
+        fb.params.dialogStyle = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
+        fb.params.headerView = customDialogView;
+        fb.params.headerViewId = -1;
+        fb.params.title = "Quit Without Saving?";
+        fb.params.message = "Do you want to discard your theme changes?";
 
         fb.addButton("Yes", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogClickListener(this, 0));
 
@@ -105,7 +104,7 @@ public class EAppCustomActivity extends SetupGuardActivity {
     public void onBackPressed() {
         try {
             if (exitDialog!=null){
-                exitDialog.d();
+                exitDialog.show();
             } else {
                 finish();
                 if (themeFragment!=null){
@@ -158,10 +157,10 @@ public class EAppCustomActivity extends SetupGuardActivity {
         if (themeFragment==null){
             themeFragment = new KeyboardThemeFragment(this);
         }
-        FragmentManager fm = this.M();
-        FragmentTransaction ft = new BackStackRecord(fm);
-        ft.i(R.id.container, themeFragment);
-        ft.d();
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, themeFragment);
+        ft.commit();
         // Reads the stored shadow value once and then resets it to 0. A later read, in this or
         // another launch, sees 0 unless something stores a new value.
         textShadowValue = PrefsHelper.getFloat2(getApplicationContext(), "text_shadow_value", 0.0f);

@@ -10,7 +10,7 @@ public class FinishTaskRunnable implements Runnable {
     public FinishTaskRunnable(EAppMainActivity activity) { target = activity; }
 
     @Override public void run() {
-        CFAlertDialog.b_2 alertOption = EAppMainActivity.alertOption;
+        CFAlertDialog.Builder alertOption = EAppMainActivity.alertOption;
         // Throws NullPointerException if built without an activity. Any exception from
         // finishAndRemoveTask is ignored.
         Objects.requireNonNull(target);

@@ -79,7 +79,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             // The listener must be EAppMainActivity, or this cast throws. The drawer is closed
             // before the chosen screen opens.
             EAppMainActivity main = (EAppMainActivity) listener;
-            ((com.yarolegovich.slidingrootnav.c_2) main.slidingRootNav).c();
+            main.slidingRootNav.closeMenu();
             main.selectedPosition = position;
             if (position != -1) {
                 Intent i = null;
@@ -217,7 +217,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@SuppressWarnings("rawtypes") RecyclerView.ViewHolder holder, int position) {
         //noinspection unchecked
-        items.get(position).bind((MenuViewHolder) holder);
+        items.get(position).bindViewHolder((MenuViewHolder) holder);
     }
 
     @Override

@@ -11,6 +11,6 @@ public abstract class MenuItem2<T extends MenuAdapter.MenuViewHolder> {
 
     public abstract T createViewHolder(ViewGroup parent);
 
-    public abstract void bind(T viewHolder);
+    public abstract void bindViewHolder(T viewHolder);
 
 }

@@ -35,8 +35,8 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import helpers.UrlBuilder;
-import prefs.PrefsHelper;
+import urls.UrlBuilder;
+import app.quarorex.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -30,8 +30,8 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import web.UrlBuilder;
-import prefs.PrefsHelper;
+import urls.UrlBuilder;
+import app.quarorex.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeMan
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import me.jfenn.colorpickerdialog.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
 public class SeeMoreMyThemesActivity extends SetupGuardActivity
         implements ThemeManager.ThemeListListener, ThemeManager.ThemeObserver {
@@ -34,8 +34,8 @@ public class SeeMoreMyThemesActivity extends SetupGuardActivity
         new PathConfig(this);
         // Registered as weak references so the manager does not keep this activity alive. They are
         // removed explicitly in onDestroy.
-        ThemeManager.getInstance().themeListListeners.references.add(new WeakReference(this));
-        ThemeManager.getInstance().observers.references.add(new WeakReference(this));
+        ThemeManager.getInstance().themeListListeners.refs.add(new WeakReference(this));
+        ThemeManager.getInstance().observers.refs.add(new WeakReference(this));
         this.titleView = (EAppTextViewMainTitle)this.findViewById(2131429338);
         this.titleView.setText(this.getIntent().getStringExtra("title_name"));
         this.titleView.setType(this);
@@ -52,7 +52,7 @@ public class SeeMoreMyThemesActivity extends SetupGuardActivity
     }
 
     @Override
-    public void onThemesUpdated(List<EMyAppInstalledThemeDescription> themes) {
+    public void updateInstalledThemes(List<EMyAppInstalledThemeDescription> themes) {
         // The listeners are registered before recyclerView is assigned, so an update arriving in
         // that window sees null.
         if (this.recyclerView != null && this.recyclerView.getAdapter() instanceof ThemeAdapter) {

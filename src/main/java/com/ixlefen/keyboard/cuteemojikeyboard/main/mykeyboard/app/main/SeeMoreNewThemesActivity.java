@@ -29,8 +29,8 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import web.UrlBuilder;
-import prefs.PrefsHelper;
+import urls.UrlBuilder;
+import app.quarorex.PrefsHelper;
 import app.util2.AppUtils;
 import app.util2.PathConfig;
 

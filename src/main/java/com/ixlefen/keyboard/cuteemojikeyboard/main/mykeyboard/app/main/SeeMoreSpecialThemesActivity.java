@@ -25,8 +25,8 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import links.UrlBuilder;
-import prefs.PrefsHelper;
+import urls.UrlBuilder;
+import app.quarorex.PrefsHelper;
 import app.reward.RewardManager;
 import app.themes.MixedAdsAdapter;
 import app.themes.ThemeItem;

@@ -24,8 +24,8 @@ import app.themes.ThemeItem;
 import app.themes.TrendingAdapter;
 import app.util2.AppUtils;
 import app.util2.PathConfig;
-import text.UrlBuilder;
-import prefs.PrefsHelper;
+import urls.UrlBuilder;
+import app.quarorex.PrefsHelper;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.applovin.sdk.R;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
 import app.ui.LayoutInflaterUtils;
 

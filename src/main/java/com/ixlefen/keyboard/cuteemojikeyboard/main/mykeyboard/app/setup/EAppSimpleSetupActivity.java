@@ -15,16 +15,14 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.theme.picker.ActionClickListener;
-import ads.AdFlags;
-import collections.CompactSet;
+import appopen.AdFlags;
 import app.quarorex.DialogConfirmListener;
 import setup.OpenGuideClickListener;
 import setup.SetupDialogClickListener;
-import pager.CyclicPagerAdapter;
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 import app.util.InputMethodUtils;
 
 import com.crowdfire.cfalertdialog.CFAlertDialog;
@@ -33,9 +31,9 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppPrivacyPolicyActivity;
 import com.github.demono.AutoScrollViewPager;
+import com.github.demono.adapter.InfinitePagerAdapter;
 
-import compat.ActivityDelegate;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -61,8 +59,7 @@ public class EAppSimpleSetupActivity extends BaseActivity {
 
     static {
         // touch the delegate registry and switch on the appcompat flag
-        CompactSet<WeakReference<ActivityDelegate>> delegates = ActivityDelegate.activeDelegates;
-        e1_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -116,7 +113,7 @@ public class EAppSimpleSetupActivity extends BaseActivity {
 
         ImagePagerAdapter imageAdapter = new ImagePagerAdapter(imageResIds);
         imagePager.setAdapter(imageAdapter);
-        imagePager.b();
+        imagePager.startAutoScroll();
 
 
         prevIcon.setOnClickListener(new SetupDialogClickListener(EAppSimpleSetupActivity.this));
@@ -168,13 +165,13 @@ public class EAppSimpleSetupActivity extends BaseActivity {
         super.onStart();
         // App-open ads stay off while this screen is in use. onDestroy restores the flag from
         // "isLoadOnResumeAppOpen", defaulting to true.
-        AdFlags.loadOnResumeAppOpen = false;
+        AdFlags.loadOnResume = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdFlags.loadOnResumeAppOpen = preferences.getBoolean("isLoadOnResumeAppOpen", true);
+        AdFlags.loadOnResume = preferences.getBoolean("isLoadOnResumeAppOpen", true);
         getContentResolver().unregisterContentObserver(settingsObserver);
     }
 
@@ -304,7 +301,7 @@ public class EAppSimpleSetupActivity extends BaseActivity {
         final String dialogText;
         switch (setupState) {
             case DONE:
-                backPressDispatcher.onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
                 return;
             // All states of the enable step share one message, and all states of the activate step
             // share another.
@@ -326,31 +323,31 @@ public class EAppSimpleSetupActivity extends BaseActivity {
         String title = getString(2132017660);
         try {
 
-            CFAlertDialog.d_2 builder = new CFAlertDialog.d_2(null);
-            builder.a = this;
-            builder.m = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-            builder.g = dialogText;
-            builder.r = false;
-            builder.f = title;
-            builder.q.add(new CFAlertDialog.c_2(builder.a, getString(2132017354), Color.BLACK, Color.RED,
+            CFAlertDialog.DialogParams builder = new CFAlertDialog.DialogParams();
+            builder.context = this;
+            builder.dialogStyle = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
+            builder.title = dialogText;
+            builder.cancelable = false;
+            builder.message = title;
+            builder.buttons.add(new CFAlertDialog.CFAlertActionButton(builder.context, getString(2132017354), Color.BLACK, Color.RED,
                     CFAlertDialog.CFAlertActionStyle.POSITIVE,
                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogConfirmListener(this, null)));
-            builder.q.add(new CFAlertDialog.c_2(builder.a, getString(2132017353), Color.BLACK, Color.GREEN,
+            builder.buttons.add(new CFAlertDialog.CFAlertActionButton(builder.context, getString(2132017353), Color.BLACK, Color.GREEN,
                     CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new ActionClickListener((Runnable) null)));
 
             CFAlertDialog dialog;
-            if (builder.i == 0) {
-                dialog = new CFAlertDialog(builder.a, null);
+            if (builder.theme == 0) {
+                dialog = new CFAlertDialog(builder.context);
             } else {
-                dialog = new CFAlertDialog(builder.a, builder.i, null);
+                dialog = new CFAlertDialog(builder.context, builder.theme);
             }
             dialog.setOnDismissListener(null);
-            dialog.c = builder;
+            dialog.params = builder;
             dialog.show();
         } catch (Exception e) {
             if (EAppCustomActivity.class.isInstance(this)) {
-                quarorex.PrefsHelper.putFloat2(this, "text_shadow_value", EAppCustomActivity.textShadowValue);
+                app.quarorex.PrefsHelper.putFloat2(this, "text_shadow_value", EAppCustomActivity.textShadowValue);
             }
             finish();
         }
@@ -361,7 +358,7 @@ public class EAppSimpleSetupActivity extends BaseActivity {
      * getCount reads imageIds while instantiateItem reads the outer imageResIds. onCreate passes
      * the same list for both, so every position stays in range.
      */
-    public class ImagePagerAdapter extends CyclicPagerAdapter {
+    public class ImagePagerAdapter extends InfinitePagerAdapter {
 
         public ArrayList<Integer> imageIds;
 
@@ -370,12 +367,12 @@ public class EAppSimpleSetupActivity extends BaseActivity {
         }
 
         @Override
-        public int getCount() {
+        public int getItemCount() {
             return imageIds == null ? 0 : imageIds.size();
         }
 
         @Override
-        public View instantiateItem(int position, View convertView, ViewGroup parent) {
+        public View getItemView(int position, View convertView, ViewGroup parent) {
             LayoutInflater mInflater = LayoutInflater.from(getApplicationContext());
             View view = mInflater.inflate(2131624193, parent, false);
             // load child views

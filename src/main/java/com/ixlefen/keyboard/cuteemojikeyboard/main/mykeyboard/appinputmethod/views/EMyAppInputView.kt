@@ -158,7 +158,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.json.JSONObject
-import preferences.PrefUtils
+import app.quarorex.PrefsHelper
 import recyclertouch.RecyclerItemTouchListener
 import stickermodels.StickerItem
 import app.util2.AppUtils
@@ -171,7 +171,7 @@ import suggestionlisteners.SettingsPageHandler
 import suggestions.EmojiSuggestionStripView
 import suggestions.ToolbarButtonAnimatorListener
 import tabmodels.TabItem
-import themes.KeyboardTheme
+import theme.KeyboardTheme
 import app.util.MemoryUtils
 import uiutils.RevealAnimator
 import voiceinput.RepeatTouchListener
@@ -727,8 +727,8 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                             // "assets" loads from the theme's font package. A current font ending
                             // in "Default" resets FontManager. Otherwise the saved file is used,
                             // but only if it exists.
-                            if (PrefUtils.getString(panel.context, "fontfrom")!! != "Default") {
-                                if (PrefUtils.getString(panel.context, "fontfrom")!! == "assets") {
+                            if (PrefsHelper.getString(panel.context, "fontfrom")!! != "Default") {
+                                if (PrefsHelper.getString(panel.context, "fontfrom")!! == "assets") {
                                     try {
                                         Typeface.createFromAsset(
                                             panel.context.packageManager
@@ -738,11 +738,11 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                                     } catch (e: Exception) {
                                         Typeface.DEFAULT
                                     }
-                                } else if (PrefUtils.getString(panel.context, "curr_font")!!.endsWith("Default")) {
+                                } else if (PrefsHelper.getString(panel.context, "curr_font")!!.endsWith("Default")) {
                                     FontManager.getInstance().setFont(FontSource.DEFAULT, File(""), true, -1)
                                     Typeface.DEFAULT
                                 } else {
-                                    val fontPath = PrefUtils.getString(panel.context, "curr_font")
+                                    val fontPath = PrefsHelper.getString(panel.context, "curr_font")
                                     if (File(fontPath).exists()) {
                                         Typeface.createFromFile(File(fontPath))
                                     } else {
@@ -866,7 +866,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     @SuppressLint("WrongConstant")
     fun updateKeyboardSize(expand: Boolean) {
-        val keyboardWidth = ResourceUtils.b(resources)
+        val keyboardWidth = ResourceUtils.getDefaultKeyboardWidth(resources)
         val keyboardHeight = KeyboardPrefs.getInstance().getKeyboardHeight()
         val baseHeight = resources.getDimensionPixelSize(2131165783) + keyboardHeight
         // Expanded mode adds a quarter of the key height, the same quarter that setKeyboardSize
@@ -1937,7 +1937,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 // Voice input must be enabled in settings, and RECORD_AUDIO must be granted.
                 // Without the permission the permission screen opens. Without the setting only a
                 // toast is shown.
-                if (PrefUtils.getBoolean(appContext, resources.getString(2132017590), resources.getBoolean(2131034149))) {
+                if (PrefsHelper.getBoolean(appContext, resources.getString(2132017590), resources.getBoolean(2131034149))) {
                     if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0) {
                         if ((context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                                 .activeNetworkInfo != null
@@ -2824,7 +2824,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         @JvmStatic
         fun loadAnimation() {
             try {
-                val path = PrefUtils.getString(appContext, "animation_path")
+                val path = PrefsHelper.getString(appContext, "animation_path")
                 // The enabled flag is taken from whether a path is saved. Any earlier on or off
                 // toggle is replaced each time this runs. The same rule applies in loadFalling and
                 // loadSparkle.
@@ -2849,7 +2849,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         @JvmStatic
         fun loadFalling() {
             try {
-                val path = PrefUtils.getString(appContext, "falling_path")
+                val path = PrefsHelper.getString(appContext, "falling_path")
                 if (path != null && path != "") {
                     KeyboardPrefs.getInstance().setFallingEnabled(true)
                 } else {
@@ -2869,7 +2869,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         @JvmStatic
         fun loadSparkle() {
             try {
-                val path = PrefUtils.getString(appContext, "sparkle_path")
+                val path = PrefsHelper.getString(appContext, "sparkle_path")
                 if (path != null && path != "") {
                     KeyboardPrefs.getInstance().setSparkleEnabled(true)
                 } else {
@@ -2950,7 +2950,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             try {
                 // An effect view sized for the screen density replaces any earlier one. If
                 // building it fails, the container is emptied, so no stale effect stays attached.
-                if (PrefUtils.getBoolean(appContext, "keyboard_effect_on", false)) {
+                if (PrefsHelper.getBoolean(appContext, "keyboard_effect_on", false)) {
                     val densityDpi = appContext!!.resources.displayMetrics.densityDpi
                     val effectView = EffectView(appContext, false, EffectDensity.forDpi(densityDpi))
                     effectContainer!!.removeAllViews()

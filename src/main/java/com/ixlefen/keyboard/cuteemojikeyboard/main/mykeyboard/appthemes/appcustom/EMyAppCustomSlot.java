@@ -5,7 +5,7 @@ import android.graphics.Shader;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
 
-import helpers.DefaultColors;
+import util.DefaultColors;
 
 import java.io.Serializable;
 import java.util.ArrayList;

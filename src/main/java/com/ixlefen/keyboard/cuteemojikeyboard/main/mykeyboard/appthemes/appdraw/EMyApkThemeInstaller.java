@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import work.WorkIntentService;
+import androidx.core.app.JobIntentService;
 
 import app.download2.PersonalizeDownloader;
 import app.list.diff.AppStoreItem;
@@ -19,9 +19,9 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeMan
 
 import helpers.FileUtils2;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
-import paths.PathBuilder;
+import strings.PathBuilder;
 
 import app.util2.PathConfig;
 
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class EMyApkThemeInstaller extends WorkIntentService {
+public class EMyApkThemeInstaller extends JobIntentService {
 
 	public static Context appContext;
 

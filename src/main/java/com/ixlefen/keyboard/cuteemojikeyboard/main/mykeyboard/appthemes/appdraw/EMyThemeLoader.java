@@ -14,9 +14,9 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppTh
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeLoader;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
 
-import files.FileUtils2;
+import helpers.FileUtils2;
 
-import graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class EMyThemeLoader extends ThemeLoader {
     }
 
     @Override
-    public themes.KeyboardTheme getThemeImage(EMyAppInstalledThemeDescription app_description) {
+    public theme.KeyboardTheme getThemeImage(EMyAppInstalledThemeDescription app_description) {
         // Only EMyInstalledThemeDescription is accepted, because the type and path fields used
         // below exist only on that subclass.
         if(!(app_description instanceof EMyInstalledThemeDescription)) throw new IllegalArgumentException();
@@ -68,18 +68,18 @@ public class EMyThemeLoader extends ThemeLoader {
         }
     }
 
-    public final themes.KeyboardTheme buildTheme(ThemeSource source) throws Exception {
+    public final theme.KeyboardTheme buildTheme(ThemeSource source) throws Exception {
         JSONObject resourcesJson = loadJson(source, "resources.json");
         // A null result from loadJson for resources.json yields a null theme rather than an
         // exception.
         if(resourcesJson == null) return null;
 
-        themes.KeyboardTheme theme = new themes.KeyboardTheme();
-        themes.KeyboardTheme.BackgroundSet colorPalette;
+        theme.KeyboardTheme theme = new theme.KeyboardTheme();
+        theme.KeyboardTheme.BackgroundSet colorPalette;
         if (resourcesJson.has("color_palette")) {
-            colorPalette = new themes.KeyboardTheme.BackgroundSet();
+            colorPalette = new theme.KeyboardTheme.BackgroundSet();
         } else {
-            colorPalette = new themes.KeyboardTheme.BackgroundSet();
+            colorPalette = new theme.KeyboardTheme.BackgroundSet();
         }
 
         theme.colorPalette = colorPalette;
@@ -117,7 +117,7 @@ public class EMyThemeLoader extends ThemeLoader {
         theme.keyboardBackground = new EMyAppThemeBackgroundDrawable(context, background, background_land, EMyAppThemeBackgroundDrawable.ScaleMode.FILL_HEIGHT_STRETCH_WIDTH);
 
         JSONObject key_background_json = resourcesJson.getJSONObject("key_background");
-        themes.KeyboardTheme.KeyBackgrounds key_backgrounds = new themes.KeyboardTheme.KeyBackgrounds();
+        theme.KeyboardTheme.KeyBackgrounds key_backgrounds = new theme.KeyboardTheme.KeyBackgrounds();
         key_backgrounds.normal = loadStateDrawable(source, key_background_json.getJSONObject("normal"));
         key_backgrounds.nopreview = loadStateDrawable(source, key_background_json.getJSONObject("nopreview"));
         // Fallbacks chain in order: space falls back to nopreview, and bigSpace falls back to the
@@ -130,7 +130,7 @@ public class EMyThemeLoader extends ThemeLoader {
         theme.keyBackgrounds = key_backgrounds;
 
         JSONObject key_label_color_json = resourcesJson.getJSONObject("key_label_color");
-        themes.KeyboardTheme.KeyLabelColors key_label_colors = new themes.KeyboardTheme.KeyLabelColors();
+        theme.KeyboardTheme.KeyLabelColors key_label_colors = new theme.KeyboardTheme.KeyLabelColors();
         key_label_colors.normal = parseColorStateList(key_label_color_json.getJSONObject("normal"));
         key_label_colors.nopreview = parseColorStateList(key_label_color_json.getJSONObject("nopreview"));
         // Label colours follow the same fallbacks as backgrounds, except that there is no bigSpace
@@ -141,13 +141,13 @@ public class EMyThemeLoader extends ThemeLoader {
         theme.keyLabelColors = key_label_colors;
 
         JSONObject key_preview_json = resourcesJson.getJSONObject("key_preview");
-        themes.KeyboardTheme.KeyPreview key_preview = new themes.KeyboardTheme.KeyPreview();
+        theme.KeyboardTheme.KeyPreview key_preview = new theme.KeyboardTheme.KeyPreview();
         key_preview.background = loadDrawable(source, key_preview_json.getString("background"));
         key_preview.labelColor = Color.parseColor(key_preview_json.getString("label_color"));
         theme.keyPreview = key_preview;
 
         JSONObject symbol_shift_json = resourcesJson.getJSONObject("symbol_shift");
-        themes.KeyboardTheme.ShiftDrawables symbol_shift = new themes.KeyboardTheme.ShiftDrawables();
+        theme.KeyboardTheme.ShiftDrawables symbol_shift = new theme.KeyboardTheme.ShiftDrawables();
         symbol_shift.normal = loadDrawableOrState(source, symbol_shift_json, "default");
         symbol_shift.pressed = loadDrawableOrState(source, symbol_shift_json, "pressed");
         symbol_shift.locked = loadDrawableOrState(source, symbol_shift_json, "locked");
@@ -180,7 +180,7 @@ public class EMyThemeLoader extends ThemeLoader {
         int more_keys_pressed_label = theme.keyLabelColors.normal.getColorForState(new int[]{android.R.attr.state_pressed},
                 theme.keyLabelColors.normal.getDefaultColor());
 
-        themes.KeyboardTheme.MoreKeysStyle more_keys = new themes.KeyboardTheme.MoreKeysStyle();
+        theme.KeyboardTheme.MoreKeysStyle more_keys = new theme.KeyboardTheme.MoreKeysStyle();
         more_keys.background = loadDrawable(source, more_keys_json.getString("background"));
 
         JSONObject more_keys_key_background = null;
@@ -223,7 +223,7 @@ public class EMyThemeLoader extends ThemeLoader {
         theme.moreKeys = more_keys;
 
         JSONObject topbar_json = resourcesJson.getJSONObject("topbar");
-        themes.KeyboardTheme.TopBarStyle topbar_style = new themes.KeyboardTheme.TopBarStyle();
+        theme.KeyboardTheme.TopBarStyle topbar_style = new theme.KeyboardTheme.TopBarStyle();
         // A failure in any of the three fields resets all three to white and black, including
         // fields that were already parsed.
         try {
@@ -250,7 +250,7 @@ public class EMyThemeLoader extends ThemeLoader {
                 StateListDrawable drawable = new StateListDrawable();
                 // mutate() keeps the tint from reaching other users of the same resource drawable.
                 Drawable emoji = context.getDrawable(R.drawable.thumbnail_35).mutate();
-                DrawableTint.tint(emoji, label_color);
+                DrawableCompat.setTint(emoji, label_color);
                 drawable.addState(new int[]{android.R.attr.state_pressed}, emoji);
                 // The same instance serves both states, so the icon does not change on press.
                 drawable.addState(new int[]{}, emoji);
@@ -263,7 +263,7 @@ public class EMyThemeLoader extends ThemeLoader {
             theme.symbolEmoji = context.getDrawable(R.drawable.thumbnail_35).mutate();
         }
 
-        themes.KeyboardTheme.SymbolActionStyle symbol_action_style = new themes.KeyboardTheme.SymbolActionStyle();
+        theme.KeyboardTheme.SymbolActionStyle symbol_action_style = new theme.KeyboardTheme.SymbolActionStyle();
         try {
             String symbol_action_desc = resourcesJson.getString("symbol_action");
             // symbol_action may be a single path that serves every action; each action gets its

@@ -21,26 +21,25 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppThemeBackgroundDrawable;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeLoader;
 
-import e0.h_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.palette.graphics.Palette;
 
-import colors.DefaultColors;
+import util.DefaultColors;
 
 import app.util2.AppUtils;
 import app.util2.NinePatchHelper;
 import app.util2.PathConfig;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import app.quarorex.DiyTheme;
-import data.PrefsUtils;
 
-import keyboard.KeyboardTheme;
+import theme.KeyboardTheme;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -123,7 +122,7 @@ public class InstalledThemeSource extends ThemeLoader {
         } catch (Exception e) {
         }
 
-        return new EAppInstalledThemeDescription(previewUri, j.getString("name"), resType, packageName, themeType, j.getInt("id"), type, pkg.path);
+        return new EAppInstalledThemeDescription(previewUri, j.getString("name"), resType, packageName, themeType, j.getInt("id"), type, pkg.basePath);
     }
 
     /**
@@ -178,7 +177,7 @@ public class InstalledThemeSource extends ThemeLoader {
      */
     public final Integer getColorResource(Resources resources, int id, boolean canBeNull) {
         try {
-            return h_2.b_2.a(resources, id, null);
+            return ResourcesCompat.getColor(resources, id, null);
         } catch (Resources.NotFoundException e) {
             if (canBeNull) {
                 return null;
@@ -199,7 +198,7 @@ public class InstalledThemeSource extends ThemeLoader {
         } catch (Exception e) {
             // Not an animated resource, load it as a plain drawable
             try {
-                Drawable drawable = h_2.a_2.a(resources, id, null);
+                Drawable drawable = ResourcesCompat.getDrawable(resources, id, null);
                 if (drawable == null && !canBeNull) {
                     throw new Resources.NotFoundException();
                 } else {
@@ -464,7 +463,7 @@ public class InstalledThemeSource extends ThemeLoader {
         t.ledColorRange = 50;
         t.ledAngle = 0;
         // These defaults stand unless the edited config below replaces them.
-        t.rgbColors = DefaultColors.getDefaultRgbColors(context2);
+        t.rgbColors = DefaultColors.getDefaultColors(context2);
 
         // isEdited can only become true after j1 was parsed, so j is non-null inside the branch
         // below.
@@ -569,7 +568,7 @@ public class InstalledThemeSource extends ThemeLoader {
                 }
                 t.rgbColors = ar;
             } catch (Exception e) {
-                t.rgbColors = DefaultColors.getDefaultRgbColors(context2);
+                t.rgbColors = DefaultColors.getDefaultColors(context2);
             }
         }
         return t;
@@ -821,7 +820,7 @@ public class InstalledThemeSource extends ThemeLoader {
 
         // An externally chosen swipe colour takes precedence, so the theme colour is set only when
         // that flag is off.
-        if (!PrefsUtils.getBoolean2(context2, "isSwipeColorExternal", false)) {
+        if (!PrefsHelper.getBoolean2(context2, "isSwipeColorExternal", false)) {
             result.swipeColor = t.swipeColor;
         }
 
@@ -837,14 +836,14 @@ public class InstalledThemeSource extends ThemeLoader {
         // Building the theme also writes the current font choice to preferences, unless the font
         // was chosen externally. An empty path means the default font; any other value is recorded
         // as an asset path.
-        if (!PrefsUtils.getBoolean2(context2, "isFontExternal", false)) {
+        if (!PrefsHelper.getBoolean2(context2, "isFontExternal", false)) {
             if (t.fontPath.equals("")) {
 
-                PrefsUtils.putString2(context2, "fontfrom", "Default");
-                PrefsUtils.putString2(context2, "curr_font", "Default");
+                PrefsHelper.putString2(context2, "fontfrom", "Default");
+                PrefsHelper.putString2(context2, "curr_font", "Default");
             } else {
-                PrefsUtils.putString2(context2, "fontfrom", "assets");
-                PrefsUtils.putString2(context2, "curr_font", t.fontPath);
+                PrefsHelper.putString2(context2, "fontfrom", "assets");
+                PrefsHelper.putString2(context2, "curr_font", t.fontPath);
             }
         }
         result.packageName = t.packageName;
@@ -867,17 +866,17 @@ public class InstalledThemeSource extends ThemeLoader {
 
             if (t.soundPath.equals("")) {
                 fontStatus = "no_sound";
-                PrefsUtils.putString2(context2, "soundfrom", "no_sound");
-                PrefsUtils.putString2(context2, "curr_sound", fontStatus);
+                PrefsHelper.putString2(context2, "soundfrom", "no_sound");
+                PrefsHelper.putString2(context2, "curr_sound", fontStatus);
             } else {
                 if (!t.soundPath.equals("Default")) {
                     fontStatus = t.soundPath;
-                    PrefsUtils.putString2(context2, "soundfrom", "raw");
-                    PrefsUtils.putString2(context2, "curr_sound", fontStatus);
+                    PrefsHelper.putString2(context2, "soundfrom", "raw");
+                    PrefsHelper.putString2(context2, "curr_sound", fontStatus);
 
                 } else {
-                    PrefsUtils.putString2(context2, "soundfrom", fontStatus);
-                    PrefsUtils.putString2(context2, "curr_sound", fontStatus);
+                    PrefsHelper.putString2(context2, "soundfrom", fontStatus);
+                    PrefsHelper.putString2(context2, "curr_sound", fontStatus);
                 }
             }
 
@@ -1033,7 +1032,7 @@ public class InstalledThemeSource extends ThemeLoader {
         result.keyBackgrounds = keyBackgrounds;
         result.topBarStyle = topBarStyle;
         result.moreKeysStyle = moreKeysStyle;
-        if (!PrefsUtils.getBoolean2(context2, "isSwipeColorExternal", false)) {
+        if (!PrefsHelper.getBoolean2(context2, "isSwipeColorExternal", false)) {
             result.swipeColor = t.swipeColor;
         }
 
@@ -1046,20 +1045,20 @@ public class InstalledThemeSource extends ThemeLoader {
         result.topBoost = t.topBoost;
         result.topCool = t.topCool;
 
-        if (!PrefsUtils.getBoolean2(context2, "isFontExternal", false)) {
+        if (!PrefsHelper.getBoolean2(context2, "isFontExternal", false)) {
             // Unedited directory themes get the theme path prefixed to font_file, so "Default"
             // arrives as "<base>/Default"; endsWith catches both the bare and the prefixed form.
             if (t.fontPath.equals("") || t.fontPath.endsWith("Default")) {
 
-                PrefsUtils.putString2(context2, "fontfrom", "Default");
-                PrefsUtils.putString2(context2, "curr_font", "Default");
+                PrefsHelper.putString2(context2, "fontfrom", "Default");
+                PrefsHelper.putString2(context2, "curr_font", "Default");
             } else {
 
                 // soundfrom-style source is set to "sdcard" even when the file is missing. In that
                 // case curr_font keeps its previous value.
-                PrefsUtils.putString2(context2, "fontfrom", "sdcard");
+                PrefsHelper.putString2(context2, "fontfrom", "sdcard");
                 if (new File(t.fontPath).exists()) {
-                    PrefsUtils.putString2(context2, "curr_font", t.fontPath);
+                    PrefsHelper.putString2(context2, "curr_font", t.fontPath);
                 }
             }
         }
@@ -1106,24 +1105,24 @@ public class InstalledThemeSource extends ThemeLoader {
 
             if (t.soundPath.equals("")) {
                 fontStatus = "no_sound";
-                PrefsUtils.putString2(context2, "soundfrom", fontStatus);
-                PrefsUtils.putString2(context2, "curr_sound", fontStatus);
+                PrefsHelper.putString2(context2, "soundfrom", fontStatus);
+                PrefsHelper.putString2(context2, "curr_sound", fontStatus);
             } else {
                 // As with fonts, a path ending in "Default" selects the default sound, whether or
                 // not it was prefixed.
                 if (t.soundPath.endsWith("Default")) {
                     fontStatus = "Default";
-                    PrefsUtils.putString2(context2, "soundfrom", fontStatus);
-                    PrefsUtils.putString2(context2, "curr_sound", fontStatus);
+                    PrefsHelper.putString2(context2, "soundfrom", fontStatus);
+                    PrefsHelper.putString2(context2, "curr_sound", fontStatus);
 
                 } else {
                     // The source is set to "sdcard" regardless. curr_sound changes only if the
                     // file exists.
-                    PrefsUtils.putString2(context2, "soundfrom", "sdcard");
+                    PrefsHelper.putString2(context2, "soundfrom", "sdcard");
 
                     if (new File(t.soundPath).exists()) {
                         fontStatus = t.soundPath;
-                        PrefsUtils.putString2(context2, "curr_sound", fontStatus);
+                        PrefsHelper.putString2(context2, "curr_sound", fontStatus);
                     }
                 }
             }
@@ -1154,8 +1153,6 @@ public class InstalledThemeSource extends ThemeLoader {
     // Picks a colour from the preview bitmap's palette, used when the theme has no top bar background
     public final int computeAccentColor(ThemeDisplayState state) {
         Bitmap previewBitmap = state.previewBitmap;
-        final List<f1.c_2> targets = new ArrayList<>();
-        final List<f1.b_2.b_3> filters = new ArrayList<>();
 
         // A null or recycled preview bitmap throws here. Callers that fall back to this colour
         // inherit that exception, so previewBitmap must be set before any theme without a top
@@ -1164,134 +1161,8 @@ public class InstalledThemeSource extends ThemeLoader {
             throw new IllegalArgumentException("Bitmap is not valid");
         }
 
-        filters.add(f1.b_2.a);
-
-        targets.add(f1.c_2.d);
-        targets.add(f1.c_2.e);
-        targets.add(f1.c_2.f);
-        targets.add(f1.c_2.g);
-        targets.add(f1.c_2.h);
-        targets.add(f1.c_2.i);
-
-        int resizeArea = 112 * 112;
-        int maxColors = 16;
-
-        double scale = -1.0;
-        int bitmapWidth = previewBitmap.getWidth();
-        int bitmapArea = previewBitmap.getHeight() * bitmapWidth;
-        if (bitmapArea > resizeArea) {
-            scale = Math.sqrt((double) resizeArea / bitmapArea);
-        }
-
-        Bitmap bitmap;
-        if (scale <= 0) {
-            bitmap = previewBitmap;
-        } else {
-            bitmap = Bitmap.createScaledBitmap(previewBitmap,
-                    (int) Math.ceil(previewBitmap.getWidth() * scale),
-                    (int) Math.ceil(previewBitmap.getHeight() * scale),
-                    false);
-        }
-
-        final int scaledWidth = bitmap.getWidth();
-        final int scaledHeight = bitmap.getHeight();
-        final int[] pixels = new int[scaledWidth * scaledHeight];
-        bitmap.getPixels(pixels, 0, scaledWidth, 0, 0, scaledWidth, scaledHeight);
-        final f1.b_2.b_3[] filterArray = filters.isEmpty() ? null : filters.toArray(new f1.b_2.b_3[filters.size()]);
-        final f1.a_2 quantizer = new f1.a_2(pixels, maxColors, filterArray);
-        // The pixels were already copied into the array, so the scaled copy can be freed. The
-        // caller's own bitmap is never recycled here.
-        if (bitmap != previewBitmap) {
-            bitmap.recycle();
-        }
-
-        final List<f1.b_2.c_2> swatches = quantizer.c;
-
-        final SparseBooleanArray usedColors = new SparseBooleanArray();
-        final t.h_2 selected = new t.a_2<>();
-
-        // The swatch with the largest population becomes dominant. On a tie the earlier swatch
-        // wins, because only a strictly larger population replaces it. With no swatches it stays
-        // null, and the population score below divides by 1.
-        int maxPopulation = Integer.MIN_VALUE;
-        f1.b_2.c_2 dominantSwatch = null;
-        for (int i = 0, count = swatches.size(); i < count; i++) {
-            final f1.b_2.c_2 swatch = swatches.get(i);
-            final int population = swatch.e;
-            if (population > maxPopulation) {
-                dominantSwatch = swatch;
-                maxPopulation = population;
-            }
-        }
-
-        for (int j = 0, targetCount = targets.size(); j < targetCount; ++j) {
-            final f1.c_2 target = targets.get(j);
-
-            // Normalise the target's weights
-            float sumWeight = 0.0f;
-            // Each target's positive weights are scaled so they sum to 1. For example, 1, 2, 1
-            // becomes 0.25, 0.5, 0.25. The arrays are changed in place on the target objects, and
-            // once they sum to 1 a later pass leaves them essentially unchanged. Zero or negative
-            // weights are left alone and take no part in scoring.
-            for (int k = 0; k < target.c.length; ++k) {
-                final float weight = target.c[k];
-                if (weight > 0.0f) {
-                    sumWeight += weight;
-                }
-            }
-            if (sumWeight != 0.0f) {
-                for (int k = 0; k < target.c.length; ++k) {
-                    if (target.c[k] > 0.0f) {
-                        target.c[k] /= sumWeight;
-                    }
-                }
-            }
-
-            float maxScore = 0.0f;
-            f1.b_2.c_2 bestSwatch = null;
-            for (int x = 0, count = swatches.size(); x < count; ++x) {
-                final f1.b_2.c_2 swatch = swatches.get(x);
-                final float[] hsl = swatch.b();
-
-                boolean matches;
-                // A swatch is a candidate only if hsl[1] lies between target.a[0] and target.a[2],
-                // hsl[2] lies between target.b[0] and target.b[2], and its colour was not already
-                // taken by an earlier target.
-                if (hsl[1] >= target.a[0] && hsl[1] <= target.a[2]) {
-                    matches = hsl[2] >= target.b[0] && hsl[2] <= target.b[2] && !usedColors.get(swatch.d);
-                } else {
-                    matches = false;
-                }
-                if (matches) {
-                    final float[] hsl2 = swatch.b();
-                    int dominantPopulation = dominantSwatch != null ? dominantSwatch.e : 1;
-                    float saturationScore = target.c[0] > 0.0f
-                            ? target.c[0] * (1.0f - Math.abs(hsl2[1] - target.a[1])) : 0.0f;
-                    float lightnessScore = target.c[1] > 0.0f
-                            ? (1.0f - Math.abs(hsl2[2] - target.b[1])) * target.c[1] : 0.0f;
-                    float populationScore = target.c[2] > 0.0f
-                            ? target.c[2] * ((float) swatch.e / dominantPopulation) : 0.0f;
-                    // Each term rewards closeness to the middle value or a relative population.
-                    // With weights 0.25 / 0.5 / 0.25, a saturation gap of 0.1, a lightness gap of
-                    // 0.2 and half the dominant population, the score is 0.225 + 0.4 + 0.125 =
-                    // 0.75.
-                    final float score = saturationScore + lightnessScore + populationScore;
-                    if (bestSwatch == null || score > maxScore) {
-                        maxScore = score;
-                        bestSwatch = swatch;
-                    }
-                }
-            }
-            if (bestSwatch != null) {
-                // The chosen colour is reserved, so later targets cannot pick the same one.
-                // Changing the order in which targets are added changes which target gets a shared
-                // colour.
-                usedColors.append(bestSwatch.d, true);
-            }
-            selected.put(target, bestSwatch);
-        }
-
-        usedColors.clear();
+        // The bitmap is scaled down to about 112 x 112 pixels and quantized to at most 16 colours.
+        Palette palette = Palette.from(previewBitmap).resizeBitmapArea(112 * 112).maximumColorCount(16).generate();
 
         // The fallback colour is the normal key label colour at 20% brightness. White (value 1.0)
         // becomes value 0.2, which is 0xFF333333.
@@ -1300,35 +1171,27 @@ public class InstalledThemeSource extends ThemeLoader {
         hsv[2] *= 0.2f;
         final int defaultColor = Color.HSVToColor(hsv);
 
-        // Lookup order is target f, then i, then the dominant swatch, then h, e, d and g. A pick
-        // whose colour equals the fallback counts as no pick. If every step fails, the darkened
-        // label colour is returned.
-        f1.b_2.c_2 swatch = (f1.b_2.c_2) selected.get(f1.c_2.f);
-        int color = swatch != null ? swatch.d : defaultColor;
-        if (color != defaultColor) {
-            return color;
-        }
-
-        swatch = (f1.b_2.c_2) selected.get(f1.c_2.i);
-        color = swatch != null ? swatch.d : defaultColor;
+        // Lookup order is dark vibrant, then dark muted, then the dominant swatch, then muted,
+        // vibrant, light vibrant and light muted. A pick whose colour equals the fallback counts as
+        // no pick. If every step fails, the darkened label colour is returned.
+        int color = palette.getDarkVibrantColor(defaultColor);
         if (color == defaultColor) {
-            color = dominantSwatch != null ? dominantSwatch.d : defaultColor;
+            color = palette.getDarkMutedColor(defaultColor);
         }
         if (color == defaultColor) {
-            swatch = (f1.b_2.c_2) selected.get(f1.c_2.h);
-            color = swatch != null ? swatch.d : defaultColor;
+            color = palette.getDominantColor(defaultColor);
         }
         if (color == defaultColor) {
-            swatch = (f1.b_2.c_2) selected.get(f1.c_2.e);
-            color = swatch != null ? swatch.d : defaultColor;
+            color = palette.getMutedColor(defaultColor);
         }
         if (color == defaultColor) {
-            swatch = (f1.b_2.c_2) selected.get(f1.c_2.d);
-            color = swatch != null ? swatch.d : defaultColor;
+            color = palette.getVibrantColor(defaultColor);
         }
         if (color == defaultColor) {
-            swatch = (f1.b_2.c_2) selected.get(f1.c_2.g);
-            color = swatch != null ? swatch.d : defaultColor;
+            color = palette.getLightVibrantColor(defaultColor);
+        }
+        if (color == defaultColor) {
+            color = palette.getLightMutedColor(defaultColor);
         }
         return color;
     }
@@ -1474,7 +1337,7 @@ public class InstalledThemeSource extends ThemeLoader {
                 }
                 theme.rgbColors = ar;
             } catch (Exception e) {
-                theme.rgbColors = DefaultColors.getDefaultRgbColors(context2);
+                theme.rgbColors = DefaultColors.getDefaultColors(context2);
             }
         } catch (Exception e) {
 
@@ -1772,7 +1635,7 @@ public class InstalledThemeSource extends ThemeLoader {
                 t.rgbColors = ar;
             } catch (Exception e) {
 
-                t.rgbColors = DefaultColors.getDefaultRgbColors(context2);
+                t.rgbColors = DefaultColors.getDefaultColors(context2);
             }
 
         } catch (Exception e) {

@@ -111,4 +111,90 @@ public class ThemeDisplayState {
     public Drawable cursorPressedDrawable;
     public int lineColor;
     public int cornerColor;
+
+    /**
+     * Values read from a theme's resources or its edited config.
+     */
+    public String packageName;
+    public boolean isEdited;
+    public boolean previewEnabled;
+    public boolean bgColorApplied;
+    public boolean menuColorApplied;
+    public boolean rgbEditable;
+    public boolean effectOn;
+    public boolean textShadow;
+    public float textShadowValue;
+    public int bgColor;
+    public int keyboardHeight;
+    public int suggestionTextSize;
+    public int effectPosition;
+    public int keyTransparency;
+    public int topTransparency;
+    public int animationTransparency;
+    public int fallingTransparency;
+    public int sparkleTransparency;
+    public int ledType;
+    public int ledMode;
+    public int ledSpeed;
+    public int ledColorRange;
+    public int ledAngle;
+    public ArrayList<Integer> rgbColors;
+    public String animationPath;
+    public String fallingPath;
+    public String sparklePath;
+    public String effectPath;
+    /**
+     * Colours from resources may be null when the theme does not define them.
+     */
+    public Integer normalKeyLabelColor;
+    public Integer bigNormalKeyLabelColor;
+    public Integer bigNoPreviewKeyLabelColor;
+    public Integer functionalKeyLabelColor;
+    public Integer spaceKeyLabelColor;
+    public Integer previewTextColor;
+    public Integer topMenuTextColor;
+    public Integer candidateColor;
+    public Integer swipeColor;
+    public Integer optBgColor;
+    public Integer optFillColor;
+    public Integer optFullColor;
+    public Integer optPercentColor;
+    public Integer optStatusColor;
+    public Integer optUnfillColor;
+    public Drawable keyboardBackground;
+    public Drawable landscapeBackground;
+    public Drawable topBackground;
+    public Drawable popupBackground;
+    public Drawable spaceLongPressBackground;
+    public Drawable keyNormal;
+    public Drawable keyNormalPressed;
+    public Drawable keyFunctional;
+    public Drawable keyFunctionalPressed;
+    public Drawable keySpace;
+    public Drawable keySpacePressed;
+    public Drawable symbolDelete;
+    public Drawable symbolDone;
+    public Drawable symbolGo;
+    public Drawable symbolNext;
+    public Drawable symbolReturn;
+    public Drawable symbolSearch;
+    public Drawable symbolSend;
+    public Drawable symbolShift;
+    public Drawable symbolShiftLocked;
+    public Drawable symbolShiftPressed;
+    public Drawable symbolSpace;
+    public Drawable topBattery;
+    public Drawable topBoost;
+    public Drawable topCool;
+    public Drawable topEmoji;
+    public Drawable topMenu;
+    public Drawable topMenuRight;
+    public Drawable topMenuRightClean;
+    public Drawable topVoice;
+    public Drawable optBackground;
+    public Drawable optCancelPressed;
+    public Drawable optCancelUp;
+    public Drawable optFixPressed;
+    public Drawable optFixUp;
+    public Drawable optRam;
 }

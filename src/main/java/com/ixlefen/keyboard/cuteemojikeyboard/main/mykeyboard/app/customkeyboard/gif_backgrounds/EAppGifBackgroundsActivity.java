@@ -27,7 +27,7 @@ import com.android.volley.VolleyError;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
 
-import url.UrlBuilder;
+import urls.UrlBuilder;
 
 import base.BaseActivity;
 
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import network.ConfigStringRequest;
 import network.RequestQueueHolder;
@@ -109,6 +109,7 @@ public class EAppGifBackgroundsActivity extends BaseActivity {
      */
     public class GifListTask extends AsyncTask<String, Void, String> {
         public String json;
+        public final EAppGifBackgroundsActivity activity = EAppGifBackgroundsActivity.this;
 
         public GifListTask(String json) {
             this.json = json;
@@ -249,7 +250,7 @@ public class EAppGifBackgroundsActivity extends BaseActivity {
         // Page size below is also 15, and the grid has 2 columns.
         recyclerView.setItemViewCacheSize(15);
         layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
-        layoutManager.K = new GifSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new GifSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(gifAdapter);
         recyclerView.post(new ScrollToTopRunnable(this));
@@ -271,9 +272,9 @@ public class EAppGifBackgroundsActivity extends BaseActivity {
                 // Posted so the check runs after the current layout pass. A page is added only
                 // when no fetch is running and items remain.
                 recyclerView.post(() -> {
-                    int visibleItemCount = layoutManager.I();
-                    int totalItemCount = layoutManager.X0();
-                    int firstVisibleItemPosition = layoutManager.T0();
+                    int visibleItemCount = layoutManager.getItemCount();
+                    int totalItemCount = layoutManager.findLastVisibleItemPosition();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     if (((visibleItemCount - 1) <= totalItemCount) && firstVisibleItemPosition >= 0) {
                         if (!isLoading && !allLoaded) {
                             loadNextPage();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.background.BackgroundsFragment;
@@ -35,7 +35,7 @@ import urls.UrlBuilder;
 
 import base.BaseActivity;
 
-import prefs.PrefsHelper;
+import app.quarorex.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class EAppSimpleBackgroundsActivity extends BaseActivity {
      * Reads the activity's backgroundFragments and categories, which onPostExecute replaces
      * together. Both lists must stay the same length.
      */
-    public class SimpleBackgroundsPagerAdapter extends h0_2 {
+    public class SimpleBackgroundsPagerAdapter extends FragmentStatePagerAdapter {
         public SimpleBackgroundsPagerAdapter(FragmentManager fm) {
             super(fm);
         }

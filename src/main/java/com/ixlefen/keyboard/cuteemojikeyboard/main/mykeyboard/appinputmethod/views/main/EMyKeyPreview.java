@@ -17,15 +17,15 @@ import android.widget.TextView;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
 import keyboard.Key;
-import themes.KeyboardTheme;
+import theme.KeyboardTheme;
 
 /**
  * Floating popup for a pressed key. The label view is looked up at inflate time and every setter
  * below relies on it being present.
  */
 public class EMyKeyPreview extends FrameLayout {
-    public static final Interpolator accelerateInterpolator = new AccelerateInterpolator();
-    public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
+    public static final Interpolator HIDE_INTERPOLATOR = new AccelerateInterpolator();
+    public static final Interpolator SHOW_INTERPOLATOR = new DecelerateInterpolator();
 
     public TextView labelView;
     public Key key;
@@ -47,14 +47,14 @@ public class EMyKeyPreview extends FrameLayout {
         invalidate();
     }
 
-    public class PreviewAnimator extends AnimatorListenerAdapter {
+    public class PreviewAnimations extends AnimatorListenerAdapter {
         public final Animator.AnimatorListener showListener = new ShowListener();
         public final Animator.AnimatorListener hideListener = new HideListener();
 
         public Animator showAnimator;
         public Animator hideAnimator;
 
-        public void cancelAnimators() {
+        public void cancelAnimations() {
             // Detach listeners and targets before cancelling, so the cancelled animations report nothing.
             if (hideAnimator != null) {
                 hideAnimator.removeAllListeners();
@@ -82,7 +82,7 @@ public class EMyKeyPreview extends FrameLayout {
     }
 
     public com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyPreview.AnimationListener animationListener;
-    public final PreviewAnimator animations = new PreviewAnimator();
+    public final PreviewAnimations animations = new PreviewAnimations();
 
     public EMyKeyPreview(Context c, AttributeSet attrs) {
         super(c, attrs);

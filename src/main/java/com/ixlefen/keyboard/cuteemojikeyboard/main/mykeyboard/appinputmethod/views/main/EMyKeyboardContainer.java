@@ -10,7 +10,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppTh
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import themes.KeyboardTheme;
+import theme.KeyboardTheme;
 
 public class EMyKeyboardContainer extends RelativeLayout {
     public KeyboardTheme keyboardTheme;

@@ -36,26 +36,26 @@ import app.quarorex.PrefsHelper;
 
 import com.android.inputmethod.keyboard.KeyboardLayoutSet;
 import com.android.inputmethod.keyboard.MoreKeysKeyboardView;
-import com.android.inputmethod.keyboard.b_2;
-import com.android.inputmethod.keyboard.c_2;
+import com.android.inputmethod.keyboard.MainKeyboardView;
+import com.android.inputmethod.keyboard.MoreKeysPanel;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.EAppCustomActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.applanguages.EMyAppLanguage;
 
-import languages.LanguageManager;
+import app.language.LanguageManager;
 
 import util.ArrayUtils;
 
-import keyboardcore.Key;
-import keyboardcore.Keyboard;
+import keyboard.Key;
+import keyboard.Keyboard;
 import keyboardcore.MoreKeysKeyboard;
 import keyboardcore.MoreKeysListener;
-import keyboardcore.PointerTracker;
+import keyboard.PointerTracker;
 
 import theme.KeyboardTheme;
 
-import preview.OverlayContainer;
-import preview.StyleHelper;
+import internal.KeyDrawParams;
+import internal.PreviewPlacerView;
 
 import textutil.StringUtils;
 
@@ -64,17 +64,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
-public class EMyKeyboardView extends b_2 {
+public class EMyKeyboardView extends MainKeyboardView {
     public boolean anchorAtTouch=false;
 
-    public final OverlayContainer overlayContainer;
+    public final PreviewPlacerView overlayContainer;
     public final KeyPreviewManager keyPreviewManager;
     public final LanguageTabPopup languageTabPopup;
     public final ThemedTabPopup themedTabPopup;
-    public final StyleHelper styleHelper;
+    public final KeyDrawParams styleHelper;
 
     public View popupView;
-    public c_2 moreKeysPanel;
+    public MoreKeysPanel moreKeysPanel;
 
     public KeyboardTheme keyboardTheme;
     public Typeface typeface;
@@ -117,7 +117,7 @@ public class EMyKeyboardView extends b_2 {
 
     public EMyKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        overlayContainer = new OverlayContainer(context, attrs);
+        overlayContainer = new PreviewPlacerView(context, attrs);
         // The overlay container must exist first because the preview manager draws into it.
         keyPreviewManager = new KeyPreviewManager(overlayContainer);
 
@@ -127,7 +127,7 @@ public class EMyKeyboardView extends b_2 {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.StyleableAttrs.PreferenceAttrs,
                 0, 2132083072);
-        styleHelper = new StyleHelper(typedArray);
+        styleHelper = new KeyDrawParams(typedArray);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         int resId = typedArray.getResourceId(54, 0);
@@ -152,8 +152,8 @@ public class EMyKeyboardView extends b_2 {
     }
 
     @Override
-    public c_2 e(Key mainKey, PointerTracker tracker) {
-        com.android.inputmethod.keyboard.internal.c_2[] params = mainKey.moreKeys;
+    public MoreKeysPanel showMoreKeysKeyboard(Key mainKey, PointerTracker tracker) {
+        com.android.inputmethod.keyboard.internal.MoreKeySpec[] params = mainKey.moreKeys;
 
         if (params == null)
             return null;
@@ -219,19 +219,19 @@ public class EMyKeyboardView extends b_2 {
                 // Y is the top of the key, since the padding offset is 0.
                 popupKeyboardY = mainKey.y + offSetPadding ;
 
-            keyboardView.n(this, this, popupKeyboardX, popupKeyboardY, getKeyboardActionListener());
+            keyboardView.showMoreKeysPanel(this, this, popupKeyboardX, popupKeyboardY, getKeyboardActionListener());
 
             return keyboardView;
     }
 
     @Override
-    public void l(Key key) {
+    public void dismissKeyPreview(Key key) {
         // With hardware acceleration the preview is dismissed at once; otherwise message 6 is
         // queued on the handler after delayMs (70 ms).
         if (isHardwareAccelerated()){
             keyPreviewManager.dismissKeyPreview(key, true);
         } else {
-            o.sendMessageDelayed(o.obtainMessage(6, key), delayMs);
+            timerHandler.sendMessageDelayed(timerHandler.obtainMessage(6, key), delayMs);
         }
     }
 
@@ -763,16 +763,15 @@ public class EMyKeyboardView extends b_2 {
         final int width = getWidth() - getPaddingLeft() - getPaddingRight();
         final int height = getHeight() - getPaddingTop() - getPaddingBottom();
         if (editorConfig == null) return;
-        final KeyboardLayoutSet.a_2 builder = new KeyboardLayoutSet.a_2(
+        final KeyboardLayoutSet.Builder builder = new KeyboardLayoutSet.Builder(
                 getContext(), editorConfig.editorInfo);
-        builder.e(width, height);
-        builder.f(editorConfig.subtype);
-        final KeyboardLayoutSet.c_2 layoutParams = builder.d;
-        layoutParams.k = editorConfig.languageSwitchKeyEnabled;
-        layoutParams.f = editorConfig.splitLayoutEnabled;
-        layoutParams.d = editorConfig.voiceKeyEnabled;
-        layoutSet = builder.a();
-        super.setKeyboard(layoutSet.a(elementId));
+        builder.setKeyboardGeometry(width, height);
+        builder.setSubtype(editorConfig.settings);
+        builder.setLanguageSwitchKeyEnabled(editorConfig.autoCapitalize);
+        builder.setSplitLayoutEnabledByUser(editorConfig.singleLine);
+        builder.setVoiceInputKeyEnabled(editorConfig.multiLine);
+        layoutSet = builder.build();
+        super.setKeyboard(layoutSet.getKeyboard(elementId));
     }
 
     /**
@@ -794,40 +793,40 @@ public class EMyKeyboardView extends b_2 {
      * Order: set the geometry, dismiss any open panel, notify the listener, then attach the new
      * panel to the overlay container and record it.
      */
-    public void attachMoreKeysPanel(c_2 groupKeysPanel) {
-        getLocationInWindow(m);
-        h.setGeometry(m, getWidth(), getHeight());
-        i();
-        MoreKeysListener keyboardActionListener = n;
+    public void onShowMoreKeysPanel(MoreKeysPanel groupKeysPanel) {
+        getLocationInWindow(locationBuffer);
+        overlayContainer.setKeyboardViewGeometry(locationBuffer, getWidth(), getHeight());
+        dismissMoreKeysPanel();
+        MoreKeysListener keyboardActionListener = getKeyboardActionListener();
         if (keyboardActionListener != null) keyboardActionListener.onShowMoreKeys();
-        OverlayContainer container = overlayContainer;
+        PreviewPlacerView container = overlayContainer;
         MoreKeysKeyboardView keyboardView = (MoreKeysKeyboardView) groupKeysPanel;
-        keyboardView.m(container);
+        keyboardView.showInParent(container);
         moreKeysPanel = keyboardView;
     }
 
     @Override
-    public void i() {
-        if (n()) {
-            ((MoreKeysKeyboardView)moreKeysPanel).l();
+    public void dismissMoreKeysPanel() {
+        if (isShowingMoreKeysPanel()) {
+            ((MoreKeysKeyboardView)moreKeysPanel).dismissMoreKeysPanel();
             moreKeysPanel = null;
         }
     }
 
     @Override
-    public void j(Key key) {
+    public void invalidateKey(Key key) {
         invalidate();
     }
 
     @Override
-    public void m(Key key) {
+    public void dismissKeyPreviewWithoutDelay(Key key) {
         keyPreviewManager.dismissKeyPreview(key, false);
     }
 
     @Override
-    public boolean n() {
+    public boolean isShowingMoreKeysPanel() {
         return moreKeysPanel != null
-                && ((MoreKeysKeyboardView)moreKeysPanel).i();
+                && ((MoreKeysKeyboardView)moreKeysPanel).isShowingInParent();
     }
 
     public void setVoiceEnabled(final boolean voiceEnabled) {
@@ -852,10 +851,10 @@ public class EMyKeyboardView extends b_2 {
      * one.
      */
     @Override
-    public void p(Key key) {
+    public void showKeyPreview(Key key) {
         if (trackingEnabled){
             getLocationInWindow(locationBuffer);
-            overlayContainer.setGeometry(locationBuffer, getWidth(), getHeight());
+            overlayContainer.setKeyboardViewGeometry(locationBuffer, getWidth(), getHeight());
             keyPreviewManager.showKeyPreview(key, locationBuffer, getWidth(), true);
         }
     }
@@ -869,7 +868,7 @@ public class EMyKeyboardView extends b_2 {
         this.keyboardId = elementId;
         final KeyboardLayoutSet layoutSet = this.layoutSet;
         if (layoutSet != null) {
-            final Keyboard keyboard = layoutSet.a(elementId);
+            final Keyboard keyboard = layoutSet.getKeyboard(elementId);
             setKeyboard(keyboard);
             this.keyboardId = keyboard.id.elementId;
         }

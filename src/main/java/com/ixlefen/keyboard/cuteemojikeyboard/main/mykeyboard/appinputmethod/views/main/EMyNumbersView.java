@@ -29,17 +29,18 @@ import keyboard.KeyDetector;
 import keyboard.Keyboard;
 import keyboard.KeyboardActionListener;
 import keyboard.KeyboardView;
+import keyboard.NonDistinctMultitouchHelper;
 import keyboard.PointerTracker;
 import keyboard.PointerTrackerManager;
 
-import themes.KeyboardTheme;
+import theme.KeyboardTheme;
 
 import internal.DrawingProxy;
 import internal.KeyDrawParams;
 import internal.PreviewPlacerView;
 import internal.TimerHandler;
 
-import utils.StringUtils;
+import textutil.StringUtils;
 
 /**
  * Number pad view that draws its own keys. Touches go per pointer through PointerTrackerManager,
@@ -48,7 +49,7 @@ import utils.StringUtils;
 public class EMyNumbersView extends KeyboardView implements DrawingProxy {
 
     // view attributes
-    public final com.google.firebase.iid.c_2 gestureHandler;
+    public final NonDistinctMultitouchHelper gestureHandler;
     public Bounds textSizes;
     public final TimerHandler handler;
     public PointerTrackerManager pointerTrackers;
@@ -83,7 +84,7 @@ public class EMyNumbersView extends KeyboardView implements DrawingProxy {
         // gestureHandler is non-null only without distinct multitouch, and onTouchEvent picks its
         // path from that.
         if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT))
-            gestureHandler = new com.google.firebase.iid.c_2(pointerTrackers);
+            gestureHandler = new NonDistinctMultitouchHelper(pointerTrackers);
         else
             gestureHandler = null;
         previewContainer = new PreviewPlacerView(context, attributes);
@@ -133,7 +134,7 @@ public class EMyNumbersView extends KeyboardView implements DrawingProxy {
     }
 
     @Override
-    public com.android.inputmethod.keyboard.c_2 showMoreKeysKeyboard(Key key, PointerTracker tracker) {
+    public com.android.inputmethod.keyboard.MoreKeysPanel showMoreKeysKeyboard(Key key, PointerTracker tracker) {
         return null;
     }
 
@@ -331,7 +332,7 @@ public class EMyNumbersView extends KeyboardView implements DrawingProxy {
             if (event.getPointerCount() > 1 && handler.hasMessages(1)) {
                 handler.removeMessages(1);
             }
-            gestureHandler.b(event, touchTolerance);
+            gestureHandler.processMotionEvent(event, touchTolerance);
         }
 
         // Once a keyboard is set, every event is consumed.
@@ -348,7 +349,7 @@ public class EMyNumbersView extends KeyboardView implements DrawingProxy {
 
     public void setKeyboardElementId(int elementId) {
         if (layoutSet != null) {
-            setKeyboard(layoutSet.a(this.elementId));
+            setKeyboard(layoutSet.getKeyboard(this.elementId));
         }
     }
 
@@ -381,14 +382,14 @@ public class EMyNumbersView extends KeyboardView implements DrawingProxy {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         if (layoutParams != null) {
-            KeyboardLayoutSet.a_2 builder = new KeyboardLayoutSet.a_2(getContext(), layoutParams.editorInfo);
-            builder.e(width, height);
-            builder.f(layoutParams.settings);
-            builder.d.k = layoutParams.autoCapitalize;
-            builder.d.f = layoutParams.singleLine;
-            builder.d.d = layoutParams.multiLine;
-            layoutSet = builder.a();
-            setKeyboard(layoutSet.a(elementId));
+            KeyboardLayoutSet.Builder builder = new KeyboardLayoutSet.Builder(getContext(), layoutParams.editorInfo);
+            builder.setKeyboardGeometry(width, height);
+            builder.setSubtype(layoutParams.settings);
+            builder.setLanguageSwitchKeyEnabled(layoutParams.autoCapitalize);
+            builder.setSplitLayoutEnabledByUser(layoutParams.singleLine);
+            builder.setVoiceInputKeyEnabled(layoutParams.multiLine);
+            layoutSet = builder.build();
+            setKeyboard(layoutSet.getKeyboard(elementId));
         }
     }
 

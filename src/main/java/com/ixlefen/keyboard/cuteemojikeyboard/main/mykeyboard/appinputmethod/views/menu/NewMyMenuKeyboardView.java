@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.theme.KeyboardTheme;
+import theme.KeyboardTheme;
 import app.theme.picker.KeyboardHomeView;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.google.android.material.tabs.TabLayout;

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * A view that a BasePresenter reports to.
+ */
+public interface BaseView {
+}

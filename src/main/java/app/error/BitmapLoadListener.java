@@ -1,0 +1,4 @@
+package app.error;
+
+public interface BitmapLoadListener extends ErrorListener {
+}

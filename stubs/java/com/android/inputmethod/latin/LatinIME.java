@@ -1,0 +1,254 @@
+// Stand-in for AOSP LatinIME: the input method service base; key actions from the keyboard are typed into the editor.
+package com.android.inputmethod.latin;
+
+import android.content.ClipDescription;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import androidx.core.view.inputmethod.EditorInfoCompat;
+
+import com.android.inputmethod.latin.utils.LeakGuardHandlerWrapper;
+
+import keyboard.Key;
+import keyboard.KeyboardActionListener;
+import suggestions.BaseSuggestionStripView;
+
+/**
+ * Key codes and texts from the keyboard go straight to the editor: letters are committed as they
+ * are typed, delete removes the selection or the character before the cursor, and enter performs
+ * the editor's action or types a new line. A picked suggestion replaces the word before the
+ * cursor. Subclasses add their behaviour through the hooks below, calling super.
+ */
+public class LatinIME extends InputMethodService implements KeyboardActionListener, BaseSuggestionStripView.Listener {
+    /** The running service, or null. */
+    public static LatinIME instance;
+    /** Set per editor from its extras: a demo of the keyboard, and the setup screen. */
+    public static boolean demoMode;
+    public static boolean onboardingMode;
+    /** Whether the current editor accepts GIF images, and other images, as committed content. */
+    public static boolean canCommitGif;
+    public static boolean canCommitImage;
+
+    private BaseSuggestionStripView suggestionStripView;
+    private LeakGuardHandlerWrapper uiHandler;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        initKeyboardSwitcher();
+        loadSettings();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStartInput(EditorInfo editorInfo, boolean restarting) {
+        super.onStartInput(editorInfo, restarting);
+        onStartInputInternal(editorInfo, restarting);
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
+        super.onStartInputView(editorInfo, restarting);
+        onStartInputViewInternal(editorInfo, restarting);
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        super.onFinishInputView(finishingInput);
+        onFinishInputViewInternal(finishingInput);
+    }
+
+    @Override
+    public void onFinishInput() {
+        super.onFinishInput();
+        onFinishInputInternal();
+    }
+
+    /**
+     * Keeps the suggestion strip found in the input view.
+     */
+    @Override
+    public void setInputView(View view) {
+        super.setInputView(view);
+        suggestionStripView = findSuggestionStrip(view);
+    }
+
+    /** Builds the keyboard switcher; called once from onCreate. */
+    public void initKeyboardSwitcher() {
+    }
+
+    /** Reads the settings; called from onCreate. */
+    public void loadSettings() {
+    }
+
+    public void onStartInputInternal(EditorInfo editorInfo, boolean restarting) {
+        String[] mimeTypes = editorInfo != null ? EditorInfoCompat.getContentMimeTypes(editorInfo) : new String[0];
+        canCommitGif = acceptsMimeType(mimeTypes, "image/gif");
+        canCommitImage = acceptsMimeType(mimeTypes, "image/png");
+    }
+
+    public void onStartInputViewInternal(EditorInfo editorInfo, boolean restarting) {
+    }
+
+    public void onFinishInputViewInternal(boolean finishingInput) {
+    }
+
+    public void onFinishInputInternal() {
+    }
+
+    public LeakGuardHandlerWrapper getUIHandler() {
+        if (uiHandler == null) uiHandler = new LeakGuardHandlerWrapper();
+        return uiHandler;
+    }
+
+    /** A request from the keyboard, such as a menu key; true when it was handled. */
+    public boolean onCustomRequest(int requestCode) {
+        return false;
+    }
+
+    @Override
+    public void onPressKey(int primaryCode, int repeatCount, boolean isSinglePointer) {
+    }
+
+    @Override
+    public void onReleaseKey(int primaryCode, boolean withSliding) {
+    }
+
+    /**
+     * Types a character, or deletes, or performs enter; shift and the mode keys change the
+     * keyboard and type nothing.
+     */
+    @Override
+    public void onCodeInput(int primaryCode, int x, int y, boolean isKeyRepeat) {
+        final InputConnection ic = getCurrentInputConnection();
+        if (ic == null) return;
+        switch (primaryCode) {
+            case Key.CODE_DELETE:
+                if (!TextUtils.isEmpty(ic.getSelectedText(0))) {
+                    ic.commitText("", 1);
+                } else {
+                    sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
+                }
+                break;
+            case Key.CODE_ENTER:
+                final EditorInfo editorInfo = getCurrentInputEditorInfo();
+                final int action = editorInfo != null ? editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION
+                        : EditorInfo.IME_ACTION_UNSPECIFIED;
+                if (editorInfo != null && (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
+                        && action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED) {
+                    ic.performEditorAction(action);
+                } else {
+                    ic.commitText("\n", 1);
+                }
+                break;
+            default:
+                if (primaryCode > 0) {
+                    ic.commitText(new String(Character.toChars(primaryCode)), 1);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onTextInput(String rawText) {
+        commitText(rawText);
+    }
+
+    public void onCancelInput() {
+    }
+
+    public void onFinishSlidingInput() {
+    }
+
+    /** The role of this request is not known; subclasses may act on it. */
+    public void z(String mode) {
+    }
+
+    public void commitText(String text) {
+        final InputConnection ic = getCurrentInputConnection();
+        if (ic != null) ic.commitText(text, 1);
+    }
+
+    /**
+     * Empty suggestions clear the strip, others are shown on it.
+     */
+    public void showSuggestionStrip(SuggestedWords suggestedWords) {
+        if (suggestedWords.isEmpty()) {
+            setNeutralSuggestionStrip();
+        } else {
+            setSuggestedWords(suggestedWords);
+        }
+    }
+
+    public void setNeutralSuggestionStrip() {
+        setSuggestedWords(SuggestedWords.getEmptyInstance());
+    }
+
+    /**
+     * Shows the words on the strip, on the main thread.
+     */
+    public void setSuggestedWords(final SuggestedWords suggestedWords) {
+        final BaseSuggestionStripView strip = suggestionStripView;
+        if (strip == null) return;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            strip.showSuggestions(suggestedWords, false);
+        } else {
+            getUIHandler().post(() -> strip.showSuggestions(suggestedWords, false));
+        }
+    }
+
+    @Override
+    public void onSuggestionPicked(SuggestedWords.SuggestedWordInfo wordInfo) {
+        pickSuggestionManually(wordInfo);
+    }
+
+    /**
+     * Replaces the word before the cursor (letters and digits back to the last other character)
+     * with the suggestion and a space.
+     */
+    public void pickSuggestionManually(SuggestedWords.SuggestedWordInfo suggestionInfo) {
+        final InputConnection ic = getCurrentInputConnection();
+        if (ic == null) return;
+        final CharSequence before = ic.getTextBeforeCursor(48, 0);
+        int length = 0;
+        if (before != null) {
+            int end = before.length();
+            while (length < end && Character.isLetterOrDigit(before.charAt(end - length - 1))) length++;
+        }
+        ic.beginBatchEdit();
+        if (length > 0) ic.deleteSurroundingText(length, 0);
+        ic.commitText(suggestionInfo.word + " ", 1);
+        ic.endBatchEdit();
+    }
+
+    private static boolean acceptsMimeType(String[] editorMimeTypes, String mimeType) {
+        for (String accepted : editorMimeTypes) {
+            if (ClipDescription.compareMimeTypes(mimeType, accepted)) return true;
+        }
+        return false;
+    }
+
+    private static BaseSuggestionStripView findSuggestionStrip(View view) {
+        if (view instanceof BaseSuggestionStripView) return (BaseSuggestionStripView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                BaseSuggestionStripView strip = findSuggestionStrip(group.getChildAt(i));
+                if (strip != null) return strip;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for OneSignal SDK (com.onesignal): the REST response handler type.
+package com.onesignal;
+
+public interface OneSignalApiResponseHandler {
+}
