@@ -1,6 +1,6 @@
 package annotations;
 
-import com.fasterxml.jackson.databind.deser.i_2;
+import com.fasterxml.jackson.databind.deser.ValueInstantiator;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -14,5 +14,5 @@ import java.lang.annotation.Target;
 @Target({ElementType.ANNOTATION_TYPE, ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
 public @interface UsesDeserializer {
-    Class<? extends i_2> value();
+    Class<? extends ValueInstantiator> value();
 }

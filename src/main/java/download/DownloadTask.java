@@ -20,6 +20,7 @@ import app.data.ProgressCallback;
 import app.data.StartListener;
 import app.executor.DefaultExecutors;
 import app.executor.ExecutorHolder;
+import app.files2.FileDeleter;
 
 /**
  * A download keyed by the hash of its path. Callbacks run on the serial executor; the download
@@ -108,6 +109,17 @@ public class DownloadTask {
       } );
    }
 
+   /**
+    * Stops the task: its listeners hear onCancel, and the partial ".temp" file is deleted in the
+    * background.
+    */
+   public void cancel() {
+      status = Status.CANCELLED;
+      if( future != null ) future.cancel( true );
+      ( (DefaultExecutors) ExecutorHolder.getInstance().executors ).serialExecutor.execute( new CancelRunnable( this ) );
+      ( (DefaultExecutors) ExecutorHolder.getInstance().executors ).singleExecutor.execute( new FileDeleter( taskId, subDirectory + File.separator + fileName + ".temp" ) );
+   }
+
    public int start( ItemCallback result ) {
       completeListener = result;
       // The same base, subdirectory and file always give the same id. A second start replaces the
@@ -117,7 +129,7 @@ public class DownloadTask {
       TaskRegistry.getInstance().tasks.put( taskId, this );
       status = Status.QUEUED;
       sequence = TaskRegistry.getInstance().sequenceGenerator.incrementAndGet();
-      future = ( (DefaultExecutors) ExecutorHolder.getInstance().executors ).priorityExecutor.submit( new DownloadRunnable( this ) );
+      future = ( (DefaultExecutors) ExecutorHolder.getInstance().executors ).priorityPool.submit( new DownloadRunnable( this ) );
       return taskId;
    }
 

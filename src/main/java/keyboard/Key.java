@@ -17,8 +17,6 @@ public class Key {
     public static final int CODE_OUTPUT_TEXT = -4;
     public static final int CODE_DELETE = -5;
     public static final int CODE_LANGUAGE_SWITCH = -10;
-    public static final int CODE_SHIFT_ENTER = -12;
-    public static final int CODE_SYMBOL_SHIFT = -13;
     public static final int CODE_ENTER = '\n';
     public static final int CODE_SPACE = ' ';
 
@@ -74,10 +72,6 @@ public class Key {
         return new Key(code, label, null, null, iconId, null, BACKGROUND_TYPE_FUNCTIONAL, widthWeight);
     }
 
-    public boolean isSpacer() {
-        return this instanceof Spacer;
-    }
-
     /** Delete repeats while held. */
     public boolean isRepeatable() {
         return code == CODE_DELETE;
@@ -85,7 +79,7 @@ public class Key {
 
     /** Shift and the symbol switch change the keyboard rather than typing. */
     public boolean isModifier() {
-        return code == CODE_SHIFT || code == CODE_SWITCH_ALPHA_SYMBOL || code == CODE_SYMBOL_SHIFT;
+        return code == CODE_SHIFT || code == CODE_SWITCH_ALPHA_SYMBOL;
     }
 
     /** Function keys and space show no preview popup. */

@@ -28,10 +28,6 @@ public class KeyDetector {
         this.correctionY = (int) correctionY;
     }
 
-    public Keyboard getKeyboard() {
-        return keyboard;
-    }
-
     public int getTouchX(int x) {
         return x + correctionX;
     }

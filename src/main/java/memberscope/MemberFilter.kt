@@ -1,22 +1,23 @@
 package memberscope
 
-import kotlin.reflect.jvm.internal.impl.descriptors.b0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilterKt
 
 interface MemberFilter {
-    fun accept(classDescriptor: d_2, descriptor: b0_2): Boolean
+    fun accept(classDescriptor: ClassDescriptor, descriptor: SimpleFunctionDescriptor): Boolean
 
     object AcceptAllFilter : MemberFilter {
-        override fun accept(classDescriptor: d_2, descriptor: b0_2): Boolean = true
+        override fun accept(classDescriptor: ClassDescriptor, descriptor: SimpleFunctionDescriptor): Boolean = true
     }
 
     /**
-     * Rejects a descriptor whose annotations return true from k for NetworkUtils.a; all others
+     * Rejects a descriptor annotated with PLATFORM_DEPENDENT_ANNOTATION_FQ_NAME; all others
      * pass.
      */
     object NoAnnotationFilter : MemberFilter {
-        override fun accept(classDescriptor: d_2, descriptor: b0_2): Boolean {
-            return !descriptor.annotations.k(NetworkUtils.a)
+        override fun accept(classDescriptor: ClassDescriptor, descriptor: SimpleFunctionDescriptor): Boolean {
+            return !descriptor.annotations.hasAnnotation(PlatformDependentDeclarationFilterKt.getPLATFORM_DEPENDENT_ANNOTATION_FQ_NAME())
         }
     }
 }

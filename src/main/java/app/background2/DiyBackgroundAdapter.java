@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.AdManager;
-import app.preference.PreferenceNames;
 import app.quarorex.PrefsHelper;
 
 /**
@@ -47,7 +46,7 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
     public DiyBackgroundAdapter(Activity activity, List<EAppBackgroundThemeModel> themes) {
         this.activity = activity;
         this.themes = themes;
-        prefs = this.activity.getSharedPreferences(PreferenceNames.getDefaultName(activity), Context.MODE_PRIVATE);
+        prefs = this.activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
         // One editor is shared by this adapter and its callbacks, so any commit also writes edits
         // that others made but have not yet committed.
         editor = prefs.edit();

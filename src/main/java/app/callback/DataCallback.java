@@ -1,11 +1,11 @@
 package app.callback;
 
-import com.koushikdutta.async.h_2;
+import com.koushikdutta.async.AsyncSocket;
 
 /**
- * Receives an exception, which may be absent, together with an h_2 emitter.
+ * Receives an exception, which may be absent, together with an AsyncSocket emitter.
  */
 public interface DataCallback
 {
-	void onCompleted ( Exception ex , h_2 emitter ) ;
+	void onCompleted ( Exception ex , AsyncSocket emitter ) ;
 }

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.koushikdutta.async.h_2;
+import com.koushikdutta.async.AsyncSocket;
 
 /**
  * Adds a per-emitter callback on top of the exception callback.
@@ -9,5 +9,5 @@ public interface ExceptionDataCallback
         extends
         ExceptionCallback
 {
-	public void onDataEmitter ( h_2 emitter ) ;
+	public void onDataEmitter ( AsyncSocket emitter ) ;
 }

@@ -1,23 +1,23 @@
 package app.callback;
 
-import com.koushikdutta.async.k_2;
-import com.koushikdutta.async.l_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 
 /**
- * The default implementation calls n() on every socket it receives.
+ * The default implementation recycles every buffer it receives.
  */
 public interface SocketCallback
 {
-	void onSocketEvent ( l_2 source , k_2 socket ) ;
+	void onSocketEvent ( DataEmitter source , ByteBufferList socket ) ;
 
 	class NoOpSocketCallback
 			implements
 			SocketCallback
 	{
 		@Override
-		public void onSocketEvent ( l_2 source , k_2 socket )
+		public void onSocketEvent ( DataEmitter source , ByteBufferList socket )
 		{
-			socket.n ( ) ;
+			socket.recycle ( ) ;
 		}
 	}
 }

@@ -2,11 +2,11 @@ package app.camera;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.imagepicker.ui.camera.EIPDefaultCameraModule;
 
-import app.base.TextColorPickListener;
+import app.base.BasePresenter;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class CameraController extends TextColorPickListener {
+public class CameraController extends BasePresenter {
     public CameraLauncher cameraModule;
 
     /**
@@ -14,7 +14,6 @@ public class CameraController extends TextColorPickListener {
      * constructor declares.
      */
     public CameraController() throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        super(9);
         cameraModule = new EIPDefaultCameraModule();
     }
 }

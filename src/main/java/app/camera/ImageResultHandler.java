@@ -17,6 +17,6 @@ public class ImageResultHandler implements ImagesCallback {
      */
     @Override
     public void onImages(List<ImageItem> images) {
-        ((ImageListener) controller.listener).onImagesReceived(images);
+        ((ImageListener) controller.view).onImagesReceived(images);
     }
 }

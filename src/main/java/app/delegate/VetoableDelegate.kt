@@ -1,5 +1,6 @@
 package app.delegate
 
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -10,7 +11,7 @@ import kotlin.reflect.KProperty
 public abstract class VetoableDelegate<V> (
     @JvmField
     var value : V
-) : PropertyDelegate<Any?, V> {
+) : ReadWriteProperty<Any?, V> {
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
         // A vetoed change is dropped silently and the old value is kept.

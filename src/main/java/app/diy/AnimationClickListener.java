@@ -59,10 +59,10 @@ public class AnimationClickListener implements View.OnClickListener {
                 }
                 final StringBuilder sb = new StringBuilder();
                 sb.append(PathConfig.getAnimationFilePath());
-                String str = listAdapter.items.get(itemPosition).url;
+                String str = listAdapter.items.get(itemPosition).downloadUrl;
                 // Takes the text from the last '/' up to the last '.', so ".../anim/star.zip"
                 // gives "/star". The URL needs a '.' after its last '/' or substring throws.
-                final String substring = str.substring(listAdapter.items.get(itemPosition).url.lastIndexOf(47), listAdapter.items.get(itemPosition).url.lastIndexOf(46));
+                final String substring = str.substring(listAdapter.items.get(itemPosition).downloadUrl.lastIndexOf(47), listAdapter.items.get(itemPosition).downloadUrl.lastIndexOf(46));
                 sb.append(substring);
                 // If a folder of that name exists under the animation path, the item is selected
                 // without downloading.
@@ -76,10 +76,10 @@ public class AnimationClickListener implements View.OnClickListener {
                 }
                 itemHolder.progressBar.setVisibility(View.VISIBLE);
                 // The archive goes into cacheDir, named from the extracted part and ".zip".
-                DownloadRequest request = new DownloadRequest(listAdapter.items.get(itemPosition).url, listAdapter.cacheDir.getAbsolutePath(), MediaNameUtil.appendExtension(substring, ".zip"));
+                DownloadRequest request = new DownloadRequest(listAdapter.items.get(itemPosition).downloadUrl, listAdapter.cacheDir.getAbsolutePath(), MediaNameUtil.appendExtension(substring, ".zip"));
                 DownloadTask download = new DownloadTask(request);
                 // Start, pause and cancel do nothing; only progress and completion update the row.
-                download.startListener = new StartListener() {
+                download.pauseHandler = new StartListener() {
                     @Override
                     public void onStart() {
                     }

@@ -1,5 +1,6 @@
 package app.diy;
 
+import app.wallpaper.ZipExtractor;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,7 +17,7 @@ import app.util2.PathConfig;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
      */
     public void unzipItem(final ItemViewHolder holder, final int i) {
         try {
-            kotlin.reflect.full.a_2.a(this.cacheDir.getAbsolutePath() + "/" + this.items.get(i).name + ".zip", this.cacheDir.getAbsolutePath(), "");
+            new ZipExtractor(this.cacheDir.getAbsolutePath() + "/" + this.items.get(i).name + ".zip", this.cacheDir.getAbsolutePath()).unzip();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +84,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
         try {
             // Takes the URL from its last '/', so ".../star.zip" gives "/star.zip". On any failure
             // the name stays empty.
-            itemName = this.items.get(i).url.substring(this.items.get(i).url.lastIndexOf(47));
+            itemName = this.items.get(i).downloadUrl.substring(this.items.get(i).downloadUrl.lastIndexOf(47));
         } catch (Exception e) {
         }
         String selectedName = "";
@@ -104,12 +105,12 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
         // Row 0 shows a fixed drawable and never shows a download icon or progress.
         if (i == 0) {
             holder.downloadIcon.setVisibility(View.GONE);
-            PicassoUtils.loadResource(R.drawable.bg_none, Picasso.h(this.context), R.drawable.bg_default).c(holder.thumbnail, null);
+            PicassoUtils.loadResource(R.drawable.bg_none, Picasso.get(), R.drawable.bg_default).into(holder.thumbnail, null);
             holder.progressBar.setVisibility(View.GONE);
         } else {
-            r_2 requestCreator = Picasso.h(this.context).f(this.items.get(i).thumbnailUrl);
+            RequestCreator requestCreator = Picasso.get().load(this.items.get(i).previewUrl);
             requestCreator.d(R.drawable.bg_default);
-            requestCreator.c(holder.thumbnail, null);
+            requestCreator.into(holder.thumbnail, null);
         }
         if (!this.cacheDir.exists()) {
             this.cacheDir.mkdir();
@@ -117,7 +118,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
         if (i != 0) {
             // Uses the same folder name the click listeners derive. If the folder exists, the
             // download icon is hidden.
-            if (new File(PathConfig.getAnimationFilePath() + this.items.get(i).url.substring(this.items.get(i).url.lastIndexOf(47), this.items.get(i).url.lastIndexOf(46))).exists()) {
+            if (new File(PathConfig.getAnimationFilePath() + this.items.get(i).downloadUrl.substring(this.items.get(i).downloadUrl.lastIndexOf(47), this.items.get(i).downloadUrl.lastIndexOf(46))).exists()) {
                 holder.downloadIcon.setVisibility(View.GONE);
             } else {
                 holder.downloadIcon.setVisibility(View.VISIBLE);

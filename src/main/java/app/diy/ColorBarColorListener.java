@@ -2,6 +2,7 @@ package app.diy;
 
 import android.widget.Toast;
 
+import app.app.diy.ColorSettingsAdapter;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
 
@@ -20,11 +21,11 @@ public class ColorBarColorListener implements OnColorPickedListener {
 
     @Override
     public void onColorPicked(Object obj, int i) {
-        Toast.makeText(this.host.context, "Color Successfully Set", 0).show();
-        KeyboardImageHelper.isAppOpenPending = true;
+        Toast.makeText(this.host.changeColors, "Color Successfully Set", 0).show();
+        KeyboardImageHelper.imageCallbackSet = true;
         ColorSettingsAdapter colorSettingsAdapter = this.host;
         colorSettingsAdapter.selectedColor = i;
-        ((EAppDiyActivity) colorSettingsAdapter.context).selectColor(i);
+        ((EAppDiyActivity) colorSettingsAdapter.changeColors).selectColor(i);
         // With fewerTabs set, nothing is put or committed here.
         if (!EAppDiyActivity.fewerTabs) {
             // isDarkMode skips the popup text update. isGifRunning, set by HintColorPickListener,
@@ -32,12 +33,12 @@ public class ColorBarColorListener implements OnColorPickedListener {
             if (!EAppDiyActivity.isDarkMode) {
                 this.host.prefsEditor.putInt("colorBarPopTextPosition", i);
                 ColorSettingsAdapter colorSettingsAdapter2 = this.host;
-                ((EAppDiyActivity) colorSettingsAdapter2.context).applyPopupTextColor(colorSettingsAdapter2.selectedColor);
+                ((EAppDiyActivity) colorSettingsAdapter2.changeColors).applyPopupTextColor(colorSettingsAdapter2.selectedColor);
             }
             if (!EAppDiyActivity.isGifRunning) {
                 this.host.prefsEditor.putInt("colorBarHintPosition", i);
                 ColorSettingsAdapter colorSettingsAdapter3 = this.host;
-                ((EAppDiyActivity) colorSettingsAdapter3.context).applyPreviewTextColor(colorSettingsAdapter3.selectedColor);
+                ((EAppDiyActivity) colorSettingsAdapter3.changeColors).applyPreviewTextColor(colorSettingsAdapter3.selectedColor);
             }
             // One synchronous commit covers both puts. It runs even if both were skipped.
             this.host.prefsEditor.commit();

@@ -72,7 +72,7 @@ public class EffectDownloadClickListener implements View.OnClickListener  {
                             // download or reuse.
                             StringBuilder absolutePath = new StringBuilder();
                             FilePathUtils.appendAbsolutePath(adapter.directory, absolutePath, "/");
-                            absolutePath.append(adapter.items.get(position).label);
+                            absolutePath.append(adapter.items.get(position).first);
 
                             // When no folder is found, the archive is fetched and the progress bar
                             // is shown until extractAndApply hides it.
@@ -84,30 +84,30 @@ public class EffectDownloadClickListener implements View.OnClickListener  {
                                 // The target has to match directory + "/" + label + ".zip", which
                                 // is the path extractAndApply unpacks and then deletes.
                                 DownloadRequest downloadRequest = new DownloadRequest(url, adapter.directory.getAbsolutePath(),
-                                        androidx.appcompat.widget.k_2.a(new StringBuilder(), adapter.items.get(position).label, ".zip"));
+                                        adapter.items.get(position).first + ".zip");
 
                                 DownloadTask task = new DownloadTask(downloadRequest);
 
                                 // Start, pause and cancel callbacks leave the tile unchanged.
-                                task.onStartListener = new StartListener() {
+                                task.pauseHandler = new StartListener() {
                                     @Override
                                     public void onStart() {
                                     }
                                 };
 
-                                task.onPauseListener = new PauseCallback() {
+                                task.pauseListener = new PauseCallback() {
                                     @Override
                                     public void onPause() {
                                     }
                                 };
 
-                                task.onCancelListener = new CancelListener() {
+                                task.cancelListener = new CancelListener() {
                                     @Override
                                     public void onCancel() {
                                     }
                                 };
 
-                                task.onProgressListener = new ProgressCallback() {
+                                task.progressListener = new ProgressCallback() {
                                     @Override
                                     public void onProgress(Progress progress) {
                                         // The total size is unknown when the server sends no length
@@ -136,7 +136,7 @@ public class EffectDownloadClickListener implements View.OnClickListener  {
                                 // The folder is already on disk, so its path is stored as
                                 // directory + "/" + label, reaching the same state as
                                 // extractAndApply.
-                                String value = adapter.items.get(position).label;
+                                String value = adapter.items.get(position).first;
                                 String effectFilePath = adapter.directory.getAbsolutePath();
                                 adapter.editor.putString("effect_path_tmp", effectFilePath + "/" + value);
                                 adapter.editor.putInt("effect_pos_tmp", position);

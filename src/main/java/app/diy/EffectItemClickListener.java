@@ -73,7 +73,7 @@ public class EffectItemClickListener implements View.OnClickListener {
                             // reuse.
                             StringBuilder absolutePath = new StringBuilder();
                             FilePathUtils.appendAbsolutePath(adapter.directory, absolutePath, "/");
-                            absolutePath.append(adapter.items.get(position).label);
+                            absolutePath.append(adapter.items.get(position).first);
 
                             // The folder is absent, so the archive is downloaded. The progress bar
                             // stays visible until extractAndApply hides it.
@@ -85,31 +85,31 @@ public class EffectItemClickListener implements View.OnClickListener {
                                 // extractAndApply later reads and deletes directory + "/" + label
                                 // + ".zip", so the saved file has to end up at that path.
                                 DownloadRequest downloadRequest = new DownloadRequest(url, adapter.directory.getAbsolutePath(),
-                                        androidx.appcompat.widget.k_2.a(new StringBuilder(), adapter.items.get(position).label, ".zip"));
+                                        adapter.items.get(position).first + ".zip");
 
                                 DownloadTask task = new DownloadTask(downloadRequest);
 
                                 // Start, pause and cancel leave the tile unchanged. Only progress
                                 // and completion touch the UI.
-                                task.onStartListener = new StartListener() {
+                                task.pauseHandler = new StartListener() {
                                     @Override
                                     public void onStart() {
                                     }
                                 };
 
-                                task.onPauseListener = new PauseCallback() {
+                                task.pauseListener = new PauseCallback() {
                                     @Override
                                     public void onPause() {
                                     }
                                 };
 
-                                task.onCancelListener = new CancelListener() {
+                                task.cancelListener = new CancelListener() {
                                     @Override
                                     public void onCancel() {
                                     }
                                 };
 
-                                task.onProgressListener = new ProgressCallback() {
+                                task.progressListener = new ProgressCallback() {
                                     @Override
                                     public void onProgress(Progress progress) {
                                         // The total size is unknown when the server sends no length
@@ -138,7 +138,7 @@ public class EffectItemClickListener implements View.OnClickListener {
                                 // The folder already exists, so its path is saved as directory +
                                 // "/" + label and the marks are refreshed. The end state matches
                                 // extractAndApply.
-                                String value = adapter.items.get(position).label;
+                                String value = adapter.items.get(position).first;
                                 String effectFilePath = adapter.directory.getAbsolutePath();
                                 adapter.editor.putString("effect_path_tmp", effectFilePath + "/" + value);
                                 adapter.editor.putInt("effect_pos_tmp", position);

@@ -1,5 +1,6 @@
 package app.diy;
 
+import app.wallpaper.ZipExtractor;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -75,7 +76,7 @@ public class EffectsAdapter extends RecyclerView.Adapter {
             directory.mkdir();
         StringBuilder stringBuilder = new StringBuilder();
         FilePathUtils.appendAbsolutePath(directory, stringBuilder, "/");
-        stringBuilder.append(items.get(position).label);
+        stringBuilder.append(items.get(position).first);
 
         // The download button is shown only when the label folder is missing. Position 0 overrides
         // this below.
@@ -89,15 +90,15 @@ public class EffectsAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             RequestCreator req = PicassoUtils.loadResource(
                     2131231759,
-                    Picasso.with(context),
+                    Picasso.get(),
                     2131231668);
             req.into(holder.thumbnail, null);
             holder.progressBar.setVisibility(View.GONE);
             holder.downloadButton.setVisibility(View.GONE);
         } else {
             // Thumbnails for the other items load from the item's second field.
-            RequestCreator picassoRequest = Picasso.with(context).load(items.get(position).second);
-            picassoRequest.d(2131231668);
+            RequestCreator picassoRequest = Picasso.get().load(items.get(position).second);
+            picassoRequest.error(2131231668);
             picassoRequest.into(holder.thumbnail, null);
         }
 
@@ -112,18 +113,18 @@ public class EffectsAdapter extends RecyclerView.Adapter {
      */
     public void extractAndApply(EffectViewHolder holder, int position) {
         try {
-            kotlin.reflect.full.a_2.a(this.directory.getAbsolutePath() + "/" + this.items.get(position).label + ".zip",
-                    this.directory.getAbsolutePath(), "");
+            new ZipExtractor(this.directory.getAbsolutePath() + "/" + this.items.get(position).first + ".zip",
+                    this.directory.getAbsolutePath()).unzip();
         } catch (Exception e) {
             e.printStackTrace();
         }
         StringBuilder stringBuilder2 = new StringBuilder();
         FilePathUtils.appendAbsolutePath(this.directory, stringBuilder2, "/");
-        stringBuilder2.append(this.items.get(position).label).append(".zip");
+        stringBuilder2.append(this.items.get(position).first).append(".zip");
         // delete() returns false without throwing when the file is absent.
         new File(stringBuilder2.toString()).delete();
         holder.progressBar.setVisibility(View.GONE);
-        String value = this.items.get(position).label;
+        String value = this.items.get(position).first;
         String effectFilePath = this.directory.getAbsolutePath();
         this.editor.putString("effect_path_tmp", effectFilePath + "/" + value);
         this.editor.putInt("effect_pos_tmp", position);

@@ -112,7 +112,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
                 viewHolder.downloadIcon.setVisibility(View.VISIBLE);
             }
         }
-        Picasso picasso = Picasso.with(this.context);
+        Picasso picasso = Picasso.get();
         // Position 0 never shows progress or a download icon.
         if (position == 0) {
 

@@ -54,7 +54,7 @@ public class FallingItemClickListener implements View.OnClickListener {
                             // The name is the URL tail starting at the last '/', slash included,
                             // so "a/b/snow.png" gives "/snow.png". A URL with no '/' makes
                             // substring(-1) throw.
-                            String fileName = adapter.items.get(position).third.substring(adapter.items.get(position).third.lastIndexOf('/'));
+                            String fileName = adapter.items.get(position).downloadUrl.substring(adapter.items.get(position).downloadUrl.lastIndexOf('/'));
                             absolutePath.append(fileName);
 
                             // The file is already on disk, so it is applied immediately without
@@ -67,7 +67,7 @@ public class FallingItemClickListener implements View.OnClickListener {
                                 ((EAppDiyActivity) adapter.context).showSnowImage(absolutePath.toString());
                                 return;
                             }
-                            String url = adapter.items.get(position).third;
+                            String url = adapter.items.get(position).downloadUrl;
                             holder.progressBar.setVisibility(View.VISIBLE);
 
                             String dirPath = PathConfig.getFallingFilePath();

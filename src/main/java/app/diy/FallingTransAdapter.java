@@ -128,17 +128,17 @@ public class FallingTransAdapter extends BaseAdapter {
 
                     int alpha = KeyboardImageHelper.keyboardShadow;
                     // Bring the keyboard preview back if it is hidden
-                    if (EAppDiyActivity.keyboardPreviewLayout.getVisibility() == View.GONE) {
-                        PathConfig.previewHidden = false;
-                        EAppDiyActivity.keyboardPreviewLayout.setVisibility(View.VISIBLE);
-                        eAppDiyActivity.previewShownView.setVisibility(View.VISIBLE);
-                        eAppDiyActivity.previewHiddenView.setVisibility(View.GONE);
+                    if (EAppDiyActivity.previewLayout.getVisibility() == View.GONE) {
+                        PathConfig.customized = false;
+                        EAppDiyActivity.previewLayout.setVisibility(View.VISIBLE);
+                        eAppDiyActivity.closeImageView.setVisibility(View.VISIBLE);
+                        eAppDiyActivity.placeholderImage.setVisibility(View.GONE);
                         // The effect layout is shown again only when its enabled flag is set.
                         // Otherwise it stays hidden.
-                        if (PathConfig.effectLayoutEnabled) {
-                            EAppDiyActivity.effectLayout.setVisibility(View.VISIBLE);
+                        if (PathConfig.storageReady) {
+                            EAppDiyActivity.bottomLayout.setVisibility(View.VISIBLE);
                         } else {
-                            EAppDiyActivity.effectLayout.setVisibility(View.GONE);
+                            EAppDiyActivity.bottomLayout.setVisibility(View.GONE);
                         }
                     }
                     try {
@@ -146,7 +146,7 @@ public class FallingTransAdapter extends BaseAdapter {
                     } catch (Exception ignored) {
                     }
                     // Receives the raw 0–255 value, not the percentage.
-                    eAppDiyActivity.fallingEffectView.setAlpha(alpha);
+                    eAppDiyActivity.snowLayout.setAlpha(alpha);
                 }
 
                 @Override

@@ -136,9 +136,9 @@ public class FontAdapter extends RecyclerView.Adapter {
         // Position 0 hides the icon whatever the file check above found.
         if (i == 0) {
             fontViewHolder.downloadIcon.setVisibility(View.GONE);
-            requestCreator = Picasso.with(this.context).load(R.drawable.ic_nofont);
+            requestCreator = Picasso.get().load(R.drawable.ic_nofont);
         } else {
-            requestCreator = Picasso.with(this.context).load(this.fonts.get(i).second);
+            requestCreator = Picasso.get().load(this.fonts.get(i).second);
         }
         requestCreator.d(R.drawable.placeholder);
         requestCreator.into(fontViewHolder.preview, null);

@@ -100,21 +100,21 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
             new File(PathConfig.getMainPath()).mkdir();
         }
 
-        Picasso picasso = Picasso.h(this.activity);
+        Picasso picasso = Picasso.get();
         RequestCreator
-                gifRequestCreator = picasso.f(this.prefs.getString("BASE_URL", "") + this.selectedItem.gifFile);
+                gifRequestCreator = picasso.load(this.prefs.getString("BASE_URL", "") + this.selectedItem.gifFile);
         gifRequestCreator.e(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
         gifRequestCreator.a(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
-        gifRequestCreator.c(holder.preview, null);
+        gifRequestCreator.into(holder.preview, null);
         com.guardanis.imageloader.ImageRequest.create(holder.preview);
 
         String previewUrl = this.prefs.getString("BASE_URL", "") + this.selectedItem.smallPreview;
 
         RequestCreator
-                imageRequestCreator = picasso.f(previewUrl);
+                imageRequestCreator = picasso.load(previewUrl);
         imageRequestCreator.e(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
         imageRequestCreator.a(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
-        imageRequestCreator.c(holder.preview, null);
+        imageRequestCreator.into(holder.preview, null);
 
         // matches() treats the item name as a regular expression that must cover the whole stored
         // name.

@@ -2,6 +2,7 @@ package app.diy;
 
 import android.widget.Toast;
 
+import app.app.diy.ColorSettingsAdapter;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
 
@@ -19,8 +20,8 @@ public class GifSelectColorListener implements OnColorPickedListener {
 
     @Override
     public void onColorPicked(Object obj, int i) {
-        Toast.makeText(this.host.context, "Color Successfully Set", 0).show();
-        KeyboardImageHelper.isAppOpenPending = true;
+        Toast.makeText(this.host.changeColors, "Color Successfully Set", 0).show();
+        KeyboardImageHelper.imageCallbackSet = true;
         ColorSettingsAdapter colorSettingsAdapter = this.host;
         colorSettingsAdapter.selectedColor = i;
         // gif_select is cleared and committed before the color is applied. selectedColor is

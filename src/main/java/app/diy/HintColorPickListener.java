@@ -17,7 +17,7 @@ public class HintColorPickListener implements OnColorPickedListener {
     @Override
     public void onColorPicked(Object obj, int i) {
         Toast.makeText(this.host.context, "Color Successfully Set", 0).show();
-        KeyboardImageHelper.isAppOpenPending = true;
+        KeyboardImageHelper.imageCallbackSet = true;
         this.host.selectedColor = i;
         // Setting isGifRunning makes ColorBarColorListener skip overwriting colorBarHintPosition
         // and the hint color.

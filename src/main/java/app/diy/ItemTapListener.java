@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
 
-import model.HolderEntity;
+import model.Tuple3;
 
 /**
  * Behaves like ItemClickListener: a tap starts downloading model into the holder's progress and
@@ -12,17 +12,17 @@ import model.HolderEntity;
  */
 public class ItemTapListener implements View.OnClickListener {
     public final ThemeAdapter owner;
-    public final HolderEntity model;
+    public final Tuple3 model;
     public final ThemeAdapter.ThemeViewHolder holder;
 
     @Override
     public void onClick(View view) {
-        KeyboardImageHelper.isAppOpenPending = true;
-        this.owner.downloadItem(this.model, this.holder.progress, this.holder.downloadIcon);
+        KeyboardImageHelper.imageCallbackSet = true;
+        this.owner.downloadItem(this.model, this.holder.progressBar, this.holder.downloadIcon);
     }
 
 
-    public ItemTapListener(ThemeAdapter themeAdapter, HolderEntity model, int i, ThemeAdapter.ThemeViewHolder holder) {
+    public ItemTapListener(ThemeAdapter themeAdapter, Tuple3 model, int i, ThemeAdapter.ThemeViewHolder holder) {
         this.owner = themeAdapter;
         this.model = model;
         this.holder = holder;

@@ -2,6 +2,7 @@ package app.diy;
 
 import android.widget.Toast;
 
+import app.app.diy.ColorSettingsAdapter;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
 
@@ -19,8 +20,8 @@ public class MenuColorListener implements OnColorPickedListener {
 
     @Override
     public void onColorPicked(Object obj, int i) {
-        Toast.makeText(this.host.context, "Color Successfully Set", 0).show();
-        KeyboardImageHelper.isAppOpenPending = true;
+        Toast.makeText(this.host.changeColors, "Color Successfully Set", 0).show();
+        KeyboardImageHelper.imageCallbackSet = true;
         ColorSettingsAdapter colorSettingsAdapter = this.host;
         colorSettingsAdapter.selectedColor = i;
         // The flag and color are committed together, synchronously, before setMenuColor runs.
@@ -28,7 +29,7 @@ public class MenuColorListener implements OnColorPickedListener {
         colorSettingsAdapter.prefsEditor.putBoolean("menu_color_check", true);
         this.host.prefsEditor.putInt("menu_color", i);
         this.host.prefsEditor.commit();
-        EAppDiyActivity eAppDiyActivity = (EAppDiyActivity) this.host.context;
+        EAppDiyActivity eAppDiyActivity = (EAppDiyActivity) this.host.changeColors;
         ColorSettingsAdapter colorSettingsAdapter2 = this.host;
         eAppDiyActivity.setMenuColor(colorSettingsAdapter2.selectedColor);
     }

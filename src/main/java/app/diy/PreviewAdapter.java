@@ -56,7 +56,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
             // Takes the last path segment with its leading '/', e.g. "a/b/star.gif" gives
             // "/star.gif". A remote URL and a local path then match by file name. A URL with no
             // '/' throws and is caught.
-            substring = data.get(i).fileUrl.substring(data.get(i).fileUrl.lastIndexOf('/'));
+            substring = data.get(i).downloadUrl.substring(data.get(i).downloadUrl.lastIndexOf('/'));
         } catch (Exception ignored) {
         }
         try {
@@ -74,21 +74,21 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(PathConfig.getSparkleFilePath());
-        sb.append(data.get(i).fileUrl.substring(data.get(i).fileUrl.lastIndexOf('/')));
+        sb.append(data.get(i).downloadUrl.substring(data.get(i).downloadUrl.lastIndexOf('/')));
         // The download badge shows only while no file with that name exists in the sparkle folder.
         if (new File(sb.toString()).exists()) {
             previewViewHolder.downloaded.setVisibility(View.GONE);
         } else {
             previewViewHolder.downloaded.setVisibility(View.VISIBLE);
         }
-        Picasso with = Picasso.with(context);
+        Picasso with = Picasso.get();
         // Position 0 is the clear entry: a delete icon and never a badge. Its fileUrl still goes
         // through the name steps above.
         if (i == 0) {
             PicassoUtils.loadResource(R.drawable.ic_delete_24dp, with, R.drawable.color_f1f1f1).into(previewViewHolder.image, null);
             previewViewHolder.downloaded.setVisibility(View.GONE);
         } else {
-            RequestCreator load = with.f(data.get(i).previewUrl);
+            RequestCreator load = with.load(data.get(i).previewUrl);
             load.d(R.drawable.color_f1f1f1);
             load.into(previewViewHolder.image, null);
         }

@@ -91,7 +91,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
             // This is the same "/name" form the click listeners store. A url that is null or lacks
             // '/' throws here and falls back by name: "Default" for the default row, "" for the
             // rest.
-            fileName = items.get(position).url.substring(items.get(position).url.lastIndexOf('/'));
+            fileName = items.get(position).downloadUrl.substring(items.get(position).downloadUrl.lastIndexOf('/'));
         } catch (Exception e) {
             if (items.get(position).name.equals("Default")) {
                 fileName = "Default";
@@ -149,7 +149,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
             String fileP = PathConfig.getSoundFilePath();
             // Unlike the lookup above, this has no fallback, so rows from 2 on need a url
             // containing '/'.
-            String fileName2 = items.get(position).url.substring(items.get(position).url.lastIndexOf('/'));
+            String fileName2 = items.get(position).downloadUrl.substring(items.get(position).downloadUrl.lastIndexOf('/'));
             File sound = new File(fileP + fileName2);
             if (sound.exists()) {
                 h.downloadIcon.setVisibility(View.GONE);
@@ -159,17 +159,17 @@ public class SoundAdapter extends RecyclerView.Adapter {
         }
 
         if (position == 0) {
-            PicassoUtils.loadResource(R.drawable.no_sound, Picasso.with(context), R.drawable.placeholder_image)
+            PicassoUtils.loadResource(R.drawable.no_sound, Picasso.get(), R.drawable.placeholder_image)
                     .into(h.thumbnail, null);
             h.progressBar.setVisibility(View.GONE);
             h.downloadIcon.setVisibility(View.GONE);
         } else if (position == 1) {
-            PicassoUtils.loadResource(R.drawable.default_sound_icon, Picasso.with(context), R.drawable.placeholder_image)
+            PicassoUtils.loadResource(R.drawable.default_sound_icon, Picasso.get(), R.drawable.placeholder_image)
                     .into(h.thumbnail, null);
             h.downloadIcon.setVisibility(View.GONE);
         } else {
-            RequestCreator rb = Picasso.with(context)
-                    .load(items.get(position).thumbnailUrl);
+            RequestCreator rb = Picasso.get()
+                    .load(items.get(position).previewUrl);
             rb.d(R.drawable.placeholder_image);
             rb.into(h.thumbnail, null);
         }

@@ -128,7 +128,7 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                             // "/sounds/click.mp3" gives "/click.mp3". That joins straight onto the
                             // directory path and is the form stored in sound_path_tmp. The url
                             // must contain '/', or lastIndexOf returns -1 and substring throws.
-                            String fileName = adapter.items.get(position).url.substring(adapter.items.get(position).url.lastIndexOf('/'));
+                            String fileName = adapter.items.get(position).downloadUrl.substring(adapter.items.get(position).downloadUrl.lastIndexOf('/'));
 
                             path.append(fileName);
 
@@ -144,14 +144,14 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                                 adapter.prefsEditor.commit();
                                 EAppDiyActivity.loadSound(adapter.context, fileName);
                                 adapter.notifyDataSetChanged();
-                                ((EAppDiyActivity) adapter.context).onSoundChanged();
+                                ((EAppDiyActivity) adapter.context).showDiyEditor();
                                 try {
                                     adapter.playSound(position, path.toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                String url = adapter.items.get(position).url;
+                                String url = adapter.items.get(position).downloadUrl;
                                 holder.progressBar.setVisibility(View.VISIBLE);
                                 DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(url, PathConfig.getSoundFilePath(), fileName);
                                 builder.tag = "downloadTest";
@@ -183,7 +183,7 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                                         adapter.prefsEditor.commit();
                                         EAppDiyActivity.loadSound(adapter.context, fileName);
                                         adapter.notifyDataSetChanged();
-                                        ((EAppDiyActivity) adapter.context).onSoundChanged();
+                                        ((EAppDiyActivity) adapter.context).showDiyEditor();
                                         try {
                                             adapter.playSound(position, path.toString());
                                         } catch (Exception e) {
@@ -208,6 +208,6 @@ public class SoundDownloadClickListener implements View.OnClickListener {
             // file is selected.
             return;
         }
-        ((EAppDiyActivity) adapter.context).onSoundChanged();
+        ((EAppDiyActivity) adapter.context).showDiyEditor();
     }
 }

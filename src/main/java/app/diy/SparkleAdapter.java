@@ -96,20 +96,20 @@ public class SparkleAdapter extends BaseAdapter {
                     int alpha = KeyboardImageHelper.keyboardAccent;
                     // Bring the keyboard preview back before applying the new transparency.
                     if (EAppDiyActivity.previewLayout.getVisibility() == View.GONE) {
-                        PathConfig.previewHidden = false;
+                        PathConfig.customized = false;
                         EAppDiyActivity.previewLayout.setVisibility(View.VISIBLE);
-                        activity.previewControls.setVisibility(View.VISIBLE);
-                        activity.emptyView.setVisibility(View.GONE);
-                        // The overlay comes back only if PathConfig.overlayEnabled is set.
-                        if (PathConfig.overlayEnabled) {
-                            EAppDiyActivity.overlayView.setVisibility(View.VISIBLE);
+                        activity.closeImageView.setVisibility(View.VISIBLE);
+                        activity.placeholderImage.setVisibility(View.GONE);
+                        // The overlay comes back only if PathConfig.storageReady is set.
+                        if (PathConfig.storageReady) {
+                            EAppDiyActivity.bottomLayout.setVisibility(View.VISIBLE);
                         } else {
-                            EAppDiyActivity.overlayView.setVisibility(View.GONE);
+                            EAppDiyActivity.bottomLayout.setVisibility(View.GONE);
                         }
                     }
                     // Both sparkle layers get the same value, so they change together.
-                    EAppDiyActivity.sparkleView.setAlpha(alpha);
-                    EAppDiyActivity.sparkleBackView.setAlpha(alpha);
+                    EAppDiyActivity.sparkleImage.setAlpha(alpha);
+                    EAppDiyActivity.imageContainer.setAlpha(alpha);
                 }
 
                 @Override

@@ -53,8 +53,8 @@ public class SparkleClickListener implements View.OnClickListener {
 
                 @Override
                 public void onAllowed() {
-                    if (!adapter.downloadDir.exists()) {
-                        adapter.downloadDir.mkdir();
+                    if (!adapter.file.exists()) {
+                        adapter.file.mkdir();
                     }
 
                     StringBuilder path = new StringBuilder();
@@ -62,7 +62,7 @@ public class SparkleClickListener implements View.OnClickListener {
 
                     // fileName keeps its leading slash so it joins onto the sparkle directory. The
                     // url must contain '/', or substring throws.
-                    String fileName = adapter.items.get(position).url.substring(adapter.items.get(position).url.lastIndexOf('/'));
+                    String fileName = adapter.data.get(position).downloadUrl.substring(adapter.data.get(position).downloadUrl.lastIndexOf('/'));
                     path.append(fileName);
                     File file = new File(path.toString());
                     if (file.exists()) {
@@ -74,7 +74,7 @@ public class SparkleClickListener implements View.OnClickListener {
 
                         ((EAppDiyActivity) adapter.context).loadBackgroundImage(path.toString());
                     } else {
-                        String url = adapter.items.get(position).url;
+                        String url = adapter.data.get(position).downloadUrl;
                         DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(url, PathConfig.getSparkleFilePath(), fileName);
                         builder.tag = "downloadTest";
                         builder.priority = Priority.MEDIUM;
@@ -91,7 +91,7 @@ public class SparkleClickListener implements View.OnClickListener {
                             public void onComplete() {
                                 // Hides the badge, then selects the file the same way the cached
                                 // branch does.
-                                holder.downloadBadge.setVisibility(View.GONE);
+                                holder.downloaded.setVisibility(View.GONE);
                                 adapter.editor.putString("sparkle_path_tmp", path.toString());
                                 adapter.editor.commit();
                                 adapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package app.diy;
 
 import android.widget.Toast;
 
+import app.app.diy.ColorSettingsAdapter;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHelper;
 
@@ -10,9 +11,9 @@ import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 
 public class TextColorListener implements OnColorPickedListener {
 
-    public final DiyHost host;
+    public final ColorSettingsAdapter host;
 
-    public TextColorListener(DiyHost diyHost) {
+    public TextColorListener(ColorSettingsAdapter diyHost) {
         this.host = diyHost;
     }
 
@@ -23,11 +24,11 @@ public class TextColorListener implements OnColorPickedListener {
     @Override
     public void onColorPicked(Object v, int color) {
         ColorPickerDialog colorPickerDialog = (ColorPickerDialog) v;
-        Toast.makeText(this.host.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        DiyHost diyHost = this.host;
+        ColorSettingsAdapter diyHost = this.host;
         diyHost.selectedColor = color;
         EAppDiyActivity.isDarkMode = true;
-        ((EAppDiyActivity) diyHost.context).applyPopupTextColor(color);
+        ((EAppDiyActivity) diyHost.changeColors).applyPopupTextColor(color);
     }
 }

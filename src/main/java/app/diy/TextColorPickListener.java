@@ -15,11 +15,23 @@ public class TextColorPickListener implements OnColorPickedListener {
 
     public TextColorPickListener(ColorPickerAdapter colorPickerAdapter) {
         this.owner = colorPickerAdapter;
+        this.host = null;
+    }
+
+    public final ThemeSettingsAdapter host;
+
+    public TextColorPickListener(ThemeSettingsAdapter host) {
+        this.host = host;
+        this.owner = null;
     }
 
 
     @Override
     public void onColorPicked(Object obj, int i) {
+        if (host != null) {
+            onHostColorPicked(obj, i);
+            return;
+        }
         Toast.makeText(this.owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
         this.owner.selectedColor = i;
@@ -27,5 +39,27 @@ public class TextColorPickListener implements OnColorPickedListener {
         // EAppDiyActivity for the cast.
         EAppDiyActivity.isGifRunning = true;
         ((EAppDiyActivity) this.owner.context).applyPreviewTextColor(this.owner.selectedColor);
+    }
+
+    public void onHostColorPicked(Object pickerView, int color) {
+        Toast.makeText(host.context, "Color Successfully Set",
+                Toast.LENGTH_SHORT).show();
+        KeyboardImageHelper.imageCallbackSet = true;
+        host.selectedColor = color;
+        ((EAppDiyActivity) host.context).selectColor(host.selectedColor);
+        // When fewerTabs is set, selectColor still runs but nothing is written or committed, so
+        // the choice is not saved.
+        if (!EAppDiyActivity.fewerTabs) {
+            if (!EAppDiyActivity.isDarkMode) {
+                host.prefsEditor.putInt("colorBarPopTextPosition", host.selectedColor);
+                ((EAppDiyActivity) host.context).applyPopupTextColor(host.selectedColor);
+            }
+            if (!EAppDiyActivity.isGifRunning) {
+                host.prefsEditor.putInt("colorBarHintPosition", host.selectedColor);
+                ((EAppDiyActivity) host.context).applyPreviewTextColor(host.selectedColor);
+            }
+            // A single commit covers whichever of the two keys were put above.
+            host.prefsEditor.commit();
+        }
     }
 }

@@ -98,8 +98,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         }
         holder2.keyImage.setTag(R.id.image, Integer.valueOf(position));
         // The + "" turns item.second into a String, so a null becomes the text "null".
-        RequestCreator requestCreator = Picasso.with(this.activity).load(item.second + "");
-        requestCreator.d(2131231668);
+        RequestCreator requestCreator = Picasso.get().load(item.second + "");
+        requestCreator.error(2131231668);
         requestCreator.into(holder2.keyImage, null);
         holder2.keyImage.setOnClickListener(new ItemClickListener(this,item,position,holder2));
         holder2.downloadIcon.setOnClickListener(new ItemTapListener(this,item,position,holder2));
@@ -152,12 +152,12 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         String top_bg = topBgPath;
 
 
-        EAppDiyActivity.backgroundPathD=str_unpresed;
-        EAppDiyActivity.bgNameTmp=str_presed;
-        EAppDiyActivity.backgroundPathE=str_side_unpresed;
-        EAppDiyActivity.bgBitmapPath=str_side_presed;
-        EAppDiyActivity.backgroundPathF=str_space_unpresed;
-        EAppDiyActivity.folderName=str_space_presed;
+        EAppDiyActivity.instance.backgroundPathD=str_unpresed;
+        EAppDiyActivity.instance.bgNameTmp=str_presed;
+        EAppDiyActivity.instance.backgroundPathE=str_side_unpresed;
+        EAppDiyActivity.instance.bgBitmapPath=str_side_presed;
+        EAppDiyActivity.instance.backgroundPathF=str_space_unpresed;
+        EAppDiyActivity.instance.folderName=str_space_presed;
 
 
         // The preview is opened and PathConfig.customized is cleared only on an apply while the

@@ -1,6 +1,6 @@
 package app.download;
 
-import config.DownloadSettings;
+import app.core.DownloadSettings;
 import download.DownloadTask;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class HttpConnection implements HttpConnector {
         // redirectedUrl is sent as the User-Agent. When it is null, the shared setting is used and
         // stored back on the task, and that setting gets its default once, under the class lock.
         if (request.redirectedUrl == null) {
-            DownloadSettings settings = DownloadSettings.settings;
+            DownloadSettings settings = DownloadSettings.instance;
             if (settings.userAgent == null) {
                 synchronized (DownloadSettings.class) {
                     if (settings.userAgent == null) {

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Spinning arc whose sweep shrinks and grows; every draw schedules the next frame.
  */
-public class CircularProgressDrawable extends DrawableBase {
+public class CircularProgressDrawable extends MatrixDrawable {
     public CircularProgressState constantState;
     public int[] lastSize;
     public Paint paint;

@@ -2,7 +2,7 @@ package app.drawable2;
 
 import android.graphics.drawable.Drawable;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.gif.GifFrameDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.bumptech.glide.load.engine.Initializable;
 import com.bumptech.glide.load.engine.Resource;
@@ -49,9 +49,9 @@ public abstract class DrawableResource<T extends Drawable> implements Resource, 
 			{
 			bitmap = ((BitmapDrawable) drawable).getBitmap();
 			}
-		else if (drawable instanceof GifFrameDrawable)
+		else if (drawable instanceof GifDrawable)
 			{
-			bitmap = ((GifFrameDrawable) drawable).getFirstFrame();
+			bitmap = ((GifDrawable) drawable).getFirstFrame();
 			}
 		else return;
 

@@ -5,10 +5,10 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import app.appcompat.CompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
-import app.resources.ResourceDrawables;
-import app.themes.ThemedContext;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Loads drawable resources through AppCompat while it is available, else through the framework.
@@ -23,9 +23,9 @@ public final class ResourceDrawableLoader
 		try {
 			if (appCompatEnabled)
 				{
-				final Context ladder = theme != null ? new ThemedContext(appCxtAsUser, theme) : appCxtAsUser;
+				final Context ladder = theme != null ? new ContextThemeWrapper(appCxtAsUser, theme) : appCxtAsUser;
 
-				return CompatResources.getDrawable(ladder, resId);
+				return AppCompatResources.getDrawable(ladder, resId);
 				}
 			} catch (NoClassDefFoundError e) {
 			// AppCompat is missing: don't try it again.
@@ -47,7 +47,6 @@ public final class ResourceDrawableLoader
 			theme = appCxtAsUser.getTheme();
 
 		final Resources res = appCxtAsUser.getResources();
-		final ThreadLocal<TypedValue> typedValues = ResourceDrawables.typedValue;
-		return ResourceDrawables.DrawableGetter.getDrawable(res, resId, theme);
+		return ResourcesCompat.getDrawable(res, resId, theme);
 		}
 	}

@@ -44,7 +44,7 @@ public class EffectApplyClickListener implements View.OnClickListener{
             adapter.editor.putInt("effect_pos", position);
             adapter.editor.commit();
             adapter.notifyDataSetChanged();
-            EMyAppInputView.reloadEffect();
+            EMyAppInputView.loadEffect();
 
         } else {
 
@@ -144,7 +144,7 @@ public class EffectApplyClickListener implements View.OnClickListener{
                         adapter.editor.putString("effect_path", stf + "/" + stt);
                         adapter.editor.commit();
                         adapter.notifyDataSetChanged();
-                        EMyAppInputView.reloadEffect();
+                        EMyAppInputView.loadEffect();
 
                     }
                 }

@@ -42,7 +42,7 @@ public class EffectDownloadClickListener implements View.OnClickListener{
             adapter.editor.putInt("effect_pos", position);
             adapter.editor.commit();
             adapter.notifyDataSetChanged();
-            EMyAppInputView.reloadEffect();
+            EMyAppInputView.loadEffect();
 
         } else {
 
@@ -142,7 +142,7 @@ public class EffectDownloadClickListener implements View.OnClickListener{
                         adapter.editor.putString("effect_path", stf + "/" + stt);
                         adapter.editor.commit();
                         adapter.notifyDataSetChanged();
-                        EMyAppInputView.reloadEffect();
+                        EMyAppInputView.loadEffect();
 
                     }
                 }

@@ -21,6 +21,7 @@ import app.ui.PicassoUtils;
 import model.Triple;
 import app.quarorex.PrefsHelper;
 import app.util2.PathConfig;
+import app.wallpaper.ZipExtractor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -204,7 +205,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
         // Extraction errors are only logged. The archive is still deleted and the path still
         // saved.
         try {
-            kotlin.reflect.full.a_2.a(cacheDir.getAbsolutePath() + "/" + items.get(position).first + ".zip", this.cacheDir.getAbsolutePath(), "");
+            new ZipExtractor(cacheDir.getAbsolutePath() + "/" + items.get(position).first + ".zip", this.cacheDir.getAbsolutePath()).unzip();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -227,7 +228,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
         // commit() runs before the redraw, so bound cells see the new path.
         editor.commit();
         notifyDataSetChanged();
-        EMyAppInputView.reloadEffect();
+        EMyAppInputView.loadEffect();
     }
 
     @SuppressLint("WrongConstant")
@@ -263,13 +264,13 @@ public class EffectListAdapter extends RecyclerView.Adapter {
         // overriding the check above.
         if (position == 0) {
             PicassoUtils
-                    .loadResource(2131231759, Picasso.with(activity), 2131231668)
+                    .loadResource(2131231759, Picasso.get(), 2131231668)
                     .into(holder.thumbnail, null);
             holder.progressBar.setVisibility(View.GONE);
             holder.downloadButton.setVisibility(View.GONE);
         } else {
-            Picasso.with(activity).load(items.get(position).second)
-                    .d(2131231668)
+            Picasso.get().load(items.get(position).second)
+                    .placeholder(2131231668)
                     .into(holder.thumbnail, null);
         }
 

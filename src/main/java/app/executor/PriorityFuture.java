@@ -4,12 +4,14 @@ import com.downloader.Priority;
 
 import java.util.concurrent.FutureTask;
 
+import app.core.DownloadRunnable;
+
 // Future ordered by the task's priority, then by its sequence number
-public class PriorityFuture extends FutureTask<s5.c_2> implements Comparable<PriorityFuture> {
+public class PriorityFuture extends FutureTask<DownloadRunnable> implements Comparable<PriorityFuture> {
 
-    public final s5.c_2 task;
+    public final DownloadRunnable task;
 
-    public PriorityFuture(s5.c_2 task) {
+    public PriorityFuture(DownloadRunnable task) {
         super(task, null);
         this.task = task;
     }
@@ -20,10 +22,10 @@ public class PriorityFuture extends FutureTask<s5.c_2> implements Comparable<Pri
      */
     @Override
     public int compareTo(PriorityFuture other) {
-        Priority myPriority = this.task.a;
-        Priority otherPriority = other.task.a;
+        Priority myPriority = this.task.priority;
+        Priority otherPriority = other.task.priority;
         if (myPriority == otherPriority) {
-            return task.b - other.task.b;
+            return task.sequence - other.task.sequence;
         }
         return otherPriority.ordinal() - myPriority.ordinal();
     }

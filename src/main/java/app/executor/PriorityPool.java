@@ -6,6 +6,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import app.core.DownloadRunnable;
+
 public class PriorityPool extends ThreadPoolExecutor {
     public PriorityPool(int poolSize, ThreadFactory factory) {
         // Core equals max and the queue is unbounded, so there are never more than poolSize
@@ -15,8 +17,8 @@ public class PriorityPool extends ThreadPoolExecutor {
 
     @Override
     public Future<?> submit(Runnable r) {
-        // The runnable must be an s5.c_2, or this cast throws.
-        PriorityFuture f = new PriorityFuture((s5.c_2) r);
+        // The runnable must be a DownloadRunnable, or this cast throws.
+        PriorityFuture f = new PriorityFuture((DownloadRunnable) r);
         execute(f);
         return f;
     }

@@ -8,11 +8,11 @@ import android.view.View;
  */
 public class CoinPurchaseClickListener implements View.OnClickListener {
 
-    public final StickerPackAdapter2 owner;
+    public final ThemeGridAdapter owner;
 
     public final Dialog dialog;
 
-    public CoinPurchaseClickListener(StickerPackAdapter2 owner, Dialog dialog) {
+    public CoinPurchaseClickListener(ThemeGridAdapter owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -28,7 +28,7 @@ public class CoinThemePurchaseClickListener implements View.OnClickListener {
         public void onClick(View view) {
             // price must be an integer string, and an equal balance is enough, e.g. 30 coins buys
             // a 30-coin pack.
-            if (Integer.parseInt(this.owner.packs.get(this.position).price) <= this.owner.coinManager.getCoins()) {
+            if (Integer.parseInt(this.owner.packs.get(this.position).tag) <= this.owner.coinManager.getCoins()) {
                 EmojiPackAdapter.startDownload(this.owner, this.position,
                     this.holder, false);
             } else {

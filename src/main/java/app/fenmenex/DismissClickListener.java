@@ -10,7 +10,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissClickListener(StickerPackAdapter2 owner, Dialog dialog) {
+    public DismissClickListener(ThemeGridAdapter owner, Dialog dialog) {
 
         this.dialog = dialog;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.android.inputmethod.latin.LatinIme;
+import com.android.inputmethod.latin.LatinIME;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.EAppMyEmojiTextView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.templatesapp.EAppAddCustomTemplatesActivity;
 
@@ -75,12 +75,12 @@ public class EmojiGridAdapter extends BaseAdapter {
                 StringBuilder sb = new StringBuilder();
                 // Capitalizes the first letter when there is text before the cursor
                 sb.append(
-                    LatinIme.inputService.getCurrentInputConnection().getTextBeforeCursor(5,
+                    LatinIME.instance.getCurrentInputConnection().getTextBeforeCursor(5,
                         0).toString().length() > 0 ? str.substring(0, 1).toUpperCase() + str.substring(1) : str);
-                LatinIme.inputHandler.commitText(sb.toString());
+                LatinIME.instance.commitText(sb.toString());
                 // A separate space is committed after every item, so items typed in a row stay
                 // apart.
-                LatinIme.inputHandler.commitText(" ");
+                LatinIME.instance.commitText(" ");
             }
         });
         gridViewHolder.icon.setOnClickListener(new View.OnClickListener() {

@@ -31,12 +31,12 @@ import com.tenor.android.core.util.AbstractUIUtils;
 
 import app.ads.AdManager;
 import app.quarorex.PrefsHelper;
-import app.model.EmojiPack;
-import app.prefs.PrefStore;
+import model.EmojiPack;
 import app.reward.RewardManager;
 import app.ui.LayoutInflaterUtils;
 import app.ui.LayoutUtils;
 import app.util2.PathConfig;
+import app.wallpaper.ZipExtractor;
 import download.DownloadRequest;
 import download.DownloadTask;
 
@@ -45,7 +45,7 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for emoji packs. An entry whose fileName is "Ads" becomes a native ad slot. Every
+ * Grid adapter for emoji packs. An entry whose folderName is "Ads" becomes a native ad slot. Every
  * other entry is a pack cell with a cover, a price or lock, a download button and a selected mark.
  * Packs unpack into packDir. Applying one writes the "whichemoji" and "whichTypeemojiPath"
  * preferences.
@@ -126,7 +126,11 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
         public Void doInBackground(Void... unChecked) {
             // The archive path is built exactly as startDownload names the download,
             // <packDir>/<folderName>.zip, and packDir is passed as the second argument.
-            kotlin.reflect.full.a_2.a(packDir.getAbsolutePath() + File.separator + packs.get(packIndex).folderName + ".zip", packDir.getAbsolutePath(), "");
+            try {
+                new ZipExtractor(packDir.getAbsolutePath() + File.separator + packs.get(packIndex).folderName + ".zip", packDir.getAbsolutePath()).unzip();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -167,7 +171,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
                 // The overlay is hidden before applyEmojiPack, whose notifyDataSetChanged rebinds
                 // every row.
                 holder.progressLayout.setVisibility(View.GONE);
-                applyEmojiPack(packs.get(packIndex).sheetKey, packs.get(packIndex).folderName);
+                applyEmojiPack(packs.get(packIndex).sheetName, packs.get(packIndex).folderName);
             } catch (Exception ex) {
                 // The failure path uses the same interstitial rule but deducts no coins and
                 // applies no pack.
@@ -201,8 +205,8 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
     @SuppressLint("WrongConstant")
     public void onBindViewHolder(RecyclerView.ViewHolder viewH, @SuppressLint("RecyclerView") int position) {
         PackViewHolder holder = (PackViewHolder) viewH;
-        // The literal fileName "Ads" marks an ad row rather than a pack.
-        if (!packs.get(position).fileName.equals("Ads")) {
+        // The literal folderName "Ads" marks an ad row rather than a pack.
+        if (!packs.get(position).folderName.equals("Ads")) {
 
             // The cell is itemWidth/2 wide and 70dp shorter than that. With the default
             // screenWidth of 720 this gives a width of 360 px and a height of 360 px minus 70dp
@@ -212,15 +216,15 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
             holder.itemLayout.setVisibility(View.VISIBLE);
             holder.adLayout.setVisibility(View.GONE);
 
-            String userWallPaper = PathConfig.getStickerFilePath() + "/" + packs.get(position).fileName;
+            String userWallPaper = PathConfig.getStickerFilePath() + "/" + packs.get(position).folderName;
             File userWallpaper = new File(userWallPaper);
             if (userWallpaper.exists()) {
-                packs.remove(packs.get(position).fileName);
+                packs.remove(packs.get(position).folderName);
             }
 
-            RequestCreator loader = Picasso.with(activity).load(packs.get(position).coverUrl);
-            loader.e(new ColorDrawable(activity.getResources().getColor(R.color.emoji_white)));
-            loader.a(new ColorDrawable(activity.getResources().getColor(R.color.emoji_white)));
+            RequestCreator loader = Picasso.get().load(packs.get(position).coverUrl);
+            loader.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.emoji_white)));
+            loader.error(new ColorDrawable(activity.getResources().getColor(R.color.emoji_white)));
             loader.into(holder.coverImage, null);
 
             if (coinManager.isCoinConcept()) {
@@ -252,7 +256,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
 
             // With nothing stored, the default "emoji_g_sheet_" marks the pack whose sheetKey has
             // that value.
-            if (prefs.getString("whichemoji", "emoji_g_sheet_").equals(packs.get(position).sheetKey)) {
+            if (prefs.getString("whichemoji", "emoji_g_sheet_").equals(packs.get(position).sheetName)) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark.setVisibility(View.GONE);
@@ -345,8 +349,8 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
      * Stores the selection, then drops the held strips so the next draw reads the new pack.
      */
     public final void applyEmojiPack(String prefKey, String path) {
-        PrefStore.putString2(activity, "whichemoji", prefKey);
-        PrefStore.putString2(activity, "whichTypeemojiPath", path);
+        PrefsHelper.putString2(activity, "whichemoji", prefKey);
+        PrefsHelper.putString2(activity, "whichTypeemojiPath", path);
 
 
         // Resets STRIP_REFS slots 0 to 55 to empty soft references so nothing held from the
@@ -387,7 +391,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
             downloadProgress = itemView.findViewById(R.id.EBD_3_progress);
             selectedMark = itemView.findViewById(R.id.EBD_3_selected);
 
-            itemWidth = PrefStore.getIntWithDefault(activity, "screenWidth", 720);
+            itemWidth = PrefsHelper.getIntWithDefault(activity, "screenWidth", 720);
 
         }
     }
@@ -561,7 +565,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
             downloadTask.progressListener = new DownloadProgressListener(datas, sb, holder);
             datas.downloadTaskId = downloadTask.start(new ThemeDownloadCallback(datas, holder, sb, pos, skip));
         } else {
-            datas.applyEmojiPack(datas.packs.get(pos).sheetKey, datas.packs.get(pos).folderName);
+            datas.applyEmojiPack(datas.packs.get(pos).sheetName, datas.packs.get(pos).folderName);
         }
     }
 }

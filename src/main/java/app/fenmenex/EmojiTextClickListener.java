@@ -2,7 +2,7 @@ package app.fenmenex;
 
 import android.view.View;
 
-import com.android.inputmethod.latin.LatinIme;
+import com.android.inputmethod.latin.LatinIME;
 
 /**
  * Commits the adapter's string at the captured position as typed text through the keyboard's input
@@ -20,6 +20,6 @@ public class EmojiTextClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // The list is read at click time, not at bind time.
-            LatinIme.inputHandler.commitText(this.adapter.items.get(this.position));
+            LatinIME.instance.commitText(this.adapter.items.get(this.position));
         }
 }

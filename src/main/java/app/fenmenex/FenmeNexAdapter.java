@@ -30,8 +30,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import app.common.BackHandler;
-import app.common.InternetUtils;
 import app.data.CancelListener;
 import app.data.GroupedItems;
 import app.data.ItemCallback;
@@ -43,6 +41,7 @@ import app.reward.RewardManager;
 import app.ui.FilePathUtils;
 import app.ui.LayoutInflaterUtils;
 import app.ui.LayoutUtils;
+import app.util2.AppUtils;
 import app.util2.PathConfig;
 import app.wallpaper.NetworkChecker;
 import com.downloader.Progress;
@@ -60,12 +59,12 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
 
+import common.BackHandler;
 import download.DownloadRequest;
 import download.DownloadTask;
 
-import preference.PreferenceProvider;
-
 import app.quarorex.PrefsHelper;
+import app.wallpaper.ZipExtractor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,6 +107,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
     public class UnzipTask extends AsyncTask<Void, Void, Void> {
         public String zipPath;
         public boolean overwrite;
+        public FenmeNexAdapter outer = FenmeNexAdapter.this;
 
         public UnzipTask(String zipPath, boolean overwrite) {
             this.zipPath = zipPath;
@@ -119,7 +119,11 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
             // The target is the art folder itself, so the zip's top-level entries decide the
             // folder names created there.
             String unzipLocation = folder.getAbsolutePath();
-            kotlin.reflect.full.a_2.a(zipPath, unzipLocation, "");
+            try {
+                new ZipExtractor(zipPath, unzipLocation).unzip();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -179,7 +183,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
             // as "<artName>.zip" directly in the art folder. selectedIndex and artName are the
             // values set when the dialog was last opened.
             DownloadTask task = new DownloadTask(new DownloadRequest(EAppFenmeNexOnlineActivity.displayedArtList.get(selectedIndex).downloadUrl, folder.getAbsolutePath(), artName + ".zip"));
-            task.startListener =
+            task.pauseHandler =
                     new StartListener() {
                         @Override
                         public void onStart() {
@@ -271,7 +275,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
                     // The zip path is built from the art folder plus "<artName>.zip", matching the
                     // file name given to the DownloadRequest.
                     StringBuilder builder = new StringBuilder();
-                    FilePathUtils.appendDirectory(folder, builder, File.separator);
+                    FilePathUtils.appendAbsolutePath(folder, builder, File.separator);
                     builder.append(artName).append(".zip");
                     new UnzipTask(builder.toString(), overwrite).execute(new Void[0]);
                 }
@@ -382,8 +386,8 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                 }
                 try {
-                    RequestCreator creator = Picasso.with(activity).load(EAppFenmeNexOnlineActivity.displayedArtList.get(selectedIndex).previewUrl);
-                    creator.e(new ColorDrawable(activity.getResources().getColor(color.image_place_holder)));
+                    RequestCreator creator = Picasso.get().load(EAppFenmeNexOnlineActivity.displayedArtList.get(selectedIndex).previewUrl);
+                    creator.placeholder(new ColorDrawable(activity.getResources().getColor(color.image_place_holder)));
                     creator.into(previewImage, null);
                 } catch (Exception e2) {
                 }
@@ -417,7 +421,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         // Connectivity is checked here and checked again after the storage
                         // permission is granted. The download starts only from onAllowed.
-                        if (InternetUtils.isInternetAvailable(activity)) {
+                        if (AppUtils.isNetworkConnected(activity)) {
                             try {
                                 PermissionRequester.requestPermissions(0, activity, new PermissionRequester.PermissionCallback() {
                                     @Override
@@ -535,9 +539,9 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
             if ((new File(PathConfig.getGifStickerFilePath() + "/" + items.get(position).name)).exists()) {
                 items.remove(items.get(position).name);
             }
-            RequestCreator creator = Picasso.with(activity).load(items.get(position).thumbnailUrl);
-            creator.e(new ColorDrawable(activity.getResources().getColor(color.image_place_holder)));
-            creator.a(new ColorDrawable(activity.getResources().getColor(color.image_place_holder)));
+            RequestCreator creator = Picasso.get().load(items.get(position).thumbnailUrl);
+            creator.placeholder(new ColorDrawable(activity.getResources().getColor(color.image_place_holder)));
+            creator.error(new ColorDrawable(activity.getResources().getColor(color.image_place_holder)));
             creator.into(artViewHolder.thumbnail, null);
             if (purchaseManager.isCoinConcept()) {
                 artViewHolder.priceLayout.setVisibility(View.VISIBLE);
@@ -644,7 +648,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
         activity = activity2;
         items = list;
         purchaseManager = new RewardManager(activity2);
-        prefs = PreferenceProvider.getPrefs(activity);
+        prefs = PrefsHelper.getPrefs(activity);
         editor = prefs.edit();
         adManager = new AdManager(activity);
     }

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import app.quarorex.PrefsHelper;
-import app.model.PreviewItem;
+import app.model.media.ImageItem;
 import app.ui.LayoutInflaterUtils;
 
 /**
@@ -26,7 +26,7 @@ import app.ui.LayoutInflaterUtils;
  */
 public class PreviewAdapter extends RecyclerView.Adapter {
     public Context context;
-    public List<PreviewItem> previews;
+    public List<ImageItem> previews;
 
     public class PreviewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
@@ -42,7 +42,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PreviewAdapter(Context context, List<PreviewItem> list) {
+    public PreviewAdapter(Context context, List<ImageItem> list) {
         this.context = context;
         this.previews = list;
     }
@@ -68,7 +68,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                 // Returning here keeps Glide from also loading into the same view.
                 return;
             }
-            ((RequestBuilder) Glide.with(this.context).load(this.previews.get(i).path).l(2131231947)).into(previewHolder.thumbnail);
+            ((RequestBuilder) Glide.with(this.context).load(this.previews.get(i).path).placeholder(2131231947)).into(previewHolder.thumbnail);
         } catch (Exception e) {
             // On failure the thumbnail keeps the image from its previous binding.
             Log.v("Exception : ", e.getMessage());

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
 
-import app.tables.BlankTables;
+import emoticondata.EmoticonData;
 import app.util2.AppUtils;
 
 import java.util.ArrayList;
@@ -35,14 +35,14 @@ public class RecentEmojiClickListener implements View.OnClickListener {
             AppUtils.saveStringList(tmpList, "recent", adapter.prefsEditor);
             EMyAppInputView inputView = adapter.inputView;
             ArrayList<String> recentList = AppUtils.loadStringList(EMyAppInputView.prefs, "recent");
-            // Index 1 in both BlankTables.rowLists and the pager's pages holds the recent page.
+            // Index 1 in both EmoticonData.tabLists and the pager's pages holds the recent page.
             // These slots must stay in step.
-            BlankTables.rowLists.remove(1);
-            BlankTables.rowLists.add(1, recentList);
+            EmoticonData.tabLists.remove(1);
+            EmoticonData.tabLists.add(1, recentList);
 
             ArrayList<String> tmp = new ArrayList<String>();
-            for (int i = 0; i < BlankTables.rowLists.get(1).size(); i++)
-                tmp.add(BlankTables.rowLists.get(1).get(i));
+            for (int i = 0; i < EmoticonData.tabLists.get(1).size(); i++)
+                tmp.add(EmoticonData.tabLists.get(1).get(i));
             RelativeLayout recentView = (RelativeLayout) LayoutInflater.from(EMyAppInputView.appContext).inflate(R.layout.my_emoji_recent_list, null);
             RecyclerView recentRecyclerView = (RecyclerView) recentView.findViewById(R.id.EEmojiR_Recycler);
             RecentEmojiAdapter recentAdapter = new RecentEmojiAdapter(inputView, EMyAppInputView.appContext, tmp, 1);
@@ -50,18 +50,18 @@ public class RecentEmojiClickListener implements View.OnClickListener {
             recentRecyclerView.setAdapter(recentAdapter);
 
             // Detach the adapter while the recent page is replaced
-            ViewPagerAdapter viewPagerAdapter = inputView.tabAdapter;
-            ViewPager viewPage = inputView.viewPager;
+            ViewPagerAdapter viewPagerAdapter = inputView.getPagerAdapter();
+            ViewPager viewPage = inputView.getPager();
             viewPage.setAdapter(null);
-            viewPagerAdapter.pages.remove(1);
+            viewPagerAdapter.views.remove(1);
             viewPage.setAdapter(viewPagerAdapter);
             // The new page is inserted after the adapter is reattached. notifyDataSetChanged then
             // makes the pager show it, and the current tab is restored.
-            viewPagerAdapter.pages.add(1, recentView);
+            viewPagerAdapter.views.add(1, recentView);
             viewPagerAdapter.notifyDataSetChanged();
-            viewPage.setCurrentItem(inputView.currentTab);
+            viewPage.setCurrentItem(inputView.getCurrentPage());
         }
-        com.android.inputmethod.latin.p_2.r.l(adapter.items.get(position));
+        com.android.inputmethod.latin.LatinIME.instance.onTextInput(adapter.items.get(position));
 
     }
 

@@ -14,11 +14,11 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  */
 public class RewardVideoClickListener implements View.OnClickListener {
 
-    public final StickerPackAdapter2 owner;
+    public final ThemeGridAdapter owner;
 
     public final Dialog dialog;
 
-    public RewardVideoClickListener(StickerPackAdapter2 owner, Dialog dialog) {
+    public RewardVideoClickListener(ThemeGridAdapter owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
 
-import common.NetworkUtils;
+import app.util2.AppUtils;
 
 /**
  * Download button handler. When a network is available, it requests WRITE_EXTERNAL_STORAGE with
@@ -26,7 +26,7 @@ public class StickerClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if(NetworkUtils.isNetworkAvailable(adapter.activity))
+        if(AppUtils.isNetworkConnected(adapter.activity))
         {
             try
             {

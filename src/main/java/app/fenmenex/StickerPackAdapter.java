@@ -34,6 +34,7 @@ import app.ads.AdManager;
 import app.reward.RewardManager;
 import app.ui.LayoutInflaterUtils;
 import app.ui.LayoutUtils;
+import app.util2.AppUtils;
 import app.util2.PathConfig;
 import app.wallpaper.NetworkChecker;
 import app.data.CancelListener;
@@ -56,11 +57,10 @@ import com.tenor.android.core.util.AbstractUIUtils;
 
 import download.DownloadRequest;
 import download.DownloadTask;
-import f.R$bool;
-import f.e_2;
+import common.BackHandler;
 import model.StickerPack;
 import app.quarorex.PrefsHelper;
-import settings.SettingsStore;
+import app.wallpaper.ZipExtractor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,15 +132,15 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 // and no task is started.
                 file = new File(packDir.getAbsolutePath() + File.separator + packName);
                 if (!file.exists()) {
-                    // The URL comes from EAppStickersOnlineActivity.visibleStickers rather than
+                    // The URL comes from EAppStickersOnlineActivity.tempList rather than
                     // packs, so position must index that list.
-                    url = EAppStickersOnlineActivity.visibleStickers.get(position).downloadUrl;
+                    url = EAppStickersOnlineActivity.tempList.get(position).downloadUrl;
                     dirPath = packDir.getAbsolutePath();
                     fileName = packName + ".zip";
 
                     DownloadRequest downloadRequest = new DownloadRequest(url, dirPath, fileName);
                     final DownloadTask downloadTask = new DownloadTask(downloadRequest);
-                    downloadTask.startListener = new StartListener() {
+                    downloadTask.pauseHandler = new StartListener() {
                         @Override
                         public void onStart() {
                             // Same ad gate as elsewhere: always when coins are off. With coins on,
@@ -155,19 +155,19 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                         }
                     };
                     // Pause and cancel need no UI change, so these handlers do nothing.
-                    downloadTask.pauseCallback = new PauseCallback() {
+                    downloadTask.pauseListener = new PauseCallback() {
                         @Override
                         public void onPause() {
 
                         }
                     };
-                    downloadTask.cancelCallback = new CancelListener() {
+                    downloadTask.cancelListener = new CancelListener() {
                         @Override
                         public void onCancel() {
 
                         }
                     };
-                    downloadTask.progressCallback = new ProgressCallback() {
+                    downloadTask.progressListener = new ProgressCallback() {
                         @SuppressLint("WrongConstant")
                         @Override
                         public void onProgress(Progress progress) {
@@ -371,7 +371,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             progressText=sheetView.findViewById(R.id.text_progress);
             progressBar=sheetView.findViewById(R.id.progressBar);
 
-            if(EAppStickersOnlineActivity.visibleStickers.size() <= 0)
+            if(EAppStickersOnlineActivity.tempList.size() <= 0)
                 return;
             // position is assigned only after the size check, so an empty list leaves the previous
             // position in place.
@@ -380,9 +380,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             try {
                 // Price and name errors are caught separately, so the sheet still opens with the
                 // default button state.
-                priceType=EAppStickersOnlineActivity.visibleStickers.get(post).price;
+                priceType=EAppStickersOnlineActivity.tempList.get(post).price;
 
-                packName = EAppStickersOnlineActivity.visibleStickers.get(position).name;
+                packName = EAppStickersOnlineActivity.tempList.get(position).name;
                 File f = new File(PathConfig.getStickerFilePath() + "/" + packName);
 
                 if(billing.isCoinConcept()){
@@ -414,9 +414,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             // A failed preview load is ignored, and the sheet still opens.
             try {
                 RequestCreator pit = Picasso
-                        .with(activity)
-                        .load(EAppStickersOnlineActivity.visibleStickers.get(position).previewUrl);
-                pit.e(new ColorDrawable(activity.getResources().getColor(R.color.background)));
+                        .get()
+                        .load(EAppStickersOnlineActivity.tempList.get(position).previewUrl);
+                pit.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.background)));
                 pit.into(previewImage, null);
             }catch (Exception e){
             }
@@ -425,13 +425,13 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View v) {
-                    if (R$bool.l(activity)) {
+                    if (AppUtils.isNetworkConnected(activity)) {
                         try {
                             PermissionRequester.requestPermissions(0,activity,
                                     new PermissionRequester.PermissionCallback(){
                                         @Override
                                         public void onAllowed() {
-                                            if(NetworkChecker.Companion.isNetworkConnected(activity)) {
+                                            if(NetworkChecker.instance.isActiveNetworkConnected(activity)) {
                                                     // A paid pack in coin mode opens the coin or reward
                                                     // dialog instead of downloading directly. Every
                                                     // other case downloads with chargeable false.
@@ -565,11 +565,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             bottomSheetDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-                    // e_2.b() is called on back only after a download has been started. Returning
-                    // false lets the dialog still handle back and dismiss itself.
+                    // BackHandler.handleBack() is called on back only after a download has been
+                    // started. Returning false lets the dialog still handle back and dismiss itself.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if(downloadId!=0) {
-                            e_2.b();
+                            BackHandler.handleBack();
                         }
                     }
                     return false;
@@ -598,7 +598,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
 
         @Override
         public Void doInBackground(Void... params) {
-            kotlin.reflect.full.a_2.a(zipPath, packDir.getAbsolutePath(), "");
+            try {
+                new ZipExtractor(zipPath, packDir.getAbsolutePath()).unzip();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -695,7 +699,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             priceContainer = (RelativeLayout) view.findViewById(R.id.layout_price);
             adContainer = (RelativeLayout) view.findViewById(R.id.act_native_ads);
 
-            int screenWidth=SettingsStore.getIntWithDefault(activity,"screenWidth",720);
+            int screenWidth=PrefsHelper.getIntWithDefault(activity,"screenWidth",720);
             RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(screenWidth/2,(screenWidth/2)-AbstractUIUtils.dpToPx(activity,70));
             container.setLayoutParams(layoutParams);
         }
@@ -771,10 +775,10 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 packs.remove(packs.get(position).name);
             }
             RequestCreator pit = Picasso
-                    .with(activity)
+                    .get()
                     .load(packs.get(position).thumbnailUrl);
-            pit.e(new ColorDrawable(activity.getResources().getColor(R.color.background)));
-            pit.a(new ColorDrawable(activity.getResources().getColor(R.color.background)));
+            pit.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.background)));
+            pit.error(new ColorDrawable(activity.getResources().getColor(R.color.background)));
             pit.into(holder.thumbnail, null);
 
             // The price badge appears only in coin mode. The premium icon marks prices that are

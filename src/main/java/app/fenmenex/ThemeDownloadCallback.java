@@ -44,7 +44,7 @@ public class ThemeDownloadCallback implements ItemCallback {
                 try {
                     // The install runs as an async task. If starting it throws, the failure
                     // handling below runs instead.
-                    this.owner.new PackInstallTask(this.position, this.holder, this.paid, null).execute(new Void[0]);
+                    this.owner.new PackDownloadTask(this.position, this.holder, this.paid, null).execute(new Void[0]);
                 } catch (Exception unused) {
                     EmojiPackAdapter emojiPackAdapter = this.owner;
                     // Clearing the flag lets new download taps through again.
@@ -52,10 +52,10 @@ public class ThemeDownloadCallback implements ItemCallback {
                     // Interstitial rule: always without the coin scheme or for free packs; for
                     // paid packs only with isPaidThemeShowFull.
                     if (emojiPackAdapter.coinManager.isCoinConcept()) {
-                        if (!RewardManager.isFreeText(this.owner.packs.get(this.position).price)) {
+                        if (!RewardManager.isFreeText(this.owner.packs.get(this.position).tag)) {
                             if (this.owner
                                 .prefs
-                                .getBoolean("isPaidThemeShowFull", false) && !RewardManager.isFreeText(this.owner.packs.get(this.position).price)) {
+                                .getBoolean("isPaidThemeShowFull", false) && !RewardManager.isFreeText(this.owner.packs.get(this.position).tag)) {
                                 EmojiPackAdapter.showInterstitialAd(this.owner);
                             }
                         } else {
@@ -78,9 +78,9 @@ public class ThemeDownloadCallback implements ItemCallback {
             // Same cleanup and ad rule as when the install task fails to start.
             this.owner.isDownloading = false;
             if (this.owner.coinManager.isCoinConcept()) {
-                if (!RewardManager.isFreeText(this.owner.packs.get(this.position).price)) {
+                if (!RewardManager.isFreeText(this.owner.packs.get(this.position).tag)) {
                     if (this.owner.prefs
-                        .getBoolean("isPaidThemeShowFull", false) && !RewardManager.isFreeText(this.owner.packs.get(this.position).price)) {
+                        .getBoolean("isPaidThemeShowFull", false) && !RewardManager.isFreeText(this.owner.packs.get(this.position).tag)) {
                         EmojiPackAdapter.showInterstitialAd(this.owner);
                     }
                 } else {

@@ -46,7 +46,7 @@ public class ThemeDownloadClickListener implements View.OnClickListener {
                         } else if (new File(this.owner.packDir.getAbsolutePath() + File.separator + this.owner.packs.get(this.position).folderName).exists()) {
                             EmojiPackAdapter emojiPackAdapter = this.owner;
                             emojiPackAdapter.applyEmojiPack(emojiPackAdapter.packs.get(this.position).sheetName, this.owner.packs.get(this.position).folderName);
-                        } else if (this.owner.coinManager.isCoinConcept() && !RewardManager.isFreeText(this.owner.packs.get(this.position).price)) {
+                        } else if (this.owner.coinManager.isCoinConcept() && !RewardManager.isFreeText(this.owner.packs.get(this.position).tag)) {
                             EmojiPackAdapter.showCoinDialog(this.owner, this.position, this.holder);
                         } else {
                             EmojiPackAdapter.startDownload(this.owner, this.position, this.holder, false);

@@ -12,9 +12,9 @@ import app.reward.RewardManager;
  */
 public class ThemeDownloadRunnable implements Runnable {
 
-    public final StickerPackAdapter2.DownloadTask task;
+    public final ThemeGridAdapter.UnzipTask task;
 
-    public ThemeDownloadRunnable(StickerPackAdapter2.DownloadTask task) {
+    public ThemeDownloadRunnable(ThemeGridAdapter.UnzipTask task) {
         this.task = task;
     }
 
@@ -43,25 +43,25 @@ public class ThemeDownloadRunnable implements Runnable {
                     if (!task.outer.prefs.getBoolean("isPaidThemeShowFull", false) || RewardManager.isFreeText(task.outer.priceTag)) {
                         return;
                     }
-                    StickerPackAdapter2.showRewardAd(task.outer);
+                    ThemeGridAdapter.showRewardAd(task.outer);
                     return;
                 }
-                StickerPackAdapter2.showRewardAd(task.outer);
+                ThemeGridAdapter.showRewardAd(task.outer);
             } else if (!task.outer.purchaseHelper.isCoinConcept()) {
-                StickerPackAdapter2.showRewardAd(task.outer);
+                ThemeGridAdapter.showRewardAd(task.outer);
             }
         } catch (Exception e4) {
             // On failure the same ad rules apply, then the download icon returns.
             if (task.outer.purchaseHelper.isCoinConcept()) {
                 if (!RewardManager.isFreeText(task.outer.priceTag)) {
                     if (task.outer.prefs.getBoolean("isPaidThemeShowFull", false) && !RewardManager.isFreeText(task.outer.priceTag)) {
-                        StickerPackAdapter2.showRewardAd(task.outer);
+                        ThemeGridAdapter.showRewardAd(task.outer);
                     }
                 } else {
-                    StickerPackAdapter2.showRewardAd(task.outer);
+                    ThemeGridAdapter.showRewardAd(task.outer);
                 }
             } else if (!task.outer.purchaseHelper.isCoinConcept()) {
-                StickerPackAdapter2.showRewardAd(task.outer);
+                ThemeGridAdapter.showRewardAd(task.outer);
             }
             task.outer.downloadIcon.setVisibility(View.VISIBLE);
             task.outer.deleteIcon.setVisibility(View.GONE);

@@ -30,16 +30,15 @@ import app.ads.AdManager;
 import common.BackHandler;
 import app.util2.PathConfig;
 import app.data.CancelListener;
-import data.DownloadListener;
+import app.data.ItemCallback;
 import app.data.GroupedItems;
 import app.data.PauseCallback;
 import app.data.ProgressCallback;
 import app.data.StartListener;
 import download.DownloadRequest;
 import download.DownloadTask;
-import model.GifStickerItem;
+import models.GifItem;
 import app.reward.RewardManager;
-import settings.SettingsHelper;
 import app.ui.FilePathUtils;
 import app.ui.LayoutInflaterUtils;
 import app.ui.LayoutUtils;
@@ -61,6 +60,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.quarorex.PrefsHelper;
+import app.wallpaper.ZipExtractor;
 
 /**
  * Grid adapter for online GIF sticker packs. Rows whose name is exactly "Ads" show a native ad
@@ -90,7 +90,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
     public int downloadId=0;
     public File stickerDir;
     public int selectedIndex;
-    public ArrayList<GifStickerItem> items;
+    public ArrayList<GifItem> items;
     public Activity activity;
     public RewardManager purchaseHelper;
     public SharedPreferences prefs;
@@ -99,7 +99,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
     /**
      * The list is held by reference, not copied; getItemCount reads its current size.
      */
-    public ThemeGridAdapter(Activity activity, ArrayList<GifStickerItem> items)
+    public ThemeGridAdapter(Activity activity, ArrayList<GifItem> items)
     {
         this.activity = activity;
         this.items = items;
@@ -141,9 +141,9 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
             {
                 items.remove(items.get(position).name);
             }
-            RequestCreator creator = Picasso.with(activity).load(items.get(position).thumbnailUrl);
-            creator.e(new ColorDrawable(activity.getResources().getColor(R.color.whiteColor)));
-            creator.a(new ColorDrawable(activity.getResources().getColor(R.color.whiteColor)));
+            RequestCreator creator = Picasso.get().load(items.get(position).thumbnailUrl);
+            creator.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.whiteColor)));
+            creator.error(new ColorDrawable(activity.getResources().getColor(R.color.whiteColor)));
             creator.into(itemHolder.thumbnail, null);
            // The price badge shows only under the coin concept. The premium icon is hidden when
            // the price text counts as free.
@@ -259,7 +259,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
             String fileName= stickerName +".zip";
             final DownloadRequest request1 = new DownloadRequest(url, dirPath, fileName);
             DownloadTask downloadTask= new DownloadTask(request1);
-            downloadTask.onStartListener = new StartListener() {
+            downloadTask.pauseHandler = new StartListener() {
                 @Override
                 public void onStart()
                 {
@@ -277,18 +277,18 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
                         showStickerAds(ThemeGridAdapter.this);
                 }
             };
-            downloadTask.onPauseListener = new PauseCallback() {
+            downloadTask.pauseListener = new PauseCallback() {
                 @Override
                 public void onPause() {
 
                 }
             };
-            downloadTask.onCancelListener = new CancelListener() {
+            downloadTask.cancelListener = new CancelListener() {
                 @Override
                 public void onCancel() {
                 }
             };
-            downloadTask.onProgressListener = new ProgressCallback()
+            downloadTask.progressListener = new ProgressCallback()
             {
                 @SuppressLint("WrongConstant")
                 @Override
@@ -330,10 +330,10 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
                 }
             };
 
-            this.downloadId=downloadTask.start(new DownloadListener() {
+            this.downloadId=downloadTask.start(new ItemCallback() {
                 @SuppressLint("WrongConstant")
                 @Override
-                public void onComplete() {
+                public void onReady() {
                     // If the folder is not there yet, the zip is extracted and UnzipTask handles
                     // the outcome. If the folder already exists, the sheet switches to the
                     // installed state and schedules an ad through the same gate.
@@ -343,7 +343,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
                         progressText.setVisibility(View.GONE);
                         // Unzip the downloaded archive into the sticker folder
                         StringBuilder zipPath = new StringBuilder();
-                        FilePathUtils.appendPath(stickerDir, zipPath, File.separator);
+                        FilePathUtils.appendAbsolutePath(stickerDir, zipPath, File.separator);
                         zipPath.append(stickerName).append(".zip");
                         new UnzipTask(zipPath.toString(), newTask).execute();
                     }
@@ -528,12 +528,12 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
 
                 }catch (Exception ex){}
                 try{
-                    RequestCreator creator = Picasso.with(activity).load(EAppGifStickersOnlineActivity.shownGifs.get(selectedIndex).previewUrl);
-                    creator.e(new ColorDrawable(activity.getResources().getColor(R.color.whiteColor)));
+                    RequestCreator creator = Picasso.get().load(EAppGifStickersOnlineActivity.shownGifs.get(selectedIndex).previewUrl);
+                    creator.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.whiteColor)));
                     creator.into(previewSticker, null);
 
                     RequestBuilder<Drawable> requestCreator= Glide.with(activity).load(EAppGifStickersOnlineActivity.shownGifs.get(selectedIndex).previewUrl);
-                    requestCreator.m(new ColorDrawable(activity.getResources().getColor(R.color.whiteColor))).into(previewSticker);
+                    requestCreator.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.whiteColor))).into(previewSticker);
                 }catch (Exception ex){}
                 // Local copies keep this pack's price and name in the listeners even after a later
                 // sheet overwrites the fields.
@@ -626,7 +626,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
             premiumIcon=(ImageView) view.findViewById(R.id.premiumIcon);
             priceLayout=(RelativeLayout)view.findViewById(R.id.priceLayout);
             adLayout=view.findViewById(R.id.nativeTempLayout);
-            int screenWidth=SettingsHelper.getIntWithDefault(activity,"screenWidth",720);
+            int screenWidth=PrefsHelper.getIntWithDefault(activity,"screenWidth",720);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth/2, screenWidth/2- AbstractUIUtils.dpToPx(activity,70));
             previewLayout.setLayoutParams(params);
         }
@@ -718,21 +718,26 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
     {
         public boolean overwrite=false;
         public String fileName;
+        public ThemeGridAdapter outer = ThemeGridAdapter.this;
         public UnzipTask(String fileName,boolean overwrite){
             this.fileName=fileName;
             this.overwrite=overwrite;
         }
         @Override
         public Void doInBackground(Void... voids) {
-            kotlin.reflect.full.a_2.a(this.fileName, stickerDir.getAbsolutePath(),"");
+            try {
+                new ZipExtractor(this.fileName, stickerDir.getAbsolutePath()).unzip();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
-                // The result is checked one second after extraction, by UnzipResultRunnable.
-                new Handler().postDelayed(new UnzipResultRunnable(this), 1000);
+                // The result is checked one second after extraction, by ThemeDownloadRunnable.
+                new Handler().postDelayed(new ThemeDownloadRunnable(this), 1000);
             }catch (Exception ex) {
                 // Reached only if posting throws; it then runs the result handling immediately.
                 if ((purchaseHelper.isCoinConcept()

@@ -8,10 +8,10 @@ import android.view.View;
  */
 public class ThrottledSelectClickListener implements View.OnClickListener {
 
-    public final StickerPackAdapter2 owner;
+    public final ThemeGridAdapter owner;
     public final int position;
 
-    public ThrottledSelectClickListener(StickerPackAdapter2 owner, int position) {
+    public ThrottledSelectClickListener(ThemeGridAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

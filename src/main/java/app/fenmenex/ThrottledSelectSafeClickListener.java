@@ -8,10 +8,10 @@ import android.view.View;
  */
 public class ThrottledSelectSafeClickListener implements View.OnClickListener {
 
-    public final StickerPackAdapter2 owner;
+    public final ThemeGridAdapter owner;
     public final int position;
 
-    public ThrottledSelectSafeClickListener(StickerPackAdapter2 owner, int position) {
+    public ThrottledSelectSafeClickListener(ThemeGridAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

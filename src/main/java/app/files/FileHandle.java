@@ -3,16 +3,14 @@ package app.files;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import app.backend.AppHolder;
-
-import app.core.FileHelper;
+import com.badlogic.gdx.Gdx;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.streams.ByteArrayBuilder;
+import com.badlogic.gdx.utils.StreamUtils;
 
 /** Represents a file or directory on the filesystem, the classpath or external storage, together with its file type. */
 public class FileHandle {
@@ -75,7 +73,7 @@ public class FileHandle {
 			// reaching the constructor.
 			int length = (int)length2();
 			if (length == 0) length = 512;
-			ByteArrayBuilder buffer = new ByteArrayBuilder(Math.max(0, length));
+			StreamUtils.OptimizedByteArrayOutputStream buffer = new StreamUtils.OptimizedByteArrayOutputStream(Math.max(0, length));
 			byte[] data = new byte[4096];
 			// Each read may return fewer than 4096 bytes. Only -1 means end of stream.
 			while (true) {
@@ -100,7 +98,7 @@ public class FileHandle {
 	public File file () {
 		// External paths are resolved against the holder's externalDir. Every other type uses the
 		// stored file as is.
-		if (type == Files.FileType.External) return new File(((AppHolder)FileHelper.holder).externalDir, file.getPath());
+		if (type == Files.FileType.External) return new File(Gdx.files.getExternalStoragePath(), file.getPath());
 		return file;
 	}
 

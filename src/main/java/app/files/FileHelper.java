@@ -1,5 +1,7 @@
 package app.files;
 
+import android.content.Context;
+
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
 
 import java.io.File;
@@ -20,5 +22,14 @@ public class FileHelper {
             parent.mkdirs();
         }
         return file;
+    }
+
+    /**
+     * The video that the live wallpaper plays; the wallpaper screens copy the chosen one here.
+     */
+    public static File getOutputFile(Context context) {
+        File dir = new File(context.getFilesDir(), "wallpaper");
+        dir.mkdirs();
+        return new File(dir, "live_wallpaper.mp4");
     }
 }

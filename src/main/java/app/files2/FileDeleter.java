@@ -3,7 +3,7 @@ package app.files2;
 import java.io.File;
 import java.util.Objects;
 
-import downloads.DownloadSettings;
+import app.core.DownloadSettings;
 
 /**
  * Task that deletes the file at the given path if it exists.

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.font.FontManager;
 import app.font.FontSource;
-import app.preference.PreferenceFiles;
 import app.quarorex.PrefsHelper;
 import app.ui.LayoutInflaterUtils;
 import app.util2.PathConfig;
@@ -222,7 +221,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
     public FontListAdapter(EAppFontsActivity activity, ArrayList<Quad> fonts) {
         this.activity = activity;
         this.fonts = fonts;
-        this.prefs = activity.getSharedPreferences(PreferenceFiles.getDefaultName(activity), 0);
+        this.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
         this.prefsEditor = prefs.edit();
         ads = new AdManager(this.activity);
     }

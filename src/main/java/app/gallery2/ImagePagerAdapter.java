@@ -11,14 +11,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
 import app.util2.AppUtils;
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter that shows one image per PageItem. Tapping an image opens that item's link.
  */
-public class ImagePagerAdapter extends BasePagerAdapter {
+public class ImagePagerAdapter extends PagerAdapter {
     public Activity activity;
     /**
      * Set once from items.size() in the constructor. getCount returns this stored value.
@@ -50,7 +50,7 @@ public class ImagePagerAdapter extends BasePagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
         View itemView = LayoutInflater.from(this.activity.getApplicationContext()).inflate(2131624170, viewGroup, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.img_view_pager);
-        ((RequestBuilder) Glide.with(this.activity).load(this.items.get(position).imageUrl).l(2131231667)).into(imageView);
+        ((RequestBuilder) Glide.with(this.activity).load(this.items.get(position).imageUrl).placeholder(2131231667)).into(imageView);
         // position is final and captured, so each page opens the link of its own item.
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -2,24 +2,24 @@ package app.gl;
 
 import android.opengl.GLES20;
 
-import androidx.core.os.g_2;
+import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttribute;
 
 import org.andengine.util.exception.AndEngineRuntimeException;
 import org.andengine.util.system.SystemUtils;
 
-import vertex.VertexAttributes;
+import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 public class AttributeBuilder {
     /**
      * Fixed once at class load; it picks the attribute class for every builder.
      */
-    public static final boolean USE_VAO = SystemUtils.a(8);
-    public final VertexAttribute[] attributes;
+    public static final boolean USE_VAO = SystemUtils.isAndroidVersionOrLower(8);
+    public final VertexBufferObjectAttribute[] attributes;
     public int stride;
     public int count;
 
     public AttributeBuilder(int attributesCount) {
-        this.attributes = new VertexAttribute[attributesCount];
+        this.attributes = new VertexBufferObjectAttribute[attributesCount];
     }
 
     /**
@@ -31,7 +31,7 @@ public class AttributeBuilder {
             // then a ubyte4 gives offsets 0 and 12 and a stride of 16.
             attributes[this.count] = new InterleavedAttribute(aIndex, aName, aSize, pDataType, pNormalized, this.stride);
         } else {
-            attributes[this.count] = new VertexAttribute(aIndex, aName, aSize, pDataType, pNormalized, this.stride);
+            attributes[this.count] = new VertexBufferObjectAttribute(aIndex, aName, aSize, pDataType, pNormalized, this.stride);
         }
         switch (pDataType) {
             case GLES20.GL_FLOAT:
@@ -43,20 +43,20 @@ public class AttributeBuilder {
             default:
                 // The slot is already written but count is not advanced, so the next add
                 // overwrites it.
-                throw new IllegalArgumentException(g_2.a("Unexpected pType: '", pDataType, "'."));
+                throw new IllegalArgumentException("Unexpected pType: '" + pDataType + "'.");
         }
         this.count++;
         return this;
     }
 
-    public VertexAttributes build() {
+    public VertexBufferObjectAttributes build() {
         // build requires exactly attributesCount successful additions.
         if (this.count != this.attributes.length) {
             throw new AndEngineRuntimeException(new StringBuilder("Not enough ")
-                    .append(VertexAttribute.class.getSimpleName()).append("s added to this ")
+                    .append(VertexBufferObjectAttribute.class.getSimpleName()).append("s added to this ")
                     .append(AttributeBuilder.class.getSimpleName()).append(".").toString());
         } else {
-            return new VertexAttributes(this.stride, this.attributes);
+            return new VertexBufferObjectAttributes(this.stride, this.attributes);
         }
     }
 

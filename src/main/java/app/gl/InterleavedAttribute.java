@@ -1,8 +1,9 @@
 package app.gl;
 
 import org.andengine.opengl.GLES20Fix;
+import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttribute;
 
-public class InterleavedAttribute extends VertexAttribute {
+public class InterleavedAttribute extends VertexBufferObjectAttribute {
 
 
     public InterleavedAttribute(int aIndex, String aName, int aSize, int pDataType,
@@ -15,6 +16,6 @@ public class InterleavedAttribute extends VertexAttribute {
      */
     @Override
     public void glVertexAttribPointer(int pStride) {
-        GLES20Fix.glVertexAttribPointer(this.location, this.size, this.type, this.normalized, pStride, this.offset);
+        GLES20Fix.glVertexAttribPointer(this.mLocation, this.mSize, this.mType, this.mNormalized, pStride, this.mOffset);
     }
 }

@@ -3,6 +3,8 @@ package app.nativelib;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import pl.droidsonroids.relinker.ReLinkerInstance;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -22,7 +24,7 @@ public class NativeLibFinder implements LibLocator{
      */
     private static final int MAX_RETRIES = 5;
 
-    public final ZipLibEntry findLibrary(Context ctx, String[] abis, String libName, ProgressListener listener) {
+    public final ZipLibEntry findLibrary(Context ctx, String[] abis, String libName, ReLinkerInstance listener) {
         for (String apkPath : getApkPaths(ctx)) {
             ZipFile zipFile = null;
             // After five failed opens, zipFile stays null and this APK is skipped.

@@ -3,10 +3,12 @@ package app.nativelib;
 import java.io.File;
 import java.io.FilenameFilter;
 
+import pl.droidsonroids.relinker.ReLinkerInstance;
+
 public class PrefixFileFilter implements FilenameFilter{
 
     public final String prefix;
-    public PrefixFileFilter(ProgressListener loader,String prefix) {
+    public PrefixFileFilter(ReLinkerInstance loader,String prefix) {
         this.prefix=prefix;
     }
 

@@ -47,8 +47,8 @@ public class DiyBitmapLoader implements Runnable {
         if (new File(keyPath).exists()) {
             activity.backgroundBitmap = BitmapFactory.decodeFile(keyPath);
             activity.bitmapTwo = BitmapFactory.decodeFile(keyPressedPath);
-            activity.sideKeyBitmap = BitmapFactory.decodeFile(sideKeyPath);
-            activity.sideKeyPressedBitmap = BitmapFactory.decodeFile(sideKeyPressedPath);
+            activity.functionKeyBitmap = BitmapFactory.decodeFile(sideKeyPath);
+            activity.functionKeyPressedBitmap = BitmapFactory.decodeFile(sideKeyPressedPath);
             activity.spaceKeyBitmap = BitmapFactory.decodeFile(spaceKeyPath);
             activity.bitmapFour = BitmapFactory.decodeFile(spaceKeyPressedPath);
             Bitmap popupBg = BitmapFactory.decodeFile(popupBgPath);
@@ -61,11 +61,11 @@ public class DiyBitmapLoader implements Runnable {
                             activity.getResources(), activity.backgroundBitmap, "key_unpresed.9.png");
                     activity.fallingPatch = NinePatchHelper.createNinePatch(
                             activity.getResources(), activity.bitmapTwo, "key_presed.9.png");
-                    activity.sideKeyNinePatch = NinePatchHelper.createNinePatch(
-                            activity.getResources(), activity.sideKeyBitmap, "sidekey_unpresed.9.png");
+                    activity.functionKeyPatch = NinePatchHelper.createNinePatch(
+                            activity.getResources(), activity.functionKeyBitmap, "sidekey_unpresed.9.png");
                     activity.ninePatchBackground = NinePatchHelper.createNinePatch(
-                            activity.getResources(), activity.sideKeyPressedBitmap, "sidekey_presed.9.png");
-                    activity.spaceKeyNinePatch = NinePatchHelper.createNinePatch(
+                            activity.getResources(), activity.functionKeyPressedBitmap, "sidekey_presed.9.png");
+                    activity.spaceKeyPatch = NinePatchHelper.createNinePatch(
                             activity.getResources(), activity.spaceKeyBitmap, "spacekey_unpresed.9.png");
                     activity.gifBackgroundTwo = NinePatchHelper.createNinePatch(
                             activity.getResources(), activity.bitmapFour, "spacekey_presed.9.png");
@@ -77,7 +77,7 @@ public class DiyBitmapLoader implements Runnable {
                             activity.getResources(), topBg, "top_bg.9.png");
                     // Only the unpressed key, side key and space key patches are handed to
                     // setDrawables here.
-                    activity.setDrawables(activity.animationPatch, activity.sideKeyNinePatch, activity.spaceKeyNinePatch);
+                    activity.setDrawables(activity.animationPatch, activity.functionKeyPatch, activity.spaceKeyPatch);
                     // With the background cleared, the top image is shown as the view's image.
                     activity.backgroundImage2.setBackground(null);
                     activity.backgroundImage2.setImageDrawable(activity.placeholderDrawable);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
-import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity.DelayedRefreshTask;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.DelayedRefreshTask;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ public final class DiyDialogClickListener implements DialogInterface.OnClickList
             case 0:
                 EAppDiyActivity eAppDiyActivity = this.activity;
                 boolean z = EAppDiyActivity.isDarkMode;
-                eAppDiyActivity.requestRewardedAds();
+                eAppDiyActivity.rotateFancyAds();
                 dialogInterface.dismiss();
                 // Handler() binds to the calling thread's looper; the refresh runs 500 ms after
                 // the dismiss.

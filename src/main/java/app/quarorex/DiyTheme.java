@@ -82,4 +82,12 @@ public class DiyTheme {
     public int ledColorRange;
     public int ledAngle;
     public ArrayList<Integer> rgbColors;
+    public String keyboardColor;
+    public String previewColor;
+    public boolean menuColorCheck;
+    public String menuColor;
+    public int keyboardSecondary;
+    public int keyboardSecondaryAlpha;
+    public boolean soundOn;
+    public String soundPath;
 }

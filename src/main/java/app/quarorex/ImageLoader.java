@@ -1,14 +1,18 @@
 package app.quarorex;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
 public final class ImageLoader {
 
-    public static com.bumptech.glide.f_2 loadFile(String path, com.bumptech.glide.g_2 rm) {
+    public static RequestBuilder<Drawable> loadFile(String path, RequestManager rm) {
         File file = new File(path);
         Uri uri = Uri.fromFile(file);
-        return rm.f(uri);
+        return rm.load(uri);
     }
 }

@@ -38,7 +38,7 @@ public class PermissionClickListener implements View.OnClickListener {
                     EAppDiyActivity.bottomLayout.setVisibility(0);
                     // Cleared first so the container holds just the new DiyEffectView.
                     activity.contentContainer.removeAllViews();
-                    activity.diyEffectView = new DiyEffectView(activity, true, activity.getEffectSettings(activity));
+                    activity.diyEffectView = new DiyEffectView(activity, true, activity.getDensityQualifier(activity));
                     activity.contentContainer.addView(activity.diyEffectView);
                 }
 

@@ -3,9 +3,9 @@ package app.registry;
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
 
-import app.collection.ArrayMap;
-import app.key.CacheKey;
-import app.transcode.UnitTranscoder;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,7 +33,7 @@ public class LoadPathCache {
   /**
    * Cached paths are looked up by CacheKey.
    */
-  public final ArrayMap<CacheKey, LoadPath<?, ?, ?>> loadPaths = new ArrayMap<>();
-  public final AtomicReference<CacheKey> key = new AtomicReference<>();
+  public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> loadPaths = new ArrayMap<>();
+  public final AtomicReference<MultiClassKey> key = new AtomicReference<>();
 
 }

@@ -167,6 +167,9 @@ public class AppSettings {
     public boolean splitLayout;
 
     public int savedLayoutIndex = -1;
+    public boolean initialized;
+    public boolean onboarding;
+    public boolean onboardingDone;
     public final Context appContext;
 
     /**
@@ -227,6 +230,9 @@ public class AppSettings {
         }
 
         getLayoutMode();
+        initialized = prefs.getBoolean(appContext.getResources().getString(R.string.setting_APP_READY), false);
+        onboardingDone = prefs.getBoolean("onboarding_done", false);
+        onboarding = !onboardingDone;
 
     }
 
@@ -526,6 +532,16 @@ public class AppSettings {
 
     public void setNumberRow(boolean showNumberRowEnabled) {
         PreferenceWriter.putBooleanResource(appContext, R.string.setting_number_row_key, prefsEditor, showNumberRowEnabled);
+        prefsEditor.commit();
+        prefsEditor.apply();
+    }
+
+    /**
+     * Stored at once; onboarding keeps the value it got at construction until the next start.
+     */
+    public void setOnboardingDone(boolean onboardingDone) {
+        this.onboardingDone = onboardingDone;
+        prefsEditor.putBoolean("onboarding_done", onboardingDone);
         prefsEditor.commit();
         prefsEditor.apply();
     }

@@ -17,7 +17,7 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
 
     /**
      * Every write and every splash call in this handler goes through this activity's prefsEditor,
-     * prefs, adSettings and splashAdManager.
+     * prefs, rewardManager and splashAdManager.
      */
     public final LauncherSplashActivity activity;
 
@@ -38,7 +38,7 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Parses the body into preferences and adSettings, commits, reapplies the AdMob app id, starts
+     * Parses the body into preferences and rewardManager, commits, reapplies the AdMob app id, starts
      * the enabled preloads, then continues the splash.
      */
     @Override
@@ -352,39 +352,39 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 activity.prefsEditor.putString("KPreviewNative", "none");
             }
             if (!fullString[36].trim().equals("")) {
-                // The integer fields go to adSettings, not to the preferences editor. An empty
+                // The integer fields go to rewardManager, not to the preferences editor. An empty
                 // field leaves the current value untouched. Non-numeric or out-of-range text
                 // throws and stops the rest of the parse.
-                activity.adSettings.setRemoteInt36(Integer.parseInt(fullString[36].trim()));
+                activity.rewardManager.initializeCoins(Integer.parseInt(fullString[36].trim()));
             }
             if (!fullString[37].trim().equals("")) {
-                activity.adSettings.setRemoteInt37(Integer.parseInt(fullString[37].trim()));
+                activity.rewardManager.setSpinLimitPerDay(Integer.parseInt(fullString[37].trim()));
             }
             if (!fullString[38].trim().equals("")) {
-                activity.adSettings.setRemoteInt38(Integer.parseInt(fullString[38].trim()));
+                activity.rewardManager.setWatchVideoPerDay(Integer.parseInt(fullString[38].trim()));
             }
             if (!fullString[39].trim().equals("")) {
-                activity.adSettings.setRemoteInt39(Integer.parseInt(fullString[39].trim()));
+                activity.rewardManager.setRewardVideoCoins(Integer.parseInt(fullString[39].trim()));
             }
 
             if (!fullString[40].trim().equals("")) {
                 // parseBoolean is true only for "true" in any case, so any other text sets the
                 // flag to false.
-                activity.adSettings.setRemoteFlag40(Boolean.parseBoolean(fullString[40].trim()));
+                activity.rewardManager.setCoinConcept(Boolean.parseBoolean(fullString[40].trim()));
             }
             if (!fullString[41].trim().equals("")) {
-                // Text fields for adSettings are trimmed, and they are passed on only when
+                // Text fields for rewardManager are trimmed, and they are passed on only when
                 // non-empty.
-                activity.adSettings.setRemoteText41(fullString[41].trim());
+                activity.rewardManager.setDailyRewards(fullString[41].trim());
             }
             if (!fullString[42].trim().equals("")) {
-                activity.adSettings.setRemoteFlag42(Boolean.parseBoolean(fullString[42].trim()));
+                activity.rewardManager.setRemoveAdsBtnShow(Boolean.parseBoolean(fullString[42].trim()));
             }
             if (!fullString[43].trim().equals("")) {
-                activity.adSettings.setRemoteText43(fullString[43].trim());
+                activity.rewardManager.setRewardDays(fullString[43].trim());
             }
             if (!fullString[44].trim().equals("")) {
-                activity.adSettings.setRemoteFlag44(Boolean.parseBoolean(fullString[44].trim()));
+                activity.rewardManager.setGift(Boolean.parseBoolean(fullString[44].trim()));
             }
 
             if (!fullString[45].trim().equals(""))

@@ -68,10 +68,10 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                     }
                     StringBuilder path = new StringBuilder();
                     path.append(PathConfig.getSoundFilePath());
-                    String afterSlash = SoundDownloadClickListener.this.adapter.items.get(position).soundUrl;
+                    String afterSlash = SoundDownloadClickListener.this.adapter.items.get(position).downloadUrl;
                     // The leading slash is kept, e.g. ".../a/bell.mp3" gives "/bell.mp3". Without
                     // a '/' the index is -1 and substring throws.
-                    afterSlash = afterSlash.substring(SoundDownloadClickListener.this.adapter.items.get(position).soundUrl.lastIndexOf('/'));
+                    afterSlash = afterSlash.substring(SoundDownloadClickListener.this.adapter.items.get(position).downloadUrl.lastIndexOf('/'));
                     path.append(afterSlash);
                     // An existing file is played again instead of being downloaded a second time.
                     if (new File(path.toString()).exists()) {
@@ -86,7 +86,7 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    String url = SoundDownloadClickListener.this.adapter.items.get(position).soundUrl;
+                    String url = SoundDownloadClickListener.this.adapter.items.get(position).downloadUrl;
                     String fileName = afterSlash;
                     SoundDownloadClickListener.this.holder.progressBar.setVisibility(0);
                     // The target name matches the existence check above, so a finished download is

@@ -28,7 +28,6 @@ import app.ui.PicassoUtils;
 import app.util2.PathConfig;
 import model.AnimationItem;
 import app.quarorex.PrefsHelper;
-import settings.DefaultPreferences;
 
 /**
  * Grid adapter. Row 0 is "no sound", row 1 the bundled default, and later rows are sounds whose
@@ -104,7 +103,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         this.items = arrayList;
         // Allows up to 15 streams at once on stream type 3, AudioManager.STREAM_MUSIC.
         this.soundPool = new SoundPool(15, 3, 0);
-        this.prefs = DefaultPreferences.get(this.activity);
+        this.prefs = PrefsHelper.get(this.activity);
         this.prefsEditor = this.prefs.edit();
         this.adManager = new AdManager(this.activity);
         // This is the directory checked and created before any download.
@@ -128,7 +127,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         try {
             // A null soundUrl or one without '/' throws here. It then falls back to "Default" for
             // the item named "Default", otherwise to "".
-            string2 = items.get(i).soundUrl.substring(items.get(i).soundUrl.lastIndexOf('/'));
+            string2 = items.get(i).downloadUrl.substring(items.get(i).downloadUrl.lastIndexOf('/'));
         } catch (Exception e) {
             if (items.get(i).name.equals("Default")) {
                 string2 = "Default";
@@ -201,14 +200,14 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         }
 
         RequestCreator load;
-        Picasso picasso = Picasso.with(this.activity);
+        Picasso picasso = Picasso.get();
         // Rows 0 and 1 use bundled images; later rows load imageUrl over a placeholder.
         if (i == 0) {
             PicassoUtils.loadResource(2131231759, picasso, 2131231668).into(holderView.image, null);
             holderView.progressBar.setVisibility(8);
             holderView.downloadButton.setVisibility(8);
         } else if (i != 1) {
-            load = picasso.load(this.items.get(i).imageUrl).placeholder(2131231668);
+            load = picasso.load(this.items.get(i).previewUrl).placeholder(2131231668);
             load.into(holderView.image, null);
         } else {
             PicassoUtils.loadResource(2131231069, picasso, 2131231668).into(holderView.image, null);

@@ -73,11 +73,11 @@ public class SoundOptionClickListener implements View.OnClickListener {
                     }
                     StringBuilder path = new StringBuilder();
                     path.append(PathConfig.getSoundFilePath());
-                    String afterSlash = SoundOptionClickListener.this.adapter.items.get(position).soundUrl;
+                    String afterSlash = SoundOptionClickListener.this.adapter.items.get(position).downloadUrl;
                     // The substring keeps the leading slash, e.g. ".../a/bell.mp3" gives
                     // "/bell.mp3", so appending it needs no separator. A soundUrl without '/'
                     // gives index -1 and substring throws.
-                    afterSlash = afterSlash.substring(SoundOptionClickListener.this.adapter.items.get(position).soundUrl.lastIndexOf('/'));
+                    afterSlash = afterSlash.substring(SoundOptionClickListener.this.adapter.items.get(position).downloadUrl.lastIndexOf('/'));
                     path.append(afterSlash);
                     // A file already on disk is selected and played at once, with no download and
                     // no ad.
@@ -95,7 +95,7 @@ public class SoundOptionClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    String url = SoundOptionClickListener.this.adapter.items.get(position).soundUrl;
+                    String url = SoundOptionClickListener.this.adapter.items.get(position).downloadUrl;
                     String fileName = afterSlash;
                     SoundOptionClickListener.this.holder.progressBar.setVisibility(0);
 

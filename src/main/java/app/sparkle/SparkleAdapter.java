@@ -76,7 +76,7 @@ public class SparkleAdapter extends RecyclerView.Adapter<SparkleAdapter.SparkleV
         String selectedFileName = "";
 
         try{
-            fileName = this.items.get(position).fileUrl.substring(this.items.get(position).fileUrl.lastIndexOf('/'));
+            fileName = this.items.get(position).downloadUrl.substring(this.items.get(position).downloadUrl.lastIndexOf('/'));
         } catch (Exception e){}
 
         try{

@@ -38,7 +38,7 @@ public class SparkleItemClickListener implements View.OnClickListener {
                 this.owner.prefsEditor.putString("sparkle_path", "");
                 this.owner.prefsEditor.commit();
                 this.owner.notifyDataSetChanged();
-                EMyAppInputView.refreshSparkleView();
+                EMyAppInputView.loadSparkle();
             } catch (Exception e){}
 
         } else {
@@ -62,7 +62,7 @@ public class SparkleItemClickListener implements View.OnClickListener {
                     // The name keeps its leading slash. For example, ".../fx/star.png" gives
                     // "/star.png", which is appended directly to the sparkle directory. A URL
                     // without '/' throws here.
-                    final String tmpFile = owner.items.get(position).fileUrl.substring(owner.items.get(position).fileUrl.lastIndexOf('/'));
+                    final String tmpFile = owner.items.get(position).downloadUrl.substring(owner.items.get(position).downloadUrl.lastIndexOf('/'));
                     tmpBuilder.append(tmpFile);
                     final File file = new File(tmpBuilder.toString());
 
@@ -73,13 +73,13 @@ public class SparkleItemClickListener implements View.OnClickListener {
                         owner.prefsEditor.putString("sparkle_path", tmpBuilder.toString());
                         owner.prefsEditor.commit();
                         owner.notifyDataSetChanged();
-                        EMyAppInputView.refreshSparkleView();
+                        EMyAppInputView.loadSparkle();
 
                     } else {
 
                         // OTHERWISE DOWNLOAD THE FILE
 
-                        String url = owner.items.get(position).fileUrl;
+                        String url = owner.items.get(position).downloadUrl;
                         String dirPath = PathConfig.getSparkleFilePath();
                         String fileName = tmpFile;
 
@@ -107,7 +107,7 @@ public class SparkleItemClickListener implements View.OnClickListener {
                                 owner.prefsEditor.putString("sparkle_path", tmpBuilder.toString());
                                 owner.prefsEditor.commit();
                                 owner.notifyDataSetChanged();
-                                EMyAppInputView.refreshSparkleView();
+                                EMyAppInputView.loadSparkle();
                             }
                         };
                         // The request is queued, and onComplete runs later.

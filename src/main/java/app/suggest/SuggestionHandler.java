@@ -6,9 +6,9 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.SuggestedWords;
 import com.android.inputmethod.latin.x_2;
-import com.android.inputmethod.latin.y_2;
 import com.android.inputmethod.latin.z_2;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.common.ResponseType;
@@ -29,7 +29,7 @@ import app.util2.AppUtils;
  * Handles suggestion requests on its own HandlerThread; only message code 1 is acted on.
  */
 public class SuggestionHandler implements Handler.Callback {
-    public final p_2 facilitator;
+    public final LatinIME facilitator;
     public final Object lock;
     public final Handler handler;
     public boolean suspended;
@@ -67,7 +67,7 @@ public class SuggestionHandler implements Handler.Callback {
         this.session = null;
     }
 
-    public SuggestionHandler(p_2 input, Analytics session) {
+    public SuggestionHandler(LatinIME input, Analytics session) {
         this.lock = new Object();
         // The thread must be started first; getLooper then blocks until its looper is ready.
         HandlerThread thread = new HandlerThread(SuggestionHandler.class.getSimpleName());
@@ -114,11 +114,11 @@ public class SuggestionHandler implements Handler.Callback {
                 this.session.composer.j(composingInfo);
                 enqueue(useHandler ? 3 : 2, session, new x_2.a_2() {
                     @Override
-                    public void a(y_2 sequence) {
+                    public void a(SuggestedWords sequence) {
                         SuggestionHandler owner = SuggestionHandler.this;
                         boolean finished = useHandler;
                         // An empty result falls back to the last shown suggestions.
-                        if (sequence.e()) {
+                        if (sequence.isEmpty()) {
                             sequence = owner.session.suggestedWords;
                         }
                         owner.facilitator.f_4.f(sequence, finished);
@@ -141,14 +141,14 @@ public class SuggestionHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 1) {
-            p_2 latinIme = this.facilitator;
+            LatinIME latinIme = this.facilitator;
             int i = message.arg1;
             int i2 = message.arg2;
             x_2.a_2 wordsRequestHandler = (x_2.a_2) message.obj;
             KeyboardLayout d = latinIme.p().p();
-            // With no layout the callback is answered at once with y_2.a() and no lookup runs.
+            // With no layout the callback is answered at once with empty suggestions and no lookup runs.
             if (d == null) {
-                wordsRequestHandler.a(y_2.a());
+                wordsRequestHandler.a(SuggestedWords.getEmptyInstance());
             } else {
                 Analytics owner = latinIme.g;
                 KeyboardSettings settings = latinIme.l.c;

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import java.util.ArrayList;
@@ -45,14 +48,14 @@ public class AnimatedAdapter extends RecyclerView.Adapter {
     public RewardManager settings;
 
 
-    public long time = 0;
+    public long timestamp = 0;
 
 
     /**
      * Shows the preview sheet for a theme. packageName fills both the apppreview and packagename
      * arguments.
      */
-    public void showPreview(final ThemeItem currentItem ){
+    public void handleClick(final ThemeItem currentItem ){
 
         String id=currentItem.id;
         String apppreview=currentItem.packageName;
@@ -91,11 +94,10 @@ public class AnimatedAdapter extends RecyclerView.Adapter {
                 vh.adLayout.setVisibility(View.GONE);
                 // The thumbnail loads through the Ion library into vh.thumbnail, with
                 // R.color.placeholder as a drawable.
-                nf.f_2<nf.a_2> loader = com.koushikdutta.ion.i_2.b(activity);
+                LoadBuilder<Builders.Any.B> loader = Ion.with(activity);
                 String imageUrl = currentItem.imageUrl;
-                com.koushikdutta.ion.u_2 request = (com.koushikdutta.ion.u_2) loader;
-                request.h(imageUrl);
-                ((nf.b_2) request.c().a(new ColorDrawable(activity.getResources().getColor(R.color.placeholder)))).b(vh.thumbnail);
+                Builders.Any.B request = loader.load(imageUrl);
+                request.withBitmap().placeholder(new ColorDrawable(activity.getResources().getColor(R.color.placeholder))).intoImageView(vh.thumbnail);
 
                 // The badge appears only when rewards are enabled. It shows the upper-cased gift,
                 // and the lock icon stays visible until that gift is unlocked.

@@ -85,7 +85,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             container=(LinearLayout) itemView.findViewById(R.id.container);
 
             // The layout manager is set once per holder. Only the adapter changes on rebind.
-            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             innerList.setLayoutManager(horizontalLayoutManagaer);
 
         }

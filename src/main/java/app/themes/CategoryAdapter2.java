@@ -64,8 +64,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         CategoryViewHolder Orientation = (CategoryViewHolder) holder;
         final CategoryItem item = this.items.get(position);
 
-        RequestCreator requestCreator = Picasso.with(this.activity).load(this.items.get(position).imageUrl);
-        requestCreator.d(2131231393);
+        RequestCreator requestCreator = Picasso.get().load(this.items.get(position).imageUrl);
+        requestCreator.error(2131231393);
         requestCreator.into(Orientation.image, null);
 
         // The listener is rebuilt on every bind so a recycled holder opens its current item.

@@ -49,6 +49,8 @@ import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 import com.squareup.picasso.Picasso;
 import com.tenor.android.core.loader.GlideTaskParams;
 import com.tenor.android.core.loader.IDrawableLoaderTaskListener;
@@ -530,7 +532,7 @@ public class GifShareTask {
                     // Without a GIF, only the still preview is loaded. With hasGif, gifPath is
                     // also loaded into gifImage and must be non-null.
                     if (!hasGif) {
-                        Glide.with (this.activity).load (Uri.fromFile (new File (this.previewPath.toString ()))).G (new RequestListener<Drawable> () {
+                        Glide.with (this.activity).load (Uri.fromFile (new File (this.previewPath.toString ()))).listener (new RequestListener<Drawable> () {
                             @Override
                             public boolean onLoadFailed (GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
@@ -540,10 +542,10 @@ public class GifShareTask {
                             public boolean onResourceReady (Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }).m (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite)))
-                                .diskCacheStrategy (DiskCacheStrategy.b).s (true).into (previewImage);
+                        }).placeholder (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite)))
+                                .diskCacheStrategy (DiskCacheStrategy.NONE).skipMemoryCache (true).into (previewImage);
                     } else {
-                        Glide.with (this.activity).load (Uri.fromFile (new File (this.previewPath.toString ()))).G (new RequestListener<Drawable> () {
+                        Glide.with (this.activity).load (Uri.fromFile (new File (this.previewPath.toString ()))).listener (new RequestListener<Drawable> () {
                             @Override
                             public boolean onLoadFailed (GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
@@ -553,8 +555,8 @@ public class GifShareTask {
                             public boolean onResourceReady (Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }).m (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite)))
-                                .diskCacheStrategy (DiskCacheStrategy.b).s (true).into (previewImage);
+                        }).placeholder (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite)))
+                                .diskCacheStrategy (DiskCacheStrategy.NONE).skipMemoryCache (true).into (previewImage);
                         String gifUri = String.valueOf (Uri.fromFile (new File (this.gifPath.toString ())));
                         GlideTaskParams params = new GlideTaskParams<> (gifImage, "" + gifUri);
                         params.setListener (new IDrawableLoaderTaskListener<ImageView, Drawable> () {
@@ -572,7 +574,7 @@ public class GifShareTask {
                 } catch (Exception ignored) {
                 }
             } else {
-                Glide.with (this.activity).load (2131231794).G (new RequestListener<Drawable> () {
+                Glide.with (this.activity).load (2131231794).listener (new RequestListener<Drawable> () {
                     @Override
                     public boolean onLoadFailed (GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -582,8 +584,8 @@ public class GifShareTask {
                     public boolean onResourceReady (Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).m (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite)))
-                        .diskCacheStrategy (DiskCacheStrategy.b).s (true).into (previewImage);
+                }).placeholder (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite)))
+                        .diskCacheStrategy (DiskCacheStrategy.NONE).skipMemoryCache (true).into (previewImage);
             }
         }
     }
@@ -977,13 +979,12 @@ public class GifShareTask {
                 // height. ".GIF" goes to Picasso instead.
                 if (dot && str.matches (".gif")) {
                     previewImageView.setLayoutParams (new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, previewHeight));
-                    com.koushikdutta.ion.u_2 builder = (com.koushikdutta.ion.u_2) com.koushikdutta.ion.i_2.b (activity);
-                    builder.h (imageUrl);
-                    com.koushikdutta.ion.m_2 request = (com.koushikdutta.ion.m_2) builder.c ();
-                    request.a (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite)));
-                    request.b(previewImageView);
+                    Builders.Any.B builder = Ion.with (activity).load (imageUrl);
+                    Builders.Any.BF<?> request = builder.withBitmap ();
+                    request.placeholder (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite)));
+                    request.intoImageView(previewImageView);
                 } else if (!dot || !str.matches (".webm") && !str.matches (".mp4") && !str.matches (".mov") && !str.matches (".3gp")) {
-                    Picasso.with (activity).load (imageUrl).e (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite))).into (previewImageView, null);
+                    Picasso.get ().load (imageUrl).placeholder (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite))).into (previewImageView, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace ();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
+import com.koushikdutta.ion.Ion;
 import com.squareup.picasso.Picasso;
 import com.tenor.android.core.util.AbstractUIUtils;
 
@@ -162,16 +164,16 @@ public class MixedAdsAdapter extends RecyclerView.Adapter {
                 // The check is case-sensitive: only URLs ending exactly in ".gif" load through
                 // Ion, and everything else goes to Picasso.
                 if (entry.imageUrl.endsWith(".gif")) {
-                    com.koushikdutta.ion.i_2.b(activity)
-                            .h(entry.imageUrl)
-                            .c()
-                            .a(new ColorDrawable(activity.getResources().getColor(R.color.transparent)))
-                            .b(itemHolder.thumbnail);
+                    Ion.with(activity)
+                            .load(entry.imageUrl)
+                            .withBitmap()
+                            .placeholder(new ColorDrawable(activity.getResources().getColor(R.color.transparent)))
+                            .intoImageView(itemHolder.thumbnail);
                 } else {
-                    Picasso.h(activity)
-                            .f(entry.imageUrl)
-                            .e(new ColorDrawable(activity.getResources().getColor(R.color.transparent)))
-                            .c(itemHolder.thumbnail, null);
+                    Picasso.get()
+                            .load(entry.imageUrl)
+                            .placeholder(new ColorDrawable(activity.getResources().getColor(R.color.transparent)))
+                            .into(itemHolder.thumbnail, null);
                 }
 
                 // Show categories to coins people

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import java.util.ArrayList;
@@ -58,12 +59,12 @@ public class TenorGifAdapter extends RecyclerView.Adapter {
 
 
         // Load the thumbnail via Glide
-        com.bumptech.glide.b_2.e(context)
-                .i(item.imageUrl)
-                .m(new ColorDrawable(context.getResources().getColor(R.color.transparent)))
-                .e(com.bumptech.glide.load.engine.i_2.d)
-                .s(true)
-                .F(itemHolder.thumbnail);
+        com.bumptech.glide.Glide.with(context)
+                .load(item.imageUrl)
+                .placeholder(new ColorDrawable(context.getResources().getColor(R.color.transparent)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(true)
+                .into(itemHolder.thumbnail);
 
         // Show categories to coins people
         if (premiumStatus.isCoinConcept()) {
@@ -100,11 +101,11 @@ public class TenorGifAdapter extends RecyclerView.Adapter {
             itemHolder.countView.setText(("" + item.credit));
         }
 
-        itemHolder.shareButton.setOnClickListener(new TenorShareClick(this, item));
+        itemHolder.shareButton.setOnClickListener(new DebouncedClickListenerOne(this, item));
 
-        itemHolder.thumbContainer.setOnClickListener(new ItemClickListener(this, item));
+        itemHolder.thumbContainer.setOnClickListener(new DebouncedClickListenerTwo(this, item));
 
-        itemHolder.overlayContainer.setOnClickListener(new DownloadClickListener(this, item));
+        itemHolder.overlayContainer.setOnClickListener(new DebouncedClickListenerThree(this, item));
 
     }
 

@@ -4,10 +4,10 @@ import android.os.SystemClock;
 import android.view.View;
 
 public class ThemeClickListener implements View.OnClickListener {
-    public final ThemeGridAdapter owner;
+    public final GifGridAdapter owner;
     public final ThemeItem item;
 
-    public ThemeClickListener(ThemeGridAdapter owner, ThemeItem item) {
+    public ThemeClickListener(GifGridAdapter owner, ThemeItem item) {
         this.owner = owner;
         this.item = item;
     }

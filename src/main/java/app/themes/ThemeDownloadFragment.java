@@ -52,7 +52,7 @@ public class ThemeDownloadFragment extends Fragment {
     public static ArrayList<ThemeItem> allThemes = new ArrayList<>();
     public static ArrayList<ThemeItem> visibleThemes = new ArrayList<>();
     public RecyclerView themeList;
-    public ThemeAdapter themeAdapter;
+    public ThemeListAdapter themeAdapter;
     public RelativeLayout errorLayout;
     public LinearLayout emptyLayout;
     public RelativeLayout loadMoreLayout;
@@ -107,7 +107,7 @@ public class ThemeDownloadFragment extends Fragment {
         // instance.
         allThemes = new ArrayList<>();
         visibleThemes = new ArrayList<>();
-        themeAdapter = new ThemeAdapter(activity, visibleThemes);
+        themeAdapter = new ThemeListAdapter(activity, visibleThemes);
         themeList.setItemViewCacheSize(3);
         // A single span scrolling horizontally, so the themes form one row.
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -131,15 +131,15 @@ public class ThemeDownloadFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
+                        int totalItemCount = layoutManager.getItemCount();
                         int lastVisiblePosition = -1;
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            lastVisiblePosition = ((LinearLayoutManager) (Object) layoutManager).X0();
+                            lastVisiblePosition = ((LinearLayoutManager) (Object) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                             // There is one last-visible position per span; the largest one is
                             // kept.
                             final int[] lastVisiblePositions = layoutManager
-                                    .V0(null);
+                                    .findLastVisibleItemPositions(null);
                             if (lastVisiblePositions.length > 0) {
                                 lastVisiblePosition = lastVisiblePositions[0];
                                 for (int arrLength = lastVisiblePositions.length, i = 1; i < arrLength; ++i) {
@@ -151,9 +151,9 @@ public class ThemeDownloadFragment extends Fragment {
 
                         int firstVisibleItem = -1;
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).T0();
+                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findFirstVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] firstVisibleItemPositions = layoutManager.R0(null);
+                            int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                             if (firstVisibleItemPositions.length > 0)
                                 firstVisibleItem = firstVisibleItemPositions[0];
                         }

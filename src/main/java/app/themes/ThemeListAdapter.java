@@ -14,10 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quarorex.PrefsHelper;
-import app.prefs.PrefStore;
 import app.reward.RewardManager;
 import app.ui.LayoutInflaterUtils;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
@@ -64,7 +66,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
             this.badgeLayout = (RelativeLayout) itemView.findViewById(R.id.bage2);
             // The detail area is half the stored screen width wide and 50dp less than that tall.
             // With the default 720 it is 360px wide and 360px minus 50dp tall.
-            int screenWidthValue = PrefStore.getInt(activity, "screenWidth", 720);
+            int screenWidthValue = PrefsHelper.getInt(activity, "screenWidth", 720);
             this.detailLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidthValue / 2, (screenWidthValue / 2) - AbstractUIUtils.dpToPx(activity, 50)));
         }
 
@@ -104,15 +106,13 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
             // GIF previews are loaded through Ion, all others through Picasso
             if (this.themes.get(listPosition).imageUrl.endsWith(".gif")) {
-                nf.f_2<nf.a_2> loadBuilder = com.koushikdutta.ion.i_2.b(this.activity);
-                com.koushikdutta.ion.u_2 requestBuilder = (com.koushikdutta.ion.u_2) loadBuilder;
-                requestBuilder.h(this.themes.get(listPosition).imageUrl);
-                requestBuilder.a();
-                ((nf.b_2) ((nf.a_2) requestBuilder).c().a(new ColorDrawable(this.activity.getResources().getColor(R.color.itemBackground)))).b(thHolder.thumbnail);
+                LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(this.activity);
+                Builders.Any.B requestBuilder = loadBuilder.load(this.themes.get(listPosition).imageUrl);
+                requestBuilder.withBitmap().placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.itemBackground))).intoImageView(thHolder.thumbnail);
             } else {
-                RequestCreator requestCreator = Picasso.with(this.activity).load(this.themes.get(listPosition).imageUrl);
-                requestCreator.f();
-                requestCreator.e(new ColorDrawable(this.activity.getResources().getColor(R.color.itemBackground)));
+                RequestCreator requestCreator = Picasso.get().load(this.themes.get(listPosition).imageUrl);
+                requestCreator.fit();
+                requestCreator.placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.itemBackground)));
                 requestCreator.into(thHolder.thumbnail, null);
             }
 

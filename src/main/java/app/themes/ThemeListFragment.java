@@ -126,18 +126,18 @@ public class ThemeListFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
+                        int totalItemCount = layoutManager.getItemCount();
                         int lastVisibleItem = -1;
 
                         // GridLayoutManager extends LinearLayoutManager, so this branch applies to
                         // the manager built above.
                         if (layoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = ((LinearLayoutManager) layoutManager).X0();
+                            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
                             // For staggered layouts the last visible position is the largest
                             // across all spans.
-                            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) (Object) layoutManager).V0(null);
+                            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) (Object) layoutManager).findLastVisibleItemPositions(null);
 
                             if (lastVisibleItemPositions.length > 0) {
                                 lastVisibleItem = lastVisibleItemPositions[0];
@@ -153,10 +153,10 @@ public class ThemeListFragment extends Fragment {
                         int firstItem = -1;
 
                         if (layoutManager instanceof LinearLayoutManager) {
-                            firstItem = ((LinearLayoutManager) layoutManager).T0();
+                            firstItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] firstItems = ((StaggeredGridLayoutManager) (Object) layoutManager).R0(null);
+                            int[] firstItems = ((StaggeredGridLayoutManager) (Object) layoutManager).findFirstVisibleItemPositions(null);
 
                             if (firstItems.length > 0) {
                                 firstItem = firstItems[0];

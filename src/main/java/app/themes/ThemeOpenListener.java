@@ -4,10 +4,10 @@ import android.os.SystemClock;
 import android.view.View;
 
 public class ThemeOpenListener implements View.OnClickListener {
-    public final ThemeGridAdapter owner;
+    public final GifGridAdapter owner;
     public final ThemeItem item;
 
-    public ThemeOpenListener(ThemeGridAdapter owner, ThemeItem item) {
+    public ThemeOpenListener(GifGridAdapter owner, ThemeItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -44,7 +44,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
      */
     public SharedPreferences.Editor editor;
     public AdManager adManager;
-    public long time = 0;
+    public long timestamp = 0;
 
 
 
@@ -52,7 +52,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
      * Opens the preview sheet for one theme. packageName is passed for both the apppreview and
      * packagename arguments.
      */
-    public void showPreview(final ThemeItem currentItem ){
+    public void handleClick(final ThemeItem currentItem ){
 
         String id=currentItem.id;
         String apppreview=currentItem.packageName;
@@ -91,9 +91,9 @@ public class TrendingAdapter extends RecyclerView.Adapter {
                 vh.adLayout.setVisibility(View.GONE);
                 // Loads the thumbnail with the placeholder colour given to both calls below. No
                 // callback is passed to into.
-                RequestCreator f = Picasso.with(activity).load(currentItem.imageUrl);
-                f.e(new ColorDrawable(activity.getResources().getColor(R.color.placeholder)));
-                f.a(new ColorDrawable(activity.getResources().getColor(R.color.placeholder)));
+                RequestCreator f = Picasso.get().load(currentItem.imageUrl);
+                f.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.placeholder)));
+                f.error(new ColorDrawable(activity.getResources().getColor(R.color.placeholder)));
                 f.into(vh.thumbnail, null);
 
                 // With rewards off, the whole badge is hidden. With rewards on, the gift text is

@@ -26,6 +26,7 @@ import app.util2.PathConfig;
 import urls.UrlBuilder;
 import app.quarorex.PrefsHelper;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -139,12 +140,12 @@ public class TrendingFragment extends Fragment {
                 // Posted so the position check runs after the current scroll callback returns, not
                 // inside it.
                 recyclerView.post(() -> {
-                    int total = layoutManager.I();
+                    int total = layoutManager.getItemCount();
                     int lastVisible = -1;
                     if (layoutManager instanceof LinearLayoutManager) {
-                        lastVisible = ((LinearLayoutManager) layoutManager).X0();
+                        lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
-                        int[] arr = ((StaggeredGridLayoutManager) (Object) layoutManager).V0(null);
+                        int[] arr = ((StaggeredGridLayoutManager) (Object) layoutManager).findLastVisibleItemPositions(null);
                         if (arr.length > 0) {
                             lastVisible = arr[0];
                             for (int value : arr) if (value > lastVisible) lastVisible = value;
@@ -153,9 +154,9 @@ public class TrendingFragment extends Fragment {
 
                     int firstVisible = -1;
                     if (layoutManager instanceof LinearLayoutManager) {
-                        firstVisible = ((LinearLayoutManager) layoutManager).T0();
+                        firstVisible = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
-                        int[] arr = ((StaggeredGridLayoutManager) (Object) layoutManager).R0(null);
+                        int[] arr = ((StaggeredGridLayoutManager) (Object) layoutManager).findFirstVisibleItemPositions(null);
                         if (arr.length > 0) {
                             firstVisible = arr[0];
                         }
@@ -352,7 +353,7 @@ public class TrendingFragment extends Fragment {
                         // skip themes that are installed or already downloaded
                         if (!AppUtils.isPackageInstalled(pManager, pkg)) {
 
-                            String path = PathConfig.getBasePath();
+                            String path = PathConfig.getThemeDownloadPath();
                             // Example: folder "neon" and id "12" give "neon_12", appended directly
                             // to the base path, so that path must end with a separator.
                             String name_folder = folder + "_" + id;

@@ -20,8 +20,8 @@ public class BitmapJpegEncoder implements ResourceTranscoder<Bitmap, byte[]> {
   public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     resource.get().compress(format, quality, os);
-    // a() is called only after compress has finished writing the bitmap into the stream.
-    resource.a();
+    // recycle() is called only after compress has finished writing the bitmap into the stream.
+    resource.recycle();
     return new ByteArrayResource(os.toByteArray());
   }
 }

@@ -48,7 +48,7 @@ public class AnimationApplyClickListener implements View.OnClickListener {
         holder.editor.putString("animation_path", "");
         holder.editor.commit();
         holder.notifyDataSetChanged();
-        EMyAppInputView.restoreAnimation();
+        EMyAppInputView.loadAnimation();
       } catch (Exception e) {
       }
     } else {
@@ -78,7 +78,7 @@ public class AnimationApplyClickListener implements View.OnClickListener {
             holder.editor.putString("animation_path", path.toString());
             holder.editor.commit();
             holder.notifyDataSetChanged();
-            EMyAppInputView.restoreAnimation();
+            EMyAppInputView.loadAnimation();
           } else {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
 
@@ -88,7 +88,7 @@ public class AnimationApplyClickListener implements View.OnClickListener {
             String name2 = MediaNameUtil.concat(name, ".zip");
             DownloadRequest request = new DownloadRequest(url2, path2, name2);
             DownloadTask downloadTask = new DownloadTask(request);
-            downloadTask.startListener = new StartListener() {
+            downloadTask.pauseHandler = new StartListener() {
               @Override
               public void onStart() {
                 // Preloading at download start lets showFullAd find a loaded ad when the download

@@ -50,7 +50,7 @@ public class AnimationDownloadClickListener implements View.OnClickListener {
         holder.editor.putString("animation_path", "");
         holder.editor.commit();
         holder.notifyDataSetChanged();
-        EMyAppInputView.restoreAnimation();
+        EMyAppInputView.loadAnimation();
       } catch (Exception e) {
       }
     } else {
@@ -82,7 +82,7 @@ public class AnimationDownloadClickListener implements View.OnClickListener {
             holder.editor.putString("animation_path", path.toString());
             holder.editor.commit();
             holder.notifyDataSetChanged();
-            EMyAppInputView.restoreAnimation();
+            EMyAppInputView.loadAnimation();
           } else {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
 
@@ -92,7 +92,7 @@ public class AnimationDownloadClickListener implements View.OnClickListener {
             String name2 = MediaNameUtil.concat(name, ".zip");
             DownloadRequest request = new DownloadRequest(url2, path2, name2);
             DownloadTask downloadTask = new DownloadTask(request);
-            downloadTask.startListener = new StartListener() {
+            downloadTask.pauseHandler = new StartListener() {
               @Override
               public void onStart() {
                 // Ads are preloaded when the download starts so that one is ready when showFullAd

@@ -18,6 +18,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.ads.AdManager;
 import app.util2.PathConfig;
+import app.wallpaper.ZipExtractor;
 import model.AnimationItem;
 import app.quarorex.PrefsHelper;
 
@@ -172,7 +173,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
      try {
          // The archive path uses items.get(position).name, which must equal the URL-derived file
          // name the click listeners download to. Exceptions are printed and ignored.
-         kotlin.reflect.full.a_2.a(animationDir.getAbsolutePath() + "/" + items.get(position).name + ".zip", animationDir.getAbsolutePath(), "");
+         new ZipExtractor(animationDir.getAbsolutePath() + "/" + items.get(position).name + ".zip", animationDir.getAbsolutePath()).unzip();
      } catch (Exception e) {
          e.printStackTrace();
      }
@@ -184,7 +185,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
      new File(builder.toString()).delete();
      viewHolder.progressBar.setVisibility(View.GONE);
      notifyDataSetChanged();
-        EMyAppInputView.restoreAnimation();
+        EMyAppInputView.loadAnimation();
     }
 
     @Override
@@ -228,11 +229,11 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
         // Item 0 has nothing to download and shows a fixed drawable.
         if (position == 0) {
             animationViewHolder.downloadButton.setVisibility(View.GONE);
-            PicassoUtils.loadResource(2131231759, Picasso.with(activity), 2131231668).into(animationViewHolder.previewImage, null);
+            PicassoUtils.loadResource(2131231759, Picasso.get(), 2131231668).into(animationViewHolder.previewImage, null);
             animationViewHolder.progressBar.setVisibility(View.GONE);
         } else {
-            RequestCreator requestCreator = Picasso.with(activity).load(items.get(position).previewUrl);
-            requestCreator.d(2131231668);
+            RequestCreator requestCreator = Picasso.get().load(items.get(position).previewUrl);
+            requestCreator.placeholder(2131231668);
             requestCreator.into(animationViewHolder.previewImage, null);
         }
         // This runs on every bind and creates one directory level only.

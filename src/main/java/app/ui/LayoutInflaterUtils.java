@@ -13,4 +13,8 @@ public final class LayoutInflaterUtils {
   public static View inflate2(ViewGroup viewGroup, int resId, ViewGroup parent, boolean attachToRoot) {
     return LayoutInflater.from(viewGroup.getContext()).inflate(resId, parent, attachToRoot);
   }
+
+  public static View inflate(ViewGroup viewGroup, int resId, ViewGroup parent, boolean attachToRoot) {
+    return inflate2(viewGroup, resId, parent, attachToRoot);
+  }
 }

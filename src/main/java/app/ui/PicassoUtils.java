@@ -10,8 +10,8 @@ public final class PicassoUtils {
    * request is returned unstarted, so the caller picks the target.
    */
   public static RequestCreator loadResource(int holderBg, Picasso with, int error) {
-    RequestCreator requestCreator = with.d(Integer.valueOf(holderBg));
-    requestCreator.d(error);
+    RequestCreator requestCreator = with.load(holderBg);
+    requestCreator.placeholder(error);
     return requestCreator;
   }
 }

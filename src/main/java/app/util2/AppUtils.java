@@ -108,16 +108,16 @@ public class AppUtils {
                 // this key.
                 sharedPreferencesEditor.putString("BASE_URL", serverAddress + sharedPreferences.getString("getPackagenamee", "/Datatmp/"));
                 sharedPreferencesEditor.putString("mydownloadpath", context.getString(2132017224) + sharedPreferences.getString("getPackagenamee", "/Datatmp/"));
-                // Every read of PathConfig.prefs below is preceded by an ensurePrefs call. Keep
+                // Every read of PathConfig.prefs below is preceded by a loadPrefs call. Keep
                 // that pairing when adding reads.
-                PathConfig.ensurePrefs();
-                sharedPreferencesEditor.putString("WallaperDataPath", PathConfig.prefs.getString("Tsimple_wall_path", PathConfig.defaultSimplePath));
-                PathConfig.ensurePrefs();
-                File file = new File(PathConfig.prefs.getString("Tsimple_wall_path", PathConfig.defaultSimplePath));
-                PathConfig.ensurePrefs();
-                sharedPreferencesEditor.putString("GfxWallpaperDataPath", PathConfig.prefs.getString("Tpar_wall_path", PathConfig.default3dWallpaperPath));
-                PathConfig.ensurePrefs();
-                File file2 = new File(PathConfig.prefs.getString("Tpar_wall_path", PathConfig.default3dWallpaperPath));
+                PathConfig.loadPrefs();
+                sharedPreferencesEditor.putString("WallaperDataPath", PathConfig.prefs.getString("Tsimple_wall_path", PathConfig.simpleWallpaperPath));
+                PathConfig.loadPrefs();
+                File file = new File(PathConfig.prefs.getString("Tsimple_wall_path", PathConfig.simpleWallpaperPath));
+                PathConfig.loadPrefs();
+                sharedPreferencesEditor.putString("GfxWallpaperDataPath", PathConfig.prefs.getString("Tpar_wall_path", PathConfig.wallpaper3dPath));
+                PathConfig.loadPrefs();
+                File file2 = new File(PathConfig.prefs.getString("Tpar_wall_path", PathConfig.wallpaper3dPath));
                 // mkdirs also creates missing parents. The DCIM folder below uses mkdir, which
                 // only succeeds when its parent already exists.
                 if (!file.exists()) {

@@ -11,9 +11,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
-import app.inputcontent.EditorInfoHelper;
-import app.inputcontent.InputConnectionHelper;
-import app.inputcontent.InputContentWrapper;
+import androidx.core.view.inputmethod.EditorInfoCompat;
+
+import app.inputcontent.ContentInfoCompat;
 
 /**
  * Sends a GIF to the focused editor. API 25+ uses commitContent; older versions send a private
@@ -43,17 +43,17 @@ public abstract class InputContentCommitter {
 
             String[] acceptedMimes = {"image/gif"};
             ClipDescription description = new ClipDescription(contentUri.toString(), acceptedMimes);
-            InputContentWrapper.Impl inputContentInfo;
+            ContentInfoCompat.ContentInfoImpl inputContentInfo;
             if (Build.VERSION.SDK_INT >= 25) {
-                inputContentInfo = new InputContentWrapper.Api25Impl(contentUri, description, null);
+                inputContentInfo = new ContentInfoCompat.InputContentInfoImpl(contentUri, description, null);
             } else {
-                inputContentInfo = new InputContentWrapper.BaseImpl(contentUri, description, null);
+                inputContentInfo = new ContentInfoCompat.LegacyContentInfoImpl(contentUri, description, null);
             }
 
             if (Build.VERSION.SDK_INT >= 25) {
                 // The cast needs Api25Impl to return a platform InputContentInfo. This is the only
                 // path on API 25+; everything below runs only under 25.
-                InputConnectionHelper.commitContent(inputConnection, (InputContentInfo) inputContentInfo.getContentInfo(), flags, null);
+                inputConnection.commitContent((InputContentInfo) inputContentInfo.getContentInfo(), flags, null);
                 return;
             }
 
@@ -134,7 +134,7 @@ public abstract class InputContentCommitter {
             return false;
         }
 
-        String[] mimeTypes = EditorInfoHelper.getContentMimeTypes(editorInfo);
+        String[] mimeTypes = EditorInfoCompat.getContentMimeTypes(editorInfo);
 
         for (String supportedType : mimeTypes) {
             if (ClipDescription.compareMimeTypes(supportedType, mimeType)) {

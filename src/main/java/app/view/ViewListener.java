@@ -2,8 +2,8 @@ package app.view;
 
 import android.view.View;
 
-import lifecycle.Lifecycle;
-import lifecycle.LifecycleListener;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 import slide.SlideListener;
 
 public class ViewListener implements Lifecycle, SlideListener {

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 @SuppressLint("WrongCall")
 public class AnimatedTileGroup extends Background {
     public final ArrayList<Tile> tiles = new ArrayList<>();
-    public int count;
+    public int tileCount;
     public boolean ascending = false;
-    public float tileWidth;
-    public float tileHeight;
+    public float tileOffsetX;
+    public float tileOffsetY;
 
     public AnimatedTileGroup(float f, float f2, float f3) {
         super(f, f2, f3);
@@ -31,12 +31,12 @@ public class AnimatedTileGroup extends Background {
     @Override
     public void onDraw(RenderState renderState, Box box) {
         super.onDraw(renderState, box);
-        float tileWidth2 = this.tileWidth;
-        float tileHeight2 = this.tileHeight;
+        float tileWidth2 = this.tileOffsetX;
+        float tileHeight2 = this.tileOffsetY;
         ArrayList<Tile> arrayList = this.tiles;
         // tiles must hold at least count entries. Ascending, tile i gets step i+1; otherwise
         // count-i, so with count 3 the first tile gets step 3.
-        for (int i = 0; i < this.count; i++) {
+        for (int i = 0; i < this.tileCount; i++) {
             Tile tile;
             int step;
             float offsetX;
@@ -46,7 +46,7 @@ public class AnimatedTileGroup extends Background {
                 offsetX = step * 3 * tileWidth2;
             } else {
                 tile = arrayList.get(i);
-                int total = this.count;
+                int total = this.tileCount;
                 offsetX = (total - i) * 3 * tileWidth2;
                 step = total - i;
             }

@@ -24,21 +24,21 @@ public class CategoryRefreshTask implements Runnable {
         // An empty list leaves that adapter's current contents in place. The adapter's own list is
         // refilled in place. The static category field receives the activity's list itself, not a
         // copy.
-        if (EAppWallpaperActivity.liveWallpaperCategories.size() != 0) {
+        if (EAppWallpaperActivity.liveCategories.size() != 0) {
             LiveWallpaperAdapter liveWallpaperAdapter = this.activity.liveAdapter;
-            ArrayList<EAppWallPCategory> arrayList = EAppWallpaperActivity.liveWallpaperCategories;
+            ArrayList<EAppWallPCategory> arrayList = EAppWallpaperActivity.liveCategories;
             liveWallpaperAdapter.categories.clear();
             liveWallpaperAdapter.categories.addAll(arrayList);
             liveWallpaperAdapter.notifyDataSetChanged();
-            EAppWallPCategory.liveCategories = EAppWallpaperActivity.liveWallpaperCategories;
+            EAppWallPCategory.liveCategories = EAppWallpaperActivity.liveCategories;
         }
-        if (EAppWallpaperActivity.hdWallpaperCategories.size() != 0) {
+        if (EAppWallpaperActivity.hdCategories.size() != 0) {
             HdWallpaperAdapter hdWallpaperAdapter = this.activity.hdAdapter;
-            ArrayList<EAppWallPCategory> arrayList2 = EAppWallpaperActivity.hdWallpaperCategories;
+            ArrayList<EAppWallPCategory> arrayList2 = EAppWallpaperActivity.hdCategories;
             hdWallpaperAdapter.categories.clear();
             hdWallpaperAdapter.categories.addAll(arrayList2);
             hdWallpaperAdapter.notifyDataSetChanged();
-            EAppWallPCategory.dynamicCategories = EAppWallpaperActivity.hdWallpaperCategories;
+            EAppWallPCategory.dynamicCategories = EAppWallpaperActivity.hdCategories;
         }
         this.activity.parallaxCategory = EAppWallPCategory.getAllCategory(0);
         EAppWallpaperActivity gfx_wallpaper_activity = this.activity;
@@ -55,7 +55,7 @@ public class CategoryRefreshTask implements Runnable {
             // items.
             gfx_wallpaper_activity2.gfxAdapter = new GfxWallpaperAdapter(gfx_wallpaper_activity2, gfx_wallpaper_activity2.prefs, gfx_wallpaper_activity2.parallaxCategory);
             EAppWallpaperActivity gfx_wallpaper_activity3 = this.activity;
-            gfx_wallpaper_activity3.wallpaperRecyclerView.setAdapter(gfx_wallpaper_activity3.gfxAdapter);
+            gfx_wallpaper_activity3.videoRecycler.setAdapter(gfx_wallpaper_activity3.gfxAdapter);
             EAppWallpaperActivity gfx_wallpaper_activity4 = this.activity;
             ArrayList<NamedToggle> existingWallpapers = gfx_wallpaper_activity4.parallaxCategory.getExistingWallpapers(gfx_wallpaper_activity4.prefs);
             existingWallpapers.remove(".nomedia");
@@ -64,7 +64,7 @@ public class CategoryRefreshTask implements Runnable {
             gfxWallpaperAdapter.items.addAll(existingWallpapers);
             existingWallpapers.size();
             gfxWallpaperAdapter.notifyDataSetChanged();
-            this.activity.wallpaperRecyclerView.scheduleLayoutAnimation();
+            this.activity.videoRecycler.scheduleLayoutAnimation();
             return;
         }
         // When offline, loading is hidden and a toast is shown, and the previous gallery adapter

@@ -98,8 +98,8 @@ public class HdWallpaperAdapter extends RecyclerView.Adapter {
         public ImageView thumbnail = null;
 
         public void bindImage(String str) {
-            RequestCreator request = Picasso.with(this.activity).load(str);
-            request.e(new ColorDrawable(this.activity.getResources().getColor(R.color.picassoplaceholder_color)));
+            RequestCreator request = Picasso.get().load(str);
+            request.placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.picassoplaceholder_color)));
             request.into(this.thumbnail, null);
         }
 

@@ -17,7 +17,7 @@ public class ImagePickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ComponentActivity componentActivity = this.activity;
-        ArrayList<EAppWallPCategory> liveCategories = EAppWallpaperActivity.liveWallpaperCategories;
+        ArrayList<EAppWallPCategory> liveCategories = EAppWallpaperActivity.liveCategories;
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         // The result returns to the activity's onActivityResult with request code 421. The video

@@ -3,37 +3,39 @@ package descriptors.error;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
-import kotlin.reflect.jvm.internal.impl.descriptors.a0_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.f_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.b0_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.c0_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.d0_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.q_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.j_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.m0_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.p_2;
-import kotlin.reflect.jvm.internal.impl.types.k0_2;
-import kotlin.reflect.jvm.internal.impl.types.l_2;
-import kotlin.reflect.jvm.internal.impl.types.s_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.FunctionDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
 
 /**
  * <p>Title: ErrorFunctionDescriptor</p>
  * <p>Description: Descriptor meant for an Error function; every copy or builder returns this same instance
  *
  */
-public class ErrorFunctionDescriptor extends d0_2 {
+public class ErrorFunctionDescriptor extends SimpleFunctionDescriptorImpl {
 
   /**
    * Passes null as the second argument, the fixed name "<ERROR FUNCTION>", and always the
    * DECLARATION kind.
    */
-  public ErrorFunctionDescriptor(d_2 containingDeclaration, l_2.c_2 typeConstructor) {
-    super(containingDeclaration, null, f_2.a_2.a,
-        kotlin.reflect.jvm.internal.impl.name.f_2.f("<ERROR FUNCTION>"), CallableMemberDescriptor.Kind.DECLARATION,
-        c0_2.a);
+  public ErrorFunctionDescriptor(ClassDescriptor containingDeclaration, TypeConstructor typeConstructor) {
+    super(containingDeclaration, null, Annotations.Companion.getEMPTY(),
+        Name.special("<ERROR FUNCTION>"), CallableMemberDescriptor.Kind.DECLARATION,
+        SourceElement.NO_SOURCE);
   }
 
   /**
@@ -41,20 +43,8 @@ public class ErrorFunctionDescriptor extends d0_2 {
    * ignored and identity comparisons keep holding.
    */
   @Override
-  public CallableMemberDescriptor t_4(j_2 newOwner, Modality modality, m0_2 visibility,
-      CallableMemberDescriptor.Kind kind, boolean copyOverrides) {
-    return this;
-  }
-
-  @Override
-  public b0_2 G0_2(j_2 newOwner, Modality modality,
-      m0_2 visibility, CallableMemberDescriptor.Kind kind, boolean copyOverrides) {
-    return this;
-  }
-
-  @Override
-  public p_2 E_2(j_2 newOwner, Modality modality,
-      m0_2 visibility, CallableMemberDescriptor.Kind kind, boolean copyOverrides) {
+  public SimpleFunctionDescriptor copy(DeclarationDescriptor newOwner, Modality modality,
+      DescriptorVisibility visibility, CallableMemberDescriptor.Kind kind, boolean copyOverrides) {
     return this;
   }
 
@@ -62,9 +52,9 @@ public class ErrorFunctionDescriptor extends d0_2 {
    * The new name, annotations and source are ignored as well.
    */
   @Override
-  public q_2 M(j_2 newOwner, p_2 original,
-      CallableMemberDescriptor.Kind kind, kotlin.reflect.jvm.internal.impl.name.f_2 newName, f_2 annotations,
-      c0_2 source) {
+  public FunctionDescriptorImpl createSubstitutedCopy(DeclarationDescriptor newOwner, FunctionDescriptor original,
+      CallableMemberDescriptor.Kind kind, Name newName, Annotations annotations,
+      SourceElement source) {
     return this;
   }
 
@@ -73,98 +63,121 @@ public class ErrorFunctionDescriptor extends d0_2 {
    * configured change ever takes effect.
    */
   @Override
-  public p_2.a_2<? extends b0_2> r() {
-    return new p_2.a_2() {
+  public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> newCopyBuilder() {
+    return new FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor>() {
       @Override
-      public p_2 build() {
+      public SimpleFunctionDescriptor build() {
         return ErrorFunctionDescriptor.this;
       }
 
       @Override
-      public p_2.a_2 a(List content) {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setValueParameters(List content) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> b(
-          m0_2 visibility) {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setVisibility(
+          DescriptorVisibility visibility) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> c(
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setModality(
           Modality modality) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> d(a0_2 typeParameters) {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setExtensionReceiverParameter(ReceiverParameterDescriptor typeParameters) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> e() {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setSignatureChange() {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> f(
-          s_2 substitution) {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setSubstitution(
+          TypeSubstitution substitution) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> g() {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setPreserveSourceElement() {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> h(
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setCopyOverrides(
           boolean original) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> i(
-          k0_2 type) {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setReturnType(
+          KotlinType type) {
         return this;
       }
 
       @Override
-      public p_2.a_2 j(List content) {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setTypeParameters(List content) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> k(
-          j_2 original) {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setOwner(
+          DeclarationDescriptor original) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> l() {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setDropOriginalInContainingParts() {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> m(
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setKind(
           CallableMemberDescriptor.Kind original) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> n(
-          f_2 annotations) {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setAdditionalAnnotations(
+          Annotations annotations) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> o(kotlin.reflect.jvm.internal.impl.name.f_2 name) {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setName(Name name) {
         return this;
       }
 
       @Override
-      public p_2.a_2<b0_2> p() {
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setHiddenToOvercomeSignatureClash() {
+        return this;
+      }
+
+      @Override
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setDispatchReceiverParameter(
+          ReceiverParameterDescriptor dispatchReceiverParameter) {
+        return this;
+      }
+
+      @Override
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setOriginal(
+          CallableMemberDescriptor original) {
+        return this;
+      }
+
+      @Override
+      public FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> setHiddenForResolutionEverywhereBesideSupercalls() {
+        return this;
+      }
+
+      @Override
+      public <V> FunctionDescriptor.CopyBuilder<SimpleFunctionDescriptor> putUserData(
+          CallableDescriptor.UserDataKey<V> userDataKey, V value) {
         return this;
       }
     };
@@ -174,7 +187,7 @@ public class ErrorFunctionDescriptor extends d0_2 {
    * No user data is stored; every key yields null.
    */
   @Override
-  public <V> V e0(kotlin.reflect.jvm.internal.impl.descriptors.a_2.a_3<V> key) {
+  public <V> V getUserData(CallableDescriptor.UserDataKey<V> key) {
     return null;
   }
 
@@ -182,7 +195,7 @@ public class ErrorFunctionDescriptor extends d0_2 {
    * Overridden descriptors are discarded, so none are ever recorded.
    */
   @Override
-  public void q0(Collection<? extends CallableMemberDescriptor> overriddenDescriptors) {
+  public void setOverriddenDescriptors(Collection<? extends CallableMemberDescriptor> overriddenDescriptors) {
   }
 
   /**

@@ -6,7 +6,7 @@ import android.graphics.Point;
 
 import com.koushikdutta.ion.ResponseServedFrom;
 
-import decode.DecodedImage;
+import com.koushikdutta.ion.gif.GifDecoder;
 
 import java.util.Hashtable;
 
@@ -19,7 +19,7 @@ public class BitmapEntry {
     public final String url;
     public final Bitmap bitmap;
     public final Point dimensions;
-    public DecodedImage decoded;
+    public GifDecoder decoded;
     public BitmapRegionDecoder regionDecoder;
     public Exception error;
     public long createdAt;
@@ -43,7 +43,7 @@ public class BitmapEntry {
             return bitmap.getRowBytes() * bitmap.getHeight();
         }
         else if(this.decoded!=null){
-            return decoded.dataLength;
+            return decoded.getGifDataLength();
         }
         return 0;
     }

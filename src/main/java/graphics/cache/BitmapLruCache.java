@@ -1,8 +1,8 @@
 package graphics.cache;
 
-import lru.SizedLruCache;
+import com.koushikdutta.async.util.LruCache;
 
-public class BitmapLruCache extends SizedLruCache {
+public class BitmapLruCache extends LruCache {
     public SoftReferenceMap<String, BitmapEntry> cache;
 
     public BitmapLruCache(int maxCacheSize) {

@@ -2,7 +2,7 @@ package imageload.request;
 
 import android.widget.ImageView;
 
-import target.ImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 public interface ImageViewRequester {
 

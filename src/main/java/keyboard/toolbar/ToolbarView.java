@@ -276,7 +276,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                EMyAppInputView.upButton.setOnTouchListener(new RepeatClickListener(200L, 50L, new CursorUpListener()));
                EMyAppInputView.downButton.setOnTouchListener(new RepeatClickListener(200L, 50L, new CursorDownListener()));
                EMyAppInputView.backButton.setOnClickListener(new ShowPanelListener());
-               ClipboardManager clipboard = (ClipboardManager) com.android.inputmethod.latin.p_2.q.getSystemService("clipboard");
+               ClipboardManager clipboard = (ClipboardManager) com.android.inputmethod.latin.LatinIME.instance.getSystemService("clipboard");
                try {
                    // collect new clipboard texts that are not in the list yet
                    for (int i = 0; i < clipboard.getPrimaryClip().getItemCount(); i++) {

@@ -1,6 +1,6 @@
 package media.extractor;
 
-import com.google.android.exoplayer2.util.a_2;
+import com.google.android.exoplayer2.util.Util;
 import common.Checks;
 
 import java.io.IOException;
@@ -461,7 +461,7 @@ public abstract class BinarySearchSeeker {
                 // 400 bytes per frame give offset 500000, alignment 25000 and 0 + 500000 - 400 -
                 // 25000 = 474600.
                 long alignmentOffset = extrapolatedBytesOffset / 20;
-                return a_2.i(
+                return Util.constrainValue(
                         lowerBoundPosition + extrapolatedBytesOffset - approxBytesPerFrame - alignmentOffset,
                         lowerBoundPosition,
                         upperBoundPosition - 1);

@@ -1,7 +1,7 @@
 package media.extractor;
 
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.upstream.a_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.upstream.DataReader;
 
 import media.util.SampleDataBuffer;
 
@@ -79,7 +79,7 @@ public interface TrackOutput {
      *
      * @param format The output format.
      */
-    void setFormat(k_2 format);
+    void setFormat(Format format);
 
     /**
      * Consumes {@code length} bytes of sample data from {@code input}.
@@ -89,7 +89,7 @@ public interface TrackOutput {
      * @param allowEndOfInput Whether reaching the end of the input is allowed.
      * @param isSample        The kind of data being read.
      */
-    int readSampleData(a_2 input, int length, boolean allowEndOfInput, int isSample) throws IOException;
+    int readSampleData(DataReader input, int length, boolean allowEndOfInput, int isSample) throws IOException;
 
     /**
      * Consumes {@code length} bytes of sample data from {@code input}.
@@ -98,7 +98,7 @@ public interface TrackOutput {
      * @param length          The number of bytes to consume from {@code input}.
      * @param allowEndOfInput Whether reaching the end of the input is allowed.
      */
-    int readSample(a_2 input, int length, boolean allowEndOfInput) throws IOException;
+    int readSample(DataReader input, int length, boolean allowEndOfInput) throws IOException;
 
     /**
      * Passes sample data to the output.

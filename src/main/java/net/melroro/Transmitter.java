@@ -1,7 +1,5 @@
 package net.melroro;
 
-import events.EventListenerFactory;
-
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.lang.ref.WeakReference;
@@ -9,32 +7,28 @@ import java.net.Socket;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.g_2;
-import okhttp3.internal.connection.d_2;
-import okhttp3.internal.connection.e_2;
-import okhttp3.m_2;
-import okhttp3.o_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.Internal;
+import okhttp3.internal.Util;
 
-import okio.c_2;
-
-import pool.ConnectionPoolHolder;
-
-import support.InternalAccess;
-import support.IoUtil;
+import okio.AsyncTimeout;
 
 /**
  * Tracks one call's exchange and connection. Its flags and references are read and written under
  * the connection pool's monitor.
  */
 public final class Transmitter {
-    public final m_2 client;
-    public final g_2 eventListener;
+    public final OkHttpClient client;
+    public final EventListener eventListener;
     public final ConnectionPool connectionPool;
-    public final okhttp3.b_2 address;
-    public o_2 request;
-    public d_2 exchangeFinder;
-    public e_2 connection;
-    public okhttp3.internal.connection.c_2 exchange;
+    public final Call address;
+    public Request request;
+    public ExchangeFinder exchangeFinder;
+    public RealConnection connection;
+    public Exchange exchange;
     public boolean exchangeRequestDone;
     public boolean exchangeResponseDone;
     public boolean canceled;
@@ -45,40 +39,40 @@ public final class Transmitter {
     /**
      * When the call timeout fires, the whole call is canceled.
      */
-    public final c_2 timeout = new c_2() {
+    public final AsyncTimeout timeout = new AsyncTimeout() {
         @Override
-        public void m() {
+        protected void timedOut() {
             Transmitter.this.cancel();
         }
     };
 
-    public Transmitter(final m_2 client, final okhttp3.b_2 address) {
+    public Transmitter(final OkHttpClient client, final Call address) {
         this.client = client;
-        final InternalAccess instance = InternalAccess.instance;
-        final ConnectionPoolHolder poolHolder = client.s;
+        final Internal instance = Internal.instance;
+        final okhttp3.ConnectionPool poolHolder = client.connectionPool();
 
         Objects.requireNonNull(instance);
-        this.connectionPool = (ConnectionPool)poolHolder.delegate;
+        this.connectionPool = ConnectionPool.of(poolHolder);
         this.address = address;
-        this.eventListener = (g_2) ((EventListenerFactory) client.g).listener;
+        this.eventListener = client.eventListenerFactory().create(address);
         // The call timeout is read from the client in milliseconds.
-        this.timeout.g(client.x, TimeUnit.MILLISECONDS);
+        this.timeout.timeout(client.callTimeoutMillis(), TimeUnit.MILLISECONDS);
     }
 
     public void cancel() {
         final ConnectionPool connectionPool = this.connectionPool;
-        okhttp3.internal.connection.c_2 exchange;
-        e_2 connectionToCancel;
+        Exchange exchange;
+        RealConnection connectionToCancel;
 
         // Picks the target under the lock but cancels outside it, so closing a connection never
         // holds the pool.
         synchronized (connectionPool) {
             this.canceled = true;
             exchange = this.exchange;
-            final d_2 exchangeFinder = this.exchangeFinder;
+            final ExchangeFinder exchangeFinder = this.exchangeFinder;
             // Prefer the connection still being set up by the finder.
             if (exchangeFinder != null) {
-                connectionToCancel = exchangeFinder.h;
+                connectionToCancel = exchangeFinder.connectingConnection;
                 if (connectionToCancel == null) {
                     connectionToCancel = this.connection;
                 }
@@ -90,10 +84,10 @@ public final class Transmitter {
         // An active exchange is canceled by itself. Only without one is the chosen connection
         // closed quietly.
         if (exchange != null) {
-            exchange.d.cancel();
+            exchange.codec.cancel();
         }
         else if (connectionToCancel != null) {
-            IoUtil.closeQuietly(connectionToCancel.d);
+            Util.closeQuietly(connectionToCancel.rawSocket);
         }
     }
 
@@ -109,7 +103,7 @@ public final class Transmitter {
      * timeout fired.
      */
     public final IOException maybeReleaseConnection(IOException ex, final boolean force) {
-        e_2 releasedConnection;
+        RealConnection releasedConnection;
         Socket socket;
         boolean callEnd;
         synchronized (this.connectionPool) {
@@ -126,14 +120,14 @@ public final class Transmitter {
             }
             callEnd = this.noMoreExchanges && this.exchange == null;
         }
-        IoUtil.closeQuietly(socket);
+        Util.closeQuietly(socket);
         if (releasedConnection != null) {
             Objects.requireNonNull(this.eventListener);
         }
         if (callEnd) {
             // At call end a fired timeout replaces ex with an InterruptedIOException that keeps ex
             // as its cause, unless an early exit was taken.
-            if (!this.timeoutEarlyExit && this.timeout.k()) {
+            if (!this.timeoutEarlyExit && this.timeout.exit()) {
                 final InterruptedIOException timeoutException = new InterruptedIOException("timeout");
                 if (ex != null) {
                     timeoutException.initCause(ex);
@@ -152,9 +146,9 @@ public final class Transmitter {
     public Socket releaseConnectionNoEvents() {
         boolean b = false;
         int index = -1;
-        final int size = this.connection.p.size();
+        final int size = this.connection.transmitters.size();
         for (int i = 0; i < size; i++) {
-            if (this.connection.p.get(i).get() == this) {
+            if (this.connection.transmitters.get(i).get() == this) {
                 index = i;
                 break;
             }
@@ -162,16 +156,16 @@ public final class Transmitter {
         if (index == -1) {
             throw new IllegalStateException();
         }
-        final e_2 connection = this.connection;
-        connection.p.remove(index);
+        final RealConnection connection = this.connection;
+        connection.transmitters.remove(index);
         this.connection = null;
-        if (connection.p.isEmpty()) {
-            connection.q = System.nanoTime();
+        if (connection.transmitters.isEmpty()) {
+            connection.idleAtNanos = System.nanoTime();
             final ConnectionPool connectionPool = this.connectionPool;
             Objects.requireNonNull(connectionPool);
-            // After the last call leaves, the connection is dropped from the pool if k is set or
+            // After the last call leaves, the connection is dropped from the pool if noNewStreams is set or
             // the pool keeps no idle connections.
-            if (connection.k || connectionPool.maxIdleConnections == 0) {
+            if (connection.noNewStreams || connectionPool.maxIdleConnections == 0) {
                 connectionPool.connections.remove(connection);
                 b = true;
             }
@@ -180,19 +174,19 @@ public final class Transmitter {
                 connectionPool.notifyAll();
             }
             if (b) {
-                return connection.e;
+                return connection.socket;
             }
         }
         return null;
     }
 
-    public void acquireConnectionNoEvents(final e_2 connection) {
+    public void acquireConnectionNoEvents(final RealConnection connection) {
         // A call holds at most one connection at a time.
         if (this.connection != null) {
             throw new IllegalStateException();
         }
         this.connection = connection;
-        connection.p.add(new CallReference(this, this.callStackTrace));
+        connection.transmitters.add(new CallReference(this, this.callStackTrace));
     }
 
     /**
@@ -220,11 +214,11 @@ public final class Transmitter {
         }
     }
 
-    public IOException exchangeMessageDone(final okhttp3.internal.connection.c_2 finishedExchange, final boolean exchangeRequestDone, final boolean exchangeResponseDone, final IOException ex) {
+    public IOException exchangeMessageDone(final Exchange finishedExchange, final boolean exchangeRequestDone, final boolean exchangeResponseDone, final IOException ex) {
         boolean b = true;
         final ConnectionPool connectionPool = this.connectionPool;
         synchronized (connectionPool) {
-            final okhttp3.internal.connection.c_2 current = this.exchange;
+            final Exchange current = this.exchange;
             // Events from an exchange other than the current one pass ex through unchanged.
             if (finishedExchange != current) {
                 return ex;
@@ -247,9 +241,9 @@ public final class Transmitter {
             // Request-done and then response-done finishes on the second call, and a repeated
             // signal never finishes it twice.
             if (this.exchangeRequestDone && this.exchangeResponseDone && changed) {
-                // Increments m on current.b() once per finished exchange, then detaches the
+                // Increments the connection's successCount once per finished exchange, then detaches the
                 // exchange.
-                current.b().m++;
+                current.connection().successCount++;
                 this.exchange = null;
             }
             else {

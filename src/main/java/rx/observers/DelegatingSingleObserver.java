@@ -1,40 +1,39 @@
 package rx.observers;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import reactive.MaybeResultObserver;
-import reactive.SingleResultObserver;
 
 /**
  * Forwards success and error to one downstream and shares its upstream disposable through the
  * given reference.
  */
-public final class DelegatingSingleObserver<T> implements SingleResultObserver<T> {
+public final class DelegatingSingleObserver<T> implements SingleObserver<T> {
     // Modes 0 and 1 forward to a single observer, any other mode to a maybe observer.
     public final int mode;
-    public final AtomicReference<b_2> disposable;
+    public final AtomicReference<Disposable> disposable;
     public final Object downstream;
 
     /**
      * This constructor always sets mode 2, so the downstream is a maybe observer.
      */
-    public DelegatingSingleObserver(AtomicReference atomicReference, MaybeResultObserver maybeObserver) {
+    public DelegatingSingleObserver(AtomicReference atomicReference, MaybeObserver maybeObserver) {
         this.mode = 2;
         this.disposable = atomicReference;
         this.downstream = maybeObserver;
     }
 
-    public DelegatingSingleObserver(AtomicReference atomicReference, SingleResultObserver singleObserver, int mode) {
+    public DelegatingSingleObserver(AtomicReference atomicReference, SingleObserver singleObserver, int mode) {
         this.mode = mode;
         this.disposable = atomicReference;
         this.downstream = singleObserver;
     }
 
     @Override
-    public void onSubscribe(b_2 disposableValue) {
+    public void onSubscribe(Disposable disposableValue) {
         // Swaps the held disposable for the new one without disposing the old one.
         DisposableHelper.replace(this.disposable, disposableValue);
     }
@@ -46,10 +45,10 @@ public final class DelegatingSingleObserver<T> implements SingleResultObserver<T
         switch (this.mode) {
             case 0:
             case 1:
-                ((SingleResultObserver) this.downstream).onSuccess(t);
+                ((SingleObserver) this.downstream).onSuccess(t);
                 return;
             default:
-                ((MaybeResultObserver) this.downstream).onSuccess(t);
+                ((MaybeObserver) this.downstream).onSuccess(t);
                 return;
         }
     }
@@ -59,10 +58,10 @@ public final class DelegatingSingleObserver<T> implements SingleResultObserver<T
         switch (this.mode) {
             case 0:
             case 1:
-                ((SingleResultObserver) this.downstream).onError(th);
+                ((SingleObserver) this.downstream).onError(th);
                 return;
             default:
-                ((MaybeResultObserver) this.downstream).onError(th);
+                ((MaybeObserver) this.downstream).onError(th);
                 return;
         }
     }

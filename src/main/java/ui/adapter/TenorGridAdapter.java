@@ -6,17 +6,16 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.c0_2;
-import androidx.core.view.w_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.TintAwareDrawable;
+import androidx.core.view.TintableBackgroundView;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import colors.ColorUtils;
 
 import com.tenor.android.core.util.AbstractListUtils;
 import com.tenor.android.core.view.IBaseView;
 import com.tenor.android.core.widget.adapter.ListRVAdapter;
-
-import drawable.TintableDrawable;
 
 import java.util.List;
 
@@ -59,22 +58,22 @@ public class TenorGridAdapter<CTX extends IBaseView> extends ListRVAdapter {
 
                     TextView title = viewHolder.title;
                     // Tint the suggestion background with the item's color and the fallback color.
-                    if( title instanceof w_2){
+                    if( title instanceof TintableBackgroundView){
                         // The first color comes from the item's colorRes and the second is a fixed
                         // resource, both resolved at bind time.
-                        c0_2.i_2.q(title, new ColorStateList(SearchSuggestions.states,
-                                new int[]{ColorUtils.getColor(viewHolder.getContext(), item.colorRes),
-                                        ColorUtils.getColor(viewHolder.getContext(), 2131100566)}));
+                        ViewCompat.setBackgroundTintList(title, new ColorStateList(SearchSuggestions.states,
+                                new int[]{ContextCompat.getColor(viewHolder.getContext(), item.colorRes),
+                                        ContextCompat.getColor(viewHolder.getContext(), 2131100566)}));
 
                     }
                     else{
                         Drawable drawable = title.getBackground();
-                        if(drawable instanceof TintableDrawable){
-                            androidx.core.graphics.drawable.a_2.b_2.h(
+                        if(drawable instanceof TintAwareDrawable){
+                            DrawableCompat.setTintList(
                                     drawable,
                                     new ColorStateList(SearchSuggestions.states,
-                                new int[]{ColorUtils.getColor(viewHolder.getContext(), item.colorRes),
-                                        ColorUtils.getColor(viewHolder.getContext(), 2131100566)}));
+                                new int[]{ContextCompat.getColor(viewHolder.getContext(), item.colorRes),
+                                        ContextCompat.getColor(viewHolder.getContext(), 2131100566)}));
                         }
                         else{
                             Context context = viewHolder.getContext();
@@ -85,7 +84,7 @@ public class TenorGridAdapter<CTX extends IBaseView> extends ListRVAdapter {
                                 throw new IllegalArgumentException("inputs cannot be null, context: "
                                         + context + ", drawable: " + drawable);
                             }
-                            androidx.core.graphics.drawable.a_2.b_2.g(drawable, ColorUtils.getColor(context, color));
+                            DrawableCompat.setTint(drawable, ContextCompat.getColor(context, color));
                         }
                     }
             }

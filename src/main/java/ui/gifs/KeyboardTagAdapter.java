@@ -17,7 +17,7 @@ import com.tenor.android.core.util.AbstractListUtils;
 import com.tenor.android.core.widget.adapter.ListRVAdapter;
 
 import items.TagItem;
-import hosts.GifKeyboardHost;
+import host.GifKeyboardHost;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ public class KeyboardTagAdapter<CTX extends EMyAppInputView>
             // The container is only made visible here; with an empty image it keeps its recycled
             // visibility.
             if (!TextUtils.isEmpty(image)) {
-                tagHolder.imageContainer.setVisibility(View.VISIBLE);
-                GlideTaskParams params = new GlideTaskParams<>(tagHolder.imageView, image);
+                tagHolder.thumbnail.setVisibility(View.VISIBLE);
+                GlideTaskParams params = new GlideTaskParams<>(tagHolder.thumbnail, image);
                 params.setListener(new TagLoadListener(tagHolder, (GifKeyboardHost) tagHolder.getRef()));
                 GifLoader.loadGif(tagHolder.getContext(), params);
             }

@@ -22,10 +22,10 @@ import com.tenor.android.core.widget.adapter.ListRVAdapter;
 import com.tenor.android.core.widget.viewholder.StaggeredGridLayoutItemViewHolder;
 
 import items.GifItem;
-import hosts.GifHost;
-import listeners.HeightListener;
+import host.GifHost;
+import sizing.HeightListener;
 import suggestions.SearchSuggestions;
-import maps.CompactMap;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class SimpleSybeZaAdapter<CTX extends GifHost>
     public String searchQuery;
 
     // Measured heights by result id, type 1 only
-    public final Map<String, Integer> resultHeights = new CompactMap<>();
+    public final Map<String, Integer> resultHeights = new ArrayMap<>();
 
     /**
      * Passed unchanged to every ActionGifViewHolder.
@@ -162,15 +162,15 @@ public class SimpleSybeZaAdapter<CTX extends GifHost>
                         // Set both ways because holders are recycled and may still show the
                         // previous result's icon.
                         if (result.isHasAudio()) {
-                            sybeZaVH.audioIcon.setVisibility(View.VISIBLE);
+                            sybeZaVH.overlay.setVisibility(View.VISIBLE);
                         } else {
-                            sybeZaVH.audioIcon.setVisibility(View.GONE);
+                            sybeZaVH.overlay.setVisibility(View.GONE);
                         }
                         if (!AbstractListUtils.isEmpty(result.getMedias())) {
                             // These are static views on the input view, hidden once any result
                             // with media is bound.
-                            EMyAppInputView.progressView.setVisibility(View.GONE);
-                            EMyAppInputView.statusView.setVisibility(View.GONE);
+                            EMyAppInputView.progressBar.setVisibility(View.GONE);
+                            EMyAppInputView.secondaryProgressBar.setVisibility(View.GONE);
                             sybeZaVH.gifUrl = result.getMedias().get(0).get("tinygif").getUrl();
                             Log.w("msg", new StringBuilder("url===").append(sybeZaVH.gifUrl).toString());
                             GlideTaskParams params = new GlideTaskParams<>(sybeZaVH.imageView, sybeZaVH.gifUrl);

@@ -22,9 +22,9 @@ import com.tenor.android.core.widget.adapter.ListRVAdapter;
 import com.tenor.android.core.widget.viewholder.StaggeredGridLayoutItemViewHolder;
 
 import items.GifItem;
-import hosts.GifHost;
-import listeners.HeightListener;
-import maps.CompactMap;
+import host.GifHost;
+import sizing.HeightListener;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class SybeZaAdapter<CTX extends GifHost>
     public String searchQuery;
 
     // Measured heights by result id, type 1 only
-    public final Map<String, Integer> resultHeights = new CompactMap<>();
+    public final Map<String, Integer> resultHeights = new ArrayMap<>();
 
     public SybeZaAdapter(CTX ref) {
         super(ref);
@@ -152,16 +152,16 @@ public class SybeZaAdapter<CTX extends GifHost>
                         // Set both ways because holders are recycled and may still show the
                         // previous result's icon.
                         if (result.isHasAudio()) {
-                            sybeZaVH.audioIcon.setVisibility(View.VISIBLE);
+                            sybeZaVH.overlay.setVisibility(View.VISIBLE);
                         } else {
-                            sybeZaVH.audioIcon.setVisibility(View.GONE);
+                            sybeZaVH.overlay.setVisibility(View.GONE);
                         }
                         if (!AbstractListUtils.isEmpty(result.getMedias())) {
                             // These are shared activity views; they are hidden once any result
                             // with media is bound.
-                            EAppGifsActivity.progressView.setVisibility(View.GONE);
-                            EAppGifsActivity.statusView.setVisibility(View.GONE);
-                            EAppGifsActivity.placeholderView.setVisibility(View.GONE);
+                            EAppGifsActivity.trendingProgressBar.setVisibility(View.GONE);
+                            EAppGifsActivity.loadingProgressBar.setVisibility(View.GONE);
+                            EAppGifsActivity.searchProgressBar.setVisibility(View.GONE);
                             sybeZaVH.gifUrl = result.getMedias().get(0).get("tinygif").getUrl();
                             Log.w("msg", new StringBuilder("url===").append(sybeZaVH.gifUrl).toString());
                             GlideTaskParams params = new GlideTaskParams<>(sybeZaVH.imageView, sybeZaVH.gifUrl);

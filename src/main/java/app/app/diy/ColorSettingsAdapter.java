@@ -1,4 +1,4 @@
-package app.diy;
+package app.app.diy;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,6 +26,12 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.KeyboardImageHe
 import model.Record;
 import app.quarorex.PrefsHelper;
 import app.util2.PathConfig;
+import app.diy.BackgroundColorListener;
+import app.diy.ColorBarColorListener;
+import app.diy.GifSelectColorListener;
+import app.diy.MenuColorListener;
+import app.diy.PercentTextUtil;
+import app.diy.TextColorListener;
 
 import java.util.ArrayList;
 

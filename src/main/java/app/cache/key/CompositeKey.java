@@ -1,7 +1,7 @@
 package app.cache.key;
 
-import app.hash.HashUtil;
-import app.option.Key;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -20,8 +20,8 @@ public final class CompositeKey implements Key {
    }
 
    @Override
-   public void updateDigest(MessageDigest digest) {
-      this.key.updateDigest(digest);
+   public void updateDiskCacheKey(MessageDigest digest) {
+      this.key.updateDiskCacheKey(digest);
       // The wrapped key is digested first, then the sequence as four big-endian bytes (1 gives 00
       // 00 00 01). Reordering would change every digest.
       ByteBuffer buffer = ByteBuffer.allocate(4).putInt(this.sequence);
@@ -46,6 +46,6 @@ public final class CompositeKey implements Key {
 
    @Override
    public int hashCode() {
-      return HashUtil.combineHash(this.key, this.sequence);
+      return Util.hashCode(this.key, this.sequence);
    }
 }

@@ -1,6 +1,6 @@
 package app.cache.key;
 
-import app.option.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -14,7 +14,7 @@ public final class EmptySignature implements Key {
     * Adds no bytes, so a combined digest that includes it is unchanged by it.
     */
    @Override
-   public void updateDigest(MessageDigest digest) {
+   public void updateDiskCacheKey(MessageDigest digest) {
    }
 
    @Override

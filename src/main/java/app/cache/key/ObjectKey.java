@@ -1,6 +1,6 @@
 package app.cache.key;
 
-import app.option.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -15,7 +15,7 @@ public final class ObjectKey implements Key {
    }
 
    @Override
-   public void updateDigest(MessageDigest digest) {
+   public void updateDiskCacheKey(MessageDigest digest) {
       // The digest uses toString while equals uses object.equals, so equal objects whose toString
       // output differs give different digests.
       digest.update(this.object.toString().getBytes(CHARSET));

@@ -21,7 +21,7 @@ public class FolderCreateListener implements MaterialDialog.InputCallback {
     @Override
     public void onInput(MaterialDialog dialog, CharSequence input) {
 
-        File newDir = new File(folder.a, input.toString());
+        File newDir = new File(folder.parentFolder, input.toString());
         // mkdir creates one level only and returns false if the name already exists, so an
         // existing folder also produces the error toast.
         if (!newDir.mkdir()) {
@@ -34,7 +34,7 @@ public class FolderCreateListener implements MaterialDialog.InputCallback {
                     Toast.LENGTH_LONG).show();
 
         } else {
-            folder.h();
+            folder.reload();
         }
     }
 }

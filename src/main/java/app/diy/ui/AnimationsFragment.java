@@ -118,7 +118,7 @@ public class AnimationsFragment extends Fragment {
         recyclerView.setItemViewCacheSize(10);
         // Five columns, vertical (orientation 1), not reversed.
         layoutManager = new GridLayoutManager(activity, 5, 1, false);
-        layoutManager.K = new SingleSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new SingleSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Posted so the scroll happens after the view has been laid out.
@@ -139,9 +139,9 @@ public class AnimationsFragment extends Fragment {
                 recyclerView1.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        int totalItemCount = layoutManager.I();
-                                        int lastVisible = layoutManager.X0();
-                                        int firstVisiblePosition = layoutManager.T0();
+                                        int totalItemCount = layoutManager.getItemCount();
+                                        int lastVisible = layoutManager.findLastVisibleItemPosition();
+                                        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                                         // Pages in once the last item is visible, e.g. 20 items
                                         // with lastVisible 19. The loading and allLoaded flags
                                         // stop repeat triggers.
@@ -295,6 +295,7 @@ public class AnimationsFragment extends Fragment {
 
     public class AnimationLoadTask extends AsyncTask<String, String, String> {
         public String json, baseUrl;
+        public final AnimationsFragment fragment = AnimationsFragment.this;
 
         public AnimationLoadTask(String response, String base) {
             this.json = response;
@@ -351,7 +352,7 @@ public class AnimationsFragment extends Fragment {
                 loading = false;
                 if (allItems.size() <= 0) {
                     try {
-                        activity.runOnUiThread(new LoadErrorRunnable(this));
+                        activity.runOnUiThread(new ShowEmptyStateRunnable22(this));
                         return null;
                     } catch (Exception e3) {
                         return null;

@@ -42,7 +42,7 @@ import app.model.media.ImagePickerConfig;
 import model.Pair;
 import app.quarorex.PrefsHelper;
 import app.util2.AppUtils;
-import utils.OnlineThemeConstants;
+import app.util2.PathConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -233,8 +233,8 @@ public class BackgroundFragment extends Fragment {
     @SuppressLint("WrongConstant")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        OnlineThemeConstants.getStorageRoot(activity.getApplicationContext());
-        String mainPath = OnlineThemeConstants.mainPath;
+        PathConfig.getStorageRoot(activity.getApplicationContext());
+        String mainPath = PathConfig.mainPath;
         rootview = inflater.inflate(R.layout.diy_background_layout, container, false);
         pref = PrefsHelper.getPreferences(activity);
         editor = pref.edit();
@@ -249,7 +249,7 @@ public class BackgroundFragment extends Fragment {
         if (isAdded() && activity != null) {
             try {
                 adapter = new CategoryAdapter(activity, categoryGroups);
-                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(adapter);
 
@@ -426,9 +426,9 @@ public class BackgroundFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Runs on every result, before the request code is checked. mkdir creates only the last
         // folder, so the main path must already exist.
-        File file = new File(OnlineThemeConstants.getMainPath() + "DIYBackground/");
+        File file = new File(PathConfig.getMainPath() + "DIYBackground/");
         if (!file.exists()) {
-            new File(OnlineThemeConstants.getMainPath() + "DIYBackground/").mkdir();
+            new File(PathConfig.getMainPath() + "DIYBackground/").mkdir();
         }
 
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
@@ -439,7 +439,7 @@ public class BackgroundFragment extends Fragment {
                 // A case-sensitive suffix test, so "a.GIF" takes the crop path.
                 if (i.path.endsWith(".gif")) {
                     KeyboardImageHelper.alreadyExist = true;
-                    OnlineThemeConstants.canImport = true;
+                    PathConfig.storageChecked = true;
 
                     // GIF flags: gif_select on, bg_select off, source "sdcard". commit writes
                     // synchronously before the preview list is rebuilt.
@@ -504,24 +504,24 @@ public class BackgroundFragment extends Fragment {
             }
             // A new list on each visit so entries do not accumulate.
             selectedBackgrounds = new ArrayList<>();
-            Analytics.addItem("TEXT COLOR", "from_bg", selectedBackgrounds);
-            Analytics.addItem("MENU COLOR", "from_bg", selectedBackgrounds);
-            Analytics.addItem("BG COLOR", "from_bg", selectedBackgrounds);
-            Analytics.addItem("HINT COLOR", "from_bg", selectedBackgrounds);
-            Analytics.addItem("POPUP COLOR", "from_bg", selectedBackgrounds);
+            ItemListHelper.addItem("TEXT COLOR", "from_bg", selectedBackgrounds);
+            ItemListHelper.addItem("MENU COLOR", "from_bg", selectedBackgrounds);
+            ItemListHelper.addItem("BG COLOR", "from_bg", selectedBackgrounds);
+            ItemListHelper.addItem("HINT COLOR", "from_bg", selectedBackgrounds);
+            ItemListHelper.addItem("POPUP COLOR", "from_bg", selectedBackgrounds);
             // After a GIF is picked, canImport is set and the BLUR option is left out.
-            if (!OnlineThemeConstants.canImport) {
-                Analytics.addItem("BLUR", "from_bg", selectedBackgrounds);
+            if (!PathConfig.storageChecked) {
+                ItemListHelper.addItem("BLUR", "from_bg", selectedBackgrounds);
 
             }
             EAppDiyActivity.buildThemePages(selectedBackgrounds);
 
-            String mainPath = OnlineThemeConstants.mainPath;
+            String mainPath = PathConfig.mainPath;
 
             EAppDiyActivity.showOptionsBar();
             EAppDiyActivity.showListPanel();
 
-            OnlineThemeConstants.canSetTheme = true;
+            PathConfig.storageReady = true;
         }
 
     }

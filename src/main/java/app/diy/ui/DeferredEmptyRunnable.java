@@ -12,6 +12,6 @@ public class DeferredEmptyRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.getFragment().showEmptyState();
+        this.task.fragment.showEmptyState();
     }
 }

@@ -135,7 +135,7 @@ public class EffectsFragment extends Fragment {
         // Five columns with one span per item, so a full page of ten fills two rows.
         layoutManager = new GridLayoutManager(activity, 5,
                 GridLayoutManager.VERTICAL, false);
-        layoutManager.K = new EffectsSpanLookup(this);
+        layoutManager.setSpanSizeLookup(new EffectsSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(effectsAdapter);
         // Posted so the scroll runs after the first layout pass.
@@ -160,9 +160,9 @@ public class EffectsFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int firstVisible = layoutManager.I();
-                        int lastVisible = layoutManager.X0();
-                        int scrollState = layoutManager.T0();
+                        int firstVisible = layoutManager.getItemCount();
+                        int lastVisible = layoutManager.findLastVisibleItemPosition();
+                        int scrollState = layoutManager.findFirstVisibleItemPosition();
                         if (firstVisible - 1 <= lastVisible && scrollState >= 0 && !isLoading
                                 && !doNotLoadMore) {
                             loadNextPage();
@@ -222,7 +222,7 @@ public class EffectsFragment extends Fragment {
         // Runs when this tab becomes visible. It logs the event and rebuilds the theme pages into
         // a new list.
         if (menuVisible) {
-            Analytics.logEvent("KEY PRESS POPUP",
+            ItemListHelper.addItem("KEY PRESS POPUP",
                     "from_effect", effectListPopup = new ArrayList<Pair>());
             EAppDiyActivity.buildThemePages(effectListPopup);
             EAppDiyActivity.showListPanel();

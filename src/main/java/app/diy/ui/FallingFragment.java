@@ -204,9 +204,9 @@ public class FallingFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int firstVisibleItemPosition = layoutManager.I();
-                        int lastVisibleItemPosition = layoutManager.X0();
-                        int firstCompleteVisibleItemPosition = layoutManager.T0();
+                        int firstVisibleItemPosition = layoutManager.getItemCount();
+                        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                        int firstCompleteVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                         if ((firstVisibleItemPosition - 1) <= lastVisibleItemPosition
                                 && firstCompleteVisibleItemPosition >= 0) {
@@ -295,7 +295,7 @@ public class FallingFragment extends Fragment {
         // Runs each time this page becomes the current one. A new empty pair list is logged and
         // then passed to buildThemePages.
         if (menuVisible) {
-            Analytics.logEvent("TRANSPARANCY", "from_falling", pair = new ArrayList<Pair>());
+            ItemListHelper.addItem("TRANSPARANCY", "from_falling", pair = new ArrayList<Pair>());
             EAppDiyActivity.buildThemePages(pair);
             EAppDiyActivity.showListPanel();
             PathConfig.storageReady = true;

@@ -198,9 +198,9 @@ public class FontFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int firstVisibleItemPosition = layoutManager.I();
-                        int lastVisibleItemPosition = layoutManager.X0();
-                        int firstCompleteVisibleItemPosition = layoutManager.T0();
+                        int firstVisibleItemPosition = layoutManager.getItemCount();
+                        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                        int firstCompleteVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                         if ((firstVisibleItemPosition - 1) <= lastVisibleItemPosition
                                 && firstCompleteVisibleItemPosition >= 0) {
@@ -287,15 +287,15 @@ public class FontFragment extends Fragment {
         // pair list, which is then passed to buildThemePages.
         if (menuVisible) {
             EAppDiyActivity.showOptionsBar();
-            Analytics.logEvent("TEXT COLOR", "from_font", pair = new ArrayList<Pair>());
-            Analytics.logEvent("MENU COLOR", "from_font", pair);
-            Analytics.logEvent("HINT COLOR", "from_font", pair);
-            Analytics.logEvent("POPUP COLOR", "from_font", pair);
-            Analytics.logEvent("TEXT SIZE", "from_font", pair);
-            Analytics.logEvent("TEXT SHADOW", "from_font", pair);
-            Analytics.logEvent("HINT SIZE", "from_font", pair);
-            Analytics.logEvent("KEY TRANS", "from_font", pair);
-            Analytics.logEvent("TOP TRANS", "from_font", pair);
+            ItemListHelper.addItem("TEXT COLOR", "from_font", pair = new ArrayList<Pair>());
+            ItemListHelper.addItem("MENU COLOR", "from_font", pair);
+            ItemListHelper.addItem("HINT COLOR", "from_font", pair);
+            ItemListHelper.addItem("POPUP COLOR", "from_font", pair);
+            ItemListHelper.addItem("TEXT SIZE", "from_font", pair);
+            ItemListHelper.addItem("TEXT SHADOW", "from_font", pair);
+            ItemListHelper.addItem("HINT SIZE", "from_font", pair);
+            ItemListHelper.addItem("KEY TRANS", "from_font", pair);
+            ItemListHelper.addItem("TOP TRANS", "from_font", pair);
             EAppDiyActivity.buildThemePages(pair);
             PathConfig.useDefaultTheme = true;
             PathConfig.storageReady = true;

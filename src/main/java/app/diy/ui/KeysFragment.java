@@ -109,12 +109,12 @@ public class KeysFragment extends Fragment {
                 adapter = new ThemeAdapter(activity, allKeys);
                 GridLayoutManager layoutManager = new GridLayoutManager(activity, 5, GridLayoutManager.VERTICAL, false);
                 // Every key takes one of the five columns.
-                layoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+                layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         return 1;
                     }
-                };
+                });
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
             } catch (Exception e) {

@@ -88,6 +88,7 @@ public class LiveBackgroundFragment extends Fragment {
      */
     public class LoadBackgroundsTask extends AsyncTask<String, Object, String> {
         public String json;
+        public final LiveBackgroundFragment owner = LiveBackgroundFragment.this;
 
         public LoadBackgroundsTask(String json) {
             this.json = json;
@@ -250,7 +251,7 @@ public class LiveBackgroundFragment extends Fragment {
         recyclerView.setItemViewCacheSize(20);
         // Two columns; SingleSpanLookup gives each item one column, so two items per row.
         layoutManager = new GridLayoutManager(activity, 2, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K = new SingleSpanLookup(this);
+        layoutManager.setSpanSizeLookup(new SingleSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new ScrollToTopRunnable3(this));
@@ -277,9 +278,9 @@ public class LiveBackgroundFragment extends Fragment {
                     @Override
                     public void run() {
 
-                        int visibleItemCount = layoutManager.I();
-                        int totalItemCount_ = layoutManager.X0();
-                        int firstVisibleItem = layoutManager.T0();
+                        int visibleItemCount = layoutManager.getItemCount();
+                        int totalItemCount_ = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         // Load the next page once the end of the list is reached
                         if (visibleItemCount - 1 <= totalItemCount_ && firstVisibleItem >= 0) {
                             // The guards keep one page per request cycle and stop once every item
@@ -399,11 +400,11 @@ public class LiveBackgroundFragment extends Fragment {
         if (visible) {
 
             colorItems = new ArrayList<>();
-            Analytics.add("TEXT COLOR", "from_bg", colorItems);
-            Analytics.add("MENU COLOR", "from_bg", colorItems);
-            Analytics.add("BG COLOR", "from_bg", colorItems);
-            Analytics.add("HINT COLOR", "from_bg", colorItems);
-            Analytics.add("POPUP COLOR", "from_bg", colorItems);
+            ItemListHelper.addItem("TEXT COLOR", "from_bg", colorItems);
+            ItemListHelper.addItem("MENU COLOR", "from_bg", colorItems);
+            ItemListHelper.addItem("BG COLOR", "from_bg", colorItems);
+            ItemListHelper.addItem("HINT COLOR", "from_bg", colorItems);
+            ItemListHelper.addItem("POPUP COLOR", "from_bg", colorItems);
             EAppDiyActivity.buildThemePages(colorItems);
 
             String mainPath = PathConfig.mainPath;

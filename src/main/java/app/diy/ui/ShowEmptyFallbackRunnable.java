@@ -4,14 +4,14 @@ package app.diy.ui;
  * Touches views through showEmptyState, so it must run on the UI thread.
  */
 public class ShowEmptyFallbackRunnable implements Runnable {
-    public final ContentFragment.ContentLoadTask fragment;
+    public final LiveBackgroundFragment.LoadBackgroundsTask fragment;
 
-    public ShowEmptyFallbackRunnable(ContentFragment.ContentLoadTask outerFragment) {
+    public ShowEmptyFallbackRunnable(LiveBackgroundFragment.LoadBackgroundsTask outerFragment) {
         this.fragment = outerFragment;
     }
 
     @Override
     public void run() {
-        fragment.owner.showEmptyState();
+        fragment.owner.showEmpty();
     }
 }

@@ -29,7 +29,7 @@ import network.ConfigStringRequest;
 import network.RequestQueueHolder;
 import app.quarorex.PrefsHelper;
 import app.util2.AppUtils;
-import utils.OnlineThemeConstants;
+import app.util2.PathConfig;
 
 import java.util.ArrayList;
 
@@ -220,7 +220,7 @@ public class SoundFragment extends Fragment {
                 loading = false;
                 if (allSounds.size() <= 0) {
                     try {
-                        activity.runOnUiThread(new ParseErrorRunnable(this));
+                        activity.runOnUiThread(new DeferredEmptyRunnable(this));
                     } catch (Exception e1) {
                     }
                 }
@@ -364,9 +364,9 @@ public class SoundFragment extends Fragment {
                     @Override
                     public void run() {
 
-                        int findFirstVisibleItemPosition = layoutManager.I();
-                        int findLastCompletelyVisibleItemPosition = layoutManager.X0();
-                        int findFirstCompletelyVisibleItemPosition = layoutManager.T0();
+                        int findFirstVisibleItemPosition = layoutManager.getItemCount();
+                        int findLastCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                        int findFirstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                         // Paging is requested only when no load is running and items remain.
                         if (findFirstVisibleItemPosition - 1 <= findLastCompletelyVisibleItemPosition && findFirstCompletelyVisibleItemPosition >= 0 && !loading && !loadmore) {
                             loadMore();
@@ -398,12 +398,12 @@ public class SoundFragment extends Fragment {
         if (isVisibleToUser) {
             // A new list on each visit so entries from earlier visits do not pile up.
             selectedSounds = new ArrayList<>();
-            Analytics.addItem("VOLUME", "from_sound", selectedSounds);
+            ItemListHelper.addItem("VOLUME", "from_sound", selectedSounds);
             ((EAppDiyActivity) activity).buildThemePages(selectedSounds);
-            String mainPath = OnlineThemeConstants.mainPath;
+            String mainPath = PathConfig.mainPath;
             EAppDiyActivity.showOptionsBar();
             EAppDiyActivity.showListPanel();
-            OnlineThemeConstants.canSetTheme = true;
+            PathConfig.storageReady = true;
         }
     }
 }

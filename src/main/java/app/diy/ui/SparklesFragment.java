@@ -129,7 +129,7 @@ public class SparklesFragment extends Fragment {
         // Five columns with one span per item, so a page of ten fills two rows.
         layoutManager = new GridLayoutManager(activity, 5,
                 GridLayoutManager.VERTICAL, false);
-        layoutManager.K = new SparklesSpanLookup(this);
+        layoutManager.setSpanSizeLookup(new SparklesSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(previewAdapter);
         // Posted so the scroll runs after the first layout pass.
@@ -153,9 +153,9 @@ public class SparklesFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int firstVisible = layoutManager.I();
-                        int lastVisible = layoutManager.X0();
-                        int scrollState = layoutManager.T0();
+                        int firstVisible = layoutManager.getItemCount();
+                        int lastVisible = layoutManager.findLastVisibleItemPosition();
+                        int scrollState = layoutManager.findFirstVisibleItemPosition();
                         if (firstVisible - 1 <= lastVisible && scrollState >= 0 && !isLoading
                                 && !doNotLoadMore) {
                             loadNextPage();
@@ -216,7 +216,7 @@ public class SparklesFragment extends Fragment {
         // Runs when this tab becomes visible. It logs the event and rebuilds the theme pages into
         // a new list.
         if (menuVisible) {
-            Analytics.logEvent("TRANSPARANCY",
+            ItemListHelper.addItem("TRANSPARANCY",
                     "from_sparkle", effectListPopup = new ArrayList<Pair>());
             EAppDiyActivity.buildThemePages(effectListPopup);
             EAppDiyActivity.showListPanel();

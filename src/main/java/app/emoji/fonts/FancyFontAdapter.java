@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import app.ads.AdManager;
 import app.quarorex.PrefsHelper;
 import app.ui.LayoutInflaterUtils;
+import fancyfont.FancyFontItem;
 
 /**
  * Lists fancy fonts for download. Rows whose name is already a key of FontTables.cachedFonts show
@@ -35,7 +36,7 @@ import app.ui.LayoutInflaterUtils;
  */
 public class FancyFontAdapter extends RecyclerView.Adapter {
     public Activity activity;
-    public ArrayList<PreferenceHolder> items;
+    public ArrayList<FancyFontItem> items;
     public static int[] backgroundIds = {
             2131231355,
             2131231356,
@@ -71,7 +72,7 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
             fontViewholder.title.setVisibility(View.GONE);
             fontViewholder.preview.setVisibility(View.VISIBLE);
             Glide.with(activity)
-                    .load(items.get(position).url)         // Load image
+                    .load(items.get(position).thumbUrl)         // Load image
                     .into(fontViewholder.preview);  // Set it on the ImageView
         } else {
             fontViewholder.preview.setVisibility(View.GONE);
@@ -90,7 +91,7 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
         return new FancyFontAdapter.FontViewHolder(view, parent.getContext(), null);
     }
 
-    public FancyFontAdapter(Activity activity, ArrayList<PreferenceHolder> items) {
+    public FancyFontAdapter(Activity activity, ArrayList<FancyFontItem> items) {
         this.activity = activity;
         this.items = items;
 
@@ -102,7 +103,7 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
         adHelper=new AdManager(activity);
     }
 
-    public PreferenceHolder getItem(int position) {
+    public FancyFontItem getItem(int position) {
         return items.get(position);
     }
 
@@ -126,9 +127,9 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
         public String json;
         public FontViewHolder holder;
         public String[] fontNames;
-        public PreferenceHolder item;
+        public FancyFontItem item;
 
-        public FontDownloadTask(String url, PreferenceHolder item, FontViewHolder h) {
+        public FontDownloadTask(String url, FancyFontItem item, FontViewHolder h) {
             json = url;
             this.item = item;
             holder = h;

@@ -1,12 +1,12 @@
 package app.gif.callback;
 
-import app.encoder.c_2;
+import app.encoder.ObjectEncoder;
 
 /**
  * Self-typed so that chained attach calls keep returning the concrete type.
  */
 public interface ListenerChain<T extends ListenerChain<T>> {
 
-    <U> T attach(Class<U> type, c_2<? super U> encoder);
+    <U> T attach(Class<U> type, ObjectEncoder<? super U> encoder);
 
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinIME;
 import com.bumptech.glide.Glide;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.tenor.android.core.util.GifskeyUtils;
@@ -54,7 +54,7 @@ public class ActionGifViewHolder<CTX extends GifHost>
                                 result == null) {
                             return;
                         }
-                        String file_url = pendingShareUrl;
+                        String file_url = gifUrl;
                         Log.w("msg", "onGifskeyItemSelected == " + file_url);
                         if (file_url != null) {
                             // Each tap starts its own task with the same callback.
@@ -91,9 +91,9 @@ public class ActionGifViewHolder<CTX extends GifHost>
                 Log.w("msg", "GifskeyShareTask parse  == " + Uri.parse(gifUrl));
                 // Blocks this worker thread until the load finishes. If the load is interrupted or
                 // fails, file stays null and neither commit nor share happens.
-                file = (File) ((com.bumptech.glide.request.e_2) Glide.with(context)
-                        .f(Uri.parse(gifUrl))
-                        .B(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                file = (File) ((com.bumptech.glide.request.FutureTarget) Glide.with(context)
+                        .download(Uri.parse(gifUrl))
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE))
                         .get();
             } catch (InterruptedException | ExecutionException e) {
 
@@ -110,7 +110,7 @@ public class ActionGifViewHolder<CTX extends GifHost>
                 Context context = ActionGifViewHolder.this.context;
 
                 // Commit the GIF straight into the editor when possible, otherwise share it
-                if (p_2.s) {
+                if (LatinIME.canCommitGif) {
                     // Both branches copy the download into a fresh .gif file and expose it through
                     // the package name plus ".externalfiles" authority.
                     File imagePath = GifskeyUtils.makeDirectoryAndCreateFile(context, ".gif");
@@ -122,7 +122,7 @@ public class ActionGifViewHolder<CTX extends GifHost>
                             imagePath);
                     // Unlike the share branch, this one has no try, so an exception from copying,
                     // URI lookup or commit propagates.
-                    InputContentCommitter.commitGif(p_2.q, fileuri);
+                    InputContentCommitter.commitGifContent(LatinIME.instance, fileuri);
                 } else {
                         try {
                             Intent intent = new Intent(android.content.Intent.ACTION_SEND);

@@ -28,7 +28,7 @@ public class ActionResizeListener extends ViewPreDrawAction<View> {
     }
 
     @Override
-    public boolean onViewPreDraw(View v) {
+    public boolean onViewReady(View v) {
         // Removed first, so the resize runs only once, on the first pre-draw.
         v.getViewTreeObserver().removeOnPreDrawListener(this);
 
@@ -48,7 +48,7 @@ public class ActionResizeListener extends ViewPreDrawAction<View> {
         // The listener is told the new size before it is applied.
         final HeightListener listener = owner.selectionListener;
         if (listener != null) {
-            listener.onSizeMeasured(result.getId(), layoutParams.width, layoutParams.height, orientation);
+            listener.onHeightMeasured(result.getId(), layoutParams.width, layoutParams.height, orientation);
         }
 
         v.setLayoutParams(layoutParams);

@@ -29,7 +29,7 @@ public class ResizeOnPreDrawListener
     }
 
     @Override
-    public boolean onViewPreDraw(View v) {
+    public boolean onViewReady(View v) {
         // Removed first, so the resize runs only once, on the first pre-draw.
         v.getViewTreeObserver().removeOnPreDrawListener(this);
 
@@ -49,7 +49,7 @@ public class ResizeOnPreDrawListener
         // The listener is told the new size before it is applied to the view.
         final HeightListener listener = owner.selectionListener;
         if (listener != null) {
-            listener.onSizeMeasured(result.getId(), layoutParams.width, layoutParams.height, orientation);
+            listener.onHeightMeasured(result.getId(), layoutParams.width, layoutParams.height, orientation);
         }
 
         v.setLayoutParams(layoutParams);

@@ -51,7 +51,7 @@ public class ShareableGifViewHolder<CTX extends GifHost>
                                 result == null) {
                             return;
                         }
-                        String file_url = pendingShareUrl;
+                        String file_url = gifUrl;
                         Log.w("msg", "onGifskeyItemSelected == " + file_url);
                         if (file_url != null) {
                             // Each tap starts its own task.
@@ -86,9 +86,9 @@ public class ShareableGifViewHolder<CTX extends GifHost>
                 Log.w("msg", "GifskeyShareTask parse  == " + Uri.parse(gifUrl));
                 // Blocks this worker thread until the load finishes. If the load is interrupted or
                 // fails, file stays null and nothing is shared.
-                file = (File) ((com.bumptech.glide.request.e_2) Glide.with(context)
-                        .f(Uri.parse(gifUrl))
-                        .B(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                file = (File) ((com.bumptech.glide.request.FutureTarget) Glide.with(context)
+                        .download(Uri.parse(gifUrl))
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE))
                         .get();
             } catch (InterruptedException | ExecutionException e) {
 

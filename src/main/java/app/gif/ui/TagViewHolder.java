@@ -79,12 +79,12 @@ public class TagViewHolder<CTX extends GifKeyboardHost>
                             inputView.searchInput.setText(inputView.searchQuery);
                             inputView.sybeZaLoader = new GifSearchLoader(inputView);
                             inputView.sybeZaAdapter = new SimpleSybeZaAdapter<>(inputView, inputView);
-                            inputView.sybeZaAdapter.resultClickListener = new SearchResultClickListener(inputView);
+                            inputView.sybeZaAdapter.suggestionClickListener = new SearchResultClickListener(inputView);
                         }
                         SimpleSybeZaAdapter adapter = inputView.sybeZaAdapter;
                         String query = inputView.searchQuery;
                         if (query != null) {
-                            adapter.query = query;
+                            adapter.searchQuery = query;
                         }
                         inputView.gifLayoutManager = new TenorStaggeredGridLayoutManager(2, 1);
                         inputView.gifRecyclerView.addItemDecoration(new SybeZaItemSpacing(GifskeyUtils.dpToPx(EMyAppInputView.appContext, 0)));

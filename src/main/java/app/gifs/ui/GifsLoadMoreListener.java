@@ -24,7 +24,7 @@ public class GifsLoadMoreListener extends WeakRefOnScrollListener<EAppGifsActivi
 
         if (dy > 0) {
 
-            final int size = recyclerView.getLayoutManager().I();
+            final int size = recyclerView.getLayoutManager().getItemCount();
             final int lastPos = AbstractLayoutManagerUtils.findLastVisibleItemPosition(activity.gridLayoutManager);
             final int span = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager());
 

@@ -123,7 +123,7 @@ public class ShaderSettingsFragment extends Fragment {
      * this.
      */
     public void updateKeyboardView() {
-        this.keyboardThemeFragment.keyboardView.setGradientStyle(KeyboardThemeFragment.keyboardAlpha, KeyboardThemeFragment.gradientTileMode, KeyboardThemeFragment.keyTextSize, KeyboardThemeFragment.hintTextSize, KeyboardThemeFragment.cornerRadius, this.keyboardThemeFragment.themeIds);
+        this.keyboardThemeFragment.keyboardView.setGradientParams(KeyboardThemeFragment.keyboardAlpha, KeyboardThemeFragment.gradientTileMode, KeyboardThemeFragment.keyTextSize, KeyboardThemeFragment.hintTextSize, KeyboardThemeFragment.cornerRadius, this.keyboardThemeFragment.themeIds);
     }
 
     public void selectMode(int viewId) {

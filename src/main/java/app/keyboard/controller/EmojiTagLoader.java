@@ -108,7 +108,7 @@ public class EmojiTagLoader extends BaseController {
                 if (isCancelled()) {
                     return false;
                 }
-                if (suggestions.f() > 0) {
+                if (suggestions.size() > 0) {
                     // Always throws; the catch below leaves the result unset for non-empty suggestions
                     Objects.requireNonNull(ldmlData);
                     Objects.requireNonNull(null);

@@ -8,7 +8,7 @@ import app.keyboard.panel.LanguageTabPopup;
 import app.keyboard.panel.ScrollToSelectedRunnable;
 import app.keyboard.panel.ThemedTabPopup;
 import app.keyboard.main.KeyboardService;
-import app.keyboard.model.Key;
+import keyboard.Key;
 import app.language.LanguageManager;
 import app.util4.WeakRefIterator;
 
@@ -58,8 +58,8 @@ public class LanguageSwitcher extends BaseController implements LanguageManager.
             weakIterator = (WeakRefIterator) iterator;
             if (!weakIterator.hasNext())
                 return;
-            listener = weakIterator.pending;
-            weakIterator.consume();
+            listener = weakIterator.next;
+            weakIterator.advance();
         } while (!listener.equals(this));
         weakIterator.source.remove();
     }
@@ -86,7 +86,7 @@ public class LanguageSwitcher extends BaseController implements LanguageManager.
     public void onStartInputView(EditorInfo attribute, boolean restarting) {
         refreshLanguages();
         // Registered on every start and removed again in onFinishInputView.
-        LanguageManager.getInstance().listeners.references.add(new WeakReference<>(this));
+        LanguageManager.getInstance().listeners.refs.add(new WeakReference<>(this));
     }
 
     public LanguageSwitcher(KeyboardService service) {

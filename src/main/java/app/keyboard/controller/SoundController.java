@@ -65,8 +65,8 @@ public class SoundController extends BaseController implements AppSettings.Prefe
                 .setMaxStreams(1)
                 .build();
         // Both registries hold this controller weakly, so registering does not keep it alive.
-        AppSettings.getInstance().layoutLoader.references.add(new WeakReference<>(this));
-        AppStateHolder.getInstance().listeners.references.add(new WeakReference<>(this));
+        AppSettings.getInstance().layoutLoader.refs.add(new WeakReference<>(this));
+        AppStateHolder.getInstance().listeners.refs.add(new WeakReference<>(this));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class TypefaceController extends BaseController implements FontManager.Fo
 
     @Override
     public void onCreate() {
-        FontManager.getInstance().listeners.references.add(new WeakReference<>(this));
+        FontManager.getInstance().listeners.refs.add(new WeakReference<>(this));
     }
 
     public TypefaceController(KeyboardService service) {

@@ -16,7 +16,7 @@ public class BaseKeyboardSwitcher extends ServiceLocator implements AppSettings.
 
     public BaseKeyboardSwitcher(AppSettings settings) {
         this.settings = settings;
-        settings.layoutLoader.listeners.add(new WeakReference(this));
+        settings.layoutLoader.refs.add(new WeakReference(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ public class FinishInputRunnable implements Runnable {
     public void run() {
         WeakRefIterator iterator = (WeakRefIterator) KeyboardService.listeners.iterator();
         while (iterator.hasNext()) {
-            Object listener = iterator.nextValue;
+            Object listener = iterator.next;
             iterator.advance();
             ((KeyboardService.InputListener) listener).onInputFinished();
         }

@@ -186,7 +186,7 @@ public class KeyboardService extends LatinIME {
                 WeakRefIterator iterator = (WeakRefIterator) listeners.iterator();
                 while (iterator.hasNext()) {
                     // The current value is read before advance() moves past it.
-                    Object listener = iterator.nextValue;
+                    Object listener = iterator.next;
                     iterator.advance();
                     ((InputListener) listener).onInputFinished();
                 }
@@ -236,7 +236,7 @@ public class KeyboardService extends LatinIME {
             }
             WeakRefIterator iterator = (WeakRefIterator) listeners.iterator();
             while (iterator.hasNext()) {
-                Object listener = iterator.nextValue;
+                Object listener = iterator.next;
                 iterator.advance();
                 ((InputListener) listener).onInputStarted();
             }
@@ -488,7 +488,7 @@ public class KeyboardService extends LatinIME {
                 }
                 WeakRefIterator iterator = (WeakRefIterator) listeners.iterator();
                 while (iterator.hasNext()) {
-                    Object listener = iterator.nextValue;
+                    Object listener = iterator.next;
                     iterator.advance();
                     ((InputListener) listener).onInputStarted();
                 }
@@ -529,7 +529,7 @@ public class KeyboardService extends LatinIME {
             } catch (Exception e) {
                 WeakRefIterator iterator = (WeakRefIterator) listeners.iterator();
                 while (iterator.hasNext()) {
-                    Object listener = iterator.nextValue;
+                    Object listener = iterator.next;
                     iterator.advance();
                     ((InputListener) listener).onInputFinished();
                 }

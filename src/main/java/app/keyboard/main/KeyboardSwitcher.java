@@ -83,7 +83,7 @@ public class KeyboardSwitcher extends InputViewController implements
         builder.build().getKeyboard(0);
         // Registered through a WeakReference, so the settings loader does not keep this switcher
         // alive.
-        AppSettings.getInstance().layoutLoader.listeners.add(new WeakReference(this));
+        AppSettings.getInstance().layoutLoader.refs.add(new WeakReference(this));
         KeyboardService.registerListener(this, "Keyboard");
     }
 
@@ -99,7 +99,7 @@ public class KeyboardSwitcher extends InputViewController implements
             if (!refIterator.hasNext()) {
                 return;
             }
-            Object listener = refIterator.current;
+            Object listener = refIterator.next;
             refIterator.advance();
             ((Releasable) listener).release();
         }
@@ -290,10 +290,10 @@ public class KeyboardSwitcher extends InputViewController implements
 
         getKeyboardView().setKeyboardElementId(numberMode);
         EMyKeyboardView keyboardView = getKeyboardView();
-        keyboardView.previewEnabled = actionSession.keyPreviewEnabled;
+        keyboardView.trackingEnabled = actionSession.keyPreviewEnabled;
         // Zero delay is applied to both the key view and the number row.
         long j = (long) 0;
-        keyboardView.delay = j;
+        keyboardView.delayMs = j;
 
         if (getKeyboardView().hasNumberRow() && AppSettings.getInstance().numberRowEnabled) {
             getNumbersView().setVisibility(View.VISIBLE);

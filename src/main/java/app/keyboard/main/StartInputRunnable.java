@@ -18,7 +18,7 @@ public class StartInputRunnable implements Runnable {
         }
         WeakRefIterator iterator = (WeakRefIterator) KeyboardService.listeners.iterator();
         while (iterator.hasNext()) {
-            Object listener = iterator.nextValue;
+            Object listener = iterator.next;
             iterator.advance();
             ((KeyboardService.InputListener) listener).onInputStarted();
         }

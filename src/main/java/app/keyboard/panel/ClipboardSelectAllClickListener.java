@@ -3,7 +3,7 @@ package app.keyboard.panel;
 import android.view.View;
 import android.view.inputmethod.ExtractedTextRequest;
 
-import com.android.inputmethod.latin.KeyboardService;
+import app.keyboard.main.KeyboardService;
 
 public class ClipboardSelectAllClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package app.keyboard.panel;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 
-import app.search.SearchSuggestions;
+import suggestions.SearchSuggestions;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
 

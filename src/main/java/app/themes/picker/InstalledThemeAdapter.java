@@ -2,8 +2,6 @@ package app.themes.picker;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -13,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppInstalledThemeDescription;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appcustom.EMyAppCustomSlot;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Utils;
 
 import app.base.SetupGuardActivity;
 import app.customtheme.CustomThemeEditor;
@@ -27,9 +23,7 @@ import app.util.AnimUtils;
 import app.util2.AppUtils;
 import app.quarorex.PrefsHelper;
 
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists custom theme slots plus one trailing cell. Item positions are used directly as slot
@@ -88,44 +82,11 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
                 }
                 themeViewHolder.thumbnail.setVisibility(0);
                 if (!(eMyAppInstalledThemeDescription == null || eMyAppInstalledThemeDescription.getThumbnailUri() == null)) {
-                    Picasso picasso = Picasso.with(this.context);
-                    Uri thumbnailUri = eMyAppInstalledThemeDescription.getThumbnailUri();
-                    if (thumbnailUri == null) {
-                        throw new IllegalArgumentException("uri == null");
-                    }
-                    String uriString = thumbnailUri.toString();
-                    // The cast requires Picasso's memory cache to be a Picasso LruCache.
-                    LruCache lruCache = (LruCache) picasso.cache;
-                    // Evict every cached bitmap whose key belongs to this URI so the thumbnail is reloaded.
-                    synchronized (lruCache) {
-                        // All of this runs under the cache's own lock, so the map and its byte
-                        // size change together.
-                        int uriLength = uriString.length();
-                        Iterator<Map.Entry<String, Bitmap>> iterator = lruCache.map.entrySet().iterator();
-                        boolean sizeChanged = false;
-                        while (iterator.hasNext()) {
-                            Map.Entry<String, Bitmap> entry = iterator.next();
-                            String key = entry.getKey();
-                            Bitmap value = entry.getValue();
-                            // Keys are matched on the text before their first newline. A key
-                            // without a newline gives -1 and never matches, and the length test
-                            // avoids the substring for most keys.
-                            int separatorIndex = key.indexOf('\n');
-                            if (separatorIndex == uriLength && key.substring(0, separatorIndex).equals(uriString)) {
-                                iterator.remove();
-                                // Keeps the cache's byte count equal to the bitmaps it still
-                                // holds.
-                                lruCache.size -= Utils.getBitmapBytes(value);
-                                sizeChanged = true;
-                            }
-                        }
-                        if (sizeChanged) {
-                            lruCache.trimToSize(lruCache.maxSize);
-                        }
-                    }
+                    // Evict every cached bitmap of this URI so the thumbnail is reloaded.
+                    Picasso.get().invalidate(eMyAppInstalledThemeDescription.getThumbnailUri());
                     // Loaded after the eviction, so the memory cache cannot hand back an earlier
                     // bitmap for this URI.
-                    Picasso.with(this.context).load(eMyAppInstalledThemeDescription.getThumbnailUri()).into(themeViewHolder.thumbnail, null);
+                    Picasso.get().load(eMyAppInstalledThemeDescription.getThumbnailUri()).into(themeViewHolder.thumbnail, null);
                 }
                 themeViewHolder.titleText.setVisibility(4);
                 themeViewHolder.backgroundFrame.setBackgroundColor(0);
@@ -204,7 +165,7 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
     }
 
     @Override
-    public androidx.recyclerview.widget.l_2.b_2 computeDiff(List<EMyAppInstalledThemeDescription> oldList, List<EMyAppInstalledThemeDescription> newList) {
+    public androidx.recyclerview.widget.DiffUtil.Callback computeDiff(List<EMyAppInstalledThemeDescription> oldList, List<EMyAppInstalledThemeDescription> newList) {
         return null;
     }
 

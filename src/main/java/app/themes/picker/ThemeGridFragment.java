@@ -107,7 +107,7 @@ public class ThemeGridFragment extends Fragment implements ThemeManager.ThemeLis
     public void onInstalledThemesChanged(List<EMyAppInstalledThemeDescription> themeDescriptions) {
         if (this.recyclerView != null &&
                 this.recyclerView.getAdapter() instanceof InstalledThemeAdapter) {
-            ((InstalledThemeAdapter) this.recyclerView.getAdapter()).setThemes(themeDescriptions);
+            ((InstalledThemeAdapter) this.recyclerView.getAdapter()).setItems(themeDescriptions);
         }
     }
 
@@ -116,7 +116,7 @@ public class ThemeGridFragment extends Fragment implements ThemeManager.ThemeLis
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null &&
                 recyclerView.getAdapter() instanceof ThemeAdapter) {
-            ((ThemeAdapter) this.recyclerView.getAdapter()).setThemes(themeDescriptions);
+            ((ThemeAdapter) this.recyclerView.getAdapter()).setItems(themeDescriptions);
         }
     }
 }

@@ -10,6 +10,7 @@ public class Box implements UpdateHandler {
     public int mode;
     public int flags;
     public boolean visible;
+    public boolean resizable;
 
     /**
      * Stores edges rather than size. Box(10, 20, 30, 40) gives right 40 and bottom 60.

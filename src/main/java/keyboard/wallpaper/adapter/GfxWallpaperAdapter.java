@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.wallpaper.NamedToggle;
-import app.settings.AppSettings;
+import app.quarorex.PrefsHelper;
 import app.util2.AppUtils;
 
 /**
@@ -74,35 +74,35 @@ public class GfxWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String str = prefs.getString("GfxWallpaperDataPath", null) + "/" + items.get(parseInt).name.replace(".zip", "");
                 File file = new File(str);
                 if (!file.exists()) {
-                    String downloadUrl = WallpaperUtils.buildZipUrl(items.get(parseInt).name, prefs);
+                    String downloadUrl = WallpaperUtils.getPremiumPath(items.get(parseInt).name, prefs);
                     EAppWallpaperActivity activity = (EAppWallpaperActivity) context;
                     String fileName = items.get(parseInt).name;
                     CircleProgressBar progressBar = gfxViewHolder.progressBar;
                     RelativeLayout downloadBadge = gfxViewHolder.downloadBadge;
                     // A static flag allows only one download at a time. Here the progress bar is
                     // handed over only when a new download starts.
-                    if (EAppWallpaperActivity.isDownloading) {
+                    if (EAppWallpaperActivity.downloadInProgress) {
                         Toast.makeText(activity, "Dowloading in process...", Toast.LENGTH_SHORT).show();
                     } else {
                         downloadBadge.setVisibility(View.GONE);
                         activity.progressBar = progressBar;
-                        AppUtils.prepareDataPaths(activity.getApplicationContext(), activity.prefs);
-                        activity.dataPath = activity.prefs.getString("GfxWallpaperDataPath", null) + "/";
-                        File dataDir = new File(activity.dataPath);
+                        AppUtils.initPaths(activity.getApplicationContext(), activity.prefs);
+                        activity.extractDir = activity.prefs.getString("GfxWallpaperDataPath", null) + "/";
+                        File dataDir = new File(activity.extractDir);
                         // mkdirs also creates missing parent folders.
                         if (!dataDir.exists()) {
                             dataDir.mkdirs();
                         }
-                        activity.filePath = activity.dataPath + fileName;
+                        activity.downloadPath = activity.extractDir + fileName;
                         // The task is an inner class of the activity. The busy flag is set only
                         // after execute.
-                        activity.new GfxDownloadTask(downloadUrl).execute(new String[0]);
-                        EAppWallpaperActivity.isDownloading = true;
+                        activity.new DownloadWallpaperTask(downloadUrl).execute(new String[0]);
+                        EAppWallpaperActivity.downloadInProgress = true;
                     }
                 } else {
                     // The folder name is saved under "wallPfolder" before the display activity
                     // starts.
-                    AppSettings.getPrefs(context).edit().putString("wallPfolder", items.get(parseInt).name.replace(".zip", "")).apply();
+                    PrefsHelper.getPrefs(context).edit().putString("wallPfolder", items.get(parseInt).name.replace(".zip", "")).apply();
                     context.startActivity(new Intent(context, EAppDisplayParallaxWallActivity.class));
                 }
             }
@@ -118,10 +118,10 @@ public class GfxWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         GfxViewHolder gfxViewHolder = (GfxViewHolder) viewHolder;
 
         // Replaces every "zip" in the name, so "a.zip" becomes "a.jpg".
-        String thumbUrl = com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.WallpaperUtils.buildThumbUrl(this.items.get(i).name.replace("zip", "jpg"), prefs);
+        String thumbUrl = com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.WallpaperUtils.getPremiumPathEncoded(this.items.get(i).name.replace("zip", "jpg"), prefs);
         Log.e("urlll==", thumbUrl);
         RequestBuilder<Drawable> request = Glide.with(this.context).load(thumbUrl);
-        request.m(new ColorDrawable(context.getResources().getColor(2131099749)));
+        request.placeholder(new ColorDrawable(context.getResources().getColor(2131099749)));
         request.into(gfxViewHolder.imageView);
         String name = this.items.get(i).name;
         // The tag carries the bound position to the click handler.

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.wallpaper.NamedToggle;
-import app.settings.AppSettings;
+import app.quarorex.PrefsHelper;
 import app.util2.AppUtils;
 
 /**
@@ -74,34 +74,34 @@ public class ParallaxWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
                 String str = prefs.getString("GfxWallpaperDataPath", null) + "/" + ((NamedToggle) items.get(parseInt)).name.replace(".zip", "");
                 File file = new File(str);
                 if (!file.exists()) {
-                    String downloadUrl = WallpaperUtils.buildZipUrl(items.get(parseInt).name, prefs);
+                    String downloadUrl = WallpaperUtils.getPremiumPath(items.get(parseInt).name, prefs);
                     EAppDownloadParallaxWallActivity activity = (EAppDownloadParallaxWallActivity) context;
                     String fileName = items.get(parseInt).name;
                     CircleProgressBar progressBar = parallaxViewHolder.progressBar;
                     RelativeLayout downloadBadge = parallaxViewHolder.downloadBadge;
                     activity.progressBar = progressBar;
                     // A static flag allows only one download at a time across the whole activity.
-                    if (EAppDownloadParallaxWallActivity.isDownloading) {
+                    if (EAppDownloadParallaxWallActivity.downloading) {
                         Toast.makeText(activity, "Dowloading in process...", Toast.LENGTH_SHORT).show();
                     } else {
                         downloadBadge.setVisibility(View.GONE);
-                        AppUtils.prepareDataPaths(activity.getApplicationContext(), activity.prefs);
-                        activity.dataPath = activity.prefs.getString("GfxWallpaperDataPath", null) + "/";
-                        File dataDir = new File(activity.dataPath);
+                        AppUtils.initPaths(activity.getApplicationContext(), activity.preferences);
+                        activity.extractDir = activity.preferences.getString("GfxWallpaperDataPath", null) + "/";
+                        File dataDir = new File(activity.extractDir);
                         // mkdirs also creates missing parent folders.
                         if (!dataDir.exists()) {
                             dataDir.mkdirs();
                         }
-                        activity.filePath = activity.dataPath + fileName;
+                        activity.downloadPath = activity.extractDir + fileName;
                         // The task is an inner class of the activity. The busy flag is set only
                         // after execute.
-                        activity.new ParallaxDownloadTask(downloadUrl).execute(new String[0]);
-                        EAppDownloadParallaxWallActivity.isDownloading = true;
+                        activity.new WallpaperDownloadTask(downloadUrl).execute(new String[0]);
+                        EAppDownloadParallaxWallActivity.downloading = true;
                     }
                 } else {
                     // The folder name is saved under "wallPfolder" before the display activity
                     // starts.
-                    AppSettings.getPrefs(context).edit().putString("wallPfolder", items.get(parseInt).name.replace(".zip", "")).apply();
+                    PrefsHelper.getPrefs(context).edit().putString("wallPfolder", items.get(parseInt).name.replace(".zip", "")).apply();
                     context.startActivity(new Intent(context, EAppDisplayParallaxWallActivity.class));
                 }
             }
@@ -117,9 +117,9 @@ public class ParallaxWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
         ParallaxViewHolder parallaxViewHolder = (ParallaxViewHolder) viewHolder;
 
         // Replaces every "zip" in the name, so "a.zip" becomes "a.jpg".
-        String thumbUrl = com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.WallpaperUtils.buildThumbUrl(this.items.get(i).name.replace("zip", "jpg"), prefs);
+        String thumbUrl = com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.WallpaperUtils.getPremiumPathEncoded(this.items.get(i).name.replace("zip", "jpg"), prefs);
         RequestBuilder<Drawable> request = Glide.with(this.context).load(thumbUrl);
-        request.apply(new RequestOptions().m(new ColorDrawable(context.getResources().getColor(2131099749))));
+        request.apply(new RequestOptions().placeholder(new ColorDrawable(context.getResources().getColor(2131099749))));
         request.into(parallaxViewHolder.imageView);
         String name = this.items.get(i).name;
         parallaxViewHolder.layout.setTag(i);

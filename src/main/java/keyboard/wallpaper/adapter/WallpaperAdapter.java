@@ -29,7 +29,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.parallax.EAppWa
 import java.util.ArrayList;
 import java.util.List;
 
-import task.WallpaperDownloadTask;
+import download.WallpaperDownloadTask;
 import app.util2.AppUtils;
 
 /**
@@ -73,9 +73,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         // Unknown endings fall back to "jpg". Later replace calls change every occurrence of the
         // extension text, not only the suffix.
         String extension = wallpaperCategory.getFileName(i).endsWith("mp4") ? "mp4" : this.category.getFileName(i).endsWith("gif") ? "gif" : this.category.getFileName(i).endsWith("png") ? "png" : "jpg";
-        if (this.category.getWallpaper(i).downloadable) {
+        if (this.category.getWallpaper(i).enabled) {
             // Downloadable items load a remote thumbnail and show the download button.
-            imageUrl = WallpaperUtils.buildThumbUrl(this.category.getFileName(i).replace(extension, "jpg"), this.prefs);
+            imageUrl = WallpaperUtils.getPremiumPathEncoded(this.category.getFileName(i).replace(extension, "jpg"), this.prefs);
             wallpaperViewHolder.downloadLayout.setVisibility(View.VISIBLE);
         } else {
             String jpgPath = this.category.getFileName(i).replace(extension, "jpg");
@@ -86,7 +86,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             wallpaperViewHolder.progressBar.setVisibility(View.GONE);
         }
 
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m(new ColorDrawable(context.getResources().getColor(2131099749)));
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(new ColorDrawable(context.getResources().getColor(2131099749)));
         // A recycled holder's ImageView gets a new Glide request, which replaces any earlier load
         // on that view.
         Glide.with(this.context).load(imageUrl)
@@ -140,7 +140,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         public class DownloadClickListener implements View.OnClickListener{
             @Override
             public void onClick(View view) {
-                if (WallpaperUtils.isNetworkAvailable()) {
+                if (WallpaperUtils.isInternetAvailable()) {
                     // Download state lives on the gallery activity's static instance, not on this
                     // holder's context.
                     EAppWallPGalleryActivity activity = EAppWallPGalleryActivity.instance;
@@ -151,40 +151,40 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                     } else {
                         try {
                             activity.progressBar = progressBar;
-                            activity.downloadLayout = downloadLayout;
-                            AppUtils.prepareDataPaths(activity.getApplicationContext(), activity.prefs);
+                            activity.contentLayout = downloadLayout;
+                            AppUtils.initPaths(activity.getApplicationContext(), activity.preferences);
                             EAppWallPCategory selectedCategory;
                             // The category is fetched again by section and quality, so position
                             // must index the same list in both HD and normal.
-                            if (activity.quality.equals("hd")) {
-                                selectedCategory = EAppWallPCategory.getHdCategory(section);
+                            if (activity.categoryName.equals("hd")) {
+                                selectedCategory = EAppWallPCategory.getDynamicCategory(section);
                             } else {
-                                selectedCategory = EAppWallPCategory.getCategory(section);
+                                selectedCategory = EAppWallPCategory.getLiveCategory(section);
                             }
                             activity.category = selectedCategory;
                             String imageName = selectedCategory.getWallpaper(position).name;
                             // A built URL without "http" only shows a toast; no task starts.
-                            if (!WallpaperUtils.buildWallpaperUrl(imageName, activity.prefs).contains("http")) {
+                            if (!WallpaperUtils.getPremiumPath(imageName, activity.preferences).contains("http")) {
                                 Toast.makeText(activity.getApplicationContext(), "Something Went to Wrong!", Toast.LENGTH_SHORT).show();
                             } else {
-                                activity.dataPath = activity.prefs.getString("WallaperDataPath", "") + "/";
+                                activity.savePath = activity.preferences.getString("WallaperDataPath", "") + "/";
                                 ArrayList<String> urls = new ArrayList<>();
                                 // thumbnail name: "name.ext" becomes "namel.jpg"
                                 String thumbName = imageName.substring(0, imageName.lastIndexOf(".") + 1).replace(".", "l") + ".jpg";
-                                String downloadPath = activity.prefs.getString("mydownloadpath", null);
+                                String downloadPath = activity.preferences.getString("mydownloadpath", null);
                                 // The full image comes first in the list and the thumbnail second,
                                 // both under the same download base.
                                 urls.add(downloadPath + "Wallpaper/PREMIUM/" + imageName);
-                                urls.add(activity.prefs.getString("mydownloadpath", null) + "Wallpaper/PREMIUM/" + thumbName);
+                                urls.add(activity.preferences.getString("mydownloadpath", null) + "Wallpaper/PREMIUM/" + thumbName);
                                 // The UI switches to the progress view before the task starts.
                                 downloadLayout.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.VISIBLE);
-                                activity.onDownloadStart();
+                                activity.showFullScreenAd();
                                 EAppWallPGalleryActivity.DownloadCallback callback = activity.new DownloadCallback(thumbName, imageName);
-                                (activity.downloadTask = new WallpaperDownloadTask(activity.getApplicationContext(), callback, activity.prefs,
-                                        activity.prefs.getString("WallaperDataPath", "") + "/")).execute(new List[]{urls});
-                                activity.downloadSection = section;
-                                activity.downloadPosition = position;
+                                (activity.downloadTask = new WallpaperDownloadTask(activity.getApplicationContext(), callback, activity.preferences,
+                                        activity.preferences.getString("WallaperDataPath", "") + "/")).execute(new List[]{urls});
+                                activity.selectedCategory = section;
+                                activity.selectedImage = position;
                                 // commit writes synchronously, so the names and isStart are saved
                                 // before the busy flag is set.
                                 activity.editor.putString("thumbname", thumbName);
@@ -210,7 +210,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The set button needs a network connection, but tapping the image opens the same
                 // preview without one.
-                if (WallpaperUtils.isNetworkAvailable()) {
+                if (WallpaperUtils.isInternetAvailable()) {
                     Intent intent = new Intent(context, previewClass);
                     intent.putExtra("SECTION", section);
                     intent.putExtra("POSITION", position);

@@ -2,11 +2,13 @@ package net.jalvovia.interceptor;
 
 import java.io.IOException;
 
-import okhttp3.o_2;
-import okhttp3.s_2;
+import net.melroro.RealConnection;
 
-import okio.w_2;
-import okio.x_2;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import okio.Sink;
+import okio.Source;
 
 /**
  * Encodes HTTP requests and decodes HTTP responses.
@@ -15,10 +17,10 @@ public interface HttpCodec {
   /**
    * Returns a sink where the request body can be streamed.
    */
-  w_2 createRequestBody(o_2 request, long contentLength) throws IOException;
+  Sink createRequestBody(Request request, long contentLength) throws IOException;
 
   /** Writes the request headers. */
-  void writeRequestHeaders(o_2 request) throws IOException;
+  void writeRequestHeaders(Request request) throws IOException;
 
   /** Flush the request to the underlying socket. */
   void flushRequest() throws IOException;
@@ -32,23 +34,23 @@ public interface HttpCodec {
    * @param expectContinue true to return null if this is an intermediate response with a "100"
    * response code. Otherwise this method never returns null.
    */
-  s_2.a_2 readResponseHeaders(boolean expectContinue) throws IOException;
+  Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
   /**
    * Body length reported for the response; CallServerInterceptor passes it, together with the
    * source from openResponseBody, into the response body it builds.
    */
-  long reportedContentLength(s_2 response) throws IOException;
+  long reportedContentLength(Response response) throws IOException;
 
   /**
    * Returns a source that reads the response body.
    */
-  x_2 openResponseBody(s_2 response) throws IOException;
+  Source openResponseBody(Response response) throws IOException;
 
   /**
    * Returns the connection that carries this stream.
    */
-  okhttp3.internal.connection.e_2 getConnection();
+  RealConnection getConnection();
 
   /**
    * Cancel this stream.

@@ -42,7 +42,8 @@ public class MoreKeysKeyboardView extends KeyboardView implements MoreKeysPanel 
     @Override
     public void setKeyboard(Keyboard keyboard) {
         super.setKeyboard(keyboard);
-        keyDetector.setKeyboard(keyboard, -getPaddingLeft(), -getPaddingTop());
+        // Events arrive already translated to key coordinates.
+        keyDetector.setKeyboard(keyboard, 0, 0);
         requestLayout();
     }
 

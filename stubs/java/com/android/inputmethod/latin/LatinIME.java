@@ -21,9 +21,10 @@ import suggestions.BaseSuggestionStripView;
 
 /**
  * Key codes and texts from the keyboard go straight to the editor: letters are committed as they
- * are typed, delete removes the selection or the character before the cursor, and enter performs
- * the editor's action or types a new line. A picked suggestion replaces the word before the
- * cursor. Subclasses add their behaviour through the hooks below, calling super.
+ * are typed; delete removes the selection, or the character (or surrogate pair) before the
+ * cursor, or sends the delete key when there is no text before it; enter performs the editor's
+ * action or types a new line. A picked suggestion replaces the word before the cursor.
+ * Subclasses add their behaviour through the hooks below, calling super.
  */
 public class LatinIME extends InputMethodService implements KeyboardActionListener, BaseSuggestionStripView.Listener {
     /** The running service, or null. */
@@ -136,10 +137,15 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         if (ic == null) return;
         switch (primaryCode) {
             case Key.CODE_DELETE:
+                final CharSequence before = ic.getTextBeforeCursor(2, 0);
                 if (!TextUtils.isEmpty(ic.getSelectedText(0))) {
                     ic.commitText("", 1);
-                } else {
+                } else if (TextUtils.isEmpty(before)) {
+                    // Nothing to delete here; the editor may still act on the key.
                     sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
+                } else {
+                    final int codePoint = Character.codePointBefore(before, before.length());
+                    ic.deleteSurroundingText(Character.charCount(codePoint), 0);
                 }
                 break;
             case Key.CODE_ENTER:

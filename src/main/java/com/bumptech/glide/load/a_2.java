@@ -1,5 +1,6 @@
 package com.bumptech.glide.load;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
@@ -8,7 +9,7 @@ import java.util.List;
 
 public final class a_2 {
     public static int a(List<ImageHeaderParser> parsers, InputStream is,
-            com.bumptech.glide.load.engine.bitmap_recycle.b_2 byteArrayPool) throws IOException {
+            ArrayPool byteArrayPool) throws IOException {
         // A null stream returns -1 without asking any parser.
         if (is == null) {
             return -1;
@@ -24,7 +25,7 @@ public final class a_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
             try {
-                int orientation = parser.c(is, byteArrayPool);
+                int orientation = parser.getOrientation(is, byteArrayPool);
                 // The first parser with a result other than -1 wins, so list order sets priority.
                 if (orientation != -1) {
                     return orientation;
@@ -39,7 +40,7 @@ public final class a_2 {
     }
 
     public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream is,
-            com.bumptech.glide.load.engine.bitmap_recycle.b_2 byteArrayPool) throws IOException {
+            ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -51,7 +52,7 @@ public final class a_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
             try {
-                ImageHeaderParser.ImageType type = parser.b(is);
+                ImageHeaderParser.ImageType type = parser.getType(is);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }

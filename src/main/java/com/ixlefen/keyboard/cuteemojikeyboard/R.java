@@ -20,12 +20,12 @@ public final class R {
 
     public static final class attr {
         private attr() {}
-        public static final int backColor = 2130772721;
-        public static final int fontColor = 2130772722;
-        public static final int fontName = 2130772723;
-        public static final int separatorColor = 2130772724;
-        public static final int suggestionStripViewStyle = 2130772725;
-        public static final int suggestionWordStyle = 2130772726;
+        public static final int backColor = 2130772722;
+        public static final int fontColor = 2130772723;
+        public static final int fontName = 2130772724;
+        public static final int separatorColor = 2130772725;
+        public static final int suggestionStripViewStyle = 2130772726;
+        public static final int suggestionWordStyle = 2130772727;
     }
 
     public static final class bool {
@@ -1206,6 +1206,7 @@ public final class R {
         public static final int activity_background_gifs = 2131628039;
         public static final int activity_battery_boost = 2131628040;
         public static final int activity_copy_data = 2131628041;
+        public static final int activity_customize_parallax_wall = 2131628174;
         public static final int activity_e_app_diy_theme_list = 2131628042;
         public static final int activity_e_app_simple_theme_list = 2131628043;
         public static final int activity_eapp_diy = 2131628044;
@@ -1220,6 +1221,7 @@ public final class R {
         public static final int activity_fragment_main = 2131628053;
         public static final int activity_gallery_home_parallax = 2131628054;
         public static final int activity_gifs_app = 2131628055;
+        public static final int activity_keyboard_open_test = 2131628175;
         public static final int activity_list = 2131628056;
         public static final int activity_main = 2131628057;
         public static final int activity_parent = 2131628058;

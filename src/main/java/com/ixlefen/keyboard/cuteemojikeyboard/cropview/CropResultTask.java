@@ -54,17 +54,17 @@ public class CropResultTask implements Runnable {
               // The pending flag and prepareBackground come before the background load task
               // starts.
               PathConfig.storageChecked = false;
-              EAppDiyActivity.instance.prepareBackground();
+              EAppDiyActivity.instance.showDiyEditor();
               EAppDiyActivity diyActivity = EAppDiyActivity.instance;
-              diyActivity.new LoadBackgroundTask(mUri).execute(new String[]{""});
+              diyActivity.new CropBitmapTask(mUri).execute(new String[]{""});
               // Selects the new image as the background, resets blur to 0, and clears the GIF
               // selection and stored names.
-              EAppDiyActivity.putBoolean("bg_select", true);
-              EAppDiyActivity.putInt("blur_progress", 0);
-              EAppDiyActivity.putInt("blur_progress_per", 0);
-              EAppDiyActivity.putBoolean("gif_select", false);
-              EAppDiyActivity.instance.putString("bg_name_tmp", "");
-              EAppDiyActivity.instance.putString("gif_name_tmp", "");
+              EAppDiyActivity.putBooleanPref("bg_select", true);
+              EAppDiyActivity.putIntPref("blur_progress", 0);
+              EAppDiyActivity.putIntPref("blur_progress_per", 0);
+              EAppDiyActivity.putBooleanPref("gif_select", false);
+              EAppDiyActivity.instance.putStringPref("bg_name_tmp", "");
+              EAppDiyActivity.instance.putStringPref("gif_name_tmp", "");
               // Adapter errors are swallowed so that activity.finish() below still runs.
               try {
                 RecyclerView.Adapter adapter = BackgroundFragment.adapter;

@@ -10,6 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
@@ -29,11 +32,11 @@ public class EAppRecordAudioPermission extends Activity {
         // Only request code 100 is handled here. The outcome is re-read from this.permissions
         // rather than taken from grantResults.
         if (requestCode == 100) {
-            if (d0.a_2.a(EAppRecordAudioPermission.this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(EAppRecordAudioPermission.this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 finish();
             } else {
-                int compatValue = androidx.core.app.a_2.c;
-                androidx.core.app.a_2.b_2.c(this, this.permissions[0]);
+                int compatValue = Build.VERSION.SDK_INT;
+                ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0]);
                 finish();
                 Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
             }

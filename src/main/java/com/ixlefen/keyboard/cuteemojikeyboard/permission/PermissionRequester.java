@@ -78,11 +78,11 @@ public class PermissionRequester {
         // onResult is never called.
         if (!hasPermissions(context, permission)) {
             LottieDialog appRateDialog = new LottieDialog(context);
-            appRateDialog.imageResId = icon;
-            appRateDialog.background = 2131231374;
+            appRateDialog.iconResId = icon;
+            appRateDialog.backgroundResId = 2131231374;
             appRateDialog.animIndex = type;
-            appRateDialog.permissionMode = true;
-            appRateDialog.clickCallBack = new LottieDialog.DialogCallback() {
+            appRateDialog.dismissing = true;
+            appRateDialog.callback = new LottieDialog.DialogCallback() {
                 @Override
                 public void onDismiss(LottieDialog dialog) {
                     dialog.dismiss();
@@ -145,12 +145,12 @@ public class PermissionRequester {
         }
         if (!hasPermissions(context, permission)) {
             LottieDialog appRateDialog = new LottieDialog(context);
-            appRateDialog.imageResId = icon;
-            appRateDialog.background = 2131231374;
+            appRateDialog.iconResId = icon;
+            appRateDialog.backgroundResId = 2131231374;
             appRateDialog.animIndex = type;
-            appRateDialog.permissionMode = true;
+            appRateDialog.dismissing = true;
             // The listener holds the array after any Android 13 rewrite.
-            appRateDialog.clickCallBack = new PermissionDialogClickListener(context, permission, callback);
+            appRateDialog.callback = new PermissionDialogClickListener(context, permission, callback);
             appRateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

@@ -291,7 +291,7 @@ public class MySimAnimView extends RelativeLayout implements SensorEventListener
                     try {
                         // A failed load is swallowed, so that particle stays blank while the
                         // remaining particles are still created.
-                        Glide.with(context).c().load(new File(imageUrl)).into(particles[i]);
+                        Glide.with(context).asDrawable().load(new File(imageUrl)).into(particles[i]);
                     } catch (Exception unused) {
                     }
                     // A non-null background, even a transparent one, stops this ViewGroup from

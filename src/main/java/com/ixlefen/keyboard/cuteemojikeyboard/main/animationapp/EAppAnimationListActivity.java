@@ -207,7 +207,7 @@ public class EAppAnimationListActivity extends BaseActivity {
         recyclerView.setItemViewCacheSize(10);
         layoutManager = new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
         GridLayoutManager.SpanSizeLookup spanSizeLookup = new AnimationSpanSizeLookup(this);
-        layoutManager.K = spanSizeLookup;
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -234,9 +234,9 @@ public class EAppAnimationListActivity extends BaseActivity {
                         int totalItemCount = 0;
                         int lastVisible = 0;
                         int firstVisible = 0;
-                        totalItemCount = layoutManager.I();
-                        lastVisible = layoutManager.X0();
-                        firstVisible = layoutManager.T0();
+                        totalItemCount = layoutManager.getItemCount();
+                        lastVisible = layoutManager.findLastVisibleItemPosition();
+                        firstVisible = layoutManager.findFirstVisibleItemPosition();
 
                         if ((totalItemCount - 1) <= lastVisible && firstVisible >= 0) {
                             if (!loading) {

@@ -28,7 +28,7 @@ public class KeyboardPickerClickListener implements View.OnClickListener
 
     @SuppressLint({"WrongConstant"})
     public void onClick(View view) {
-        EAppDiyActivity.prepareKeyboardPicker();
+        EAppDiyActivity.showListPanel();
         // imageCallbackSet false means nothing has been edited yet. In that case only a short
         // toast is shown.
         if(KeyboardImageHelper.imageCallbackSet)
@@ -63,9 +63,9 @@ public class KeyboardPickerClickListener implements View.OnClickListener
                                         // fewerTabs decides which save task runs. Both are started
                                         // with a single empty string argument.
                                         if (EAppDiyActivity.fewerTabs) {
-                                            activity.new FewerTabsSaveTask().execute(new String[]{""});
+                                            activity.new ApplyThemeTask().execute(new String[]{""});
                                         } else {
-                                            activity.new SaveDiyThemeTask(null).execute(new String[]{""});
+                                            activity.new SaveDiyThemeTask().execute(new String[]{""});
                                         }
                                     }
                                 }, delay);

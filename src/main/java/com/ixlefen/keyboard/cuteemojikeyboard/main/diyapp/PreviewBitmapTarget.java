@@ -2,10 +2,11 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp;
 
 import android.graphics.Bitmap;
 
-import f5.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /** @noinspection rawtypes */
-public class PreviewBitmapTarget extends f_2 {
+public class PreviewBitmapTarget extends SimpleTarget<Bitmap> {
     /**
      * The crop task whose activity receives the loaded image as its keyboard background.
      */
@@ -17,7 +18,7 @@ public class PreviewBitmapTarget extends f_2 {
     }
 
 
-    public void onResourceReady(Object obj, g5.d_2 transition) {
+    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         // The resource is cast to Bitmap. Any other type throws ClassCastException.
         Bitmap bitmap = (Bitmap) obj;
         holder.activity.setKeyboardBackground(bitmap);

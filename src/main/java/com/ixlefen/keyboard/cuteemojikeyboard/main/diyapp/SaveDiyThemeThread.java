@@ -51,16 +51,16 @@ public class SaveDiyThemeThread extends Thread
                 if (!EAppDiyActivity.fewerTabs) {
                     // The folder is DiyDefaultTheme plus the folder name. mkdir creates only the
                     // last level, so the parent must already exist.
-                    activity.cacheDir = new File(PathConfig.getDiyDefaultTheme() + themeFolderName + "/");
-                    if (!activity.cacheDir.exists()) {
-                        activity.cacheDir.mkdir();
+                    activity.diyCacheDir = new File(PathConfig.getDiyDefaultTheme() + themeFolderName + "/");
+                    if (!activity.diyCacheDir.exists()) {
+                        activity.diyCacheDir.mkdir();
                     }
                     activity.putStringPref("themeName", themeFolderName);
                     String resizePath;
                     String bgPath;
                     if (!EAppDiyActivity.fewerTabs) {
-                        resizePath = activity.cacheDir.getPath() + "/DiyResize.jpg";
-                        bgPath = activity.cacheDir.getPath() + "/DiyBg.jpg";
+                        resizePath = activity.diyCacheDir.getPath() + "/DiyResize.jpg";
+                        bgPath = activity.diyCacheDir.getPath() + "/DiyBg.jpg";
                     } else if (!activity.sourceType.equals("online") && !activity.sourceType.equals("static")) {
                         resizePath = new File(activity.currentFontName).getPath() + "/DiyResize.jpg";
                         bgPath = new File(activity.currentFontName).getPath() + "/DiyBg.jpg";
@@ -82,50 +82,50 @@ public class SaveDiyThemeThread extends Thread
                             // Each listener path is rewritten to the theme-folder copy before
                             // copying. If a copy then throws, the listener still points at the new
                             // location.
-                            if (new File(KeyboardImageHelper.imageListener.imagePath).exists()) {
-                                source = new File(KeyboardImageHelper.imageListener.imagePath);
-                                target = new File(activity.cacheDir, source.getName());
-                                KeyboardImageHelper.imageListener.imagePath = target.getAbsolutePath();
+                            if (new File(KeyboardImageHelper.imageListener.prefix).exists()) {
+                                source = new File(KeyboardImageHelper.imageListener.prefix);
+                                target = new File(activity.diyCacheDir, source.getName());
+                                KeyboardImageHelper.imageListener.prefix = target.getAbsolutePath();
                                 EAppDiyActivity.copyFile(source, target);
                             }
                             // An empty sound name means no sound was chosen, so nothing is copied.
-                            if (!KeyboardImageHelper.imageListener.soundFileName.equals("") && new File(PathConfig.getSoundFilePath(), KeyboardImageHelper.imageListener.soundFileName).exists()) {
-                                source = new File(PathConfig.getSoundFilePath(), KeyboardImageHelper.imageListener.soundFileName);
-                                target = new File(activity.cacheDir, source.getName());
-                                KeyboardImageHelper.imageListener.soundFileName = target.getAbsolutePath();
+                            if (!KeyboardImageHelper.imageListener.hint.equals("") && new File(PathConfig.getSoundFilePath(), KeyboardImageHelper.imageListener.hint).exists()) {
+                                source = new File(PathConfig.getSoundFilePath(), KeyboardImageHelper.imageListener.hint);
+                                target = new File(activity.diyCacheDir, source.getName());
+                                KeyboardImageHelper.imageListener.hint = target.getAbsolutePath();
                                 EAppDiyActivity.copyFile(source, target);
                             }
-                            if (new File(KeyboardImageHelper.imageListener.bgFilePath).exists()) {
-                                source = new File(KeyboardImageHelper.imageListener.bgFilePath);
-                                target = new File(activity.cacheDir, source.getName());
-                                KeyboardImageHelper.imageListener.bgFilePath = target.getAbsolutePath();
+                            if (new File(KeyboardImageHelper.imageListener.format).exists()) {
+                                source = new File(KeyboardImageHelper.imageListener.format);
+                                target = new File(activity.diyCacheDir, source.getName());
+                                KeyboardImageHelper.imageListener.format = target.getAbsolutePath();
                                 EAppDiyActivity.copyFile(source, target);
                             }
                             // Font and extra assets are folders and are copied recursively,
                             // keeping their own names inside the theme folder.
-                            if (new File(KeyboardImageHelper.imageListener.fontFolderPath).exists()) {
-                                source = new File(KeyboardImageHelper.imageListener.fontFolderPath);
-                                target = new File(activity.cacheDir, source.getName());
-                                KeyboardImageHelper.imageListener.fontFolderPath = target.getAbsolutePath();
+                            if (new File(KeyboardImageHelper.imageListener.path).exists()) {
+                                source = new File(KeyboardImageHelper.imageListener.path);
+                                target = new File(activity.diyCacheDir, source.getName());
+                                KeyboardImageHelper.imageListener.path = target.getAbsolutePath();
                                 EAppDiyActivity.copyDirectory(source, target);
                             }
-                            if (new File(KeyboardImageHelper.imageListener.extraFolderPath).exists()) {
-                                source = new File(KeyboardImageHelper.imageListener.extraFolderPath);
-                                target = new File(activity.cacheDir, source.getName());
-                                KeyboardImageHelper.imageListener.extraFolderPath = target.getAbsolutePath();
+                            if (new File(KeyboardImageHelper.imageListener.suffix).exists()) {
+                                source = new File(KeyboardImageHelper.imageListener.suffix);
+                                target = new File(activity.diyCacheDir, source.getName());
+                                KeyboardImageHelper.imageListener.suffix = target.getAbsolutePath();
                                 EAppDiyActivity.copyDirectory(source, target);
                             }
                             // opt_img is copied under its own name. No listener path refers to it.
                             if (new File(PathConfig.getDiyDefaultFolder() + "opt_img").exists()) {
                                 source = new File(PathConfig.getDiyDefaultFolder() + "opt_img");
-                                EAppDiyActivity.copyDirectory(source, new File(activity.cacheDir, source.getName()));
+                                EAppDiyActivity.copyDirectory(source, new File(activity.diyCacheDir, source.getName()));
                             }
                             // With key_select set, the folder at keyPath is merged into the theme
                             // folder root. An IOException there is dropped, and the flag is
                             // cleared so the next save uses copyIconFolders.
                             if (EAppDiyActivity.prefs.getBoolean("key_select", false)) {
                                 try {
-                                    EAppDiyActivity.copyDirectory(new File(EAppDiyActivity.prefs.getString("keyPath", "")), activity.cacheDir);
+                                    EAppDiyActivity.copyDirectory(new File(EAppDiyActivity.prefs.getString("keyPath", "")), activity.diyCacheDir);
                                 } catch (IOException ignored) {
                                 }
                                 EAppDiyActivity.putBooleanPref("key_select", false);
@@ -200,8 +200,8 @@ public class SaveDiyThemeThread extends Thread
                                     // The drawable must be a BitmapDrawable. Any failure here is
                                     // swallowed and no preview file is written.
                                     Bitmap bitmap = ((BitmapDrawable) EAppDiyActivity.previewImage.getDrawable()).getBitmap();
-                                    File previewFile = new File(activity.cacheDir.getPath(), "/DiyPreview.jpg");
-                                    activity.putStringPref("keyboard_bg_path", activity.cacheDir.getPath() + "/DiyPreview.jpg");
+                                    File previewFile = new File(activity.diyCacheDir.getPath(), "/DiyPreview.jpg");
+                                    activity.putStringPref("keyboard_bg_path", activity.diyCacheDir.getPath() + "/DiyPreview.jpg");
                                     FileOutputStream fileOutputStream = new FileOutputStream(previewFile);
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                                     fileOutputStream.flush();
@@ -213,16 +213,16 @@ public class SaveDiyThemeThread extends Thread
                                 // and background image. Others reuse the big preview for both GIF
                                 // files, and saveBitmapToFile writes the background.
                                 if (PrefsHelper.getString2(activity,"keyboard_gif_bigPreview").startsWith(PathConfig.mainPath)) {
-                                    File previewGif = new File(activity.cacheDir.getPath(), "/DiyPreview.gif");
-                                    File smallPreviewGif = new File(activity.cacheDir.getPath(), "/DiySmallPreview.gif");
-                                    activity.outputDir = new File(activity.cacheDir.getPath(), "/DiyGifBg.png");
+                                    File previewGif = new File(activity.diyCacheDir.getPath(), "/DiyPreview.gif");
+                                    File smallPreviewGif = new File(activity.diyCacheDir.getPath(), "/DiySmallPreview.gif");
+                                    activity.outputDir = new File(activity.diyCacheDir.getPath(), "/DiyGifBg.png");
                                     EAppDiyActivity.copyFile(new File(PrefsHelper.getString2(activity,"keyboard_gif_bigPreview")), previewGif);
                                     EAppDiyActivity.copyFile(new File(PrefsHelper.getString2(activity,"keyboard_gif_smallPreview")), smallPreviewGif);
                                     EAppDiyActivity.copyFile(new File(PrefsHelper.getString2(activity,"gif_bg_image")), activity.outputDir);
                                 } else {
-                                    File previewGif = new File(activity.cacheDir.getPath(), "/DiyPreview.gif");
-                                    File smallPreviewGif = new File(activity.cacheDir.getPath(), "/DiySmallPreview.gif");
-                                    activity.outputDir = new File(activity.cacheDir.getPath(), "/DiyGifBg.png");
+                                    File previewGif = new File(activity.diyCacheDir.getPath(), "/DiyPreview.gif");
+                                    File smallPreviewGif = new File(activity.diyCacheDir.getPath(), "/DiySmallPreview.gif");
+                                    activity.outputDir = new File(activity.diyCacheDir.getPath(), "/DiyGifBg.png");
                                     EAppDiyActivity.copyFile(new File(PrefsHelper.getString2(activity,"keyboard_gif_bigPreview")), previewGif);
                                     EAppDiyActivity.copyFile(new File(PrefsHelper.getString2(activity,"keyboard_gif_bigPreview")), smallPreviewGif);
                                     activity.saveBitmapToFile(activity.outputDir.getPath());
@@ -231,7 +231,7 @@ public class SaveDiyThemeThread extends Thread
                                 try {
                                     activity.putStringPref("keyboard_bg_path", PathConfig.getDiyDefaultBgPath());
                                     Bitmap decodeFile = BitmapFactory.decodeFile(PathConfig.getDiyDefaultBgPath());
-                                    FileOutputStream fileOutputStream2 = new FileOutputStream(new File(activity.cacheDir.getPath(), "/DiyPreview.jpg"));
+                                    FileOutputStream fileOutputStream2 = new FileOutputStream(new File(activity.diyCacheDir.getPath(), "/DiyPreview.jpg"));
                                     decodeFile.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
                                     fileOutputStream2.flush();
                                     fileOutputStream2.close();
@@ -241,7 +241,7 @@ public class SaveDiyThemeThread extends Thread
                             }
                             // The two descriptors are written after all assets, into the same
                             // folder as cacheDir.
-                            activity.writeTextFile(PathConfig.getDiyDefaultTheme() + themeFolderName + "/", activity.createThemeJsonFromName(themeFolderName), "description.json");
+                            activity.writeTextFile(PathConfig.getDiyDefaultTheme() + themeFolderName + "/", activity.createJsonFromName(themeFolderName), "description.json");
                             activity.writeTextFile(PathConfig.getDiyDefaultTheme() + themeFolderName + "/", activity.createPresetJson(), "resources.json");
                         }
                     } catch (Exception e) {
@@ -289,9 +289,9 @@ public class SaveDiyThemeThread extends Thread
                     }
                     // In fewerTabs mode the folder is named after the last path segment of
                     // currentFontName.
-                    activity.cacheDir = new File(PathConfig.getDiyDefaultTheme() + new File(activity.currentFontName).getName());
-                    if (!activity.cacheDir.exists()) {
-                        activity.cacheDir.mkdir();
+                    activity.diyCacheDir = new File(PathConfig.getDiyDefaultTheme() + new File(activity.currentFontName).getName());
+                    if (!activity.diyCacheDir.exists()) {
+                        activity.diyCacheDir.mkdir();
                     }
                     throw new NullPointerException();
                 }

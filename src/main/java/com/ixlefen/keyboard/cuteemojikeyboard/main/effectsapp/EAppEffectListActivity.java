@@ -196,7 +196,7 @@ public class EAppEffectListActivity extends Activity {
         this.recyclerView.setItemViewCacheSize(10);
         // Five spans, vertical, not reversed.
         this.layoutManager = new GridLayoutManager(getApplicationContext(), 5, 1, false);
-        this.layoutManager.K = new EffectSpanSizeLookup(this);
+        this.layoutManager.setSpanSizeLookup(new EffectSpanSizeLookup(this));
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.post(new ScrollToTopTask(EAppEffectListActivity.this));
@@ -218,9 +218,9 @@ public class EAppEffectListActivity extends Activity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = EAppEffectListActivity.this.layoutManager.I();
-                        int lastVisibleItem = EAppEffectListActivity.this.layoutManager.X0();
-                        int firstVisibleItem = EAppEffectListActivity.this.layoutManager.T0();
+                        int totalItemCount = EAppEffectListActivity.this.layoutManager.getItemCount();
+                        int lastVisibleItem = EAppEffectListActivity.this.layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = EAppEffectListActivity.this.layoutManager.findFirstVisibleItemPosition();
                         if (totalItemCount - 1 <= lastVisibleItem && firstVisibleItem >= 0 && !EAppEffectListActivity.this.loading && !EAppEffectListActivity.this.allLoaded) {
                             EAppEffectListActivity.this.loadNextPage();
                         }

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 
-import fallinglist.FallingAdapter;
+import app.diy.FallingAdapter;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -37,14 +37,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s3.j_2;
-import s3.l_2;
+import app.quarorex.PrefsHelper;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Grid of falling animations fetched as one JSON list and revealed to the user ten at a time as
  * they scroll to the end.
  */
-public class EAppFallingListActivity extends g.g_2 {
+public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public AdManager adManager;
     public SharedPreferences.Editor prefsEditor;
@@ -95,7 +96,7 @@ public class EAppFallingListActivity extends g.g_2 {
         final String baseUrl = prefs.getString("BASE_URL", "");
         final String listUrl = baseUrl + "json/" + "Fallings.json";
 
-        j_2 request = new j_2(listUrl, new com.android.volley.Response.Listener() {
+        StringRequest request = new StringRequest(listUrl, new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -122,7 +123,7 @@ public class EAppFallingListActivity extends g.g_2 {
                 });
 
 
-        l_2.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
 
 
 
@@ -270,7 +271,7 @@ public class EAppFallingListActivity extends g.g_2 {
 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        prefs = getSharedPreferences(h1.b_2.b(this), Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         adManager = new AdManager(this.getApplicationContext());
         RelativeLayout admobBanner = (RelativeLayout) findViewById(R.id.lay_banner_one);
@@ -380,7 +381,7 @@ public class EAppFallingListActivity extends g.g_2 {
 
         recyclerView.setItemViewCacheSize(10);
         gridLayoutManager = new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
-        gridLayoutManager.K = new fallinglist.FallingSpanSizeLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new fallinglist.FallingSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.setAdapter(animAdapter);
@@ -407,9 +408,9 @@ public class EAppFallingListActivity extends g.g_2 {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = gridLayoutManager.I();
-                        int lastVisibleItem = gridLayoutManager.X0();
-                        int firstVisibleItem = gridLayoutManager.T0();
+                        int totalItemCount = gridLayoutManager.getItemCount();
+                        int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
                         if ((totalItemCount - 1 <= lastVisibleItem && firstVisibleItem >= 0) && !isLoading &&
                                 !ifLastItem) {
                             showMoreItems();

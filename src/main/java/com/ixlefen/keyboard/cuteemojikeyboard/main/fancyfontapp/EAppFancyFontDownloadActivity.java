@@ -81,12 +81,12 @@ public class EAppFancyFontDownloadActivity extends Activity {
         // Two spans per row; with the lookup below, every item takes one span, so fonts show two
         // per row.
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2, 1, false);
-        layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
             public int getSpanSize(int position) {
                 return 1;
             }
-        };
+        });
         this.recyclerView.setLayoutManager(layoutManager);
         // Posted so the scroll runs after the first layout pass, when the RecyclerView has a size.
         this.recyclerView.post(new Runnable() {

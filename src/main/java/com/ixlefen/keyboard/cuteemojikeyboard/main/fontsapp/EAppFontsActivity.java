@@ -251,7 +251,7 @@ public class EAppFontsActivity extends BaseActivity {
         this.fontsAdapter = new FontListAdapter(this, this.loadedFonts);
         this.fontsRecyclerView.setItemViewCacheSize(10);
         this.layoutManager = new GridLayoutManager(getApplicationContext(), 2, 1, false);
-        this.layoutManager.mSpanSizeLookup = new SingleSpanLookup(this);
+        this.layoutManager.setSpanSizeLookup(new SingleSpanLookup(this));
         this.fontsRecyclerView.setLayoutManager(this.layoutManager);
         this.fontsRecyclerView.setAdapter(this.fontsAdapter);
         this.fontsRecyclerView.post(new ScrollToTopRunnable(this));
@@ -271,9 +271,9 @@ public class EAppFontsActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        int visibleItemCount = layoutManager.I();
-                        int lastVisibleItem = layoutManager.X0();
-                        int firstVisibleItem = layoutManager.T0();
+                        int visibleItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         // The loading and allLoaded guards keep scrolling from paging while a
                         // request runs or after the last page.
                         if (visibleItemCount - 1 <= lastVisibleItem && firstVisibleItem >= 0 && !loading && !allLoaded) {

@@ -52,8 +52,8 @@ import category.CategoryItem;
 
 import base.BaseActivity;
 
-import callback.GifHost;
-import callback.GifKeyboardHost;
+import host.GifHost;
+import host.GifKeyboardHost;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -64,8 +64,8 @@ import java.util.List;
 import loader.GifSearchLoader;
 import loader.TagsLoader;
 
-import item.GifItem;
-import item.TagItem;
+import items.GifItem;
+import items.TagItem;
 
 import ui.gifs.SybeZaAdapter;
 import ui.gifs.GifsAppTagAdapter;
@@ -231,7 +231,7 @@ public class EAppGifsActivity extends BaseActivity implements
 
                             }
                             if (searchQuery != null) {
-                                gifAdapter.defaultQuery = searchQuery;
+                                gifAdapter.searchQuery = searchQuery;
                             }
                             gridLayoutManager = new TenorStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                             // A spacing of 0 dp gives search results no gap between items.
@@ -343,7 +343,12 @@ public class EAppGifsActivity extends BaseActivity implements
             tabPager.setAdapter(pagerAdapter);
 
         }
-        tagsAdapter = new GifsAppTagAdapter<>(EAppGifsActivity.this, new EAppGifsActivity(), new GifsAppTagAdapter.TagCallback() {});
+        tagsAdapter = new GifsAppTagAdapter<>(EAppGifsActivity.this, new EAppGifsActivity(), new GifsAppTagAdapter.TagCallback() {
+            @Override
+            public void onTagSelected(String searchTerm) {
+                searchEditText.setText(searchTerm);
+            }
+        });
         // Only the first tab is built here, so array_categories must not be empty. Position 0
         // always gets the tag grid rather than a gif list.
         setupTab(tabs[0], 0);
@@ -382,7 +387,7 @@ public class EAppGifsActivity extends BaseActivity implements
             gifAdapter = new SybeZaAdapter<>(EAppGifsActivity.this);
         }
         if (searchQuery != null) {
-            gifAdapter.defaultQuery = searchQuery;
+            gifAdapter.searchQuery = searchQuery;
         }
         gridLayoutManager = new TenorStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Position 0 shows tags in 3 columns with 2 dp spacing. Other positions show gifs in 2
@@ -419,7 +424,7 @@ public class EAppGifsActivity extends BaseActivity implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    int totalItemCount = recyclerView.getLayoutManager().I();
+                    int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                     int lastVisible = AbstractLayoutManagerUtils.findLastVisibleItemPosition(gridLayoutManager);
                     int span = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager());
                     // Starts the next page once the list nears its end. With 2 spans, 16 items and
@@ -495,7 +500,7 @@ public class EAppGifsActivity extends BaseActivity implements
         // leaves the loaded results in place.
         if (!loadPage) {
             gifAdapter.clearList();
-            gifAdapter.cache.clear();
+            gifAdapter.resultHeights.clear();
             gifAdapter.getList().add(SybeZaAdapter.NO_RESULT_ITEM);
             gifAdapter.notifyDataSetChanged();
         }

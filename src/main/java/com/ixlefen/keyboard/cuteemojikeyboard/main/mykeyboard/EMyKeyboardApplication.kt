@@ -52,8 +52,8 @@ import java.util.Arrays
 class EMyKeyboardApplication : MultiDexApplication(), Thread.UncaughtExceptionHandler {
     var settingsApplied = false
     var componentsInitialized = false
-    var handler: Handler? = null
-    var mainProcessChecked = false
+    @JvmField var handler: Handler? = null
+    @JvmField var mainProcessChecked = false
 
     inner class OneSignalNoOpHandler(simCountryCheck: SimCountryCheck?) : OneSignal.OSNotificationOpenedHandler {
         override fun notificationOpened(result: com.onesignal.OSNotificationOpenedResult?) {}
@@ -111,11 +111,11 @@ class EMyKeyboardApplication : MultiDexApplication(), Thread.UncaughtExceptionHa
                 // Needs AppSettings.instance, which onCreate creates before either path that
                 // reaches this call.
                 val appSettings = AppSettings.getInstance()
-                appSettings.settingsApplied = true
-                val editor = appSettings.preferencesEditor
+                appSettings.initialized = true
+                val editor = appSettings.prefsEditor
                 PreferenceWriter.putBooleanResource(appSettings.appContext, R.string.setting_APP_READY, editor, true)
-                appSettings.preferencesEditor.commit()
-                appSettings.preferencesEditor.apply()
+                appSettings.prefsEditor.commit()
+                appSettings.prefsEditor.apply()
                 settingsApplied = true
             }
 
@@ -204,7 +204,7 @@ class EMyKeyboardApplication : MultiDexApplication(), Thread.UncaughtExceptionHa
             ApiClient.init(this, builder)
             // This is the first-run path. AsyncTask.execute(Runnable) uses the serial executor, so
             // the SIM check runs before the network check.
-            if (!AppSettings.getInstance().settingsApplied) {
+            if (!AppSettings.getInstance().initialized) {
                 var telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 handler = Handler()
                 AsyncTask.execute(SimCountryCheck(this, telephonyManager))
@@ -235,8 +235,8 @@ class EMyKeyboardApplication : MultiDexApplication(), Thread.UncaughtExceptionHa
          * Every entry is a lowercase two-letter ISO 3166-1 code, so any code compared against this
          * array has to be lowercase to match.
          */
-        val COUNTRY_CODES = arrayOf("in", "id", "ph", "br", "mx", "ar", "pk", "us", "co", "bd", "vn", "ng", "my", "eg", "th", "za", "pe", "ec", "do", "tr", "ir", "dz", "ru", "mm", "ke", "ma", "cl", "tz", "iq", "gt", "np", "bo", "hn", "pa", "ve", "jm", "lk", "sa", "ua", "py", "gh", "ni", "sv", "cm", "ci", "kz", "sn", "uz", "cr", "ae", "mz", "ug", "il", "az", "uy", "sy", "tn", "kg", "zw", "sd", "lb", "tw", "jo", "zm", "kh", "na", "la", "qa", "sg", "by", "bj", "cg", "kw", "ca", "rs", "ge", "ga", "tj", "ao", "af", "ly", "ht", "mg", "et", "om", "tg", "mn", "au", "ye", "hk", "so", "mu", "ml", "bw", "tt", "ne", "cu", "kr", "ba", "md", "fj", "bf", "rw", "gy", "jp", "ch", "nz", "bz", "sr", "sl", "cd", "am", "mr", "re", "lr", "gn", "no", "bt", "tl", "bh", "mw", "gp", "cn", "pr", "mv", "gm", "al", "pf", "mk", "pg", "bi", "ls", "bs", "bn", "cv", "ws", "sz", "vu", "me", "ss", "sb", "sc", "gq", "tm", "ag", "gw", "gd", "nc", "ai", "mo", "ki", "dj", "is", "dm", "cf", "fm", "pw", "bb", "to", "ky", "kn", "mh", "st", "ad", "ms", "ck", "vc", "bm", "tv", "aw", "as", "km", "wf", "gl", "td")
-        var contextList: MutableList<Context> = ArrayList()
+        @JvmField val COUNTRY_CODES = arrayOf("in", "id", "ph", "br", "mx", "ar", "pk", "us", "co", "bd", "vn", "ng", "my", "eg", "th", "za", "pe", "ec", "do", "tr", "ir", "dz", "ru", "mm", "ke", "ma", "cl", "tz", "iq", "gt", "np", "bo", "hn", "pa", "ve", "jm", "lk", "sa", "ua", "py", "gh", "ni", "sv", "cm", "ci", "kz", "sn", "uz", "cr", "ae", "mz", "ug", "il", "az", "uy", "sy", "tn", "kg", "zw", "sd", "lb", "tw", "jo", "zm", "kh", "na", "la", "qa", "sg", "by", "bj", "cg", "kw", "ca", "rs", "ge", "ga", "tj", "ao", "af", "ly", "ht", "mg", "et", "om", "tg", "mn", "au", "ye", "hk", "so", "mu", "ml", "bw", "tt", "ne", "cu", "kr", "ba", "md", "fj", "bf", "rw", "gy", "jp", "ch", "nz", "bz", "sr", "sl", "cd", "am", "mr", "re", "lr", "gn", "no", "bt", "tl", "bh", "mw", "gp", "cn", "pr", "mv", "gm", "al", "pf", "mk", "pg", "bi", "ls", "bs", "bn", "cv", "ws", "sz", "vu", "me", "ss", "sb", "sc", "gq", "tm", "ag", "gw", "gd", "nc", "ai", "mo", "ki", "dj", "is", "dm", "cf", "fm", "pw", "bb", "to", "ky", "kn", "mh", "st", "ad", "ms", "ck", "vc", "bm", "tv", "aw", "as", "km", "wf", "gl", "td")
+        @JvmField var contextList: MutableList<Context> = ArrayList()
         lateinit var  windowManager:WindowManager
         /**
          * These actions are added to the download-complete filter in onCreate.

@@ -167,15 +167,15 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
                 super.onScrolled(recyclerView1, dx, dy);
                 recyclerView1.post(() -> {
 
-                    int visibleItemCount = layoutManager.I();
+                    int visibleItemCount = layoutManager.getItemCount();
                     int lastVisibleItem = -1;
 
                     if ((Object) layoutManager instanceof LinearLayoutManager) {
 
-                        lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).X0();
+                        lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findLastVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
 
-                        int[] firstVisibleItems = layoutManager.V0(null);
+                        int[] firstVisibleItems = layoutManager.findLastVisibleItemPositions(null);
                         if (firstVisibleItems.length > 0) {
                             lastVisibleItem = firstVisibleItems[0];
                             // The array holds one entry per span, so the largest entry is used.
@@ -190,10 +190,10 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
                     int firstVisibleItem = -1;
                     if ((Object) layoutManager instanceof LinearLayoutManager) {
 
-                        firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).T0();
+                        firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findFirstVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
 
-                        int[] lastVisibleItems = layoutManager.R0(null);
+                        int[] lastVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
                         if (lastVisibleItems.length > 0) {
                             firstVisibleItem = lastVisibleItems[0];
                         }
@@ -350,10 +350,10 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // A nonzero downloadTaskId on the adapter calls BackHandler.onBack before the normal back
+        // A nonzero downloadTaskId on the adapter calls BackHandler.handleBack before the normal back
         // handling.
         if (adapter.downloadTaskId != 0) {
-            BackHandler.onBack();
+            BackHandler.handleBack();
 
         }
         super.onBackPressed();
@@ -382,6 +382,7 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
     public class EmojiLoadTask extends AsyncTask<String, Void, String> {
         public String jsonData;
         public String baseUrl;
+        public final EAppEmojiOnlineActivity activity = EAppEmojiOnlineActivity.this;
 
         public EmojiLoadTask(String jsonData, String baseUrl) {
             this.jsonData = jsonData;

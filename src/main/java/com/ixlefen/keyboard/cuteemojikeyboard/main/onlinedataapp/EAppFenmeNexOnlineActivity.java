@@ -148,16 +148,16 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount =  layoutManager.I();
+                        int totalItemCount =  layoutManager.getItemCount();
                         int lastVisibleItem;
                         int firstVisibleItem;
 
                         if((Object) layoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).X0();
+                            lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findLastVisibleItemPosition();
                         } else if(layoutManager instanceof StaggeredGridLayoutManager) {
                             // A staggered grid reports one position per span, and the largest is
                             // the last visible item: for example, spans at [7, 8] give 8.
-                            int[] lastVisibleItemPositions = layoutManager.V0(null);
+                            int[] lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null);
                             // get maximum element within the list
                             if (lastVisibleItemPositions.length > 0) {
                                 lastVisibleItem = lastVisibleItemPositions[0];
@@ -174,10 +174,10 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
                         }
 
                         if((Object) layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).T0();
+                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findFirstVisibleItemPosition();
                         } else if(layoutManager instanceof StaggeredGridLayoutManager) {
                             // The first visible item is taken from the first span only.
-                            int[] lastVisibleItemPositions = layoutManager.R0(null);
+                            int[] lastVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                             if (lastVisibleItemPositions.length > 0) {
                                 firstVisibleItem =  lastVisibleItemPositions[0];
                             } else {
@@ -299,6 +299,7 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
     public class ParseArtListTask extends AsyncTask<String, String, String> {
         public String jsonText;
         public String baseUrl;
+        public final EAppFenmeNexOnlineActivity activity = EAppFenmeNexOnlineActivity.this;
 
         public ParseArtListTask(final String jsonString, String baseUrl) {
             super();

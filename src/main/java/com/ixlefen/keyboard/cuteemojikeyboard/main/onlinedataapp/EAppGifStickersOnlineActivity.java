@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.fenmenex.StickerPackAdapter2;
+import app.fenmenex.ThemeGridAdapter;
 import app.reward.RewardManager;
 import app.util2.AppUtils;
 
@@ -72,7 +72,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
     public boolean isFirstPage = true;
     public ProgressBar loadingProgress, loadMoreProgress;
     public RelativeLayout emptyLayout, loadMoreLayout;
-    public StickerPackAdapter2 adapter;
+    public ThemeGridAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
     public SharedPreferences prefs;
     public RewardManager adHelper;
@@ -176,12 +176,12 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItems = layoutManager.I();
+                        int totalItems = layoutManager.getItemCount();
                         int firstVisibleItem = -1;
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).X0();
+                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] positions = layoutManager.V0(null);
+                            int[] positions = layoutManager.findLastVisibleItemPositions(null);
                             if (positions.length > 0) {
                                 firstVisibleItem = positions[0];
                                 for (int pos : positions) {
@@ -191,9 +191,9 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
                         }
                         int lastVisibleItem = -1;
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).T0();
+                            lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findFirstVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] positions = layoutManager.R0(null);
+                            int[] positions = layoutManager.findFirstVisibleItemPositions(null);
                             if (positions.length > 0) lastVisibleItem = positions[0];
                         }
                         if (totalItems - 1 <= firstVisibleItem && lastVisibleItem >= 0) {
@@ -244,7 +244,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
     public void setupList() {
         allGifs = new ArrayList<>();
         shownGifs = new ArrayList<>();
-        adapter = new StickerPackAdapter2(EAppGifStickersOnlineActivity.this, shownGifs);
+        adapter = new ThemeGridAdapter(EAppGifStickersOnlineActivity.this, shownGifs);
         recyclerView.setItemViewCacheSize(10);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -309,6 +309,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
     public class GifListTask extends AsyncTask<String, String, String> {
         public String json;
         public String baseUrl;
+        public final EAppGifStickersOnlineActivity activity = EAppGifStickersOnlineActivity.this;
 
         public GifListTask(String json, String baseUrl) {
             this.json = json;

@@ -8,14 +8,14 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
 /**
  * A text view that wraps every text it is given in a SpannableStringBuilder.
  */
-public class EAppMyEmojiTextView extends z_2 {
+public class EAppMyEmojiTextView extends AppCompatTextView {
 
     public final void setEmojiSizeRes(int res) {
         // The size setters only run setText(getText()) again so the current text passes through

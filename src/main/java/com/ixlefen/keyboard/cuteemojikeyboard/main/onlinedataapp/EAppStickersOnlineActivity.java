@@ -309,13 +309,13 @@ public class EAppStickersOnlineActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = mLayoutManager.I();
+                        int totalItemCount = mLayoutManager.getItemCount();
                         int lastVisibleItem = -1;
 
                         if ((Object) mLayoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = ((LinearLayoutManager) (Object) mLayoutManager).X0();
+                            lastVisibleItem = ((LinearLayoutManager) (Object) mLayoutManager).findLastVisibleItemPosition();
                         } else if (mLayoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] lastVisibleItems = ((StaggeredGridLayoutManager) mLayoutManager).V0(null);
+                            int[] lastVisibleItems = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
 
                             if (lastVisibleItems.length > 0) {
                                 lastVisibleItem = lastVisibleItems[0];
@@ -330,9 +330,9 @@ public class EAppStickersOnlineActivity extends BaseActivity {
                         }
                         int firstVisible = -1;
                         if ((Object) mLayoutManager instanceof LinearLayoutManager) {
-                            firstVisible = ((LinearLayoutManager) (Object) mLayoutManager).T0();
+                            firstVisible = ((LinearLayoutManager) (Object) mLayoutManager).findFirstVisibleItemPosition();
                         } else if (mLayoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] firstVisibleItems = ((StaggeredGridLayoutManager) mLayoutManager).R0(null);
+                            int[] firstVisibleItems = ((StaggeredGridLayoutManager) mLayoutManager).findFirstVisibleItemPositions(null);
 
                             if (firstVisibleItems.length > 0) {
                                 firstVisible = firstVisibleItems[0];

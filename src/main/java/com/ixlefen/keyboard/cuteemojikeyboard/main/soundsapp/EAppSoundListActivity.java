@@ -165,7 +165,7 @@ public class EAppSoundListActivity extends Activity {
 		adapter = new SoundListAdapter(this, loadedSoundList);
 		recyclerView.setItemViewCacheSize(10);
 		layoutManager = new GridLayoutManager(this.getApplicationContext(), 5, RecyclerView.VERTICAL, false);
-		layoutManager.K = new SoundSpanSizeLookup(this);
+		layoutManager.setSpanSizeLookup(new SoundSpanSizeLookup(this));
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
 		recyclerView.post(new ScrollToTopRunnable(this));
@@ -184,9 +184,9 @@ public class EAppSoundListActivity extends Activity {
 				r.post(new Runnable() {
 					@Override
 					public void run() {
-						int totalItemCount = layoutManager.I();
-						int lastVisibleItem = layoutManager.X0();
-						int firstVisibleItem = layoutManager.T0();
+						int totalItemCount = layoutManager.getItemCount();
+						int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+						int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 						// Both flags must be checked, because the loader runs on the network and a
 						// background thread while this listener keeps firing.
 						if ((totalItemCount - 1) <= lastVisibleItem && firstVisibleItem >= 0 && !isDataLoading && !allLoaded) {

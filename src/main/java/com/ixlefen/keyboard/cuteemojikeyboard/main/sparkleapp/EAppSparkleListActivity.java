@@ -149,7 +149,7 @@ public class EAppSparkleListActivity extends BaseActivity {
         recyclerView.setItemViewCacheSize(10);
         // Five-column vertical grid.
         layoutManager = new GridLayoutManager(EAppSparkleListActivity.this, 5, GridLayoutManager.VERTICAL, false);
-        layoutManager.K = new SparkleSpanLookup(EAppSparkleListActivity.this);
+        layoutManager.setSpanSizeLookup(new SparkleSpanLookup(EAppSparkleListActivity.this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -172,9 +172,9 @@ public class EAppSparkleListActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if ((layoutManager.I() - 1) <= layoutManager.X0()) {
+                        if ((layoutManager.getItemCount() - 1) <= layoutManager.findLastVisibleItemPosition()) {
 
-                            if (layoutManager.T0() >= 0) {
+                            if (layoutManager.findFirstVisibleItemPosition() >= 0) {
                                 if (!loading && !allLoaded) {
                                     loadMore();
                                 }

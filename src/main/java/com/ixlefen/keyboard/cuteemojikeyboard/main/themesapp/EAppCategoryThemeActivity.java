@@ -379,6 +379,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
      * onPostExecute reads on the UI thread.
      */
     public class ThemeLoadTask extends AsyncTask {
+        public final EAppCategoryThemeActivity outer = EAppCategoryThemeActivity.this;
         public String directLink = "", json, baseUrl;
 
         public ThemeLoadTask(String jsons, String baseUrl) {

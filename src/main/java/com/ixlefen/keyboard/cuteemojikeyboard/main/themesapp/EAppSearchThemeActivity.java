@@ -416,7 +416,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
                 String[] strings = (String[]) params;
                 if (allThemes.size() > 0) {
                     for (int i = 0; i < allThemes.size(); i++) {
-                        if (allThemes.get(i).categoryName.equals(strings[0]) || allThemes.get(i).name.equals(strings[0])) {
+                        if (allThemes.get(i).categoryName.equals(strings[0]) || allThemes.get(i).title.equals(strings[0])) {
                             searchResults.add(allThemes.get(i));
                         }
                     }
@@ -437,8 +437,8 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
                 ArrayList<ThemeEntry> unique = new ArrayList<>();
                 ArrayList<String> seenFolders = new ArrayList<>();
                 for (int i = 0; i < searchResults.size(); ++i) {
-                    if (!seenFolders.contains(searchResults.get(i).folderName) && !new File(searchResults.get(i).folderName).exists()) {
-                        seenFolders.add("" + searchResults.get(i).folderName);
+                    if (!seenFolders.contains(searchResults.get(i).gif) && !new File(searchResults.get(i).gif).exists()) {
+                        seenFolders.add("" + searchResults.get(i).gif);
                         unique.add(searchResults.get(i));
                     }
                 }
@@ -596,7 +596,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
                     cloud.setVerticalSpacing(dimensionPixelSize2);
                 }
                 cloud.setChipListener(chipListener);
-                cloud.c(array);
+                cloud.addChips(array);
             }
             // The loading overlay is hidden whether or not chips were built.
             EAppSearchThemeActivity.this.loadingLayout.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class EAllLiveHdWallActivity extends BaseActivity {
         adManager = new AdManager(getApplicationContext());
         // Offline, the grid gets no adapter and only a toast is shown. The banner logic below
         // still runs.
-        if (WallpaperUtils.haveNetworkConnection()) {
+        if (WallpaperUtils.isInternetAvailable()) {
 
             RecyclerView mRecyclerView =  findViewById(R.id.all_wall_recycler_view);
             // Two columns.

@@ -21,7 +21,7 @@ public class EAppWallPCategory implements Parcelable {
     public static List<EAppWallPCategory> liveCategories = new ArrayList<>();
     public static List<EAppWallPCategory> dynamicCategories = new ArrayList<>();
 
-    public final String folder, title;
+    public final String folder, fileName;
     public CategoryType type;
     /**
      * Maps display position to an index in wallpapers. It is built as the identity 0..n-1, so
@@ -42,7 +42,7 @@ public class EAppWallPCategory implements Parcelable {
     public EAppWallPCategory(String folder, NamedToggle[] wallpapers, String title, CategoryType type) {
         this.folder = folder;
         this.wallpapers = wallpapers;
-        this.title = title;
+        this.fileName = title;
         this.type = type;
         int wallpapersCount = wallpapers.length;
         int indexesCount = WallpaperUtils.counter;
@@ -87,7 +87,7 @@ public class EAppWallPCategory implements Parcelable {
      * stay null.
      */
     public EAppWallPCategory(Parcel in) {
-        title = in.readString();
+        fileName = in.readString();
         folder = in.readString();
         position = in.readInt();
     }
@@ -141,7 +141,7 @@ public class EAppWallPCategory implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Field order here must match the Parcel constructor.
-        dest.writeString(title);
+        dest.writeString(fileName);
         dest.writeString(folder);
         dest.writeInt(position);
     }

@@ -17,13 +17,14 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import base.BaseActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.service.EAppWallPGIFWallpaperService;
-import files.FileHelper;
+import app.files.FileHelper;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import app.quarorex.PrefsHelper;
 import app.util2.AppUtils;
@@ -46,6 +47,15 @@ public class EAppWallPPreviewGifActivity extends BaseActivity implements Surface
 
     public Surface surface;
     public PreviewPlayerHolder.PreviewHost playbackCallback;
+    public ProgressBar progressBar;
+
+    public static class PreviewCallback implements PreviewPlayerHolder.PreviewHost {
+        public final EAppWallPPreviewGifActivity activity;
+
+        public PreviewCallback(EAppWallPPreviewGifActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     public ImageButton applyButton;
     public ImageButton slowerButton;
@@ -88,6 +98,7 @@ public class EAppWallPPreviewGifActivity extends BaseActivity implements Surface
         fasterButton = (ImageButton) findViewById(R.id.fast);
         controlsLayout = (RelativeLayout) findViewById(R.id.controls);
         downloadLayout = (RelativeLayout) findViewById(R.id.download);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
 
         controlsLayout.setVisibility(View.VISIBLE);
@@ -129,9 +140,7 @@ public class EAppWallPPreviewGifActivity extends BaseActivity implements Surface
             }
         }
 
-        playbackCallback = new PreviewPlayerHolder.PreviewHost() {
-
-        };
+        playbackCallback = new PreviewCallback(this);
     }
 
     @Override

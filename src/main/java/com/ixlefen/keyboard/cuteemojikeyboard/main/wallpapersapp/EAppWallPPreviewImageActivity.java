@@ -14,20 +14,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.i_2;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.n_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 
 import java.io.File;
 
 import app.util2.AppUtils;
 import base.BaseActivity;
-import loadtarget.LoadTarget;
 import app.quarorex.PrefsHelper;
 import saver.SaveWallpaperTask;
 import app.wallpaper.PreviewActivityListener;
@@ -47,7 +47,7 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
         // Back navigation is refused while a save is running. The flag is set when a save starts,
         // and this code clears it only if starting the save throws.
         if (!isSaving) {
-            ActivityTransition.handleBackPressed();
+            super.onBackPressed();
         } else {
             Toast.makeText(getApplicationContext(),"Please Wait Wallpaper Saving...",Toast.LENGTH_SHORT).show();
         }
@@ -55,7 +55,7 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(io.github.inflationx.viewpump.e_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -103,13 +103,13 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
             return;
         }
         position = intent.getIntExtra("POSITION", 0);
-        wallpaperPath = category.getWallpaper(position).path;
+        wallpaperPath = category.getWallpaper(position).name;
 
         previewImage = (ImageView) findViewById(R.id.imageView);
 
         // wallpaperPath always keeps the original path, and attach, download and share act on it.
         // Only displayPath, the image shown here, can switch to the premium path.
-        if (category.getWallpaper(position).isPremium) {
+        if (category.getWallpaper(position).enabled) {
             displayPath = WallpaperUtils.getPremiumPath(wallpaperPath,prefs);;
             downloadHintLayout.setVisibility(View.GONE);
         } else {
@@ -127,26 +127,20 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
             }
         }
 
-        f_2<Drawable> requestBuilder = com.bumptech.glide.b_2.f(EAppWallPPreviewImageActivity.this).i(displayPath);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(EAppWallPPreviewImageActivity.this).load(displayPath);
 
-        // g_2.B is static, so this block runs only while it is still null. The result is built at
-        // most once and shared by later instances of this activity.
-        if(g_2.B == null) {
-            com.bumptech.glide.request.a_2 options = new g_2().t(DownsampleStrategy.a, new n_2());
-            options.y = true;
-            g_2 fitOptions = (g_2) options;
-            fitOptions.b();
-            g_2.B = fitOptions;
-        }
+        // The fit-center options are static in RequestOptions. They are built at most once and
+        // shared by later instances of this activity.
+        RequestOptions.fitCenterTransform();
 
 
-        g_2 requestOptions = g_2
-                .x(i_2.a);
+        RequestOptions requestOptions = RequestOptions
+                .diskCacheStrategyOf(DiskCacheStrategy.ALL);
 
-        requestBuilder = requestBuilder.a(requestOptions);
-        requestBuilder.G(new com.bumptech.glide.request.f_2() {
+        requestBuilder = requestBuilder.apply(requestOptions);
+        requestBuilder.listener(new RequestListener() {
             @Override
-            public boolean a(GlideException e, Object o, LoadTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
                 // Only the success path hides the loading layout, so it stays visible after a
                 // failed load.
                 Toast.makeText(getApplicationContext(),"Sorry Wallpaper not Load!",Toast.LENGTH_SHORT).show();
@@ -154,11 +148,11 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
             }
 
             @Override
-            public boolean b(Object resource, Object model, LoadTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 loadingLayout.setVisibility(View.GONE);
                 return false;
             }
-        }).F(previewImage);
+        }).into(previewImage);
 
 
     }
@@ -186,7 +180,7 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
                     startActivityForResult(Intent.createChooser(attachIntent, getString(R.string.attachwith)), 38);
                 } catch (Exception e) {
                     getApplicationContext();
-                    int level = WallpaperUtils.logLevel;
+                    int level = WallpaperUtils.counter;
                 }
 
             break;
@@ -220,7 +214,7 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
                     // starting the save throws.
                     isSaving = false;
                     getApplicationContext();
-                    int level = WallpaperUtils.logLevel;
+                    int level = WallpaperUtils.counter;
                 }
 
             break;
@@ -244,7 +238,7 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
                     }
                 } catch (Exception e) {
                     getApplicationContext();
-                    int level = WallpaperUtils.logLevel;
+                    int level = WallpaperUtils.counter;
                 }
 
             break;

@@ -40,7 +40,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.parallax.EAppDo
 import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.service.EAppWallPGIFWallpaperService;
 import com.facebook.ads.NativeBannerAdView;
 
-import helpers.FileHelper;
+import app.files.FileHelper;
 import urls.UrlBuilder;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -81,6 +81,7 @@ import app.wallpaper.LiveWallpaperAdapter;
 import app.wallpaper.NamedToggle;
 import app.wallpaper.VideoGridSpanLookup;
 import app.wallpaper.VideoPickClickListener;
+import app.wallpaper.ZipExtractor;
 
 /**
  * Wallpaper home screen. It loads the category list, splits it into live and HD lists shown in
@@ -112,7 +113,7 @@ public class EAppWallpaperActivity extends BaseActivity {
 
     public String selectedPath;
 
-    public EAppWallPCategory currentCategory;
+    public EAppWallPCategory parallaxCategory;
 
     public EditText searchEdit;
     public ImageView searchButton;
@@ -199,7 +200,7 @@ public class EAppWallpaperActivity extends BaseActivity {
                 if (path != "") {
                     Context applicationContext = getApplicationContext();
                     try {
-                        WallpaperUtils.copyFile(new File(path), FileHelper.getLiveWallpaperFile(applicationContext));
+                        WallpaperUtils.copyFile(new File(path), FileHelper.getOutputFile(applicationContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -434,6 +435,10 @@ public class EAppWallpaperActivity extends BaseActivity {
         });
     }
 
+    public void hideLoading() {
+        this.loadingAnimation.setVisibility(View.GONE);
+    }
+
     @SuppressLint({"WrongConstant"})
     public void showNoData() {
         this.noDataLayout.setVisibility(View.VISIBLE);
@@ -547,6 +552,7 @@ public class EAppWallpaperActivity extends BaseActivity {
     }
 
     public class UnzipWallpaperTask extends AsyncTask<String, String, Boolean> {
+        public final EAppWallpaperActivity activity = EAppWallpaperActivity.this;
         public UnzipWallpaperTask() {
         }
 
@@ -563,7 +569,7 @@ public class EAppWallpaperActivity extends BaseActivity {
                 while (entries.hasMoreElements()) {
                     extractEntry(zipFile, entries.nextElement(), extractDir);
                 }
-                new androidx.appcompat.widget.l_2(EAppWallpaperActivity.this.downloadPath, EAppWallpaperActivity.this.extractDir).u();
+                new ZipExtractor(EAppWallpaperActivity.this.downloadPath, EAppWallpaperActivity.this.extractDir).unzip();
             } catch (Exception e) {
                 // Any failure, including a RuntimeException from ensureDir, returns false;
                 // onPostExecute then does nothing, so downloadInProgress is cleared only on
@@ -623,7 +629,7 @@ public class EAppWallpaperActivity extends BaseActivity {
                 EAppWallpaperActivity.downloadInProgress = false;
                 // A no-argument Handler posts to the main looper here, because onPostExecute runs
                 // on the main thread.
-                new Handler().postDelayed(new DownloadFinishedRunnable(this), 1000);
+                new Handler().postDelayed(new LoadWallpapersTask(this), 1000);
             }
         }
 
@@ -634,6 +640,7 @@ public class EAppWallpaperActivity extends BaseActivity {
      * types go to hdCategories. position is the index in the JSON array.
      */
     public class ParseCategoriesTask extends AsyncTask<String, String, String> {
+        public final EAppWallpaperActivity activity = EAppWallpaperActivity.this;
         public ArrayList<EAppWallPCategory> allCategories = new ArrayList<>();
         public String json;
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Hides loadingView directly instead of calling hideLoading(); owner must not be null.
  */
 public class HideProgressTask implements Runnable {
-    public final EAppWallpaperActivity.WallpaperScreenHandler owner;
+    public final EAppWallpaperActivity.ParseCategoriesTask owner;
 
-    public HideProgressTask(EAppWallpaperActivity.WallpaperScreenHandler owner) {
+    public HideProgressTask(EAppWallpaperActivity.ParseCategoriesTask owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.activity.loadingView.setVisibility(View.GONE);
+        owner.activity.loadingAnimation.setVisibility(View.GONE);
     }
 }

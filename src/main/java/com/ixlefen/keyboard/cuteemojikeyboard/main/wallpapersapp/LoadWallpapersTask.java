@@ -9,34 +9,34 @@ import keyboard.wallpaper.adapter.GfxWallpaperAdapter;
 import java.util.ArrayList;
 
 public class LoadWallpapersTask implements Runnable {
-    public final EAppWallpaperActivity.WallpaperLoaderHost owner;
+    public final EAppWallpaperActivity.UnzipWallpaperTask owner;
 
-    public LoadWallpapersTask(EAppWallpaperActivity.WallpaperLoaderHost owner) {
+    public LoadWallpapersTask(EAppWallpaperActivity.UnzipWallpaperTask owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         // No reload while a download is running; the user only gets a toast.
-        if (!EAppWallpaperActivity.isDownloading) {
+        if (!EAppWallpaperActivity.downloadInProgress) {
             // Category 0 is loaded on each run. A null result means there is nothing to show.
-            owner.activity.wallpaperCategory = EAppWallPCategory.getAllCategory(0);
-            if (owner.activity.wallpaperCategory != null) {
+            owner.activity.parallaxCategory = EAppWallPCategory.getAllCategory(0);
+            if (owner.activity.parallaxCategory != null) {
                 if (WallpaperUtils.isInternetAvailable()) {
                     // Each run builds a fresh adapter and replaces the one already on the list.
-                    owner.activity.wallpaperAdapter = new GfxWallpaperAdapter(owner.activity, owner.activity.wallpaperSource, owner.activity.wallpaperCategory);
+                    owner.activity.gfxAdapter = new GfxWallpaperAdapter(owner.activity, owner.activity.prefs, owner.activity.parallaxCategory);
 
-                    owner.activity.recyclerView.setAdapter(owner.activity.wallpaperAdapter);
-                    ArrayList<NamedToggle> tempList = owner.activity.wallpaperCategory.getExistingWallpapers(owner.activity.wallpaperSource);
+                    owner.activity.videoRecycler.setAdapter(owner.activity.gfxAdapter);
+                    ArrayList<NamedToggle> tempList = owner.activity.parallaxCategory.getExistingWallpapers(owner.activity.prefs);
                     tempList.remove(".nomedia");
                     // Clearing before addAll keeps repeated runs from duplicating items.
-                    owner.activity.wallpaperAdapter.items.clear();
-                    owner.activity.wallpaperAdapter.items.addAll(tempList);
+                    owner.activity.gfxAdapter.items.clear();
+                    owner.activity.gfxAdapter.items.addAll(tempList);
                     if (tempList.size() > 0) {
                     }
-                    owner.activity.wallpaperAdapter.notifyDataSetChanged();
+                    owner.activity.gfxAdapter.notifyDataSetChanged();
                     // Runs after notifyDataSetChanged so the new items animate in.
-                    owner.activity.recyclerView.scheduleLayoutAnimation();
+                    owner.activity.videoRecycler.scheduleLayoutAnimation();
                 } else {
                     owner.activity.hideLoading();
                     Toast.makeText(owner.activity.getApplicationContext(), "Please Connect to Internet!", Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ public class PreviewPlayerHolder {
     /**
      * Static fields, so one path and one player are shared by every preview screen.
      */
-    public static String videoPath;
+    public static String currentPath;
     public static MediaPlayer player;
 
     /**

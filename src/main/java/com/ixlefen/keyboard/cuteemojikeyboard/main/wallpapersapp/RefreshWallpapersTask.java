@@ -4,9 +4,9 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp;
  * Hides the owner activity's loading state; owner must not be null.
  */
 public class RefreshWallpapersTask implements Runnable {
-    public final EAppWallpaperActivity.WallpaperScreenHandler owner;
+    public final EAppWallpaperActivity.ParseCategoriesTask owner;
 
-    public RefreshWallpapersTask(EAppWallpaperActivity.WallpaperScreenHandler owner) {
+    public RefreshWallpapersTask(EAppWallpaperActivity.ParseCategoriesTask owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp;
  * Hides the owner activity's loading state, the same as RefreshWallpapersTask.
  */
 public class ReloadWallpapersTask implements Runnable {
-    public final EAppWallpaperActivity.WallpaperScreenHandler owner;
+    public final EAppWallpaperActivity.ParseCategoriesTask owner;
 
-    public ReloadWallpapersTask(EAppWallpaperActivity.WallpaperScreenHandler owner) {
+    public ReloadWallpapersTask(EAppWallpaperActivity.ParseCategoriesTask owner) {
         this.owner = owner;
     }
 

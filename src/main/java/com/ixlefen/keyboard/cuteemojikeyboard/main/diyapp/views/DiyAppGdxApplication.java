@@ -2,37 +2,51 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.views;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Debug;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.utils.SharedLibraryLoader;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.Clipboard;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
 
-import lifecycle.ApplicationListener;
-import lifecycle.Module;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.LifecycleListener;
 
-import config.GameConfig;
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.backends.android.AndroidApplicationLogger;
 
-import backend.ApplicationBackend;
-import backend.AppConfig;
-import backend.AppHolder;
-import backend.AudioSystem;
-import backend.AudioSystemFactory;
-import backend.GraphicsImpl;
-import backend.InputHandler;
-import backend.PreferenceHolder;
+import com.badlogic.gdx.backends.android.AndroidApplicationBase;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidAudio;
+import com.badlogic.gdx.backends.android.AndroidClipboard;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.backends.android.AndroidNet;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
+import com.badlogic.gdx.backends.android.DefaultAndroidInput;
 
-import common.FileHelper;
+import com.badlogic.gdx.Gdx;
 
-import gdxconfig.DefaultGdxConfig;
+import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
 
-import gdxutils.ModuleRegistry;
-import gdxutils.NativeLoader;
-import gdxutils.RunnableQueue;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SnapshotArray;
 
 import java.util.Objects;
 
@@ -40,46 +54,39 @@ import java.util.Objects;
  * Android backend whose fields stay null until createView runs, so the getters and logging depend
  * on createView having been called first.
  */
-public class DiyAppGdxApplication implements ApplicationBackend {
-    public GameConfig gameConfig;
-    public GraphicsImpl gdxGraphics;
-    public AppHolder assetResolver;
+public class DiyAppGdxApplication implements AndroidApplicationBase {
+    public ApplicationLogger gameConfig;
+    public AndroidGraphics gdxGraphics;
+    public AndroidFiles assetResolver;
     public ApplicationListener applicationListener;
     public Context context;
-    public AudioSystem audioSystem;
-    public PreferenceHolder resourceLoader;
-    public final RunnableQueue<Runnable> postRunnables;
-    public final ModuleRegistry<Module> moduleRegistry;
+    public AndroidInput audioSystem;
+    public AndroidAudio resourceLoader;
+    public final Array<Runnable> postRunnables;
+    public final SnapshotArray<LifecycleListener> moduleRegistry;
     public int logLevel;
-    public final RunnableQueue<Runnable> mainThreadRunnables;
-    public InputHandler inputHandler;
+    public final Array<Runnable> mainThreadRunnables;
+    public AndroidNet inputHandler;
 
     static {
         // load the gdx native library only once
-        synchronized (NativeLoader.class) {
-            if (!NativeLoader.loaded) {
-                // The flag is set before the load, so if loading throws, later checks still treat
-                // the library as loaded and do not try again.
-                NativeLoader.loaded = true;
-                new SharedLibraryLoader().c("gdx");
-            }
-        }
+        GdxNativesLoader.load();
     }
 
     public DiyAppGdxApplication() {
         // Reads the static application context, which must already be set when this object is
         // built.
         this.context = EMyKeyboardApplication.appContext;
-        this.postRunnables = new RunnableQueue<>();
-        this.moduleRegistry = new ModuleRegistry<>(Module.class);
+        this.postRunnables = new Array<>();
+        this.moduleRegistry = new SnapshotArray<>(LifecycleListener.class);
         // At level 2 both logDebug and logError print; at level 1 only errors print, and at 0
         // neither does.
         this.logLevel = 2;
-        this.mainThreadRunnables = new RunnableQueue<>();
+        this.mainThreadRunnables = new Array<>();
     }
 
     @Override // backend.ApplicationBackend
-    public void logDebug(String tag, String message) {
+    public void log(String tag, String message) {
         if (this.logLevel >= 2) {
             // Throws NullPointerException if called before createView has set gameConfig.
             Objects.requireNonNull(gameConfig);
@@ -87,7 +94,7 @@ public class DiyAppGdxApplication implements ApplicationBackend {
         }
     }
     @Override // backend.ApplicationBackend
-    public void logError(String tag, String message) {
+    public void error(String tag, String message) {
         if (this.logLevel >= 1) {
             Objects.requireNonNull(gameConfig);
             Log.e(tag, message);
@@ -96,33 +103,33 @@ public class DiyAppGdxApplication implements ApplicationBackend {
 
 
 
-    public View createView(ApplicationListener applicationListener, AppConfig appConfig) {
+    public View createView(ApplicationListener applicationListener, AndroidApplicationConfiguration appConfig) {
         try {
-            gameConfig = new GameConfig(1);
+            gameConfig = new AndroidApplicationLogger();
             // Falls back to DefaultGdxConfig when appConfig has no gdxConfig.
-            this.gdxGraphics = new GraphicsImpl(this, appConfig, appConfig.gdxConfig == null ? new DefaultGdxConfig() : appConfig.gdxConfig);
+            this.gdxGraphics = new AndroidGraphics(this, appConfig, appConfig.resolutionStrategy == null ? new FillResolutionStrategy() : appConfig.resolutionStrategy);
             // Audio is created after graphics because it takes the graphics view.
-            this.audioSystem = AudioSystemFactory.create(this, this.context, this.gdxGraphics.view, appConfig);
-            this.resourceLoader = new PreferenceHolder(this.context, appConfig);
+            this.audioSystem = createInput(this, this.context, this.gdxGraphics.getView(), appConfig);
+            this.resourceLoader = createAudio(this.context, appConfig);
             this.context.getFilesDir();
-            this.assetResolver = new AppHolder(this.context.getAssets(), this.context.getFilesDir().getAbsolutePath());
-            this.inputHandler = new InputHandler(this, appConfig);
+            this.assetResolver = new DefaultAndroidFiles(this.context.getAssets(), (ContextWrapper) this.context, true);
+            this.inputHandler = new AndroidNet(this, appConfig);
             this.applicationListener = applicationListener;
             new Handler();
             ClipboardManager clipboardManager = (ClipboardManager) this.context.getSystemService("clipboard");
             // Publishes this instance through FileHelper's static fields; a later createView call
             // overwrites them.
-            FileHelper.app = this;
-            FileHelper.assetResolver = this.assetResolver;
-            FileHelper.gdxGraphics = this.gdxGraphics;
+            Gdx.app = this;
+            Gdx.files = this.assetResolver;
+            Gdx.graphics = this.gdxGraphics;
         } catch (Exception ignored) {
         } catch (OutOfMemoryError ignored) {
         }
-        return this.gdxGraphics.view;
+        return this.gdxGraphics.getView();
     }
 
     @Override // backend.ApplicationBackend
-    public AudioSystem getAudioSystem() {
+    public AndroidInput getInput() {
         return this.audioSystem;
     }
 
@@ -133,7 +140,7 @@ public class DiyAppGdxApplication implements ApplicationBackend {
 
     @Override // backend.ApplicationBackend
 
-    public RunnableQueue<Runnable> getPostRunnables() {
+    public Array<Runnable> getRunnables() {
         return this.postRunnables;
     }
 
@@ -143,7 +150,7 @@ public class DiyAppGdxApplication implements ApplicationBackend {
     }
 
     @Override // backend.ApplicationBackend
-    public RunnableQueue<Runnable> getMainThreadRunnables() {
+    public Array<Runnable> getExecutedRunnables() {
         return this.mainThreadRunnables;
     }
 
@@ -155,5 +162,160 @@ public class DiyAppGdxApplication implements ApplicationBackend {
     @Override // backend.ApplicationBackend
     public WindowManager getWindowManager() {
         return (WindowManager) this.context.getSystemService("window");
+    }
+
+    @Override
+    public Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(runnable);
+        } else {
+            runnable.run();
+        }
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        this.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Override
+    public SnapshotArray<LifecycleListener> getLifecycleListeners() {
+        return this.moduleRegistry;
+    }
+
+    @Override
+    public Window getApplicationWindow() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void useImmersiveMode(boolean b) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Handler getHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public AndroidAudio createAudio(Context context, AndroidApplicationConfiguration config) {
+        return new DefaultAndroidAudio(context, config);
+    }
+
+    @Override
+    public AndroidInput createInput(Application activity, Context context, Object view, AndroidApplicationConfiguration config) {
+        return new DefaultAndroidInput(this, context, view, config);
+    }
+
+    @Override
+    public Audio getAudio() {
+        return this.resourceLoader;
+    }
+
+    @Override
+    public Files getFiles() {
+        return this.assetResolver;
+    }
+
+    @Override
+    public Net getNet() {
+        return this.inputHandler;
+    }
+
+    @Override
+    public void log(String tag, String message, Throwable exception) {
+        if (this.logLevel >= LOG_INFO) this.gameConfig.log(tag, message, exception);
+    }
+
+    @Override
+    public void error(String tag, String message, Throwable exception) {
+        if (this.logLevel >= LOG_ERROR) this.gameConfig.error(tag, message, exception);
+    }
+
+    @Override
+    public void debug(String tag, String message) {
+        if (this.logLevel >= LOG_DEBUG) this.gameConfig.debug(tag, message);
+    }
+
+    @Override
+    public void debug(String tag, String message, Throwable exception) {
+        if (this.logLevel >= LOG_DEBUG) this.gameConfig.debug(tag, message, exception);
+    }
+
+    @Override
+    public void setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    @Override
+    public int getLogLevel() {
+        return this.logLevel;
+    }
+
+    @Override
+    public void setApplicationLogger(ApplicationLogger applicationLogger) {
+        this.gameConfig = applicationLogger;
+    }
+
+    @Override
+    public ApplicationLogger getApplicationLogger() {
+        return this.gameConfig;
+    }
+
+    @Override
+    public int getVersion() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
+    @Override
+    public long getJavaHeap() {
+        return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+    }
+
+    @Override
+    public long getNativeHeap() {
+        return Debug.getNativeHeapAllocatedSize();
+    }
+
+    @Override
+    public Preferences getPreferences(String name) {
+        return new AndroidPreferences(this.context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    @Override
+    public Clipboard getClipboard() {
+        return new AndroidClipboard(this.context);
+    }
+
+    @Override
+    public void postRunnable(Runnable runnable) {
+        synchronized (this.postRunnables) {
+            this.postRunnables.add(runnable);
+            Gdx.graphics.requestRendering();
+        }
+    }
+
+    @Override
+    public void exit() {
+    }
+
+    @Override
+    public void addLifecycleListener(LifecycleListener listener) {
+        synchronized (this.moduleRegistry) {
+            this.moduleRegistry.add(listener);
+        }
+    }
+
+    @Override
+    public void removeLifecycleListener(LifecycleListener listener) {
+        synchronized (this.moduleRegistry) {
+            this.moduleRegistry.removeValue(listener, true);
+        }
     }
 }

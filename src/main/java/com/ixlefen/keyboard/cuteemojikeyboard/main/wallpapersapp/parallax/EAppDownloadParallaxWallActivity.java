@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.l_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.ui.LayoutUtils;
 import app.wallpaper.NamedToggle;
+import app.wallpaper.ZipExtractor;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
@@ -302,6 +302,7 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
      * directory creation, makes the result false.
      */
     public class UnzipTask extends AsyncTask<String, Void, Boolean> {
+        public final EAppDownloadParallaxWallActivity activity = EAppDownloadParallaxWallActivity.this;
 
         @Override
         public Boolean doInBackground(String... data) {
@@ -317,7 +318,7 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                     ZipEntry archiveFile = files.nextElement();
                     extractEntry(zipfile, archiveFile, location);
                 }
-                new l_2(downloadPath, extractDir).u();
+                new ZipExtractor(downloadPath, extractDir).unzip();
             } catch (Exception e) {
                 return false;
             }

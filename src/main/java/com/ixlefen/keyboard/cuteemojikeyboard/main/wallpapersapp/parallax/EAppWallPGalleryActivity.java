@@ -24,7 +24,7 @@ import app.ads.AdManager;
 import keyboard.wallpaper.adapter.WallpaperAdapter;
 import base.BaseActivity;
 import download.WallpaperDownloadTask;
-import drawable.CircleSpinnerDrawable;
+import app.drawable.CircleSpinnerDrawable;
 import app.quarorex.PrefsHelper;
 import app.ui.LayoutUtils;
 import app.wallpaper.NetworkChecker;
@@ -89,11 +89,11 @@ public class EAppWallPGalleryActivity extends BaseActivity {
                     if (categoryName.equals("hd")) {
                         // Must run before the "images" key is cleared below, because the stored
                         // path is built from it.
-                        EAppWallPCategory.getDynamicCategory(selectedCategory).getWallpaper(selectedImage).filePath = preferences.getString("WallaperDataPath", null) + "/" + preferences.getString("images", "");
-                        EAppWallPCategory.getDynamicCategory(selectedCategory).getWallpaper(selectedImage).needsDownload = false;
+                        EAppWallPCategory.getDynamicCategory(selectedCategory).getWallpaper(selectedImage).name = preferences.getString("WallaperDataPath", null) + "/" + preferences.getString("images", "");
+                        EAppWallPCategory.getDynamicCategory(selectedCategory).getWallpaper(selectedImage).enabled = false;
                     } else {
-                        EAppWallPCategory.getLiveCategory(selectedCategory).getWallpaper(selectedImage).filePath = preferences.getString("WallaperDataPath", null) + "/" + preferences.getString("images", "");
-                        EAppWallPCategory.getLiveCategory(selectedCategory).getWallpaper(selectedImage).needsDownload = false;
+                        EAppWallPCategory.getLiveCategory(selectedCategory).getWallpaper(selectedImage).name = preferences.getString("WallaperDataPath", null) + "/" + preferences.getString("images", "");
+                        EAppWallPCategory.getLiveCategory(selectedCategory).getWallpaper(selectedImage).enabled = false;
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -240,7 +240,7 @@ public class EAppWallPGalleryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (!isDownloading) {
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         this.downloadTask.cancel(true);

@@ -15,25 +15,25 @@ import app.wallpaper.NamedToggle;
  * message.
  */
 public class WallpaperLoader implements Runnable {
-  public final EAppDownloadParallaxWallActivity.DownloadWallHost host;
+  public final EAppDownloadParallaxWallActivity.UnzipTask host;
 
-  public WallpaperLoader(EAppDownloadParallaxWallActivity.DownloadWallHost host) {
+  public WallpaperLoader(EAppDownloadParallaxWallActivity.UnzipTask host) {
     this.host = host;
   }
 
   @Override
   public void run() {
     // An index with no category closes the screen.
-    host.activity.category = EAppWallPCategory.getAllCategory(host.activity.categoryIndex);
-    if (host.activity.category == null) {
+    host.activity.wallpaperCategory = EAppWallPCategory.getAllCategory(host.activity.wallpaperCatIndex);
+    if (host.activity.wallpaperCategory == null) {
       host.activity.finish();
       return;
     }
     if (WallpaperUtils.isInternetAvailable()) {
       // A new adapter is created on every run, so any earlier items are replaced, not appended.
-      host.activity.adapter = new ParallaxWallpaperAdapter(host.activity, host.activity.preferences, host.activity.category);
+      host.activity.adapter = new ParallaxWallpaperAdapter(host.activity, host.activity.preferences, host.activity.wallpaperCategory);
       host.activity.recyclerView.setAdapter(host.activity.adapter);
-      ArrayList<NamedToggle> tempList = host.activity.category.getItems(host.activity.preferences);
+      ArrayList<NamedToggle> tempList = host.activity.wallpaperCategory.getExistingWallpapers(host.activity.preferences);
       tempList.remove(".nomedia");
       host.activity.adapter.items.clear();
       host.activity.adapter.items.addAll(tempList);

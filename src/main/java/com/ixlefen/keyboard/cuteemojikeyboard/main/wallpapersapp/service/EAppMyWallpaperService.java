@@ -15,7 +15,7 @@ import callback.SceneCallback;
 
 import java.io.File;
 
-import kotlinx.coroutines.flow.internal.j_2;
+import region.ImageRegionFactory;
 
 import livewallpaper.GameWallpaperService;
 
@@ -116,8 +116,8 @@ public class EAppMyWallpaperService extends GameWallpaperService implements Sens
 
             for (int i = 0; i < layerCount; i++) {
                 FileImageSource textureSource = FileImageSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath", null) + "/" + this.wallpaperFolder, layerFiles[i]));
-                textureRegions[i] = j_2.a(textures[i], textureSource, 0, 0, false);
-                textures[i].i();
+                textureRegions[i] = ImageRegionFactory.createFromSource(textures[i], textureSource, 0, 0, false);
+                textures[i].load();
 
             }
 
@@ -137,12 +137,12 @@ public class EAppMyWallpaperService extends GameWallpaperService implements Sens
             for (int j = 0; j < layerCount; j++) {
                 if (j < i) {
                     FileImageSource textureSource = FileImageSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_" + j + ".png"));
-                    textureRegions[j] = j_2.a(textures[j], textureSource, 0, 0, false);
-                    textures[j].i();
+                    textureRegions[j] = ImageRegionFactory.createFromSource(textures[j], textureSource, 0, 0, false);
+                    textures[j].load();
                 } else {
                     FileImageSource textureSource = FileImageSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath", null) + "/" + wallpaperFolder, layerFiles[j]));
-                    textureRegions[j] = j_2.a(textures[j], textureSource, 0, 0, false);
-                    textures[j].i();
+                    textureRegions[j] = ImageRegionFactory.createFromSource(textures[j], textureSource, 0, 0, false);
+                    textures[j].load();
                 }
             }
         }
@@ -202,7 +202,7 @@ public class EAppMyWallpaperService extends GameWallpaperService implements Sens
             if (textures[i] != null) {
                 // Unload the texture through its manager
                 BitmapAtlas layerTexture = textures[i];
-                TextureRegistry registry = layerTexture.a;
+                TextureRegistry registry = layerTexture.textureManager;
                 synchronized (registry) {
                     if (registry.managed.contains(layerTexture)) {
                         if (registry.loaded.contains(layerTexture)) {
@@ -282,8 +282,8 @@ public class EAppMyWallpaperService extends GameWallpaperService implements Sens
         for (int i = 0; i < layerCount; i++) {
             if (!layerFiles[i].equalsIgnoreCase("")) {
                 FileImageSource textureSource = FileImageSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath", null) + "/" + this.wallpaperFolder, layerFiles[i]));
-                textureRegions[i] = j_2.a(textures[i], textureSource, 0, 0, false);
-                textures[i].i();
+                textureRegions[i] = ImageRegionFactory.createFromSource(textures[i], textureSource, 0, 0, false);
+                textures[i].load();
             }
         }
 
@@ -331,12 +331,12 @@ public class EAppMyWallpaperService extends GameWallpaperService implements Sens
             if (!layerFiles[j].equalsIgnoreCase("")) {
                 if (j < i) {
                     FileImageSource textureSource = FileImageSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_" + j + ".png"));
-                    textureRegions[j] = j_2.a(textures[j], textureSource, 0, 0, false);
-                    textures[j].i();
+                    textureRegions[j] = ImageRegionFactory.createFromSource(textures[j], textureSource, 0, 0, false);
+                    textures[j].load();
                 } else {
                     FileImageSource textureSource = FileImageSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath", null) + "/" + wallpaperFolder, layerFiles[j]));
-                    textureRegions[j] = j_2.a(textures[j], textureSource, 0, 0, false);
-                    textures[j].i();
+                    textureRegions[j] = ImageRegionFactory.createFromSource(textures[j], textureSource, 0, 0, false);
+                    textures[j].load();
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.WallpaperUtils;
 
-import files.FileHelper;
+import app.files.FileHelper;
 
 import app.quarorex.PrefsHelper;
 
@@ -53,7 +53,7 @@ public class EAppWallPGIFWallpaperService extends WallpaperService {
                 // Null until onSurfaceCreated; becoming visible before that does nothing.
                 if (surfaceHolder != null) {
                     Context context = EAppWallPGIFWallpaperService.this.getApplicationContext();
-                    Uri videoUri = WallpaperUtils.getFileUri(getApplicationContext(), FileHelper.getGifFile(EAppWallPGIFWallpaperService.this.getApplicationContext()));
+                    Uri videoUri = WallpaperUtils.getFileUri(getApplicationContext(), FileHelper.getOutputFile(EAppWallPGIFWallpaperService.this.getApplicationContext()));
                     Surface surface = surfaceHolder.getSurface();
                     float playbackSpeed = this.speed;
                     // The player is static and shared, so any earlier one is released before it is
@@ -63,7 +63,7 @@ public class EAppWallPGIFWallpaperService extends WallpaperService {
                     }
                     MusicPlayer.player = new MediaPlayer();
                     MusicPlayer.player.setVolume(0.0F, 0.0F);
-                    MusicPlayer.player.setOnPreparedListener(new MusicPlayer.PreparedListener());
+                    MusicPlayer.player.setOnPreparedListener(new MusicPlayer.PlaybackStarter());
                     try {
                         MusicPlayer.player.setDataSource(context, videoUri);
                         MusicPlayer.player.setSurface(surface);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.keyboard.main.KeyboardService;
 import keyboardinput.InputContainerClickListener;
@@ -23,10 +23,9 @@ import app.mainscreen.listeners.NewThemesClickListener;
 import app.mainscreen.listeners.SpecialThemesClickListener;
 import app.mainscreen.listeners.TrendingThemesClickListener;
 import app.settings.AppSettings;
-import home.HomeThemesFragment;
 import app.themes.LiveFragment;
 import app.themes.ThemeDownloadFragment;
-import themes.ThemeListFragment;
+import app.themes.ThemeListFragment;
 import app.themes.TrendingFragment;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
@@ -107,32 +106,32 @@ public class EAppThemeActivity extends EAppKeyboardToggleActivity {
         keyboardTab = (LinearLayout)findViewById(R.id.fifthtab_id);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Each fragment goes into its own container, fragment_1 through fragment_5, through a
-        // separate BackStackRecord on the support fragment manager. The order is home, list,
+        // separate transaction on the support fragment manager. The order is home, list,
         // trending, download, live.
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.i(R.id.fragment_1, new HomeThemesFragment(this));
-        transaction.c(null);
-        transaction.d();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_1, new app.theme2.ThemeListFragment(this));
+        transaction.addToBackStack(null);
+        transaction.commit();
         supportFragmentManager = getSupportFragmentManager();
-        transaction = new BackStackRecord(supportFragmentManager);
-        transaction.i(R.id.fragment_2, new ThemeListFragment(this));
-        transaction.c(null);
-        transaction.d();
+        transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_2, new ThemeListFragment(this));
+        transaction.addToBackStack(null);
+        transaction.commit();
         supportFragmentManager = getSupportFragmentManager();
-        transaction = new BackStackRecord(supportFragmentManager);
-        transaction.i(R.id.fragment_3, new TrendingFragment(this));
-        transaction.c(null);
-        transaction.d();
+        transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_3, new TrendingFragment(this));
+        transaction.addToBackStack(null);
+        transaction.commit();
         supportFragmentManager = getSupportFragmentManager();
-        transaction = new BackStackRecord(supportFragmentManager);
-        transaction.i(R.id.fragment_4, new ThemeDownloadFragment(this));
-        transaction.c(null);
-        transaction.d();
+        transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_4, new ThemeDownloadFragment(this));
+        transaction.addToBackStack(null);
+        transaction.commit();
         supportFragmentManager = getSupportFragmentManager();
-        transaction = new BackStackRecord(supportFragmentManager);
-        transaction.i(R.id.fragment_5, new LiveFragment(this));
-        transaction.c(null);
-        transaction.d();
+        transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_5, new LiveFragment(this));
+        transaction.addToBackStack(null);
+        transaction.commit();
         // Every tab listener receives this activity.
         shopTab.setOnClickListener(new MyThemesClickListener(this));
         stickerTab.setOnClickListener(new SpecialThemesClickListener(this));

@@ -168,13 +168,13 @@ public class MenuAdapter extends RecyclerView.Adapter {
                             // That case and a disabled app both fall back to the web page in a
                             // browser.
                             if (main.getPackageManager().getApplicationInfo("com.facebook.katana", 0).enabled) {
-                                String basePath = PathConfig.basePath;
+                                String basePath = PathConfig.mainPath;
                                 Uri uri = Uri.parse("fb://page/100000000000000");
                                 main.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                 return;
                             }
                             try {
-                                String basePath = PathConfig.basePath;
+                                String basePath = PathConfig.mainPath;
                                 Uri uri = Uri.parse("https://www.facebook.com/examplepage");
                                 main.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             } catch (Exception e) {
@@ -182,7 +182,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                             }
                         } catch (Exception e) {
                             try {
-                                String basePath = PathConfig.basePath;
+                                String basePath = PathConfig.mainPath;
                                 Uri uri = Uri.parse("https://www.facebook.com/examplepage");
                                 main.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             } catch (Exception e2) {
@@ -195,7 +195,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                     case 17:
                         try {
 
-                            String basePath = PathConfig.basePath;
+                            String basePath = PathConfig.mainPath;
                             Uri insta = Uri.parse("https://www.instagram.com/exampleprofile/");
                             main.startActivity(new Intent(Intent.ACTION_VIEW, insta));
                         } catch (ActivityNotFoundException e) {

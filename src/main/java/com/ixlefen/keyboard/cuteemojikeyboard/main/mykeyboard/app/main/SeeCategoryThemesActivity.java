@@ -90,9 +90,9 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
 
         ((EAppTextViewMainTitle) findViewById(R.id.layoutTitle)).setType(this);
 
-        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, true);
-        colorLayoutManager.p1(false);
-        colorLayoutManager.q1(false);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
+        colorLayoutManager.setStackFromEnd(false);
+        colorLayoutManager.setReverseLayout(false);
 
         colorRecycler.addItemDecoration(new ColorSpacingDecoration(this, 0));
         colorRecycler.setLayoutManager(colorLayoutManager);
@@ -292,6 +292,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
     }
 
     public class CategoryTask extends AsyncTask<String, String, String> {
+        public final SeeCategoryThemesActivity activity = SeeCategoryThemesActivity.this;
         public String baseUrl;
         public String json;
 
@@ -316,7 +317,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
             if (this.json == null) {
                 if (categoryItems.size() <= 0) {
                     try {
-                        runOnUiThread(new NoCategoriesRunnable(this));
+                        runOnUiThread(new CategoryRefreshRunnable(this));
                     } catch (Exception ignored) {
                     }
                 }
@@ -371,7 +372,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
                         RequestParams params = new RequestParams();
                         params.put("category", category);
                         String url = UrlBuilder.concat(baseUrl, "GetData.", "php");
-                        client.post(url, params, new CategoryThemesHandler(this, baseUrl, category));
+                        client.post(url, params, new ThemeCategoryResponseHandler(this, baseUrl, category));
                     }
                 }
             }
@@ -380,6 +381,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
 
 
     public class ThemeListTask extends AsyncTask<Void, Void, Void> {
+        public final SeeCategoryThemesActivity activity = SeeCategoryThemesActivity.this;
         public String baseUrl;
         public String json;
         public String directDownloadLink = "";
@@ -459,13 +461,13 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
                 // exist, it runs ThemeParseErrorRunnable instead.
                 if (themeGroups.size() == 0) {
                     try {
-                        runOnUiThread(new NoThemesRunnable(this));
+                        runOnUiThread(new ShowEmptyStateRunnable(this));
                     } catch (Exception ignored2) {
                         Log.e("errrr2 ", "errrr2");
                     }
                 } else {
                     try {
-                        runOnUiThread(new ThemeParseErrorRunnable(this));
+                        runOnUiThread(new HideLoadingRunnable(this));
                     } catch (Exception ignored3) {
                         Log.e("errrr3 ", "errrr3");
                     }

@@ -134,15 +134,15 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = SeeMoreAnimatedThemesActivity.this.layoutManager.I();
+                        int totalItemCount = SeeMoreAnimatedThemesActivity.this.layoutManager.getItemCount();
                         int lastVisibleItem = -1;
                         int firstVisibleItem = -1;
                         int[] lastItemPositions;
                         int maxSize;
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).X0();
+                            lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                            lastItemPositions = ((StaggeredGridLayoutManager) layoutManager).V0((int[]) null);
+                            lastItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
                             maxSize = 0;
                             if (lastItemPositions.length > 0) {
                                 maxSize = lastItemPositions[0];
@@ -158,9 +158,9 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
                         }
 
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).T0();
+                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findFirstVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] firstItemPositions = ((StaggeredGridLayoutManager) layoutManager).R0((int[]) null);
+                            int[] firstItemPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
                             if (firstItemPositions.length > 0) {
                                 firstVisibleItem = firstItemPositions[0];
                             }
@@ -325,6 +325,7 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
      * starts paging on the UI thread.
      */
     public class LoadThemesTask extends AsyncTask {
+        public final SeeMoreAnimatedThemesActivity activity = SeeMoreAnimatedThemesActivity.this;
         public String json;
         public String baseUrl;
         public String downloadUrl = "";

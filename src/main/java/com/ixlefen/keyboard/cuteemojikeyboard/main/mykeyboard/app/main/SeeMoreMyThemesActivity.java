@@ -56,7 +56,7 @@ public class SeeMoreMyThemesActivity extends SetupGuardActivity
         // The listeners are registered before recyclerView is assigned, so an update arriving in
         // that window sees null.
         if (this.recyclerView != null && this.recyclerView.getAdapter() instanceof ThemeAdapter) {
-            ((ThemeAdapter)this.recyclerView.getAdapter()).updateThemes(themes);
+            ((ThemeAdapter)this.recyclerView.getAdapter()).setItems(themes);
         }
 
     }

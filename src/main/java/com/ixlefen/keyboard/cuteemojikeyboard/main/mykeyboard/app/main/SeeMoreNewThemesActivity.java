@@ -20,8 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.SetupGuardActivity;
 import app.reward.RewardManager;
-import app.themes.ThemeAdapter;
+import app.themes.ThemeListAdapter;
 import app.themes.ThemeItem;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -66,7 +67,7 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
     public EAppTextViewMainTitle titleView;
     public RewardManager adHelper;
     public RelativeLayout errorLayout;
-    public ThemeAdapter adapter;
+    public ThemeListAdapter adapter;
     /**
      * totalCount is the number of entries in themeList once parsing ends. loadedCount is the index
      * of the next entry to copy into displayedThemes.
@@ -161,16 +162,16 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItems = layoutManager.I();
+                        int totalItems = layoutManager.getItemCount();
                         int lastVisibleItem = -1;
                         int firstVisibleItem = -1;
 
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).X0();
+                            lastVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                             // Takes the largest of the returned positions, because the grid's
                             // columns can end at different items.
-                            int[] lastVisibleItemPositions = layoutManager.V0(null);
+                            int[] lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null);
                             if (lastVisibleItemPositions.length > 0) {
                                 lastVisibleItem = lastVisibleItemPositions[0];
                                 for (int pos : lastVisibleItemPositions) {
@@ -182,9 +183,9 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
                         }
 
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).T0();
+                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findFirstVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] firstVisibleItemPositions = layoutManager.R0(null);
+                            int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                             if (firstVisibleItemPositions.length > 0) {
                                 firstVisibleItem = firstVisibleItemPositions[0];
                             }
@@ -227,7 +228,7 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
 
         themeList = new ArrayList<>();
         displayedThemes = new ArrayList<>();
-        adapter = new ThemeAdapter(SeeMoreNewThemesActivity.this, displayedThemes);
+        adapter = new ThemeListAdapter(SeeMoreNewThemesActivity.this, displayedThemes);
         recyclerView.setItemViewCacheSize(10);
         // Two columns, scrolling vertically.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -336,6 +337,7 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
     }
 
     public class ParseThemesTask extends AsyncTask<String, Void, String> {
+        public final SeeMoreNewThemesActivity activity = SeeMoreNewThemesActivity.this;
         public String DownloadUrl = "";
         public String jsonData;
         public String baseUrl;

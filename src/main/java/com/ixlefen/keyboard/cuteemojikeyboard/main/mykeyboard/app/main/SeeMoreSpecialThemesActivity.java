@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.SetupGuardActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -171,15 +172,15 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
                 rv.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
+                        int totalItemCount = layoutManager.getItemCount();
                         int lastVisiblePosition = -1;
 
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            lastVisiblePosition = ((LinearLayoutManager) (Object) layoutManager).X0();
+                            lastVisiblePosition = ((LinearLayoutManager) (Object) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                             // In the two-span grid each span ends at a different position, so the
                             // largest one is taken as the last visible item.
-                            int[] into = ((StaggeredGridLayoutManager) layoutManager).V0(null);
+                            int[] into = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
                             if (into.length > 0) {
                                 lastVisiblePosition = into[0];
                                 for (int i = 1; i < into.length; i++) {
@@ -192,9 +193,9 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
                         int firstVisibleItem = -1;
 
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).T0();
+                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findFirstVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] firstVisibleItems = ((StaggeredGridLayoutManager) layoutManager).R0(null);
+                            int[] firstVisibleItems = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
                             if (firstVisibleItems.length > 0) {
                                 firstVisibleItem = firstVisibleItems[0];
                             }
@@ -307,6 +308,7 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
     }
 
     public class LoadThemesTask extends AsyncTask<String, Void, String> {
+        public final SeeMoreSpecialThemesActivity activity = SeeMoreSpecialThemesActivity.this;
         public String json, baseUrl;
         public String directLink = "";
 

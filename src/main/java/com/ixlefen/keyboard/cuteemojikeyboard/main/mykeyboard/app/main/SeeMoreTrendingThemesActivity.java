@@ -180,12 +180,12 @@ public class SeeMoreTrendingThemesActivity extends SetupGuardActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItems = gridLayoutManager.I();
+                        int totalItems = gridLayoutManager.getItemCount();
                         int lastVisible = -1;
                         if ((Object) gridLayoutManager instanceof LinearLayoutManager) {
-                            lastVisible = ((LinearLayoutManager) (Object) gridLayoutManager).X0();
+                            lastVisible = ((LinearLayoutManager) (Object) gridLayoutManager).findLastVisibleItemPosition();
                         } else if (gridLayoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] lastPositions = gridLayoutManager.V0(null);
+                            int[] lastPositions = gridLayoutManager.findLastVisibleItemPositions(null);
                             if (lastPositions.length > 0) {
                                 lastVisible = lastPositions[0];
                                 // With several columns, the largest per-column position counts as
@@ -199,9 +199,9 @@ public class SeeMoreTrendingThemesActivity extends SetupGuardActivity {
                         }
                         int firstVisible = -1;
                         if ((Object) gridLayoutManager instanceof LinearLayoutManager) {
-                            firstVisible = ((LinearLayoutManager) (Object) gridLayoutManager).T0();
+                            firstVisible = ((LinearLayoutManager) (Object) gridLayoutManager).findFirstVisibleItemPosition();
                         } else if (gridLayoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] firstPositions = gridLayoutManager.R0(null);
+                            int[] firstPositions = gridLayoutManager.findFirstVisibleItemPositions(null);
                             if (firstPositions.length > 0) {
                                 firstVisible = firstPositions[0];
                             }
@@ -306,6 +306,7 @@ public class SeeMoreTrendingThemesActivity extends SetupGuardActivity {
 
     @SuppressLint({"WrongConstant", "StaticFieldLeak"})
     public class ThemeListLoader extends AsyncTask<String, String, String> {
+        public final SeeMoreTrendingThemesActivity activity = SeeMoreTrendingThemesActivity.this;
         public String json;
         public String baseUrl;
         // Kept between items. It is set only when is_available is "true", so any other item gets

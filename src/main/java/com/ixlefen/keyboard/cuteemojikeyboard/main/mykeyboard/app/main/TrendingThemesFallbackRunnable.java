@@ -12,6 +12,6 @@ public class TrendingThemesFallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        mAsyncTask.activity.showError();
+        mAsyncTask.activity.showErrorView();
     }
 }

@@ -139,11 +139,11 @@ public abstract class EAppKeyboardToggleActivity extends SetupGuardActivity impl
 			AppSettings app = AppSettings.getInstance();
 			int keyboardHeight = app.getScreenHeightFraction()
 					+ app.appContext.getResources().getDimensionPixelSize(R.dimen.candidatesHeight);
-			if (app.largeKeys) {
-				// Large keys add a quarter: a 600 px keyboard becomes 750 px, plus the top row
+			if (app.showNumberRow) {
+				// The number row adds a quarter: a 600 px keyboard becomes 750 px, plus the top row
 				// height when one is shown.
 				keyboardHeight += keyboardHeight / 4;
-				if (app.hasTopRow) {
+				if (app.showTopRow) {
 					keyboardHeight += app.appContext.getResources().getDimensionPixelSize(R.dimen.standard_toprow_height);
 				}
 			}

@@ -6,14 +6,14 @@ import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinIME;
 
 public class CopyClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The connection is fetched once for the emptiness check and again for the selection, so
         // both calls need an active input connection.
-        InputConnection inputConnection = p_2.q.getCurrentInputConnection();
+        InputConnection inputConnection = LatinIME.instance.getCurrentInputConnection();
         ExtractedText extractedText = inputConnection.
                 getExtractedText(new ExtractedTextRequest(), 1);
         // A null extracted text skips this toast and goes on to the selection check; only a field
@@ -25,7 +25,7 @@ public class CopyClickListener implements View.OnClickListener{
             // Any exception from the connection or from starting the task is swallowed, so nothing
             // is shown.
             try {
-                CharSequence selectedText = p_2.q.getCurrentInputConnection().getSelectedText(0);
+                CharSequence selectedText = LatinIME.instance.getCurrentInputConnection().getSelectedText(0);
                 // getSelectedText returns null when nothing is selected; only then does the user
                 // get the prompt instead of the task.
                 if (selectedText != null) {

@@ -6,12 +6,12 @@ import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinIME;
 
 public class CutClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
-        InputConnection inputConnection = p_2.q.getCurrentInputConnection();
+        InputConnection inputConnection = LatinIME.instance.getCurrentInputConnection();
         ExtractedText extractedText = inputConnection.
                 getExtractedText(new ExtractedTextRequest(), 1);
         // A null extracted text skips this toast and goes on to the selection check; only a field
@@ -23,7 +23,7 @@ public class CutClickListener implements View.OnClickListener{
             // Any exception from the connection or from starting the task is swallowed, so nothing
             // is shown.
             try {
-                CharSequence selectedText = p_2.q.getCurrentInputConnection().getSelectedText(0);
+                CharSequence selectedText = LatinIME.instance.getCurrentInputConnection().getSelectedText(0);
                 // getSelectedText returns null when nothing is selected, and the user is then
                 // prompted instead.
                 if (selectedText != null) {

@@ -61,7 +61,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.android.inputmethod.latin.p_2
+import com.android.inputmethod.latin.LatinIME
 import com.android.inputmethod.latin.utils.ResourceUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -611,9 +611,9 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             val settingsListener = strip.settingsListener
             if (settingsListener != null) {
                 val listener: ServiceBoundListener = settingsListener as SettingsButtonListener
-                // The settings screen opens only when neither p_2.x nor p_2.w is set. Otherwise
-                // the service shows a toast and nothing opens.
-                if (!p_2.x && !p_2.w) {
+                // The settings screen opens only when neither LatinIME.onboardingMode nor
+                // LatinIME.demoMode is set. Otherwise the service shows a toast and nothing opens.
+                if (!LatinIME.onboardingMode && !LatinIME.demoMode) {
                     val controller = listener.service.A
                     controller.inputView.getDoctorRootView().visibility = View.GONE
                     controller.settingsController.open()
@@ -626,7 +626,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             val pageListener = strip.settingsPageListener
             if (pageListener != null) {
                 val pageHandler = pageListener as SettingsPageHandler
-                if (!p_2.x && !p_2.w) {
+                if (!LatinIME.onboardingMode && !LatinIME.demoMode) {
                     val settingsPage = pageHandler.menu.getSettingsPage()
                     // The one-handed switch reads as on for every keyboard mode except 3, the
                     // full-width mode.
@@ -650,9 +650,9 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             }
         }
         suggestionStripView!!.expandButton.setOnClickListener {
-            // These toolbar actions are refused with a toast whenever p_2.w is set. The voice and
-            // emoji buttons follow the same rule.
-            if (!p_2.w) {
+            // These toolbar actions are refused with a toast whenever LatinIME.demoMode is set. The
+            // voice and emoji buttons follow the same rule.
+            if (!LatinIME.demoMode) {
                 val strip = suggestionStripView!!
                 if (strip.isExpanded) {
                     strip.collapseToolbar()
@@ -705,7 +705,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             }
         }
         suggestionStripView!!.boosterButton.setOnClickListener {
-            if (!p_2.w) {
+            if (!LatinIME.demoMode) {
                 val strip = suggestionStripView!!
                 try {
                     val keyboardPrefs = KeyboardPrefs.getInstance().sharedPreferences
@@ -806,7 +806,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         }
         val emojiListener = object : OnEmojiClickListener {
             override fun onEmojiClick(view: EAppEEmojiImageView, emoji: EAppEEmoji) {
-                p_2.r.l(emoji.unicode)
+                LatinIME.instance.onTextInput(emoji.unicode)
             }
         }
         EmojiRegistry.instance.verifyInstalled()
@@ -1172,14 +1172,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     @SuppressLint("WrongConstant")
     fun shareGif(path: String) {
-        if (p_2.s) {
+        if (LatinIME.canCommitGif) {
             val file = File(path)
-            // When p_2.s is set, the file is handed straight to the editor through
+            // When LatinIME.canCommitGif is set, the file is handed straight to the editor through
             // ContentCommitter. Otherwise a share chooser opens. Both build the URI with the
             // ".externalfiles" FileProvider authority, which must match the provider declared for
             // the app.
             ContentCommitter.commit(
-                p_2.q,
+                LatinIME.instance,
                 FileProvider.getUriForFile(appContext!!, appContext!!.packageName + ".externalfiles", file)
             )
             return
@@ -1219,13 +1219,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     @SuppressLint("WrongConstant")
     fun shareImage(path: String) {
-        val commitContent = p_2.t
+        val commitContent = LatinIME.canCommitImage
         try {
-            // p_2.t picks the same two routes for images as p_2.s does for GIFs.
+            // LatinIME.canCommitImage picks the same two routes for images as LatinIME.canCommitGif
+            // does for GIFs.
             if (commitContent) {
                 val file = File(path)
                 ContentCommitter.commit(
-                    p_2.q,
+                    LatinIME.instance,
                     FileProvider.getUriForFile(appContext!!, appContext!!.packageName + ".externalfiles", file)
                 )
             } else {
@@ -1932,7 +1933,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         override fun onClick(view: View) {
             val toastContext: Context?
             val message: String
-            if (!p_2.w) {
+            if (!LatinIME.demoMode) {
                 openSplashIfNeeded(this@EMyAppInputView)
                 // Voice input must be enabled in settings, and RECORD_AUDIO must be granted.
                 // Without the permission the permission screen opens. Without the setting only a
@@ -2137,7 +2138,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     inner class EmojiButtonClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            if (!p_2.w) {
+            if (!LatinIME.demoMode) {
                 openSplashIfNeeded(this@EMyAppInputView)
                 // Either legacy storage write access or media image access is enough to open the
                 // emoji panel. Without both, the permission screen opens.
@@ -2278,8 +2279,8 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     inner class SearchBackClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            p_2.q.currentInputConnection.commitText("", 1)
-            (p_2.q as p_2).E()
+            LatinIME.instance.currentInputConnection.commitText("", 1)
+            LatinIME.instance.setNeutralSuggestionStrip()
             EMySuggestionStripView.searchInput.text.clear()
             // Leaving search returns to the content panel and hides the keys and the search bar.
             contentHolder!!.visibility = View.VISIBLE
@@ -2313,86 +2314,86 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     inner class CoolEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
             // The quick emoji keys, like the punctuation keys below, send their text through
-            // p_2.r.l.
-            p_2.r.l(codePointToString(128526))
+            // LatinIME.instance.onTextInput.
+            LatinIME.instance.onTextInput(codePointToString(128526))
         }
     }
 
     inner class HeartEyesEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l(codePointToString(128525))
+            LatinIME.instance.onTextInput(codePointToString(128525))
         }
     }
 
     inner class WinkTongueEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l(codePointToString(128540))
+            LatinIME.instance.onTextInput(codePointToString(128540))
         }
     }
 
     inner class PensiveEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l(codePointToString(128532))
+            LatinIME.instance.onTextInput(codePointToString(128532))
         }
     }
 
     inner class TongueEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l(codePointToString(128541))
+            LatinIME.instance.onTextInput(codePointToString(128541))
         }
     }
 
     inner class SurprisedEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l(codePointToString(128558))
+            LatinIME.instance.onTextInput(codePointToString(128558))
         }
     }
 
     inner class AngryEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l(codePointToString(128545))
+            LatinIME.instance.onTextInput(codePointToString(128545))
         }
     }
 
     inner class AtSignClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l("@")
+            LatinIME.instance.onTextInput("@")
         }
     }
 
     inner class DotClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l(".")
+            LatinIME.instance.onTextInput(".")
         }
     }
 
     inner class CommaClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l(",")
+            LatinIME.instance.onTextInput(",")
         }
     }
 
     inner class SymbolClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l(appContext!!.getString(2132017277))
+            LatinIME.instance.onTextInput(appContext!!.getString(2132017277))
         }
     }
 
     inner class QuestionMarkClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l("?")
+            LatinIME.instance.onTextInput("?")
         }
     }
 
     inner class DashClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l("-")
+            LatinIME.instance.onTextInput("-")
         }
     }
 
     inner class ExclamationClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.l("!")
+            LatinIME.instance.onTextInput("!")
         }
     }
 
@@ -2491,8 +2492,8 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 } else {
                     micLevelDrawable?.level = 0
                     if (voicePanel!!.visibility == View.VISIBLE) {
-                        p_2.r.l(matches[0].toString())
-                        p_2.r.l(" ")
+                        LatinIME.instance.onTextInput(matches[0].toString())
+                        LatinIME.instance.onTextInput(" ")
                     }
                     Toast.makeText(appContext, matches[0], 3000)
                         .setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
@@ -2552,11 +2553,11 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     class CutTask : AsyncTask<Void, Void, Any>() {
         override fun doInBackground(vararg params: Void?): Any {
             // CutTask and CopyTask are nested, not inner, classes. They reach the keyboard only
-            // through the companion fields and the p_2 statics.
+            // through the companion fields and the LatinIME statics.
             clipboardSelectMode = false
             selectModeIcon!!.setImageResource(2131230999)
-            p_2.q.currentInputConnection.clearMetaKeyStates(5)
-            p_2.q.currentInputConnection.performContextMenuAction(android.R.id.cut)
+            LatinIME.instance.currentInputConnection.clearMetaKeyStates(5)
+            LatinIME.instance.currentInputConnection.performContextMenuAction(android.R.id.cut)
             return true
         }
 
@@ -2584,13 +2585,13 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         override fun doInBackground(vararg params: Void?): Any {
             clipboardSelectMode = false
             selectModeIcon!!.setImageResource(2131230999)
-            p_2.q.currentInputConnection.clearMetaKeyStates(5)
-            p_2.q.currentInputConnection.performContextMenuAction(android.R.id.copy)
+            LatinIME.instance.currentInputConnection.clearMetaKeyStates(5)
+            LatinIME.instance.currentInputConnection.performContextMenuAction(android.R.id.copy)
             // Move the cursor to the end of the text after copying
-            p_2.q.currentInputConnection.setSelection(
-                p_2.q.currentInputConnection
+            LatinIME.instance.currentInputConnection.setSelection(
+                LatinIME.instance.currentInputConnection
                     .getExtractedText(ExtractedTextRequest(), InputConnection.GET_TEXT_WITH_STYLES).text.length,
-                p_2.q.currentInputConnection
+                LatinIME.instance.currentInputConnection
                     .getExtractedText(ExtractedTextRequest(), InputConnection.GET_TEXT_WITH_STYLES).text.length
             )
             return true
@@ -2937,7 +2938,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 // Deleting happens only if there is a character before the cursor. A null result
                 // throws inside the try, so nothing is deleted. Key code -5 is sent as a press,
                 // then as input, the same sequence the handler receives from a key.
-                if (p_2.q.currentInputConnection.getTextBeforeCursor(1, 0)!!.length > 0) {
+                if (LatinIME.instance.currentInputConnection.getTextBeforeCursor(1, 0)!!.length > 0) {
                     KeyboardActionHandler.instance.onPressKey(-5, 0, true)
                     KeyboardActionHandler.instance.onCodeInput(-5, -1, -1, false)
                 }

@@ -16,7 +16,7 @@ public class EAppSeekBarPreference extends Preference {
      * Reads the default value from the {@link TypedArray}, falling back to 0.5 and clamping it to [0, 1].
      */
     @Override
-    public Object n(TypedArray values, int index) {
+    public Object onGetDefaultValue(TypedArray values, int index) {
         float result = values.getFloat(index, 0.5f);
         // For example, 1.3 becomes 1 and -0.2 becomes 0.
         result = DefaultColors.clamp(result, 0, 1);
@@ -58,9 +58,9 @@ public class EAppSeekBarPreference extends Preference {
 
     // Clamps the initial value to [0, 1] and persists it unless it is unchanged.
     @Override
-    public void p(boolean restoreValue, Object defaultValue) {
+    public void onSetInitialValue(boolean restoreValue, Object defaultValue) {
         if (restoreValue) {
-            float default_i = c(0.5f);
+            float default_i = getPersistedFloat(0.5f);
             DefaultColors.clamp(default_i, 0, 1);
         } else {
             // The default must be a boxed Float; any other type throws ClassCastException and null
@@ -68,25 +68,8 @@ public class EAppSeekBarPreference extends Preference {
             float default_i = (float) defaultValue;
             // An out-of-range default is stored clamped, never as given.
             default_i = DefaultColors.clamp(default_i, 0, 1);
-            if (s()) {
-                if (default_i == c(Float.NaN)) {
-                    return;
-                } else {
-                    g();
-                }
-
-                SharedPreferences.Editor editor = b.c();
-                {
-                    // The clamped value is written under key g.
-                    editor.putFloat(g, default_i);
-                }
-
-
-                if (!b.e) {
-                    // apply writes asynchronously, so this does not block the caller.
-                    editor.apply();
-                }
-            }
+            // Written only when persistence is on and the stored value differs.
+            persistFloat(default_i);
         }
     }
 

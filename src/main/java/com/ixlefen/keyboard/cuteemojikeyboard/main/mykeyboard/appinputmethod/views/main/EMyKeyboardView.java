@@ -143,7 +143,7 @@ public class EMyKeyboardView extends MainKeyboardView {
             } catch (Exception ex) {
             }
         }
-        // Recycled after StyleHelper and both reads above; the array must not be read after this
+        // Recycled after KeyDrawParams and both reads above; the array must not be read after this
         // point.
         typedArray.recycle();
         // Runs last because it touches keyPreviewManager and both popups, which must already
@@ -873,6 +873,14 @@ public class EMyKeyboardView extends MainKeyboardView {
             this.keyboardId = keyboard.id.elementId;
         }
     }
+    /**
+     * The number row goes with the letter keyboards; symbols and number pads have digits of
+     * their own.
+     */
+    public boolean hasNumberRow() {
+        return getKeyboard() != null && getKeyboard().id.isAlphabetKeyboard();
+    }
+
     /**
      * Ids 0 to 4 count as standard keyboards for showing the language on the space key.
      */

@@ -393,6 +393,25 @@ public class EMySuggestionStripView extends BaseSuggestionStripView implements V
     }
   }
 
+  /**
+   * Each time the keyboard window shows, the daily banner and the feature badge are checked.
+   */
+  public void onWindowShown() {
+    updateDailyBanner();
+    showFeatureBadge();
+  }
+
+  public void onWindowHidden() {
+    clearSuggestions();
+  }
+
+  /**
+   * Shows the current suggestions again.
+   */
+  public void refresh() {
+    showSuggestions(suggestedWords, false);
+  }
+
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();

@@ -1,0 +1,7 @@
+package app.emoji.ui;
+
+/**
+ * Keeps the skin-tone variants the user picked.
+ */
+public interface EmojiVariantSource {
+}

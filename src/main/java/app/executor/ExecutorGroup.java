@@ -1,0 +1,7 @@
+package app.executor;
+
+/**
+ * The executors that downloads run on; DefaultExecutors is the one in use.
+ */
+public interface ExecutorGroup {
+}

@@ -1,0 +1,7 @@
+package app.nativelib;
+
+/**
+ * Marks a class that finds native libraries inside the app's APKs.
+ */
+public interface LibLocator {
+}

@@ -1,0 +1,4 @@
+package datamodel;
+
+public interface DataComponent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * One event waiting to be sent to a transport backend.
+ */
+public abstract class LogEvent {
+}

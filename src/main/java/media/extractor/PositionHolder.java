@@ -1,0 +1,8 @@
+package media.extractor;
+
+/**
+ * Holds the byte position that an extractor asks its caller to seek to.
+ */
+public final class PositionHolder {
+    public long position;
+}
