@@ -282,7 +282,7 @@ public class KeyboardService extends LatinIME {
     public boolean onCustomRequest(int keyCode) {
         for (BaseController component : components) {
             // The first controller that handles the key code wins, and later ones never see it.
-            if (component.handleKeyCode(keyCode)) {
+            if (component.handleCode(keyCode)) {
                 return true;
             }
         }
@@ -312,10 +312,10 @@ public class KeyboardService extends LatinIME {
         // calls setNeutralSuggestionStrip() when those are null or empty.
         for (final BaseController component : components) {
             if (component instanceof EmojiTagLoader) {
-                boolean isReplaceWords = component.changeSuggestedWords(words, new Runnable() {
+                boolean isReplaceWords = component.processSuggestions(words, new Runnable() {
                     @Override
                     public void run() {
-                        SuggestedWords suggestedWords = component.getSuggestedWords();
+                        SuggestedWords suggestedWords = component.getProcessedSuggestions();
                         if (suggestedWords == null || suggestedWords.isEmpty())
                             setNeutralSuggestionStrip();
                         else
@@ -343,7 +343,7 @@ public class KeyboardService extends LatinIME {
         super.pickSuggestionManually(suggestions);
 
         for (BaseController component : components) {
-            component.onSuggestionsUpdated(suggestions);
+            component.pickSuggestionManually(suggestions);
         }
     }
 
@@ -398,7 +398,7 @@ public class KeyboardService extends LatinIME {
         super.onPressKey(oldCursorPos, newCursorPos, complete);
 
         for (BaseController component : components)
-            component.onCursorMoved(oldCursorPos, newCursorPos, complete);
+            component.performKeyFeedback(oldCursorPos, newCursorPos, complete);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class KeyboardService extends LatinIME {
         super.setInputView(view);
         for (BaseController component : components) {
             // view must be an EMyAppInputView, or this cast throws ClassCastException.
-            component.setInputView((EMyAppInputView) view);
+            component.onInputViewCreated((EMyAppInputView) view);
         }
     }
 
