@@ -11,4 +11,9 @@ public final class StringUtils {
     public static int codePointCount(String text) {
         return text == null ? 0 : text.codePointCount(0, text.length());
     }
+
+    /** The text spelled by the given code points. */
+    public static String fromCodePoints(int[] codePoints) {
+        return new String(codePoints, 0, codePoints.length);
+    }
 }

@@ -171,6 +171,23 @@ public class AppSettings {
     public boolean onboarding;
     public boolean onboardingDone;
     public final Context appContext;
+    /**
+     * Keyboard panel switches. The toolbar and the input view write predictions, arrows and
+     * effect under numbered string keys; the others have their own keys.
+     */
+    public boolean predictionsEnabled;
+    public boolean arrowsEnabled;
+    public boolean fancyFontEnabled;
+    public boolean effectEnabled;
+    public boolean sparkleEnabled;
+    public boolean animEnabled;
+    public boolean fallingEnabled;
+    public boolean emojiSuggestionEnabled;
+    /**
+     * While set, the keyboard is sized for the number row setting even on layouts without the row.
+     */
+    public boolean numberRowLocked;
+    public boolean onlineDataEnabled;
 
     /**
      * Field initialisers above are replaced during construction by the defaults in loadPreference
@@ -233,6 +250,17 @@ public class AppSettings {
         initialized = prefs.getBoolean(appContext.getResources().getString(R.string.setting_APP_READY), false);
         onboardingDone = prefs.getBoolean("onboarding_done", false);
         onboarding = !onboardingDone;
+
+        predictionsEnabled = prefs.getBoolean(appContext.getResources().getString(2132017573), true);
+        arrowsEnabled = prefs.getBoolean(appContext.getResources().getString(2132017553), false);
+        effectEnabled = prefs.getBoolean(appContext.getResources().getString(2132017560), false);
+        fancyFontEnabled = prefs.getBoolean("fancy_font_enabled", false);
+        sparkleEnabled = prefs.getBoolean("sparkle_enabled", false);
+        animEnabled = prefs.getBoolean("anim_enabled", false);
+        fallingEnabled = prefs.getBoolean("falling_enabled", false);
+        emojiSuggestionEnabled = prefs.getBoolean("emoji_suggestion_enabled", true);
+        numberRowLocked = prefs.getBoolean("number_row_locked", false);
+        onlineDataEnabled = prefs.getBoolean("online_data_enabled", true);
 
     }
 
@@ -549,6 +577,36 @@ public class AppSettings {
     public void setSymbolRow(boolean showSymbolRowEnabled) {
         PreferenceWriter.putBooleanResource(appContext, R.string.setting_sym_row_key, prefsEditor, showSymbolRowEnabled);
         prefsEditor.commit();
+        prefsEditor.apply();
+    }
+
+    public void setFancyFontEnabled(boolean enabled) {
+        fancyFontEnabled = enabled;
+        prefsEditor.putBoolean("fancy_font_enabled", enabled);
+        prefsEditor.apply();
+    }
+
+    public void setSparkleEnabled(boolean enabled) {
+        sparkleEnabled = enabled;
+        prefsEditor.putBoolean("sparkle_enabled", enabled);
+        prefsEditor.apply();
+    }
+
+    public void setAnimEnabled(boolean enabled) {
+        animEnabled = enabled;
+        prefsEditor.putBoolean("anim_enabled", enabled);
+        prefsEditor.apply();
+    }
+
+    public void setFallingEnabled(boolean enabled) {
+        fallingEnabled = enabled;
+        prefsEditor.putBoolean("falling_enabled", enabled);
+        prefsEditor.apply();
+    }
+
+    public void setOnlineDataEnabled(boolean enabled) {
+        onlineDataEnabled = enabled;
+        prefsEditor.putBoolean("online_data_enabled", enabled);
         prefsEditor.apply();
     }
 

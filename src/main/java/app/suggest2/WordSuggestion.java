@@ -1,6 +1,6 @@
 package app.suggest2;
 
-import app.text.StringUtils;
+import textutil.StringUtils;
 
 import com.android.inputmethod.latin.PrevWords;
 

@@ -64,7 +64,7 @@ import app.data.PauseCallback;
 import app.data.ProgressCallback;
 import app.data.StartListener;
 import app.drawable.CircleSpinnerDrawable;
-import app.navigation.BackHandler;
+import common.BackHandler;
 import app.reward.RewardManager;
 import app.ui.LayoutUtils;
 import app.util2.AppUtils;
@@ -651,7 +651,7 @@ public class GifShareTask {
                 {
                     if (downloadId != 0)
                     {
-                        BackHandler.onBackPressed ();
+                        BackHandler.handleBack ();
                     }
                 }
                 return false;

@@ -253,6 +253,10 @@ public class AppUtils {
         }
     }
 
+    public static void openLink(Activity activity, String link) {
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+    }
+
     @SuppressLint({"WrongConstant"})
     public static boolean isPackageInstalled(PackageManager packageManager, String packagename) {
         try {

@@ -37,12 +37,13 @@ import app.language.LanguageManager;
 import app.theme.picker.LanguageAdapter;
 
 import app.util2.AppUtils;
+import app.quarorex.PrefsHelper;
 
 import app.emoji.fonts.FontAdapter;
 import app.emoji.fonts.FontTables;
 
-import adapters.ClipboardAdapter;
-import adapters.TemplatesAdapter;
+import app.fenmenex.EmojiGridAdapter;
+import app.fenmenex.WordListAdapter;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.fontsapp.EAppFontsActivity;
@@ -178,16 +179,16 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
            case R.id.auto:
                // Hints toggle only while predictions are on. Otherwise this click changes nothing.
                if (AppSettings.getInstance().predictionsEnabled) {
-                   AppSettings.getInstance().setShowHints(!AppSettings.getInstance().hintsEnabled);
+                   AppSettings.getInstance().setShowHints(!AppSettings.getInstance().showHints);
                }
                break;
            case R.id.tips: {
                boolean predictions = !AppSettings.getInstance().predictionsEnabled;
                AppSettings settings = AppSettings.getInstance();
-               SharedPreferences.Editor editor = settings.editor;
-               PreferenceWriter.writeBoolean(settings.context, 2132017573, editor, predictions);
-               settings.editor.commit();
-               settings.editor.apply();
+               SharedPreferences.Editor editor = settings.prefsEditor;
+               PreferenceWriter.putBooleanResource(settings.appContext, 2132017573, editor, predictions);
+               settings.prefsEditor.commit();
+               settings.prefsEditor.apply();
                // Turning predictions off also forces hints off. Turning them on leaves hints as
                // they were.
                if (!predictions) {
@@ -199,28 +200,28 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                AppSettings settings = AppSettings.getInstance();
                // The in-memory flag and the value written to preferences come from the same
                // assignment, so they agree.
-               boolean numberRow = settings.numberRowEnabled = !AppSettings.getInstance().numberRowEnabled;
-               SharedPreferences.Editor editor = settings.editor;
-               PreferenceWriter.writeBoolean(settings.context, 2132017571, editor, numberRow);
-               settings.editor.commit();
-               settings.editor.apply();
+               boolean numberRow = settings.showNumberRow = !AppSettings.getInstance().showNumberRow;
+               SharedPreferences.Editor editor = settings.prefsEditor;
+               PreferenceWriter.putBooleanResource(settings.appContext, 2132017571, editor, numberRow);
+               settings.prefsEditor.commit();
+               settings.prefsEditor.apply();
                break;
            }
            case R.id.onehand: {
                // mode 3 is one-handed, 1 is the normal layout
-               int handMode = AppSettings.getInstance().getHandMode() != 3 ? 3 : 1;
+               int handMode = AppSettings.getInstance().getLayoutMode() != 3 ? 3 : 1;
                // Any mode other than 3 switches to 3, so a mode other than 1 or 3 is not restored
                // by a second click.
-               AppSettings.getInstance().setHandMode(handMode);
+               AppSettings.getInstance().setLayoutMode(handMode);
                break;
            }
            case R.id.arrows: {
                AppSettings settings = AppSettings.getInstance();
                boolean arrows = settings.arrowsEnabled = !AppSettings.getInstance().arrowsEnabled;
-               SharedPreferences.Editor editor = settings.editor;
-               PreferenceWriter.writeBoolean(settings.context, 2132017553, editor, arrows);
-               settings.editor.commit();
-               settings.editor.apply();
+               SharedPreferences.Editor editor = settings.prefsEditor;
+               PreferenceWriter.putBooleanResource(settings.appContext, 2132017553, editor, arrows);
+               settings.prefsEditor.commit();
+               settings.prefsEditor.apply();
                break;
            }
 
@@ -231,51 +232,51 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                Context inputContext = EMyAppInputView.appContext;
                List<EMyAppLanguage> languages = LanguageManager.getInstance().getEnabledLanguages();
                LanguageAdapter adapter = new LanguageAdapter(EMyAppInputView.appContext, languages);
-               EMyAppInputView.languagesList.setAdapter(adapter);
-               EMyAppInputView.keyboardFrame.setVisibility(View.GONE);
-               EMyAppInputView.suggestionStrip.setVisibility(View.GONE);
-               EMyAppInputView.emojiPanel.layout.setVisibility(View.GONE);
-               EMyAppInputView.fancyFontView.setVisibility(View.GONE);
-               EMyAppInputView.topBar.setVisibility(View.GONE);
-               EMyAppInputView.candidateView.setVisibility(View.GONE);
+               EMyAppInputView.languageList.setAdapter(adapter);
+               EMyAppInputView.keyboardContainer.setVisibility(View.GONE);
+               EMyAppInputView.suggestionStripView.setVisibility(View.GONE);
+               EMyAppInputView.inputWrapper.setVisibility(View.GONE);
+               EMyAppInputView.keyboardView.setVisibility(View.GONE);
+               EMyAppInputView.voicePanel.setVisibility(View.GONE);
+               EMyAppInputView.contentHolder.setVisibility(View.GONE);
                EMyAppInputView.clipboardPanel.setVisibility(View.GONE);
-               EMyAppInputView.clipboardHeader.setVisibility(View.GONE);
+               EMyAppInputView.clipboardTitle.setVisibility(View.GONE);
                EMyAppInputView.templatesPanel.setVisibility(View.GONE);
-               EMyAppInputView.templatesHeader.setVisibility(View.GONE);
-               EMyAppInputView.languagesPanel.setVisibility(View.VISIBLE);
-               EMyAppInputView.fancyFontsPanel.setVisibility(View.GONE);
+               EMyAppInputView.templatesList.setVisibility(View.GONE);
+               EMyAppInputView.languagePanel.setVisibility(View.VISIBLE);
+               EMyAppInputView.fontsPanel.setVisibility(View.GONE);
                break;
            }
            case R.id.clipboard: {
-               EMyAppInputView.keyboardFrame.setVisibility(View.GONE);
-               EMyAppInputView.suggestionStrip.setVisibility(View.GONE);
-               EMyAppInputView.emojiPanel.layout.setVisibility(View.GONE);
-               EMyAppInputView.fancyFontView.setVisibility(View.GONE);
-               EMyAppInputView.topBar.setVisibility(View.GONE);
-               EMyAppInputView.candidateView.setVisibility(View.GONE);
+               EMyAppInputView.keyboardContainer.setVisibility(View.GONE);
+               EMyAppInputView.suggestionStripView.setVisibility(View.GONE);
+               EMyAppInputView.inputWrapper.setVisibility(View.GONE);
+               EMyAppInputView.keyboardView.setVisibility(View.GONE);
+               EMyAppInputView.voicePanel.setVisibility(View.GONE);
+               EMyAppInputView.contentHolder.setVisibility(View.GONE);
                EMyAppInputView.templatesPanel.setVisibility(View.GONE);
-               EMyAppInputView.templatesHeader.setVisibility(View.GONE);
+               EMyAppInputView.templatesList.setVisibility(View.GONE);
                EMyAppInputView.clipboardPanel.setVisibility(View.VISIBLE);
-               EMyAppInputView.clipboardHeader.setVisibility(View.VISIBLE);
+               EMyAppInputView.clipboardTitle.setVisibility(View.VISIBLE);
                EMyAppInputView.clipboardListLayout.setVisibility(View.VISIBLE);
-               EMyAppInputView.clipboardControls.setVisibility(View.VISIBLE);
-               EMyAppInputView.selectionBar.setVisibility(View.GONE);
-               EMyAppInputView.languagesPanel.setVisibility(View.GONE);
-               EMyAppInputView.fancyFontsPanel.setVisibility(View.GONE);
+               EMyAppInputView.clipboardTitle.setVisibility(View.VISIBLE);
+               EMyAppInputView.clipboardToolsLayout.setVisibility(View.GONE);
+               EMyAppInputView.languagePanel.setVisibility(View.GONE);
+               EMyAppInputView.fontsPanel.setVisibility(View.GONE);
                // Button listeners are created and attached again on every open, replacing the
                // previous ones.
-               EMyAppInputView.selectAllButton.setOnClickListener(new ClipboardSelectAllClickListener());
-               EMyAppInputView.copyButton.setOnClickListener(new CopyClickListener());
-               EMyAppInputView.toggleButton.setOnClickListener(new ToggleViewsClickListener());
-               EMyAppInputView.shiftButton.setOnClickListener(new ShiftToggleListener());
-               EMyAppInputView.cutButton.setOnClickListener(new CutClickListener());
-               EMyAppInputView.resetButton.setOnTouchListener(new RepeatClickListener(200L, 50L, new ViewResetListener()));
-               EMyAppInputView.pasteButton.setOnClickListener(new PasteClickListener());
+               EMyAppInputView.selectAllLayout.setOnClickListener(new ClipboardSelectAllClickListener());
+               EMyAppInputView.copyLayout.setOnClickListener(new CopyClickListener());
+               EMyAppInputView.clipboardIcon.setOnClickListener(new ToggleViewsClickListener());
+               EMyAppInputView.selectModeIcon.setOnClickListener(new ShiftToggleListener());
+               EMyAppInputView.cutLayout.setOnClickListener(new CutClickListener());
+               EMyAppInputView.clearIcon.setOnTouchListener(new RepeatClickListener(200L, 50L, new ViewResetListener()));
+               EMyAppInputView.pasteLayout.setOnClickListener(new PasteClickListener());
                EMyAppInputView.leftButton.setOnTouchListener(new RepeatClickListener(200L, 50L, new CursorLeftListener()));
                EMyAppInputView.rightButton.setOnTouchListener(new RepeatClickListener(200L, 50L, new CursorRightListener()));
                EMyAppInputView.upButton.setOnTouchListener(new RepeatClickListener(200L, 50L, new CursorUpListener()));
                EMyAppInputView.downButton.setOnTouchListener(new RepeatClickListener(200L, 50L, new CursorDownListener()));
-               EMyAppInputView.backButton.setOnClickListener(new ShowPanelListener());
+               EMyAppInputView.clipboardCloseIcon.setOnClickListener(new ShowPanelListener());
                ClipboardManager clipboard = (ClipboardManager) com.android.inputmethod.latin.LatinIME.instance.getSystemService("clipboard");
                try {
                    // collect new clipboard texts that are not in the list yet
@@ -293,54 +294,54 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                // The new adapter is also stored in EMyAppInputView.clipboardAdapter, so other code
                // works with the adapter that is showing. The list is rebuilt from clipboardItems
                // on each open.
-               ClipboardAdapter adapter = EMyAppInputView.clipboardAdapter = new ClipboardAdapter(EMyAppInputView.appContext, EMyAppInputView.clipboardItems);
+               WordListAdapter adapter = EMyAppInputView.clipboardAdapter = new WordListAdapter(EMyAppInputView.appContext, EMyAppInputView.clipboardItems);
                EMyAppInputView.clipboardList.setAdapter(adapter);
                // With no clipboard items, the empty view is shown in place of the list.
-               EMyAppInputView.clipboardList.setEmptyView(EMyAppInputView.clipboardEmptyView);
+               EMyAppInputView.clipboardList.setEmptyView(EMyAppInputView.clipboardEmptyLayout);
                break;
            }
            case R.id.gifs: {
-               ArrayList templates = AppUtils.loadList(EMyAppInputView.serviceContext, "templates_key");
+               ArrayList templates = AppUtils.loadStringList(PrefsHelper.getPreferences(EMyAppInputView.appContext), "templates_key");
                // An empty stored list triggers loadTemplates and then one reload. If it is still
                // empty, the adapter gets an empty list.
                if (templates.size() == 0) {
-                   KeyboardImageHelper.loadTemplates(EMyAppInputView.appContext);
-                   templates = AppUtils.loadList(EMyAppInputView.serviceContext, "templates_key");
+                   KeyboardImageHelper.initDefaultTemplates(EMyAppInputView.appContext);
+                   templates = AppUtils.loadStringList(PrefsHelper.getPreferences(EMyAppInputView.appContext), "templates_key");
                }
                // The adapter gets a copy, so changes it makes to its list do not alter the list
                // just loaded.
-               TemplatesAdapter adapter = new TemplatesAdapter(EMyAppInputView.appContext, new ArrayList<>(templates));
+               EmojiGridAdapter adapter = new EmojiGridAdapter(EMyAppInputView.appContext, new ArrayList<>(templates));
                Context inputContext = EMyAppInputView.appContext;
                EMyAppInputView.templatesList.setAdapter(adapter);
                EMyAppInputView.templatesList.setTextFilterEnabled(true);
-               EMyAppInputView.keyboardFrame.setVisibility(View.GONE);
-               EMyAppInputView.suggestionStrip.setVisibility(View.GONE);
-               EMyAppInputView.emojiPanel.layout.setVisibility(View.GONE);
-               EMyAppInputView.fancyFontView.setVisibility(View.GONE);
-               EMyAppInputView.topBar.setVisibility(View.GONE);
-               EMyAppInputView.candidateView.setVisibility(View.GONE);
+               EMyAppInputView.keyboardContainer.setVisibility(View.GONE);
+               EMyAppInputView.suggestionStripView.setVisibility(View.GONE);
+               EMyAppInputView.inputWrapper.setVisibility(View.GONE);
+               EMyAppInputView.keyboardView.setVisibility(View.GONE);
+               EMyAppInputView.voicePanel.setVisibility(View.GONE);
+               EMyAppInputView.contentHolder.setVisibility(View.GONE);
                EMyAppInputView.clipboardPanel.setVisibility(View.GONE);
-               EMyAppInputView.clipboardHeader.setVisibility(View.GONE);
+               EMyAppInputView.clipboardTitle.setVisibility(View.GONE);
                EMyAppInputView.templatesPanel.setVisibility(View.VISIBLE);
-               EMyAppInputView.templatesHeader.setVisibility(View.VISIBLE);
-               EMyAppInputView.languagesPanel.setVisibility(View.GONE);
-               EMyAppInputView.fancyFontsPanel.setVisibility(View.GONE);
+               EMyAppInputView.templatesList.setVisibility(View.VISIBLE);
+               EMyAppInputView.languagePanel.setVisibility(View.GONE);
+               EMyAppInputView.fontsPanel.setVisibility(View.GONE);
                break;
            }
            case R.id.fancyfont: {
                ToolbarActions.ToolbarCallback callback = (ToolbarActions.ToolbarCallback) listener;
                // The setting changes only when the language check passes. Otherwise a toast is
                // shown and fancy font keeps its current state.
-               if (KeyboardImageHelper.isEnglishLanguage()) {
+               if (KeyboardImageHelper.isEnglishLocale()) {
                    boolean fancyFont = !AppSettings.getInstance().fancyFontEnabled;
                    AppSettings.getInstance().setFancyFontEnabled(fancyFont);
                    // The refresh runs only when turning fancy font on, not when turning it off.
                    if (fancyFont) {
-                       EMyAppInputView.refreshFancyFont();
+                       EMyAppInputView.keyboardView.invalidate();
                    }
                    break;
                }
-               Toast.makeText(callback.this$0.context, "Fancy font only works with english!", Toast.LENGTH_SHORT).show();
+               Toast.makeText(callback.context, "Fancy font only works with english!", Toast.LENGTH_SHORT).show();
                break;
            }
            case R.id.fancyfontlist: {
@@ -353,22 +354,22 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                    // The font map is reloaded from "hm_fancy" on every open and replaces
                    // FontTables.fancyFonts. The list order follows the key order of the loaded
                    // map.
-                   FontTables.fancyFonts = AppUtils.loadMap(fontsContext, "hm_fancy");
-                   ArrayList fonts = new ArrayList<>(FontTables.fancyFonts.keySet());
-                   FontAdapter adapter = new FontAdapter(EMyAppInputView.appContext, fonts, EMyAppInputView.fancyFontView);
-                   EMyAppInputView.fancyFontsList.setAdapter(adapter);
-                   EMyAppInputView.keyboardFrame.setVisibility(View.GONE);
-                   EMyAppInputView.suggestionStrip.setVisibility(View.GONE);
-                   EMyAppInputView.emojiPanel.layout.setVisibility(View.GONE);
-                   EMyAppInputView.fancyFontView.setVisibility(View.GONE);
-                   EMyAppInputView.topBar.setVisibility(View.GONE);
-                   EMyAppInputView.candidateView.setVisibility(View.GONE);
+                   FontTables.cachedFonts = AppUtils.loadNestedMap(fontsContext, "hm_fancy");
+                   ArrayList fonts = new ArrayList<>(FontTables.cachedFonts.keySet());
+                   FontAdapter adapter = new FontAdapter(EMyAppInputView.appContext, fonts, EMyAppInputView.keyboardView);
+                   EMyAppInputView.fontsGrid.setAdapter(adapter);
+                   EMyAppInputView.keyboardContainer.setVisibility(View.GONE);
+                   EMyAppInputView.suggestionStripView.setVisibility(View.GONE);
+                   EMyAppInputView.inputWrapper.setVisibility(View.GONE);
+                   EMyAppInputView.keyboardView.setVisibility(View.GONE);
+                   EMyAppInputView.voicePanel.setVisibility(View.GONE);
+                   EMyAppInputView.contentHolder.setVisibility(View.GONE);
                    EMyAppInputView.clipboardPanel.setVisibility(View.GONE);
-                   EMyAppInputView.clipboardHeader.setVisibility(View.GONE);
+                   EMyAppInputView.clipboardTitle.setVisibility(View.GONE);
                    EMyAppInputView.templatesPanel.setVisibility(View.GONE);
-                   EMyAppInputView.templatesHeader.setVisibility(View.GONE);
-                   EMyAppInputView.languagesPanel.setVisibility(View.GONE);
-                   EMyAppInputView.fancyFontsPanel.setVisibility(View.VISIBLE);
+                   EMyAppInputView.templatesList.setVisibility(View.GONE);
+                   EMyAppInputView.languagePanel.setVisibility(View.GONE);
+                   EMyAppInputView.fontsPanel.setVisibility(View.VISIBLE);
                    break;
                }
                Toast.makeText(EMyAppInputView.appContext, "First Enable The Fancy Fonts Option.", Toast.LENGTH_SHORT).show();
@@ -378,10 +379,10 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
            case R.id.sound: {
                boolean sound = !AppSettings.getInstance().soundEnabled;
                AppSettings settings = AppSettings.getInstance();
-               SharedPreferences.Editor editor = settings.editor;
-               PreferenceWriter.writeBoolean(settings.context, 2132017581, editor, sound);
-               settings.editor.commit();
-               settings.editor.apply();
+               SharedPreferences.Editor editor = settings.prefsEditor;
+               PreferenceWriter.putBooleanResource(settings.appContext, 2132017581, editor, sound);
+               settings.prefsEditor.commit();
+               settings.prefsEditor.apply();
                break;
            }
            case R.id.favs: {
@@ -397,7 +398,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                    EMyAppInputView.appContext.startActivity(intent);
                    break;
                }
-               Toast.makeText(callback.this$0.context, "First Enable The Sounds Option..!", Toast.LENGTH_SHORT).show();
+               Toast.makeText(callback.context, "First Enable The Sounds Option..!", Toast.LENGTH_SHORT).show();
                break;
            }
            case R.id.fonts: {
@@ -438,16 +439,16 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                EMyAppInputView.toggleEffect("falling");
                break;
            case R.id.share:
-               AppUtils.shareApp(((ToolbarActions.ToolbarCallback) listener).this$0.context);
+               AppUtils.shareApp(((ToolbarActions.ToolbarCallback) listener).context);
                break;
            case R.id.settings: {
                ToolbarActions.ToolbarCallback callback = (ToolbarActions.ToolbarCallback) listener;
-               Intent intent = new Intent(callback.this$0.context, EAppSettingsActivity.class);
+               Intent intent = new Intent(callback.context, EAppSettingsActivity.class);
                intent.putExtra("ifFromKbd", true);
                // setFlags replaces any flags already on the intent, leaving FLAG_ACTIVITY_NEW_TASK
                // as the only one.
                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-               callback.this$0.context.startActivity(intent);
+               callback.context.startActivity(intent);
                break;
            }
 

@@ -39,6 +39,20 @@ public class FontTables {
      */
     public static ArrayList<String[]> fontSets = new ArrayList<>();
     /**
+     * Display names of the built-in fonts, in table order; each is written in its own font.
+     */
+    public static final String[] fontNames = {
+            "\u24d2\u24d8\u24e1\u24d2\u24db\u24d4\u24e2 \u24d5\u24de\u24dd\u24e3",
+            "\uFF55-\uFF4C\uFF49\uFF47\uFF48\uFF54 \uFF46\uFF4F\uFF4E\uFF54",
+            "\u2113\u03C3\u03BD\u0454\u2113\u0443 \u0192\u03C3\u03B7\u0442",
+            "\uD83D\uDCE7\u264F\u2B55\uD83C\uDFB7\uD83D\uDCCD \uD83C\uDF8F\u2B55\u264C\uD83C\uDF34",
+            "\u0492R\u0394IGHT H\u03A9US\u03A3 \u0492\u03A9\u03A0T",
+            "co\u043Cpac\u0442 \u0493on\u0442",
+            "\u0282\u0449\u03B3\u03B3\u03B3\u0131\u03B9\u03B9 \u0284\u01A1\u014B\u026C",
+            "\u249D\u24AD\u249C\u24AE\u24AE \u24A1\u24AA\u24A9\u24AF",
+            "nds\u0131p\u0259 po\u028Du \u025Fou\u0287",
+            "\u1E98\u212E\u0457\u0491\u2202 \u0192\u25CE\u03B7\u2020"};
+    /**
      * Maps a display name to its character map; a LinkedHashMap keeps insertion order for listing
      * and JSON.
      */

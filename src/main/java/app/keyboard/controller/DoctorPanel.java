@@ -59,6 +59,7 @@ public class DoctorPanel extends BaseController
 
     public class SuggestionListener implements EMySuggestionStripView.DoctorClickListener
     {
+        public final DoctorPanel panel = DoctorPanel.this;
 
     }
 
@@ -250,7 +251,7 @@ public class DoctorPanel extends BaseController
                 PrefsHelper.putBoolean2(this.context, "keyboard_effect_on", true);
             else
                 PrefsHelper.putBoolean2(this.context, "keyboard_effect_on", false);
-            EMyAppInputView.reloadKeyEffect();
+            EMyAppInputView.loadEffect();
         }
         catch (Exception ex4) {
             PrefsHelper.putBoolean2(this.context, "keyboard_effect_on", false);
@@ -258,21 +259,21 @@ public class DoctorPanel extends BaseController
 
         try {
             PrefsHelper.putString2(this.context, "sparkle_path", this.settings.sparklePath);
-            EMyAppInputView.reloadSparkle();
+            EMyAppInputView.loadSparkle();
         }
         catch (Exception ex5) {
         }
 
         try {
             PrefsHelper.putString2(this.context, "animation_path", this.settings.animationPath);
-            EMyAppInputView.reloadAnimation();
+            EMyAppInputView.loadAnimation();
         }
         catch (Exception ex6) {
         }
 
         try {
             PrefsHelper.putString2(this.context, "falling_path", this.settings.fallingPath);
-            EMyAppInputView.reloadFalling();
+            EMyAppInputView.loadFalling();
         }
         catch (Exception ex7) {
         }
@@ -314,9 +315,9 @@ public class DoctorPanel extends BaseController
                 final AppSettings appSettings = AppSettings.getInstance();
                 // Stores the click time under a preference key. It then hides this panel and the
                 // more-suggestions view before opening the boost activity.
-                appSettings.editor.putLong(appSettings.appContext.getResources().getString(2132017576), System.currentTimeMillis());
-                appSettings.editor.commit();
-                appSettings.editor.apply();
+                appSettings.prefsEditor.putLong(appSettings.appContext.getResources().getString(2132017576), System.currentTimeMillis());
+                appSettings.prefsEditor.commit();
+                appSettings.prefsEditor.apply();
                 hidePanel();
                 DoctorPanel.this.service.inputController.inputView.getSuggestionStripView().findViewById(com.ixlefen.keyboard.cuteemojikeyboard.R.id.more_suggestions).setVisibility(View.GONE);
                 final Intent intent = new Intent(DoctorPanel.this.service, EAppRamBoostActivity.class);

@@ -100,9 +100,9 @@ public class LanguageSwitcher extends BaseController implements LanguageManager.
                 EMyKeyboardView view = service.inputController.getKeyboardView();
                 // The popup opens only when there is more than one language. With one or none, the
                 // key opens language settings instead.
-                if (view != null && view.isLanguageKeyEnabled() && view.isPopupAllowed()) {
+                if (view != null && view.isStandardKeyboard() && view.isTextInputType()) {
                     if (LanguageManager.getInstance().getLanguages().size() > 1) {
-                        LanguageTabPopup tabPopup = view.languagePopup;
+                        LanguageTabPopup tabPopup = view.languageTabPopup;
                         final Key key = view.getKeyboard().getKey(32);
                         tabPopup.keyboardView.getLocationInWindow(tabPopup.location);
                         // Centers the popup over the key with code 32 and puts its bottom edge at
@@ -122,7 +122,7 @@ public class LanguageSwitcher extends BaseController implements LanguageManager.
                 // on both sides and four items wide. It is then shown above that key, as for code
                 // 1.
                 view = service.inputController.getKeyboardView();
-                ThemedTabPopup popup = view.emailPopup;
+                ThemedTabPopup popup = view.themedTabPopup;
                 final Key key = view.getKeyboard().getKey(64);
                 popup.selectedTab = key.y;
                 popup.itemSize = key.height;

@@ -17,6 +17,7 @@ import app.keyboard.model.TouchTracker;
 import app.keyboard.pointer.PointerQueue;
 import app.sound.AppStateHolder;
 import app.sound.SoundSource;
+import inputlogic.InputLogic;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
 
@@ -115,7 +116,7 @@ public class SoundController extends BaseController implements AppSettings.Prefe
             // No feedback is given while a popup is open or while any pointer is dragging, such as
             // during a swipe.
             boolean abort = false;
-            if (keyboardView.isPopupShowing()) {
+            if (keyboardView.isShowingMoreKeysPanel()) {
                 abort = true;
             } else {
                 TouchTracker tracker = keyboardView.touchTracker;
@@ -141,7 +142,7 @@ public class SoundController extends BaseController implements AppSettings.Prefe
 
         // Only repeatCount 0 reaches the feedback below. This returns early for every even repeat,
         // and for delete repeats while the cursor is past position 0.
-        if (repeatCount > 0 && ((keyCode == -5 && service.inputLogic.connection.cursorPosition > 0) || repeatCount % 2 == 0))
+        if (repeatCount > 0 && ((keyCode == -5 && InputLogic.current.getCursorPosition() > 0) || repeatCount % 2 == 0))
             return;
 
         if (repeatCount == 0) {

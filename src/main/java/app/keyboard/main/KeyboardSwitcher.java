@@ -17,7 +17,7 @@ import app.util4.WeakIterable;
 import app.util4.WeakRefIterator;
 import app.sybeza.SybeZaItemSpacing;
 import ui.gifs.SimpleSybeZaAdapter;
-import gifloader.SybeZaLoader;
+import loader.GifSearchLoader;
 
 import com.android.inputmethod.keyboard.KeyboardLayoutSet;
 import com.android.inputmethod.latin.utils.ResourceUtils;
@@ -31,9 +31,8 @@ import com.tenor.android.core.util.AbstractUIUtils;
 import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
 
 import keyboardbase.InputViewController;
-import keyboardbase.KeyboardViewBase;
+import keyboard.KeyboardView;
 
-import keyboardstate.KeyboardStateBase;
 import keyboardstate.ThemeGridAdapter;
 
 import session.ServiceLocator;
@@ -112,33 +111,34 @@ public class KeyboardSwitcher extends InputViewController implements
     public void showSybeZaResults() {
         Objects.requireNonNull(inputView);
         EMyAppInputView.keyboardContainer.setVisibility(View.GONE);
-        EMyAppInputView.gifContainer.setVisibility(View.VISIBLE);
-        inputView.searchResultsPanel.setVisibility(View.VISIBLE);
+        EMyAppInputView.inputWrapper.setVisibility(View.VISIBLE);
+        inputView.getSearchPanel().setVisibility(View.VISIBLE);
 
         String obj = EMySuggestionStripView.suggestionInput.getText().toString().trim();
 
-        inputView.loadingBar.setVisibility(View.VISIBLE);
+        inputView.getLoadingProgress().setVisibility(View.VISIBLE);
         String obj2 = obj.trim();
         // A new loader and adapter are built only for a non-empty query. An empty query reuses the
         // adapter from an earlier search. If there was none, the requireNonNull below throws.
-        if (!TextUtils.isEmpty(inputView.currentQuery = obj2)) {
-            inputView.searchProvider = new SybeZaLoader(inputView);
-            inputView.gifAdapterTenor = new SimpleSybeZaAdapter<>(inputView, inputView);
+        inputView.setSearchQuery(obj2);
+        if (!TextUtils.isEmpty(obj2)) {
+            inputView.setGifsPresenter(new GifSearchLoader(inputView));
+            inputView.setGifsAdapter(new SimpleSybeZaAdapter<>(inputView, inputView));
         }
-        SimpleSybeZaAdapter simpleSybeZaAdapter = inputView.gifAdapterTenor;
-        String query = inputView.currentQuery;
+        SimpleSybeZaAdapter simpleSybeZaAdapter = inputView.getGifsAdapter();
+        String query = inputView.getSearchQuery();
         Objects.requireNonNull(simpleSybeZaAdapter);
         if (query != null) {
             simpleSybeZaAdapter.searchQuery = query;
         }
         // A staggered grid of two spans.
-        inputView.staggeredLayoutManager = new TenorStaggeredGridLayoutManager(2, 1);
-        inputView.trendingList.addItemDecoration(new SybeZaItemSpacing(AbstractUIUtils.dpToPx(EMyAppInputView.appContext, 0.0f)));
-        inputView.trendingList.setAdapter(inputView.gifAdapterTenor);
-        inputView.trendingList.setLayoutManager(inputView.staggeredLayoutManager);
-        inputView.trendingList.hasFixedSize();
-        inputView.trendingList.addOnScrollListener(new LoadMoreScrollListener(inputView, inputView));
-        inputView.loadGifs(inputView.currentQuery, false);
+        inputView.setGifsLayoutManager(new TenorStaggeredGridLayoutManager(2, 1));
+        inputView.getGifsList().addItemDecoration(new SybeZaItemSpacing(AbstractUIUtils.dpToPx(EMyAppInputView.appContext, 0.0f)));
+        inputView.getGifsList().setAdapter(inputView.getGifsAdapter());
+        inputView.getGifsList().setLayoutManager(inputView.getGifsLayoutManager());
+        inputView.getGifsList().hasFixedSize();
+        inputView.getGifsList().addOnScrollListener(new LoadMoreScrollListener(inputView, inputView));
+        inputView.loadGifs(inputView.getSearchQuery(), false);
 
     }
 
@@ -148,7 +148,7 @@ public class KeyboardSwitcher extends InputViewController implements
         currentPage = NewMyMenuKeyboardView.Page.SETTINGS;
         SwipeGestureHandler switcherState = this.switcherState;
         switcherState.resetFlags();
-        switcherState.alphabetMode = true;
+        switcherState.active = true;
         showKeyboardElement(0);
     }
 
@@ -178,21 +178,21 @@ public class KeyboardSwitcher extends InputViewController implements
                 new EditorConfig(info, imeState.subtype, 0, host.isFullscreenMode(), actionSession.hardwareKeyboard, false, null));
         ((EMyNumbersView) getNumbersView()).setKeyboardLayoutParams(
                 new EditorConfig(info, imeState.subtype, 0, host.isFullscreenMode(), actionSession.hardwareKeyboard, false, null));
-        inputView.applyKeyboardSize(ResourceUtils.getDefaultKeyboardWidth(context.getResources()),
+        inputView.setKeyboardSize(ResourceUtils.getDefaultKeyboardWidth(context.getResources()),
                 AppSettings.getInstance().getScreenHeightFraction());
         // The number row is shown only when the layout has one and the setting is on.
         if (getKeyboardView().hasNumberRow() &&
-                AppSettings.getInstance().numberRowEnabled) {
+                AppSettings.getInstance().showNumberRow) {
             getNumbersView().setVisibility(View.VISIBLE);
-            inputView.updateLayoutSizes(true);
+            inputView.updateKeyboardSize(true);
         } else {
             getNumbersView().setVisibility(View.GONE);
-            inputView.updateLayoutSizes(false);
+            inputView.updateKeyboardSize(false);
         }
         // When locked, the sizes follow the setting even if the layout has no number row. The row
         // view itself stays as set above.
         if (AppSettings.getInstance().numberRowLocked) {
-            inputView.updateLayoutSizes(AppSettings.getInstance().numberRowEnabled);
+            inputView.updateKeyboardSize(AppSettings.getInstance().showNumberRow);
         }
         getKeyboardView().setKeyboardTextSizes(new Bounds(AppSettings.getInstance().getKeyboardHeight(),
                 AppSettings.getInstance().getKeyHeight(),AppSettings.getInstance().getHalfKeyboardHeight(),
@@ -205,17 +205,17 @@ public class KeyboardSwitcher extends InputViewController implements
             // Shift and symbol state are cleared before the restore, so a lock from the previous
             // field does not carry into the restored or fresh keyboard.
             SwipeGestureHandler switcherState = this.switcherState;
-            switcherState.shiftState.setShiftLocked(false);
-            switcherState.prevShiftLocked = false;
+            switcherState.lockState.setLocked(false);
+            switcherState.wasLocked = false;
             switcherState.prevSymbolsShifted = false;
             switcherState.shiftKeyState.state = 0;
             switcherState.symbolKeyState.state = 0;
             // A valid saved state is restored once, otherwise the alphabet keyboard is set
             if (switcherState.gestureState.valid) {
-                switcherState.restoreState(xPos, yPos);
+                switcherState.handleGesture(xPos, yPos);
                 switcherState.gestureState.valid = false;
             } else {
-                switcherState.setAlphabetKeyboard(xPos, yPos);
+                switcherState.reset(xPos, yPos);
             }
             this.keyboardStateTracker.update(imeState.subtype.getRawSubtype(), context);
         } catch (KeyboardLayoutSet.KeyboardLayoutSetException e) {
@@ -233,24 +233,24 @@ public class KeyboardSwitcher extends InputViewController implements
     public void saveState() {
         if (getCurrentKeyboard() != null) {
             SwipeGestureHandler switcherState = this.switcherState;
-            KeyboardStateBase.SavedState gestureState = switcherState.gestureState;
-            boolean alphabetMode = gestureState.alphabetMode = switcherState.alphabetMode;
+            SwipeGestureHandler.GestureState gestureState = switcherState.gestureState;
+            boolean alphabetMode = gestureState.alphabetMode = switcherState.active;
             int shiftMode = 0;
             // Emoji mode is never saved, so a restore always returns to alphabet or symbols.
             gestureState.emojiMode = false;
             if (alphabetMode) {
-                gestureState.shiftLocked = switcherState.shiftState.isShiftLocked();
+                gestureState.shiftLocked = switcherState.lockState.isLocked();
                 // Automatic shift is checked first and wins. Mode 2 means automatic, 1 means
                 // shifted or locked, 0 means unshifted.
-                if (switcherState.shiftState.isAutomaticShifted()) {
+                if (switcherState.lockState.isAutomaticShifted()) {
                     shiftMode = 2;
-                } else if (switcherState.shiftState.isShiftedOrShiftLocked()) {
+                } else if (switcherState.lockState.isShiftedOrShiftLocked()) {
                     shiftMode = 1;
                 }
             } else {
                 // In symbols mode the alphabet lock from before the switch is kept, along with
                 // whether the symbols are shifted.
-                gestureState.shiftLocked = switcherState.prevShiftLocked;
+                gestureState.shiftLocked = switcherState.wasLocked;
                 shiftMode = switcherState.symbolShifted ? 1 : 0;
             }
             gestureState.shiftMode = shiftMode;
@@ -271,7 +271,7 @@ public class KeyboardSwitcher extends InputViewController implements
         if (es != null) {
             int i = 0;
             // 0 shows the emoji strip and 8 hides it, following the setting.
-            if (!AppSettings.getInstance().emojiStripEnabled)
+            if (!AppSettings.getInstance().showEmojiRow)
                 i = 8;
             es.setVisibility(i);
         }
@@ -295,9 +295,9 @@ public class KeyboardSwitcher extends InputViewController implements
         long j = (long) 0;
         keyboardView.delayMs = j;
 
-        if (getKeyboardView().hasNumberRow() && AppSettings.getInstance().numberRowEnabled) {
+        if (getKeyboardView().hasNumberRow() && AppSettings.getInstance().showNumberRow) {
             getNumbersView().setVisibility(View.VISIBLE);
-            inputView.updateLayoutSizes(true);
+            inputView.updateKeyboardSize(true);
             ((EMyNumbersView) getNumbersView()).setKeyboardElementId(numberMode);
             EMyNumbersView numbersView = (EMyNumbersView) getNumbersView();
             numbersView.previewEnabled = actionSession.keyPreviewEnabled;
@@ -306,13 +306,13 @@ public class KeyboardSwitcher extends InputViewController implements
             return;
         }
         getNumbersView().setVisibility(View.GONE);
-        inputView.updateLayoutSizes(false);
+        inputView.updateKeyboardSize(false);
     }
 
     /**
      * Returns null when no input view exists yet. The same holds for the other view getters here.
      */
-    public KeyboardViewBase getNumbersView() {
+    public KeyboardView getNumbersView() {
         return inputView != null ? inputView.getNumbersView() : null;
     }
 

@@ -67,15 +67,15 @@ public class SwipeGestureHandler extends GestureBase {
             lockState.setLocked(false);
             ((GestureListener) listener).onFlickRight();
         } else {
-            wasLocked = state.locked;
+            wasLocked = state.shiftLocked;
             if (state.valid) {
                 // skipNextGesture is false here, so reset does a full reset rather than replaying.
                 // The mode applies only when unlocked.
                 reset(x, y);
-                applyLocked(state.locked);
-                if (!(state.locked))
-                    applyMode(state.mode);
-            } else if (state.mode == 1) {
+                applyLocked(state.shiftLocked);
+                if (!(state.shiftLocked))
+                    applyMode(state.shiftMode);
+            } else if (state.shiftMode == 1) {
                 showSecondary();
             } else {
                 showPrimary();

@@ -27,10 +27,10 @@ public class AnimatedHideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        inputView.toolbarLayout.setVisibility(View.GONE);
+        inputView.getRightSidePanel().setVisibility(View.GONE);
         // The toolbar is hidden first. The fourth argument is fixed at 0, where HideLayoutListener
         // passes 1.
-        inputView.applyLayoutMode(animStart, animEnd, animDuration, 0, animDelay);
+        inputView.applyHandMode(animStart, animEnd, animDuration, 0, animDelay);
     }
 
 }

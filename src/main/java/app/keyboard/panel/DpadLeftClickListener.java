@@ -16,7 +16,7 @@ public class DpadLeftClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click sends one ACTION_MULTIPLE DPAD_LEFT key event through the keyboard's input
         // connection. Every field along that chain must be set by then.
-        inputView.keyboardActionListener.keyHandler.connection.sendKeyEvent(
+        inputView.getActionListener().getCurrentInputConnection().sendKeyEvent(
                 new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_DPAD_LEFT));
     }
 }

@@ -17,7 +17,7 @@ public class DpadUpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click sends one ACTION_MULTIPLE DPAD_UP key event through the keyboard's input
         // connection. Every field along that chain must be set by then.
-        inputView.keyboardActionListener.keyHandler.connection.sendKeyEvent(
+        inputView.getActionListener().getCurrentInputConnection().sendKeyEvent(
                 new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_DPAD_UP));
     }
 }

@@ -6,6 +6,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
 
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+
 import java.util.ArrayList;
 
 public class EmojiPagerChangeListener implements ViewPager.OnPageChangeListener {
@@ -28,22 +30,22 @@ public class EmojiPagerChangeListener implements ViewPager.OnPageChangeListener 
     public void onPageSelected(int i) {
         // Any exception is swallowed, so the steps after a failing one are skipped without notice.
         try {
-            inputView.loadTenorTab((String) pageTitles.get(i),i);
-            inputView.viewPager.setCurrentItem(i);
+            inputView.setupGifPage((String) pageTitles.get(i),i);
+            inputView.getPager().setCurrentItem(i);
 
             // The indicator moves to page i only when its field a is set.
-            cj.a_2 navigator = inputView.tabIndicator.a;
+            IPagerNavigator navigator = inputView.getTabIndicator().getNavigator();
             if (navigator != null) {
-                ((dj.a_2) navigator).c(i);
+                navigator.onPageSelected(i);
             }
 
             if (i == 0){
-                inputView.gifList.setVisibility(View.GONE);
-                inputView.emojiList.setVisibility(View.VISIBLE);
+                inputView.getGifsRecycler().setVisibility(View.GONE);
+                inputView.getRecentRecycler().setVisibility(View.VISIBLE);
             }else{
-                inputView.gifList.setVisibility(View.VISIBLE);
-                inputView.emojiList.setVisibility(View.GONE);
-                inputView.loadingTabPanel.setVisibility(View.GONE);
+                inputView.getGifsRecycler().setVisibility(View.VISIBLE);
+                inputView.getRecentRecycler().setVisibility(View.GONE);
+                inputView.getRecentLayout().setVisibility(View.GONE);
             }
 
         } catch (Exception unused) {

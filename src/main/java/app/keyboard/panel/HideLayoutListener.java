@@ -30,7 +30,7 @@ public class HideLayoutListener implements View.OnClickListener {
         // The given layout is hidden before applyLayoutMode runs.
         layout.setVisibility(View.GONE);
         // The fourth argument is fixed at 1, where AnimatedHideListener passes 0.
-        inputView.applyLayoutMode(startX, startY, endX, 1, endY);
+        inputView.applyHandMode(startX, startY, endX, 1, endY);
     }
 
 }

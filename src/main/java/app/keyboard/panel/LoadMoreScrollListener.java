@@ -19,17 +19,17 @@ public class LoadMoreScrollListener extends WeakRefOnScrollListener<EMyAppInputV
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (dy > 0) { //check for scroll down
-            int total = recyclerView.getLayoutManager().I();
-            // lastVisible comes from inputView.staggeredLayoutManager, while total and spanCount
+            int total = recyclerView.getLayoutManager().getItemCount();
+            // lastVisible comes from inputView.getGifsLayoutManager(), while total and spanCount
             // come from the recycler's own manager.
-            int lastVisible = AbstractLayoutManagerUtils.findLastVisibleItemPosition(inputView.staggeredLayoutManager);
+            int lastVisible = AbstractLayoutManagerUtils.findLastVisibleItemPosition(inputView.getGifsLayoutManager());
             int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager());
             // Loading starts within three rows of the end: with spanCount 2 and a total of 40, it
             // fires once lastVisible reaches 34. loadingMore is set first, so later scroll events
             // skip until it is reset.
-            if (!inputView.loadingMore && (total <= spanCount * 3 + lastVisible)) {
-                inputView.loadingMore = true;
-                inputView.loadGifs(inputView.currentQuery, true);
+            if (!inputView.isLoadingMore() && (total <= spanCount * 3 + lastVisible)) {
+                inputView.setLoadingMore(true);
+                inputView.loadGifs(inputView.getSearchQuery(), true);
             }
         }
     }

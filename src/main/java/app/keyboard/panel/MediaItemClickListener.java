@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.adapter.MediaAdapter;
 import app.model.MediaItem;
 
@@ -32,9 +34,9 @@ public class MediaItemClickListener implements MediaAdapter.OnItemClickListener 
 
         // The permission screen opens only when both checks return non-zero, so either permission
         // alone is enough to share.
-        if (d0.a_2.a(EMyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(EMyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
                 != 0
-                && d0.a_2.a(EMyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES")
+                && ContextCompat.checkSelfPermission(EMyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES")
                 != 0) {
             Intent intent = new Intent(EMyAppInputView.appContext, EAppStoragePermissionActivity.class);
             // NEW_TASK is required because the start comes from the application context, not an
@@ -46,9 +48,9 @@ public class MediaItemClickListener implements MediaAdapter.OnItemClickListener 
             // png and jpg go to shareEmojiImage and gif goes to shareGifFile, compared
             // case-insensitively. Any other extension does nothing.
             if (((MediaItem) mediaItems.get(pos)).extension.equalsIgnoreCase("png") || ((MediaItem) mediaItems.get(pos)).extension.equalsIgnoreCase("jpg")) {
-                inputView.shareEmojiImage(((MediaItem) mediaItems.get(pos)).path);
+                inputView.shareImage(((MediaItem) mediaItems.get(pos)).path);
             } else if (((MediaItem) mediaItems.get(pos)).extension.equalsIgnoreCase("gif")) {
-                inputView.shareGifFile(((MediaItem) mediaItems.get(pos)).path);
+                inputView.shareGif(((MediaItem) mediaItems.get(pos)).path);
             }
         }
 

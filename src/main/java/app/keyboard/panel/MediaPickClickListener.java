@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.adapter.MediaAdapter;
 import app.model.MediaItem;
 
@@ -34,9 +36,9 @@ public class MediaPickClickListener implements MediaAdapter.OnItemClickListener 
 
         // PERMISSION_GRANTED is 0, so both checks test the same thing. The permission screen opens
         // only when neither permission is granted.
-        if (d0.a_2.a(EMyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(EMyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
                 != 0
-                && d0.a_2.a(EMyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES")
+                && ContextCompat.checkSelfPermission(EMyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES")
                 != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(EMyAppInputView.appContext, EAppStoragePermissionActivity.class);
             // The start comes from the application context, so NEW_TASK is required. The second
@@ -48,9 +50,9 @@ public class MediaPickClickListener implements MediaAdapter.OnItemClickListener 
             // Extensions are compared case-insensitively: png and jpg are shared as images, and
             // gif as a GIF file. Other extensions are ignored.
             if (((MediaItem) mediaItems.get(pos)).extension.equalsIgnoreCase("png") || ((MediaItem) mediaItems.get(pos)).extension.equalsIgnoreCase("jpg")) {
-                inputView.shareEmojiImage(((MediaItem) mediaItems.get(pos)).path);
+                inputView.shareImage(((MediaItem) mediaItems.get(pos)).path);
             } else if (((MediaItem) mediaItems.get(pos)).extension.equalsIgnoreCase("gif")) {
-                inputView.shareGifFile(((MediaItem) mediaItems.get(pos)).path);
+                inputView.shareGif(((MediaItem) mediaItems.get(pos)).path);
             }
         }
 

@@ -13,7 +13,7 @@ public class PasteClickListener implements View.OnClickListener {
         try {
             // Ends the mode set by ShiftToggleListener and drops its shift and sym meta states
             // before pasting.
-            EMyAppInputView.clipTaskRunning = false;
+            EMyAppInputView.clipboardSelectMode = false;
             LatinIME.instance.getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
             LatinIME.instance.getCurrentInputConnection().performContextMenuAction(android.R.id.paste);
         } catch (Exception e) {

@@ -8,9 +8,9 @@ public class ShowPanelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Swaps the left toolbar out for the right and extra toolbars.
-        EMyAppInputView.leftToolbar.setVisibility(View.GONE);
-        EMyAppInputView.rightToolbar.setVisibility(View.VISIBLE);
-        EMyAppInputView.extraToolbar.setVisibility(View.VISIBLE);
+        EMyAppInputView.clipboardToolsLayout.setVisibility(View.GONE);
+        EMyAppInputView.clipboardTitle.setVisibility(View.VISIBLE);
+        EMyAppInputView.clipboardListLayout.setVisibility(View.VISIBLE);
     }
 
 }

@@ -18,8 +18,8 @@ public class ToggleSuggestionBarListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same action as ToggleSuggestionsListener: rescale with 3, then lay out again with the
         // current number row state.
-        AppSettings.getInstance().scale(3);
-        inputView.updateLayoutSizes(inputView.numbersView.getVisibility() == View.VISIBLE);
+        AppSettings.getInstance().setLayoutMode(3);
+        inputView.updateKeyboardSize(inputView.numbersView.getVisibility() == View.VISIBLE);
     }
 
 }

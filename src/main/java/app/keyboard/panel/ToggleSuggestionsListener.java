@@ -18,8 +18,8 @@ public class ToggleSuggestionsListener implements View.OnClickListener {
     public void onClick(View v) {
         // Rescales the settings with 3, then lays out again, keeping the number row if it is
         // visible.
-        AppSettings.getInstance().scale(3);
-        inputView.updateLayoutSizes(inputView.numbersView.getVisibility() == View.VISIBLE);
+        AppSettings.getInstance().setLayoutMode(3);
+        inputView.updateKeyboardSize(inputView.numbersView.getVisibility() == View.VISIBLE);
     }
 
 }

@@ -10,9 +10,9 @@ public class ToggleViewsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Works on static views, so no instance state is involved. The right and extra toolbars
         // give way to recentList and leftToolbar.
-        EMyAppInputView.rightToolbar.setVisibility(View.GONE);
-        EMyAppInputView.extraToolbar.setVisibility(View.GONE);
-        EMyAppInputView.recentList.setVisibility(View.VISIBLE);
-        EMyAppInputView.leftToolbar.setVisibility(View.VISIBLE);
+        EMyAppInputView.clipboardTitle.setVisibility(View.GONE);
+        EMyAppInputView.clipboardListLayout.setVisibility(View.GONE);
+        EMyAppInputView.clipboardCloseIcon.setVisibility(View.VISIBLE);
+        EMyAppInputView.clipboardToolsLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -8,6 +8,6 @@ public class ViewResetListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click sends a single delete key through the input view.
-        EMyAppInputView.sendDeleteKey();
+        EMyAppInputView.deleteBackward();
     }
 }

@@ -17,8 +17,8 @@ class Twinkle(
     var size: Int,
     var container: RelativeLayout
 ) {
-    var active: Boolean = true
-    var handler: Handler? = null
+    @JvmField var active: Boolean = true
+    @JvmField var handler: Handler? = null
 
     fun start() {
         if (bitmap == null || view == null || container == null) return

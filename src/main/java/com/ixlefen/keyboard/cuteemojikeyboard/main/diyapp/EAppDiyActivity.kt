@@ -2945,7 +2945,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             json1.put("pkg_name", getPackageName())
             // is_live is stored as the string "true" or "false", not a JSON boolean, and is based
             // on whether the background path ends in ".gif".
-            val ext: kotlin.String = if (KeyboardImageHelper.diySettings.backgroundPath.endsWith(".gif")) "true" else "false"
+            val ext: kotlin.String = if (KeyboardImageHelper.imageListener.format.endsWith(".gif")) "true" else "false"
             json1.put("is_live", ext)
             json1.put("preview", "DiyResize.jpg")
             val folderName: kotlin.String = getPackageName()
@@ -3069,9 +3069,9 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             // "DiyPreview.gif".
             jSONObject.put(
                 "background",
-                if (KeyboardImageHelper.diySettings.backgroundPath.endsWith(".gif")) "DiyPreview.gif" else "DiyPreview.jpg"
+                if (KeyboardImageHelper.imageListener.format.endsWith(".gif")) "DiyPreview.gif" else "DiyPreview.jpg"
             )
-            val fontPath: kotlin.String = KeyboardImageHelper.diySettings.fontPath
+            val fontPath: kotlin.String = KeyboardImageHelper.imageListener.path
             // Only the file name after the last '/' is kept, so "/a/fonts/x.ttf" gives "x.ttf". A
             // path with no slash is kept whole.
             jSONObject.put("font_file", fontPath.substring(fontPath.lastIndexOf('/') + 1))
@@ -3106,7 +3106,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             // Masking with 16777215 drops the alpha byte so %06X yields a six-digit RGB string.
             // For example 0xFF336699 becomes "#336699".
             val format: kotlin.String =
-                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.diySettings.keyLabelColor and 16777215))
+                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.imageListener.width and 16777215))
             jSONObject.put("normal_key_label_color", format)
             jSONObject.put("function_key_label_color", format)
             jSONObject.put("space_key_label_color", format)
@@ -3114,15 +3114,15 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             jSONObject.put("big_no_preview_key_label_color", format)
             jSONObject.put(
                 "topmenu_color",
-                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.diySettings.topMenuColor and 16777215))
+                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.imageListener.margin and 16777215))
             )
             val format2: kotlin.String =
-                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.diySettings.hintColor and 16777215))
+                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.imageListener.height and 16777215))
             jSONObject.put("hint_color", format2)
             jSONObject.put("swipe_color", format2)
             jSONObject.put(
                 "popup_text_color",
-                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.diySettings.popupTextColor and 16777215))
+                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.imageListener.spacing and 16777215))
             )
             jSONObject.put("opt_ram", "opt_ram.png")
             jSONObject.put("opt_cancel_press", "opt_cancel_press.png")
@@ -3137,27 +3137,27 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             jSONObject.put("opt_full_color", "")
             jSONObject.put("opt_fill_color", "")
             jSONObject.put("opt_unfill_color", "")
-            jSONObject.put("isBgColorApply", KeyboardImageHelper.diySettings.isBgColorApply)
-            jSONObject.put("bg_color", KeyboardImageHelper.diySettings.bgColor)
-            jSONObject.put("isMenuColorApply", KeyboardImageHelper.diySettings.isMenuColorApply)
-            jSONObject.put("is_text_shadow", KeyboardImageHelper.diySettings.isTextShadow)
-            jSONObject.put("text_shadow_value", KeyboardImageHelper.diySettings.textShadowValue)
-            jSONObject.put("KeyTrans", KeyboardImageHelper.diySettings.keyTrans)
-            jSONObject.put("TopTrans", KeyboardImageHelper.diySettings.topTrans)
-            jSONObject.put("SparkleTrans", KeyboardImageHelper.diySettings.sparkleTrans)
-            jSONObject.put("AnimationTrans", KeyboardImageHelper.diySettings.animationTrans)
-            jSONObject.put("FallingTrans", KeyboardImageHelper.diySettings.fallingTrans)
-            jSONObject.put("is_effect_on", KeyboardImageHelper.diySettings.isEffectOn)
-            jSONObject.put("effect_path", KeyboardImageHelper.diySettings.effectPath)
-            jSONObject.put("selectedSountID", KeyboardImageHelper.diySettings.selectedSoundId)
-            jSONObject.put("sparkle_path", KeyboardImageHelper.diySettings.sparklePath)
-            jSONObject.put("animation_path", KeyboardImageHelper.diySettings.animationPath)
-            jSONObject.put("falling_path", KeyboardImageHelper.diySettings.fallingPath)
-            jSONObject.put("effect_pos", KeyboardImageHelper.diySettings.effectPos)
-            jSONObject.put("suggestiontextsize", KeyboardImageHelper.diySettings.suggestionTextSize)
-            jSONObject.put("textsize", KeyboardImageHelper.diySettings.textSize)
-            jSONObject.put("prevEnable", KeyboardImageHelper.diySettings.prevEnable)
-            jSONObject.put("keyboardHeight", KeyboardImageHelper.diySettings.keyboardHeight)
+            jSONObject.put("isBgColorApply", KeyboardImageHelper.imageListener.enabled)
+            jSONObject.put("bg_color", KeyboardImageHelper.imageListener.align)
+            jSONObject.put("isMenuColorApply", KeyboardImageHelper.imageListener.visible)
+            jSONObject.put("is_text_shadow", KeyboardImageHelper.imageListener.clickable)
+            jSONObject.put("text_shadow_value", KeyboardImageHelper.imageListener.alpha)
+            jSONObject.put("KeyTrans", KeyboardImageHelper.imageListener.padding)
+            jSONObject.put("TopTrans", KeyboardImageHelper.imageListener.rows)
+            jSONObject.put("SparkleTrans", KeyboardImageHelper.imageListener.min)
+            jSONObject.put("AnimationTrans", KeyboardImageHelper.imageListener.lines)
+            jSONObject.put("FallingTrans", KeyboardImageHelper.imageListener.columns)
+            jSONObject.put("is_effect_on", KeyboardImageHelper.imageListener.focusable)
+            jSONObject.put("effect_path", KeyboardImageHelper.imageListener.suffix)
+            jSONObject.put("selectedSountID", KeyboardImageHelper.imageListener.hint)
+            jSONObject.put("sparkle_path", KeyboardImageHelper.imageListener.label)
+            jSONObject.put("animation_path", KeyboardImageHelper.imageListener.summary)
+            jSONObject.put("falling_path", KeyboardImageHelper.imageListener.description)
+            jSONObject.put("effect_pos", KeyboardImageHelper.imageListener.radius)
+            jSONObject.put("suggestiontextsize", KeyboardImageHelper.imageListener.length)
+            jSONObject.put("textsize", KeyboardImageHelper.imageListener.type)
+            jSONObject.put("prevEnable", KeyboardImageHelper.imageListener.checked)
+            jSONObject.put("keyboardHeight", KeyboardImageHelper.imageListener.max)
             // Fixed defaults for a preset: no package name, editable RGB, and LED type 0, mode 0,
             // speed 20, colour range 50 and angle 50.
             jSONObject.put("package_name", "")
@@ -3171,7 +3171,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             jSONObject.put("ledColorRange", 50)
             jSONObject.put("ledAngle", 50)
             var str2: kotlin.String? = ""
-            for (num in KeyboardImageHelper.diySettings.rgbColors) {
+            for (num in KeyboardImageHelper.imageListener.indexes) {
                 str2 = str2 + num + ","
             }
             // Same trimming as in createJsonFile. An empty rgbColors list throws here rather than

@@ -45,9 +45,9 @@ public class EMyAppusThemeProvider extends ContentProvider {
         if (values != null && values.containsKey("PackageName")) {
             String packageName = values.getAsString("PackageName");
 
-            // Explicit intent for EMyAppusThemeReceiver, carrying the package name under
+            // Explicit intent for EMyAppSuperThemeReceiver, carrying the package name under
             // "package-name".
-            Intent broadcast = new Intent(context, EMyAppusThemeReceiver.class);
+            Intent broadcast = new Intent(context, EMyAppSuperThemeReceiver.class);
             broadcast.putExtra("package-name", packageName);
             context.sendBroadcast(broadcast);
         } else {

@@ -29,7 +29,7 @@ public class CopyClickListener implements View.OnClickListener{
                 // getSelectedText returns null when nothing is selected; only then does the user
                 // get the prompt instead of the task.
                 if (selectedText != null) {
-                    new EMyAppInputView.CopyClipTask().execute();
+                    new EMyAppInputView.CopyTask().execute();
                 } else {
                     Toast.makeText(EMyAppInputView.appContext, "Select Some Text Before Copy", Toast.LENGTH_SHORT).show();
                     // No text selected

@@ -27,7 +27,7 @@ public class CutClickListener implements View.OnClickListener{
                 // getSelectedText returns null when nothing is selected, and the user is then
                 // prompted instead.
                 if (selectedText != null) {
-                    new EMyAppInputView.PasteClipTask().execute();
+                    new EMyAppInputView.CutTask().execute();
                 } else {
                     Toast.makeText(EMyAppInputView.appContext, "Select Some Text Before Cut", Toast.LENGTH_SHORT).show();
                 }

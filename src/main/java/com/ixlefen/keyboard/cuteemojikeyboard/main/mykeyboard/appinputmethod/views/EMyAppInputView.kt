@@ -1,9 +1,9 @@
 package com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views
 
-import adapters.ArtAdapter
-import adapters.ClipboardAdapter
-import adapters.EmoticonAdapter
-import adapters.StickerAdapter
+import app.fenmenex.EmojiListAdapter
+import app.fenmenex.WordListAdapter
+import app.fenmenex.RecentEmojiAdapter
+import app.adapter.MediaAdapter
 import app.fenmenex.ViewPagerAdapter
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -66,12 +66,13 @@ import com.android.inputmethod.latin.utils.ResourceUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.crowdfire.cfalertdialog.CFAlertDialog
+import com.ixlefen.keyboard.cuteemojikeyboard.R
 import com.ixlefen.keyboard.cuteemojikeyboard.emoji.EAppEEmojiImageView
 import com.ixlefen.keyboard.cuteemojikeyboard.emoji.emoji.EAppEEmoji
 import com.ixlefen.keyboard.cuteemojikeyboard.main.allview.MySimAnimView
 import com.ixlefen.keyboard.cuteemojikeyboard.main.allview.MySnowLayout
 import com.ixlefen.keyboard.cuteemojikeyboard.main.animationapp.EAppAnimationListActivity
-import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.views.EffectView
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.views.DiyEffectView
 import com.ixlefen.keyboard.cuteemojikeyboard.main.effectsapp.EAppEffectListActivity
 import com.ixlefen.keyboard.cuteemojikeyboard.main.fallingapp.EAppFallingListActivity
 import com.ixlefen.keyboard.cuteemojikeyboard.main.fancyfontapp.EAppFancyFontDownloadActivity
@@ -83,12 +84,11 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.vie
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyNumbersView
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMySuggestionStripView
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.menu.NewMyMenuKeyboardView
-import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EffectDensity
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeLoader
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.EAppAddCustomArtEmotiActivity
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.EAppFenmeNexOnlineActivity
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.EAppGifStickersOnlineActivity
 import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.EAppStickersOnlineActivity
-import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.OnlineDataState
 import com.ixlefen.keyboard.cuteemojikeyboard.main.sparkleapp.EAppSparkleListActivity
 import com.ixlefen.keyboard.cuteemojikeyboard.main.templatesapp.EAppAddCustomTemplatesActivity
 import com.ixlefen.keyboard.cuteemojikeyboard.permission.EAppRecordAudioPermission
@@ -104,50 +104,49 @@ import com.tenor.android.core.util.GifskeyUtils
 import com.tenor.android.core.weakref.WeakRefOnScrollListener
 import com.tenor.android.core.widget.adapter.AbstractRVItem
 import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager
-import emojipanel.Checks
+import common.Checks
 import emojipanel.EmojiPanel
-import emojipanel.EmojiRegistry
-import emojitouch.OnDeleteClickListener
-import emojitouch.OnEmojiClickListener
-import emojitouch.RepeatListener
+import app.emoji.ui.PreferenceHolder
+import app.touch.EmojiBackspaceClickListener
+import app.touch.EmojiImageBinder
+import app.touch.RepeatClickListener
 import emoticondata.EmoticonData
 import app.font.FontManager
 import app.font.FontSource
-import gifadapters.GifsAdapter
-import gifadapters.TagsAdapter
-import gifcallbacks.SybeZaView
-import gifcallbacks.GifTagsView
-import gifcontracts.TagsPresenter
-import gifdecorations.GifItemDecoration
-import gifdecorations.TagItemDecoration
-import gifitems.GifRVItem
-import gifitems.TagRVItem
-import gifpresenters.GifsPresenter
-import gifpresenters.TagsPresenterImpl
-import inputlisteners.AddArtClickListener
-import inputlisteners.ArrowDownClickListener
-import inputlisteners.ArrowLeftClickListener
-import inputlisteners.ArrowRightClickListener
-import inputlisteners.ArrowUpClickListener
+import ui.gifs.SimpleSybeZaAdapter
+import ui.gifs.KeyboardTagAdapter
+import host.GifHost
+import host.GifKeyboardHost
+import loader.TagsLoader
+import app.sybeza.SybeZaItemSpacing
+import app.sybeza.SybeZaGridDecoration
+import items.GifItem
+import items.TagItem
+import loader.GifSearchLoader
+import app.keyboard.panel.OpenCustomArtClickListener
+import app.keyboard.panel.DpadDownClickListener
+import app.keyboard.panel.DpadLeftClickListener
+import app.keyboard.panel.DpadRightClickListener
+import app.keyboard.panel.DpadUpClickListener
 import inputlisteners.DialogActionListener
-import inputlisteners.ExpandKeyboardClickListener
-import inputlisteners.GalleryStickerClickListener
-import inputlisteners.GifPageChangeListener
-import inputlisteners.GifStickerClickListener
+import app.keyboard.panel.ToggleSuggestionsListener
+import app.keyboard.panel.MediaItemClickListener
+import app.keyboard.panel.EmojiPagerChangeListener
+import app.keyboard.panel.MediaPickClickListener
 import inputlisteners.GifTabsNavigatorAdapter
-import inputlisteners.InstallDialogCancelListener
-import inputlisteners.LeftHandClickListener
-import inputlisteners.OneHandedModeClickListener
-import inputlisteners.PermissionDialogCancelListener
-import inputlisteners.RightHandClickListener
+import app.keyboard.panel.DialogButtonListener
+import app.keyboard.panel.HideLayoutListener
+import app.keyboard.panel.AnimatedHideListener
+import app.keyboard.panel.KeyboardDialogListener
+import app.keyboard.panel.ToggleSuggestionBarListener
 import inputlogic.InputLogic
-import inputsettings.InputSettings
+import session.ServiceLocator
 import java.io.File
 import java.io.FileInputStream
 import java.util.Arrays
 import java.util.Locale
-import keyboardactions.KeyboardActionHandler
-import keyboardprefs.KeyboardPrefs
+import app.keyboard.main.KeyboardService
+import app.settings.AppSettings
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.UIUtil
@@ -160,34 +159,31 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 import org.json.JSONObject
 import app.quarorex.PrefsHelper
 import recyclertouch.RecyclerItemTouchListener
-import stickermodels.StickerItem
+import app.model.MediaItem
 import app.util2.AppUtils
-import storage.ContentCommitter
-import storage.StoragePaths
-import suggestionlisteners.BoosterPanel
-import suggestionlisteners.ServiceBoundListener
-import suggestionlisteners.SettingsButtonListener
-import suggestionlisteners.SettingsPageHandler
-import suggestions.EmojiSuggestionStripView
-import suggestions.ToolbarButtonAnimatorListener
+import app.util2.InputContentCommitter
+import app.util2.PathConfig
+import app.keyboard.controller.DoctorPanel
+import app.keyboard.controller.ToolbarActions
+import app.keyboard.views.KeyboardKeysView
+import app.keyboard.views.SuggestionAnimatorListener
 import tabmodels.TabItem
 import theme.KeyboardTheme
 import app.util.MemoryUtils
-import uiutils.RevealAnimator
-import voiceinput.RepeatTouchListener
+import app.util.AnimUtils
 import voiceinput.VoiceLanguageSetting
 import voiceinput.VoiceLanguages
 
 class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
-    GifsAdapter.Listener, SybeZaView, GifTagsView {
+    SimpleSybeZaAdapter.SearchPivotCallback, GifHost, GifKeyboardHost {
     var staggeredRecycler: RecyclerView? = null
     var recentRecycler: RecyclerView? = null
     var categoryLabel: TextView? = null
     var gifsRecycler: RecyclerView? = null
     var searchQuery: String? = null
-    var tagsAdapter: TagsAdapter<EMyAppInputView>? = null
-    var gifsPresenter: GifsPresenter? = null
-    var gifsAdapter: GifsAdapter<EMyAppInputView>? = null
+    var tagsAdapter: KeyboardTagAdapter<EMyAppInputView>? = null
+    var gifsPresenter: GifSearchLoader? = null
+    var gifsAdapter: SimpleSybeZaAdapter<EMyAppInputView>? = null
     var gifsLayoutManager: TenorStaggeredGridLayoutManager? = null
     /**
      * Set when a next-page request is sent and cleared by a successful result, so scrolling cannot
@@ -219,7 +215,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var emojiPanel: EmojiPanel? = null
     var emojiPanelHeight = 0
     var pager: ViewPager? = null
-    var tagsPresenter: TagsPresenter? = null
+    var tagsPresenter: TagsLoader? = null
     /**
      * Reset to 0 by showKeyboard. The pager's page change listener updates it.
      */
@@ -241,7 +237,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var contentType = 1
     var emptyView: RelativeLayout? = null
     var pagerAdapter: ViewPagerAdapter? = null
-    var stickerAdapter: StickerAdapter? = null
+    var stickerAdapter: MediaAdapter? = null
     var gifTabs: Array<String>? = null
     var recentLayout: RelativeLayout? = null
     var addMoreButton: ImageView? = null
@@ -297,7 +293,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var doctorRootView: ViewGroup? = null
     @JvmField
     var numbersView: EMyNumbersView? = null
-    var actionListener: KeyboardActionHandler? = null
+    var actionListener: KeyboardService? = null
 
     /**
      * showKeyboard returns every panel to typing mode. It resets the switcher and recomputes shift
@@ -319,27 +315,27 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             voiceShadow!!.visibility = View.GONE
             stickersPanel!!.visibility = View.GONE
             customPanel!!.visibility = View.GONE
-            EMySuggestionStripView.searchBar.visibility = View.GONE
+            EMySuggestionStripView.mainLayout.visibility = View.GONE
             suggestionStripView!!.visibility = View.VISIBLE
-            suggestionStripView!!.suggestionsStrip.visibility = View.VISIBLE
+            suggestionStripView!!.suggestionRow.visibility = View.VISIBLE
             keyboardView!!.visibility = View.VISIBLE
-            KeyboardActionHandler.instance.switcher.reset()
-            KeyboardActionHandler.instance.switcher.updateShiftState(
-                InputLogic.current.getAutoCapsState(InputSettings.getInstance().currentValues),
+            KeyboardService.instance.inputController.switcherState.reset()
+            KeyboardService.instance.inputController.switcherState.updateShiftState(
+                InputLogic.current.getAutoCapsState(ServiceLocator.getInstance().current),
                 InputLogic.current.getRecapitalizeState()
             )
         } catch (e: Exception) {
         }
     }
 
-    override fun onReceiveSearchResultsFailed(error: BaseError?, isAppend: Boolean) {
+    override fun onGifsError(error: BaseError?, isAppend: Boolean) {
         // Only a failed fresh search replaces the list, with a single empty-state item. A failed
         // append leaves the results already shown in place.
         if (!isAppend) {
             val adapter = gifsAdapter!!
             adapter.clearList()
-            adapter.cachedItems.clear()
-            adapter.list.add(GifsAdapter.EMPTY_ITEM)
+            adapter.resultHeights.clear()
+            adapter.list.add(SimpleSybeZaAdapter.NO_RESULT_ITEM)
             adapter.notifyDataSetChanged()
         }
     }
@@ -358,7 +354,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             )
             builder.addButton(
                 "Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, alignment,
-                InstallDialogCancelListener.INSTANCE
+                DialogButtonListener.DISMISS_INPUT
             )
         } catch (e: Exception) {
             builder = null
@@ -380,7 +376,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             )
             builder.addButton(
                 "Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, alignment,
-                PermissionDialogCancelListener.INSTANCE
+                KeyboardDialogListener.DISMISS_INPUT
             )
         } catch (e: Exception) {
             builder = null
@@ -394,12 +390,12 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // value makes them do nothing.
         contentType = 4
         pagerAdapter = ViewPagerAdapter()
-        val customList = AppUtils.getStringList(prefs, "emoti_custom")
+        val customList = AppUtils.loadStringList(prefs, "emoti_custom")
         // Emoticon tabs 0 and 1 are rebuilt from the saved "emoti_custom" and "recent" lists every
         // time. tabLists must already hold at least two entries.
         EmoticonData.tabLists.removeAt(0)
         EmoticonData.tabLists.add(0, customList)
-        val recentList = AppUtils.getStringList(prefs, "recent")
+        val recentList = AppUtils.loadStringList(prefs, "recent")
         EmoticonData.tabLists.removeAt(1)
         EmoticonData.tabLists.add(1, recentList)
         val tabIcons = ArrayList<Any>()
@@ -413,7 +409,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 val layout = LayoutInflater.from(appContext).inflate(2131624097, null) as RelativeLayout
                 val listView = layout.findViewById<View>(2131427791) as RecyclerView
-                val adapter = EmoticonAdapter(this, appContext, items, i)
+                val adapter = RecentEmojiAdapter(this, appContext, items, i)
                 // Column counts are one for the custom tab, four for tab 2, and three for all
                 // others.
                 listView.layoutManager = if (i == 0) GridLayoutManager(appContext, 1)
@@ -425,7 +421,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             }
             setupTabIndicator(tabIcons)
         } catch (e: Exception) {
-            Log.v("Emoticons Exception : ", e.message)
+            Log.v("Emoticons Exception : ", e.message.toString())
         }
     }
 
@@ -479,7 +475,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         artTab!!.setOnClickListener(ArtTabClickListener())
         emoticonTab!!.setOnClickListener(EmoticonTabClickListener())
         tenorTab!!.setOnClickListener(TenorTabClickListener())
-        deleteButton!!.setOnTouchListener(RepeatListener(200L, 50L, View.OnClickListener { deleteBackward() }))
+        deleteButton!!.setOnTouchListener(RepeatClickListener(200L, 50L, View.OnClickListener { deleteBackward() }))
         voiceShadow = findViewById<View>(2131428889) as RelativeLayout
         voiceCloseButton = findViewById<View>(2131428405) as RelativeLayout
         voiceCloseArea = findViewById<View>(2131428406) as RelativeLayout
@@ -493,7 +489,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         micButton!!.setOnClickListener(VoiceClickListener())
         voiceLanguageText = findViewById<View>(2131428373) as TextView
         voiceLanguageButton!!.setOnClickListener(VoiceLanguageClickListener())
-        voiceDeleteButton!!.setOnTouchListener(RepeatTouchListener(200, 50, DeleteClickListener()))
+        voiceDeleteButton!!.setOnTouchListener(RepeatClickListener(200, 50, DeleteClickListener()))
         emoticonPanel = findViewById<View>(2131428866) as RelativeLayout
         subContentPanel = findViewById<View>(2131427597) as RelativeLayout
         tabIndicator = findViewById<View>(2131427888) as MagicIndicator
@@ -534,6 +530,10 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         selectAllLayout = findViewById<View>(2131428098) as RelativeLayout
         clipboardPanel = findViewById<View>(2131428827) as RelativeLayout
         clipboardTitle = findViewById<View>(2131427908) as TextView
+        leftButton = findViewById(R.id.clipboard_cursor_left)
+        rightButton = findViewById(R.id.clipboard_cursor_right)
+        upButton = findViewById(R.id.clipboard_cursor_up)
+        downButton = findViewById(R.id.clipboard_cursor_down)
         atSignKey = findViewById<View>(2131429213) as LinearLayout
         dotKey = findViewById<View>(2131429196) as LinearLayout
         symbolKey = findViewById<View>(2131429209) as LinearLayout
@@ -599,49 +599,48 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         arrowDown = findViewById<View>(2131427512) as AppCompatImageView
         suggestionStripView!!.voiceButton.setOnClickListener(VoiceClickListener())
         suggestionStripView!!.emojiButton.setOnClickListener(EmojiButtonClickListener())
-        suggestionStripView!!.settingsButton.setOnClickListener {
+        suggestionStripView!!.settingsIcon.setOnClickListener {
             openSplashIfNeeded(this@EMyAppInputView)
-            val onlineEnabled = OnlineDataState.isEnabled()
+            val onlineEnabled = AppUtils.isNetworkConnected(appContext)
             // A disabled online-data state is copied into KeyboardPrefs before the settings pages
             // read it.
             if (!onlineEnabled) {
-                KeyboardPrefs.getInstance().setOnlineDataEnabled(false)
+                AppSettings.getInstance().setOnlineDataEnabled(false)
             }
             val strip = suggestionStripView!!
-            val settingsListener = strip.settingsListener
+            val settingsListener = strip.displayKeyboardMenuListener
             if (settingsListener != null) {
-                val listener: ServiceBoundListener = settingsListener as SettingsButtonListener
+                val listener = settingsListener as ToolbarActions.MenuListener
                 // The settings screen opens only when neither LatinIME.onboardingMode nor
                 // LatinIME.demoMode is set. Otherwise the service shows a toast and nothing opens.
                 if (!LatinIME.onboardingMode && !LatinIME.demoMode) {
-                    val controller = listener.service.A
-                    controller.inputView.getDoctorRootView().visibility = View.GONE
-                    controller.settingsController.open()
-                    listener.service.A.getMenuController().refresh()
+                    val controller = listener.service.inputController
+                    controller.inputView.getDoctorRootView()!!.visibility = View.GONE
+                    controller.onLongPress()
+                    controller.inputView.getMenuView()!!.setLastCategoryState(1)
                 } else {
                     val service: InputMethodService = listener.service
                     Toast.makeText(service, service.getString(2132017383), Toast.LENGTH_SHORT).show()
                 }
             }
-            val pageListener = strip.settingsPageListener
-            if (pageListener != null) {
-                val pageHandler = pageListener as SettingsPageHandler
+            val pageMenu = menuView
+            if (pageMenu != null) {
                 if (!LatinIME.onboardingMode && !LatinIME.demoMode) {
-                    val settingsPage = pageHandler.menu.getSettingsPage()
+                    val settingsPage = pageMenu.getSettingsPage()
                     // The one-handed switch reads as on for every keyboard mode except 3, the
                     // full-width mode.
-                    settingsPage.setOneHandedEnabled(KeyboardPrefs.getInstance().getKeyboardMode() != 3)
-                    settingsPage.setAutoCorrectEnabled(KeyboardPrefs.getInstance().autoCorrectEnabled)
-                    settingsPage.setPredictionsEnabled(KeyboardPrefs.getInstance().predictionsEnabled)
-                    settingsPage.setFancyFontEnabled(KeyboardPrefs.getInstance().fancyFontEnabled)
-                    settingsPage.setEffectEnabled(KeyboardPrefs.getInstance().effectEnabled)
-                    settingsPage.setSparkleEnabled(KeyboardPrefs.getInstance().sparkleEnabled)
-                    settingsPage.setAnimEnabled(KeyboardPrefs.getInstance().animEnabled)
-                    settingsPage.setFallingEnabled(KeyboardPrefs.getInstance().fallingEnabled)
-                    settingsPage.setSoundEnabled(KeyboardPrefs.getInstance().soundEnabled)
-                    settingsPage.setNumbersRowEnabled(KeyboardPrefs.getInstance().numbersRowEnabled)
-                    settingsPage.setArrowsEnabled(KeyboardPrefs.getInstance().arrowsEnabled)
-                    pageHandler.menu.getThemesPage().getAllData()
+                    settingsPage.setOneHandedEnabled(AppSettings.getInstance().getLayoutMode() != 3)
+                    settingsPage.setAutoCorrectEnabled(AppSettings.getInstance().autoCorrect)
+                    settingsPage.setPredictionsEnabled(AppSettings.getInstance().predictionsEnabled)
+                    settingsPage.setFancyFontEnabled(AppSettings.getInstance().fancyFontEnabled)
+                    settingsPage.setEffectEnabled(AppSettings.getInstance().effectEnabled)
+                    settingsPage.setSparkleEnabled(AppSettings.getInstance().sparkleEnabled)
+                    settingsPage.setAnimEnabled(AppSettings.getInstance().animEnabled)
+                    settingsPage.setFallingEnabled(AppSettings.getInstance().fallingEnabled)
+                    settingsPage.setSoundEnabled(AppSettings.getInstance().soundEnabled)
+                    settingsPage.setNumbersRowEnabled(AppSettings.getInstance().showNumberRow)
+                    settingsPage.setArrowsEnabled(AppSettings.getInstance().arrowsEnabled)
+                    pageMenu.getThemesPage().getAllData()
                 }
             }
             try {
@@ -659,11 +658,11 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 } else {
                     strip.isExpanded = true
                     strip.hideSuggestions()
-                    strip.findViewById<View>(2131428678).visibility = View.GONE
+                    strip.findViewById<View>(2131428678)!!.visibility = View.GONE
                     val buttons = ArrayList<View>()
-                    buttons.add(strip.toolbarButton1)
-                    buttons.add(strip.toolbarButton2)
-                    buttons.add(strip.toolbarButton3)
+                    buttons.add(strip.leftActionButton)
+                    buttons.add(strip.midActionButton)
+                    buttons.add(strip.rightActionButton)
                     val animation = RotateAnimation(
                         0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
                     )
@@ -694,7 +693,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                         set.duration = 200L
                         set.startDelay = delay.toLong()
                         set.playTogether(fade, slide)
-                        set.addListener(ToolbarButtonAnimatorListener(strip, button, index, size))
+                        set.addListener(SuggestionAnimatorListener(strip, button, index, size))
                         set.start()
                         delay += 150
                         previousWidth += button.width
@@ -708,7 +707,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             if (!LatinIME.demoMode) {
                 val strip = suggestionStripView!!
                 try {
-                    val keyboardPrefs = KeyboardPrefs.getInstance().sharedPreferences
+                    val keyboardPrefs = AppSettings.getInstance().prefs
                     if (keyboardPrefs.getString("getPackagenamee", "/Datatmp/") == "/Datatmp/") {
                         val intent = Intent(strip.context, LauncherSplashActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -716,12 +715,12 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     }
                 } catch (e: Exception) {
                 }
-                val boosterListener = strip.boosterListener
+                val boosterListener = strip.doctorClickListener
                 if (boosterListener != null) {
-                    val panel = (boosterListener as BoosterPanel.ToggleListener).panel
+                    val panel = (boosterListener as DoctorPanel.SuggestionListener).panel
                     // The booster button toggles the panel. A hidden panel is styled and filled
                     // with RAM figures before it is shown. A visible one is closed.
-                    if (panel.boosterView.visibility == View.GONE) {
+                    if (panel.container.visibility == View.GONE) {
                         val typeface: Typeface = try {
                             // Font choice order: "Default" or any failure gives the system font.
                             // "assets" loads from the theme's font package. A current font ending
@@ -732,14 +731,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                                     try {
                                         Typeface.createFromAsset(
                                             panel.context.packageManager
-                                                .getResourcesForApplication(panel.theme.fontPackage).assets,
-                                            panel.theme.fontAssetPath
+                                                .getResourcesForApplication(panel.settings.packageName).assets,
+                                            panel.settings.fontPath
                                         )
                                     } catch (e: Exception) {
                                         Typeface.DEFAULT
                                     }
                                 } else if (PrefsHelper.getString(panel.context, "curr_font")!!.endsWith("Default")) {
-                                    FontManager.getInstance().setFont(FontSource.DEFAULT, File(""), true, -1)
+                                    FontManager.getInstance().applyFromFile(FontSource.defaultSource, File(""), true, -1)
                                     Typeface.DEFAULT
                                 } else {
                                     val fontPath = PrefsHelper.getString(panel.context, "curr_font")
@@ -756,22 +755,22 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                             Typeface.DEFAULT
                         }
                         panel.titleView.typeface = typeface
-                        panel.percentView.typeface = typeface
+                        panel.actionView.typeface = typeface
                         panel.subtitleView.typeface = typeface
-                        panel.boosterView.visibility = View.VISIBLE
-                        val info = MemoryUtils.getMemoryInfo(panel.activityContext)
+                        panel.container.visibility = View.VISIBLE
+                        val info = MemoryUtils.getMemoryInfo(panel.context)
                         if (info != null) {
                             // Used RAM is 100 minus the available share, cut to a whole percent.
                             // For example, 1.5 GB available out of 4 GB gives 37.5, truncated to
                             // 37, which shows as 63%.
-                            val usedPercent = 100 - (MemoryUtils.toGigabytes(info.availMem).value /
-                                    MemoryUtils.toGigabytes(info.totalMem).value * 100.0).toInt()
-                            panel.progressView.setProgress(usedPercent)
+                            val usedPercent = 100 - (MemoryUtils.formatSize(info.availMem.toDouble()).bytes /
+                                    MemoryUtils.formatSize(info.totalMem.toDouble()).bytes * 100.0).toInt()
+                            panel.progressBar.setProgress(usedPercent)
                             panel.titleView.text = "RAM STATUS"
-                            panel.percentView.text = "$usedPercent%"
+                            panel.actionView.text = "$usedPercent%"
                         }
                     } else {
-                        panel.close()
+                        panel.hidePanel()
                     }
                 }
             } else {
@@ -791,25 +790,25 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         fancyFontButton!!.setOnClickListener(FancyFontClickListener())
         tenorBackButton!!.setOnClickListener(TenorBackClickListener())
         suggestionStripView!!.searchBackButton.setOnClickListener(SearchBackClickListener())
-        EMySuggestionStripView.searchInput.setOnClickListener(SearchBarClickListener())
+        EMySuggestionStripView.suggestionInput.setOnClickListener(SearchBarClickListener())
         keyboardView!!.visibility = View.VISIBLE
         voicePanel!!.visibility = View.GONE
         clipboardSelectMode = false
         // emojiRoot must be found before the EmojiPanel is built on it. It is checked here so a
         // missing view fails at inflation.
-        Checks.checkNotNull(emojiRoot, "The root View can'class_t be null")
+        Checks.notNull(emojiRoot)
         val color = resources.getColor(2131099976)
-        val deleteListener = object : OnDeleteClickListener {
+        val deleteListener = object : EmojiBackspaceClickListener {
             override fun onDeleteClick(view: View) {
                 deleteBackward()
             }
         }
-        val emojiListener = object : OnEmojiClickListener {
-            override fun onEmojiClick(view: EAppEEmojiImageView, emoji: EAppEEmoji) {
+        val emojiListener = object : EmojiImageBinder {
+            override fun bindEmoji(view: EAppEEmojiImageView, emoji: EAppEEmoji) {
                 LatinIME.instance.onTextInput(emoji.unicode)
             }
         }
-        EmojiRegistry.instance.verifyInstalled()
+        PreferenceHolder.instance.load()
         // The emoji panel starts with the current emojiPanelHeight. updateEmojiPanelSize later
         // corrects both this value and EmojiPanel.panelHeight.
         val panel = EmojiPanel(appContext, emojiRoot, emojiPanelHeight, null, null, color, 0, 0, 0, null)
@@ -823,13 +822,13 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         for (tab in gifTabs!!) {
             tabItems!!.add(TabItem(tab, 1))
         }
-        tagsPresenter = TagsPresenterImpl(this)
-        tagsAdapter = TagsAdapter(this)
-        gifsAdapter = GifsAdapter(this, this)
-        arrowUp!!.setOnTouchListener(RepeatListener(200L, 50L, ArrowUpClickListener(this)))
-        arrowRight!!.setOnTouchListener(RepeatListener(200L, 50L, ArrowRightClickListener(this)))
-        arrowLeft!!.setOnTouchListener(RepeatListener(200L, 50L, ArrowLeftClickListener(this)))
-        arrowDown!!.setOnTouchListener(RepeatListener(200L, 50L, ArrowDownClickListener(this)))
+        tagsPresenter = TagsLoader(this)
+        tagsAdapter = KeyboardTagAdapter(this)
+        gifsAdapter = SimpleSybeZaAdapter(this, this)
+        arrowUp!!.setOnTouchListener(RepeatClickListener(200L, 50L, DpadUpClickListener(this)))
+        arrowRight!!.setOnTouchListener(RepeatClickListener(200L, 50L, DpadRightClickListener(this)))
+        arrowLeft!!.setOnTouchListener(RepeatClickListener(200L, 50L, DpadLeftClickListener(this)))
+        arrowDown!!.setOnTouchListener(RepeatClickListener(200L, 50L, DpadDownClickListener(this)))
     }
 
     // Loads Tenor gifs for the query; loadMore appends the next page
@@ -843,7 +842,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 gifsAdapter!!.clearList()
                 val adapter = gifsAdapter!!
                 if (AbstractListUtils.isEmpty(adapter.list) || (adapter.list[0] as AbstractRVItem).type != 1) {
-                    adapter.list.add(0, GifsAdapter.HEADER_ITEM)
+                    adapter.list.add(0, SimpleSybeZaAdapter.SEARCH_PIVOT_ITEM)
                     adapter.notifyItemInserted(0)
                 }
             } catch (e: Exception) {
@@ -858,7 +857,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // "Trending" in any letter case uses the trending request. Any other text is a search.
         // Both ask for 18 items per page and continue from nextPageId.
         if (query!!.equals("Trending", ignoreCase = true)) {
-            gifsPresenter!!.getTrending(18, nextPageId, loadMore)
+            gifsPresenter!!.loadTrending(18, nextPageId, loadMore)
         } else {
             gifsPresenter!!.search(query, 18, nextPageId, loadMore)
         }
@@ -867,7 +866,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     @SuppressLint("WrongConstant")
     fun updateKeyboardSize(expand: Boolean) {
         val keyboardWidth = ResourceUtils.getDefaultKeyboardWidth(resources)
-        val keyboardHeight = KeyboardPrefs.getInstance().getKeyboardHeight()
+        val keyboardHeight = AppSettings.getInstance().getKeyboardHeight()
         val baseHeight = resources.getDimensionPixelSize(2131165783) + keyboardHeight
         // Expanded mode adds a quarter of the key height, the same quarter that setKeyboardSize
         // gives the numbers row. For example, 800 px of keys adds 200 px.
@@ -875,14 +874,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // totalHeight is the expanded key area plus a fixed dimension. It is the height given to
         // the keyboard container, the effect layer and the emoji panel.
         val totalHeight = resources.getDimensionPixelSize(2131165521) + expandedHeight
-        if (KeyboardPrefs.getInstance().arrowsEnabled) {
+        if (AppSettings.getInstance().arrowsEnabled) {
             arrowsView!!.visibility = View.VISIBLE
         } else {
             arrowsView!!.visibility = View.GONE
         }
         // Mode 3 is the full-width layout with both side panels hidden. Any other mode is laid out
         // as one-handed, with the right side panel showing.
-        if (KeyboardPrefs.getInstance().getKeyboardMode() != 3) {
+        if (AppSettings.getInstance().getLayoutMode() != 3) {
             // Outside mode 3 the keys take 80% of the width and the side panel takes the rest. For
             // example, a 1080 px width gives 864 px of keys and a 216 px side panel.
             val mainWidth = (keyboardWidth.toDouble() * 0.8).toInt()
@@ -894,9 +893,9 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             rightSidePanel!!.layoutParams.width = sideWidth
             rightSidePanel!!.requestLayout()
             rightSidePanel!!.visibility = View.VISIBLE
-            (findViewById<View>(2131427972) as ImageView).setOnClickListener(ExpandKeyboardClickListener(this))
+            (findViewById<View>(2131427972) as ImageView).setOnClickListener(ToggleSuggestionsListener(this))
             (findViewById<View>(2131427515) as ImageView).setOnClickListener(
-                OneHandedModeClickListener(this, keyboardWidth, totalHeight, mainWidth, sideWidth)
+                AnimatedHideListener(this, keyboardWidth, totalHeight, mainWidth, sideWidth)
             )
         } else {
             rightSidePanel = findViewById<View>(2131427976) as LinearLayout
@@ -920,45 +919,45 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         this.numbersView!!.setKeyboardTheme(theme)
         keyboardContainer!!.setKeyboardTheme(theme)
         val strip = suggestionStripView!!
-        (if (keyboardTheme!!.settingsIcon != null) Glide.with(appContext!!).load(keyboardTheme!!.settingsIcon)
-        else Glide.with(appContext!!).load(2131231492)).into(strip.settingsButton)
-        (if (keyboardTheme!!.emojiIcon != null) Glide.with(appContext!!).load(keyboardTheme!!.emojiIcon)
+        (if (keyboardTheme!!.topMenu != null) Glide.with(appContext!!).load(keyboardTheme!!.topMenu)
+        else Glide.with(appContext!!).load(2131231492)).into(strip.settingsIcon)
+        (if (keyboardTheme!!.topEmoji != null) Glide.with(appContext!!).load(keyboardTheme!!.topEmoji)
         else Glide.with(appContext!!).load(2131231436)).into(strip.emojiButton)
-        (if (keyboardTheme!!.voiceIcon != null) Glide.with(appContext!!).load(keyboardTheme!!.voiceIcon)
+        (if (keyboardTheme!!.topVoice != null) Glide.with(appContext!!).load(keyboardTheme!!.topVoice)
         else Glide.with(appContext!!).load(2131231523)).into(strip.voiceButton)
-        (if (keyboardTheme!!.expandIcon != null) Glide.with(appContext!!).load(keyboardTheme!!.expandIcon)
+        (if (keyboardTheme!!.topMenuRight != null) Glide.with(appContext!!).load(keyboardTheme!!.topMenuRight)
         else Glide.with(appContext!!).load(2131231493)).into(strip.expandButton)
-        (if (keyboardTheme!!.boosterIcon != null) Glide.with(appContext!!).load(keyboardTheme!!.boosterIcon)
+        (if (keyboardTheme!!.topMenuRightClean != null) Glide.with(appContext!!).load(keyboardTheme!!.topMenuRightClean)
         else Glide.with(appContext!!).load(2131231494)).into(strip.boosterButton)
-        (if (keyboardTheme!!.toolbarIcon3 != null) Glide.with(appContext!!).load(keyboardTheme!!.toolbarIcon3)
-        else Glide.with(appContext!!).load(2131231399)).into(strip.toolbarButton3)
-        (if (keyboardTheme!!.toolbarIcon2 != null) Glide.with(appContext!!).load(keyboardTheme!!.toolbarIcon2)
-        else Glide.with(appContext!!).load(2131231384)).into(strip.toolbarButton2)
-        (if (keyboardTheme!!.toolbarIcon1 != null) Glide.with(appContext!!).load(keyboardTheme!!.toolbarIcon1)
-        else Glide.with(appContext!!).load(2131231385)).into(strip.toolbarButton1)
+        (if (keyboardTheme!!.topCool != null) Glide.with(appContext!!).load(keyboardTheme!!.topCool)
+        else Glide.with(appContext!!).load(2131231399)).into(strip.rightActionButton)
+        (if (keyboardTheme!!.topBattery != null) Glide.with(appContext!!).load(keyboardTheme!!.topBattery)
+        else Glide.with(appContext!!).load(2131231384)).into(strip.midActionButton)
+        (if (keyboardTheme!!.topBoost != null) Glide.with(appContext!!).load(keyboardTheme!!.topBoost)
+        else Glide.with(appContext!!).load(2131231385)).into(strip.leftActionButton)
         try {
             val current = keyboardTheme!!
-            if (current.tintToolbarIcons) {
+            if (current.tintIcons) {
                 // A tinting theme colours the toolbar icons with its icon colour. The emoji panel,
                 // search, navigation and menu icons always take text colours, whatever this flag
                 // says.
-                current.emojiIcon.setColorFilter(PorterDuffColorFilter(current.toolbarColors.iconColor, PorterDuff.Mode.SRC_IN))
-                current.settingsIcon.setColorFilter(PorterDuffColorFilter(current.toolbarColors.iconColor, PorterDuff.Mode.SRC_IN))
-                current.voiceIcon.setColorFilter(PorterDuffColorFilter(current.toolbarColors.iconColor, PorterDuff.Mode.SRC_IN))
-                strip.expandButton.setColorFilter(PorterDuffColorFilter(current.toolbarColors.iconColor, PorterDuff.Mode.SRC_IN))
-                strip.boosterButton.setColorFilter(PorterDuffColorFilter(current.toolbarColors.iconColor, PorterDuff.Mode.SRC_IN))
-                strip.toolbarButton1.setColorFilter(PorterDuffColorFilter(current.toolbarColors.iconColor, PorterDuff.Mode.SRC_IN))
-                strip.toolbarButton2.setColorFilter(PorterDuffColorFilter(current.toolbarColors.iconColor, PorterDuff.Mode.SRC_IN))
-                strip.toolbarButton3.setColorFilter(PorterDuffColorFilter(current.toolbarColors.iconColor, PorterDuff.Mode.SRC_IN))
+                current.topEmoji.setColorFilter(PorterDuffColorFilter(current.topBarStyle.iconColor, PorterDuff.Mode.SRC_IN))
+                current.topMenu.setColorFilter(PorterDuffColorFilter(current.topBarStyle.iconColor, PorterDuff.Mode.SRC_IN))
+                current.topVoice.setColorFilter(PorterDuffColorFilter(current.topBarStyle.iconColor, PorterDuff.Mode.SRC_IN))
+                strip.expandButton.setColorFilter(PorterDuffColorFilter(current.topBarStyle.iconColor, PorterDuff.Mode.SRC_IN))
+                strip.boosterButton.setColorFilter(PorterDuffColorFilter(current.topBarStyle.iconColor, PorterDuff.Mode.SRC_IN))
+                strip.leftActionButton.setColorFilter(PorterDuffColorFilter(current.topBarStyle.iconColor, PorterDuff.Mode.SRC_IN))
+                strip.midActionButton.setColorFilter(PorterDuffColorFilter(current.topBarStyle.iconColor, PorterDuff.Mode.SRC_IN))
+                strip.rightActionButton.setColorFilter(PorterDuffColorFilter(current.topBarStyle.iconColor, PorterDuff.Mode.SRC_IN))
             } else {
-                current.settingsIcon.clearColorFilter()
-                current.emojiIcon.clearColorFilter()
-                current.voiceIcon.clearColorFilter()
+                current.topMenu.clearColorFilter()
+                current.topEmoji.clearColorFilter()
+                current.topVoice.clearColorFilter()
                 strip.expandButton.clearColorFilter()
                 strip.boosterButton.clearColorFilter()
-                strip.toolbarButton2.clearColorFilter()
-                strip.toolbarButton1.clearColorFilter()
-                strip.toolbarButton3.clearColorFilter()
+                strip.midActionButton.clearColorFilter()
+                strip.leftActionButton.clearColorFilter()
+                strip.rightActionButton.clearColorFilter()
                 current.emojiPanelIcon.clearColorFilter()
                 current.searchIcon.clearColorFilter()
                 current.navigationIcons.first.clearColorFilter()
@@ -971,30 +970,30 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 current.menuIcons.fifth.clearColorFilter()
                 current.menuIcons.sixth.clearColorFilter()
             }
-            current.emojiPanelIcon.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.searchIcon.setColorFilter(PorterDuffColorFilter(current.textColors.secondary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.navigationIcons.first.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.navigationIcons.second.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.navigationIcons.third.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.menuIcons.first.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.menuIcons.second.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.menuIcons.third.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.menuIcons.fourth.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.menuIcons.fifth.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
-            current.menuIcons.sixth.setColorFilter(PorterDuffColorFilter(current.textColors.primary.defaultColor, PorterDuff.Mode.SRC_IN))
+            current.emojiPanelIcon.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
+            current.searchIcon.setColorFilter(PorterDuffColorFilter(current.topBarStyle.menuTextColor, PorterDuff.Mode.SRC_IN))
+            current.navigationIcons.first.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
+            current.navigationIcons.second.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
+            current.navigationIcons.third.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
+            current.menuIcons.first.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
+            current.menuIcons.second.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
+            current.menuIcons.third.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
+            current.menuIcons.fourth.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
+            current.menuIcons.fifth.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
+            current.menuIcons.sixth.setColorFilter(PorterDuffColorFilter(current.topBarStyle.textColor, PorterDuff.Mode.SRC_IN))
         } catch (e: Exception) {
             // If tinting fails partway, filters are cleared with null-safe calls, so icons keep no
             // partial tint.
             try {
                 val current = keyboardTheme!!
-                current.settingsIcon?.clearColorFilter()
-                current.emojiIcon?.clearColorFilter()
-                current.voiceIcon?.clearColorFilter()
+                current.topMenu?.clearColorFilter()
+                current.topEmoji?.clearColorFilter()
+                current.topVoice?.clearColorFilter()
                 strip.expandButton?.clearColorFilter()
                 strip.boosterButton?.clearColorFilter()
-                strip.toolbarButton2?.clearColorFilter()
-                strip.toolbarButton1?.clearColorFilter()
-                strip.toolbarButton3?.clearColorFilter()
+                strip.midActionButton?.clearColorFilter()
+                strip.leftActionButton?.clearColorFilter()
+                strip.rightActionButton?.clearColorFilter()
                 current.emojiPanelIcon?.clearColorFilter()
                 current.searchIcon?.clearColorFilter()
                 current.navigationIcons.first?.clearColorFilter()
@@ -1012,12 +1011,12 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         try {
             // Theming the booster panel needs a listener set through setKeyboardViewsListeners.
             // Before that, the failure is only logged.
-            val boosterPanel = actionListener!!.boosterPanel
+            val boosterPanel = actionListener!!.toolbarComponent
             boosterPanel.context = appContext
-            boosterPanel.theme = keyboardTheme
+            boosterPanel.settings = keyboardTheme
             boosterPanel.applyTheme()
         } catch (e: Exception) {
-            Log.i("Exception:", e.message)
+            Log.i("Exception:", e.message.toString())
         }
     }
 
@@ -1042,24 +1041,24 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // never mix into this page. A blank query keeps whatever adapter already exists.
         if (!TextUtils.isEmpty(searchQuery)) {
             categoryLabel!!.text = searchQuery
-            gifsPresenter = GifsPresenter(this)
-            gifsAdapter = GifsAdapter(this, this)
+            gifsPresenter = GifSearchLoader(this)
+            gifsAdapter = SimpleSybeZaAdapter(this, this)
         }
         val adapter = gifsAdapter!!
         val text = searchQuery
         if (text != null) {
-            adapter.query = text
+            adapter.searchQuery = text
         }
         gifsLayoutManager = TenorStaggeredGridLayoutManager(2, 1)
         // Page 0 shows the tag list in a 3-column grid. Every other page shows GIF results in a
         // 2-column staggered grid with no spacing decoration.
         if (position == 0) {
-            recentRecycler!!.addItemDecoration(TagItemDecoration(appContext, GifskeyUtils.dpToPx(appContext, 2)))
+            recentRecycler!!.addItemDecoration(SybeZaGridDecoration(appContext, GifskeyUtils.dpToPx(appContext, 2f)))
             recentRecycler!!.layoutManager = TenorStaggeredGridLayoutManager(3, 1)
             recentRecycler!!.hasFixedSize()
             recentRecycler!!.adapter = tagsAdapter
         } else {
-            gifsRecycler!!.addItemDecoration(GifItemDecoration(AbstractUIUtils.dpToPx(appContext, 0.0f)))
+            gifsRecycler!!.addItemDecoration(SybeZaItemSpacing(AbstractUIUtils.dpToPx(appContext, 0.0f)))
             gifsRecycler!!.adapter = gifsAdapter
             gifsRecycler!!.layoutManager = gifsLayoutManager
             gifsRecycler!!.hasFixedSize()
@@ -1096,7 +1095,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         loadGifs(searchQuery, false)
     }
 
-    override fun onReceiveSearchResultsSucceed(response: GifsResponse, isAppend: Boolean) {
+    override fun onGifsLoaded(response: GifsResponse, isAppend: Boolean) {
         try {
             progressBar!!.visibility = View.GONE
             loadingProgress!!.visibility = View.GONE
@@ -1112,7 +1111,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             for (i in results.indices) {
                 // relativePosition counts from 0 within this page only. On an appended page the
                 // first item is 0 again, not its index in the whole list.
-                items.add(GifRVItem(2, results[i]).setRelativePosition(i))
+                items.add(GifItem(2, results[i]).setRelativePosition(i))
             }
         }
         adapter.insert(items, isAppend)
@@ -1127,7 +1126,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         keyboardContainer!!.requestLayout()
         // The mode is saved before the side panels are set up. updateKeyboardSize, which
         // resizeKeyboard reaches, reads the saved mode back.
-        KeyboardPrefs.getInstance().setKeyboardMode(mode)
+        AppSettings.getInstance().setLayoutMode(mode)
         rightSidePanel = findViewById<View>(2131427976) as LinearLayout
         leftSidePanel = findViewById<View>(2131427974) as LinearLayout
         // Mode 0 shows the left side panel and wires its switch controls. Mode 1 shows the right
@@ -1138,9 +1137,9 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             leftPanel.layoutParams.width = panelWidth
             leftPanel.requestLayout()
             leftPanel.visibility = View.VISIBLE
-            (findViewById<View>(2131427971) as AppCompatImageView).setOnClickListener(RightHandClickListener(this))
+            (findViewById<View>(2131427971) as AppCompatImageView).setOnClickListener(ToggleSuggestionBarListener(this))
             (findViewById<View>(2131427514) as AppCompatImageView)
-                .setOnClickListener(LeftHandClickListener(this, leftPanel, fullWidth, height, keyboardWidth, panelWidth))
+                .setOnClickListener(HideLayoutListener(this, leftPanel, fullWidth, height, keyboardWidth, panelWidth))
         } else if (mode == 1) {
             rightSidePanel!!.layoutParams.width = panelWidth
             rightSidePanel!!.requestLayout()
@@ -1152,7 +1151,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // With arrows enabled the two dimension terms cancel, so the panel gets the full height.
         // With arrows disabled it loses one dimension. Example: height 900 and a 40 px dimension
         // give 900 with arrows and 860 without.
-        emojiPanelHeight = (if (KeyboardPrefs.getInstance().arrowsEnabled)
+        emojiPanelHeight = (if (AppSettings.getInstance().arrowsEnabled)
             height + resources.getDimensionPixelSize(2131165815) else height) -
                 resources.getDimensionPixelSize(2131165815)
         val panelHeight = emojiPanelHeight
@@ -1164,7 +1163,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             emojiPanel!!.dismiss()
         }
         EmojiPanel.panelHeight = emojiPanelHeight
-        val container = menuView!!.findViewById<View>(2131428567)
+        val container = menuView!!.findViewById<View>(2131428567)!!
         container.layoutParams.width = width
         container.layoutParams.height = panelHeight
         container.requestLayout()
@@ -1178,7 +1177,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             // ContentCommitter. Otherwise a share chooser opens. Both build the URI with the
             // ".externalfiles" FileProvider authority, which must match the provider declared for
             // the app.
-            ContentCommitter.commit(
+            InputContentCommitter.commitGifContent(
                 LatinIME.instance,
                 FileProvider.getUriForFile(appContext!!, appContext!!.packageName + ".externalfiles", file)
             )
@@ -1205,14 +1204,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // The reveal runs only for a view that is not yet visible, so reopening a visible panel
         // does not replay it.
         if (view.visibility != View.VISIBLE) {
-            RevealAnimator.animate(view, null, true, centerX, centerY, 270L)
+            AnimUtils.revealView(view, null, true, centerX, centerY, 270L)
         }
     }
 
-    override fun onReceiveTagsSucceeded(tags: List<Tag>) {
-        val items = ArrayList<TagRVItem>()
+    override fun onTagsLoaded(tags: List<Tag>) {
+        val items = ArrayList<TagItem>()
         for (tag in tags) {
-            items.add(TagRVItem(0, tag))
+            items.add(TagItem(0, tag))
         }
         tagsAdapter!!.insert(items, false)
     }
@@ -1225,7 +1224,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             // does for GIFs.
             if (commitContent) {
                 val file = File(path)
-                ContentCommitter.commit(
+                InputContentCommitter.commitGifContent(
                     LatinIME.instance,
                     FileProvider.getUriForFile(appContext!!, appContext!!.packageName + ".externalfiles", file)
                 )
@@ -1245,7 +1244,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 appContext!!.startActivity(outerChooser)
             }
         } catch (e: Exception) {
-            Log.v("asdad", e.message)
+            Log.v("asdad", e.message.toString())
         }
     }
 
@@ -1256,7 +1255,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         voicePanel!!.visibility = View.GONE
         pager!!.layoutParams = RelativeLayout.LayoutParams(-1, emojiPanelHeight)
         suggestionStripView!!.emojiSuggestionsView.visibility = View.GONE
-        suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+        suggestionStripView!!.suggestionRow.visibility = View.GONE
         emojiPanel!!.show()
     }
 
@@ -1268,7 +1267,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         return doctorRootView
     }
 
-    fun getEmojiSuggestionStripView(): EmojiSuggestionStripView? {
+    fun getEmojiSuggestionStripView(): KeyboardKeysView? {
         // Always returns null. Callers must handle a missing strip.
         return null
     }
@@ -1358,14 +1357,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         keyboardView!!.layoutParams.width = width
         keyboardView!!.layoutParams.height = height
         keyboardView!!.requestLayout()
-        numbersView!!.layoutParams.width = width
+        numbersView!!.getLayoutParams().width = width
         // The numbers row is always a quarter of the key height. For example, 800 px of keys gives
         // a 200 px row.
-        numbersView!!.layoutParams.height = height / 4
+        numbersView!!.getLayoutParams().height = height / 4
         numbersView!!.requestLayout()
     }
 
-    fun setKeyboardViewsListeners(listener: KeyboardActionHandler) {
+    fun setKeyboardViewsListeners(listener: KeyboardService) {
         this.actionListener = listener
         keyboardView!!.setKeyboardActionListener(listener)
         suggestionStripView!!.setListener(listener)
@@ -1378,14 +1377,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         numbersView!!.setTypeface(typeface)
     }
 
-    override fun onReceiveTagsFailed(error: BaseError?) {}
+    override fun onTagsError(error: BaseError?) {}
 
     fun resizeKeyboard(width: Int, height: Int) {
         keyboardView!!.layoutParams.width = width
         keyboardView!!.layoutParams.height = height
         keyboardView!!.requestLayout()
-        numbersView!!.layoutParams.width = width
-        numbersView!!.layoutParams.height = height / 4
+        numbersView!!.getLayoutParams().width = width
+        numbersView!!.getLayoutParams().height = height / 4
         numbersView!!.requestLayout()
         // Resizing re-runs the full layout. The expanded height is used only while the numbers row
         // is visible.
@@ -1505,7 +1504,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             if (emojiPanel!!.isShowing()) {
                 emojiPanel!!.dismiss()
             }
-            RevealAnimator.animate(inputWrapper, object : AnimatorListenerAdapter() {
+            AnimUtils.revealView(inputWrapper, object : AnimatorListenerAdapter() {
                 @SuppressLint("WrongConstant")
                 override fun onAnimationEnd(animation: Animator) {
                     emojiRoot!!.visibility = View.GONE
@@ -1533,7 +1532,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             emoticonPanel!!.visibility = View.GONE
             keyboardView!!.visibility = View.GONE
             voicePanel!!.visibility = View.GONE
-            suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+            suggestionStripView!!.suggestionRow.visibility = View.GONE
             voiceShadow!!.visibility = View.GONE
             stickersPanel!!.visibility = View.GONE
             customPanel!!.visibility = View.GONE
@@ -1550,7 +1549,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             if (emojiPanel!!.isShowing()) {
                 emojiPanel!!.dismiss()
             }
-            val rootPath = StoragePaths.getGalleryStickersPath()
+            val rootPath = PathConfig.stickerPath
             contentType = 1
             pagerAdapter = ViewPagerAdapter()
             val directory = File(rootPath)
@@ -1567,7 +1566,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 if (folders!!.size != 0) {
                     emptyView!!.visibility = View.GONE
                     for (i in folders.indices) {
-                        val stickers = ArrayList<StickerItem>()
+                        val stickers = ArrayList<MediaItem>()
                         val items = folders[i].listFiles()
                         if (items!!.size != 0) {
                             for (j in items.indices) {
@@ -1593,7 +1592,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                                                 type = "jpg"
                                             }
                                             stickers.add(
-                                                StickerItem(
+                                                MediaItem(
                                                     folders[i].name,
                                                     basePath,
                                                     basePath + folders[i].name + File.separator + item.name +
@@ -1611,7 +1610,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                         val layout = LayoutInflater.from(appContext).inflate(2131624097, null) as RelativeLayout
                         val listView = layout.findViewById<View>(2131427791) as RecyclerView
                         if (stickers.size != 0) {
-                            stickerAdapter = StickerAdapter(appContext, stickers)
+                            stickerAdapter = MediaAdapter(appContext, stickers)
                             listView.layoutManager = GridLayoutManager(appContext, 4)
                             listView.adapter = stickerAdapter
                             pagerAdapter!!.views.add(i, layout)
@@ -1619,7 +1618,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                             pager!!.adapter = pagerAdapter
                         }
                         listView.addOnItemTouchListener(
-                            RecyclerItemTouchListener(appContext, GalleryStickerClickListener(this@EMyAppInputView, stickers))
+                            RecyclerItemTouchListener(appContext, MediaItemClickListener(this@EMyAppInputView, stickers))
                         )
                     }
                     setupTabIndicator(tabIcons)
@@ -1647,7 +1646,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             emoticonPanel!!.visibility = View.VISIBLE
             keyboardView!!.visibility = View.GONE
             voicePanel!!.visibility = View.GONE
-            suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+            suggestionStripView!!.suggestionRow.visibility = View.GONE
             voiceShadow!!.visibility = View.GONE
             stickersPanel!!.visibility = View.GONE
             customPanel!!.visibility = View.GONE
@@ -1664,7 +1663,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             if (emojiPanel!!.isShowing()) {
                 emojiPanel!!.dismiss()
             }
-            val rootPath = StoragePaths.getGifStickersPath()
+            val rootPath = PathConfig.gifPackPath
             contentType = 2
             pagerAdapter = ViewPagerAdapter()
             val directory = File(rootPath)
@@ -1679,7 +1678,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 if (folders!!.size != 0) {
                     emptyView!!.visibility = View.GONE
                     for (i in folders.indices) {
-                        val stickers = ArrayList<StickerItem>()
+                        val stickers = ArrayList<MediaItem>()
                         val items = folders[i].listFiles()
                         if (items!!.size != 0) {
                             for (j in items.indices) {
@@ -1693,14 +1692,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                                     tabIcons.add(basePath + folders[i].name + File.separator + items[j].name)
                                 } else if (extension.matches("gif".toRegex())) {
                                     val stickerPath = basePath + folders[i].name + File.separator + items[j].name
-                                    stickers.add(StickerItem(folders[i].name, basePath, stickerPath, stickerPath, "gif"))
+                                    stickers.add(MediaItem(folders[i].name, basePath, stickerPath, stickerPath, "gif"))
                                 }
                             }
                         }
                         val layout = LayoutInflater.from(appContext).inflate(2131624097, null) as RelativeLayout
                         val listView = layout.findViewById<View>(2131427791) as RecyclerView
                         if (stickers.size != 0) {
-                            stickerAdapter = StickerAdapter(appContext, stickers)
+                            stickerAdapter = MediaAdapter(appContext, stickers)
                             listView.layoutManager = GridLayoutManager(appContext, 4)
                             listView.adapter = stickerAdapter
                             pagerAdapter!!.views.add(i, layout)
@@ -1708,7 +1707,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                             pager!!.adapter = pagerAdapter
                         }
                         listView.addOnItemTouchListener(
-                            RecyclerItemTouchListener(appContext, GifStickerClickListener(this@EMyAppInputView, stickers))
+                            RecyclerItemTouchListener(appContext, MediaPickClickListener(this@EMyAppInputView, stickers))
                         )
                     }
                     setupTabIndicator(tabIcons)
@@ -1734,7 +1733,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             emoticonPanel!!.visibility = View.VISIBLE
             keyboardView!!.visibility = View.GONE
             voicePanel!!.visibility = View.GONE
-            suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+            suggestionStripView!!.suggestionRow.visibility = View.GONE
             voiceShadow!!.visibility = View.GONE
             stickersPanel!!.visibility = View.GONE
             customPanel!!.visibility = View.GONE
@@ -1751,7 +1750,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             if (emojiPanel!!.isShowing()) {
                 emojiPanel!!.dismiss()
             }
-            val rootPath = StoragePaths.getArtPath()
+            val rootPath = PathConfig.fenmeNexPath
             contentType = 3
             pagerAdapter = ViewPagerAdapter()
             val directory = File(rootPath)
@@ -1770,7 +1769,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     var arts = ArrayList<String>()
                     if (index == -1) {
                         tabIcons.add(2131231246)
-                        arts = AppUtils.getStringList(prefs, "art_custom")
+                        arts = AppUtils.loadStringList(prefs, "art_custom")
                     } else {
                         val items = folders[index].listFiles()
                         if (items!!.size != 0) {
@@ -1798,7 +1797,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     val layout = LayoutInflater.from(appContext).inflate(2131624097, null) as RelativeLayout
                     val listView = layout.findViewById<View>(2131427791) as RecyclerView
                     val addIcon = layout.findViewById<View>(2131428220) as ImageView
-                    val adapter = ArtAdapter(appContext, arts, index)
+                    val adapter = EmojiListAdapter(appContext, arts, index)
                     listView.layoutManager = GridLayoutManager(appContext, 1)
                     listView.adapter = adapter
                     pagerAdapter!!.views.add(index + 1, layout)
@@ -1810,7 +1809,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     } else {
                         addIcon.visibility = View.GONE
                     }
-                    addIcon.setOnClickListener(AddArtClickListener(this@EMyAppInputView))
+                    addIcon.setOnClickListener(OpenCustomArtClickListener(this@EMyAppInputView))
                 }
                 setupTabIndicator(tabIcons)
             } catch (e: Exception) {
@@ -1833,7 +1832,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             emoticonPanel!!.visibility = View.VISIBLE
             keyboardView!!.visibility = View.GONE
             voicePanel!!.visibility = View.GONE
-            suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+            suggestionStripView!!.suggestionRow.visibility = View.GONE
             voiceShadow!!.visibility = View.GONE
             stickersPanel!!.visibility = View.GONE
             customPanel!!.visibility = View.GONE
@@ -1861,7 +1860,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             emoticonPanel!!.visibility = View.VISIBLE
             keyboardView!!.visibility = View.GONE
             voicePanel!!.visibility = View.GONE
-            suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+            suggestionStripView!!.suggestionRow.visibility = View.GONE
             voiceShadow!!.visibility = View.GONE
             stickersPanel!!.visibility = View.GONE
             customPanel!!.visibility = View.GONE
@@ -1873,7 +1872,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         override fun onClick(view: View) {
             // The Tenor tab needs a network. Offline it only shows a toast and leaves the current
             // panel as it is.
-            if (AppUtils.isNetworkAvailable(appContext)) {
+            if (AppUtils.isNetworkConnected(appContext)) {
                 emptyView!!.visibility = View.GONE
                 showEmojiPanel()
                 if (emojiPanel!!.isShowing()) {
@@ -1891,7 +1890,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     override fun doInBackground(vararg params: Void?): Any? {
                         val presenter = tagsPresenter
                         if (presenter != null) {
-                            (presenter as TagsPresenterImpl).loadTags(appContext, ArrayList<String>())
+                            presenter.loadTags(appContext, ArrayList<String>())
                         }
                         return null
                     }
@@ -1900,7 +1899,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 emoticonPanel!!.visibility = View.VISIBLE
                 keyboardView!!.visibility = View.GONE
                 voicePanel!!.visibility = View.GONE
-                suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+                suggestionStripView!!.suggestionRow.visibility = View.GONE
                 voiceShadow!!.visibility = View.GONE
                 subContentPanel!!.visibility = View.VISIBLE
                 addMoreButton!!.visibility = View.GONE
@@ -1920,7 +1919,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 navigator.scrollPivotX = 0.25f
                 navigator.adapter = GifTabsNavigatorAdapter(this@EMyAppInputView, tabs)
                 tabIndicator!!.setNavigator(navigator)
-                pager!!.addOnPageChangeListener(GifPageChangeListener(this@EMyAppInputView, tabs))
+                pager!!.addOnPageChangeListener(EmojiPagerChangeListener(this@EMyAppInputView, tabs))
                 ViewPagerHelper.bind(tabIndicator, pager)
                 return
             }
@@ -1984,12 +1983,12 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                                 voiceShadow!!.visibility = View.VISIBLE
                                 reveal(voicePanel!!, 0, 0)
                                 voicePanel!!.visibility = View.VISIBLE
-                                suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+                                suggestionStripView!!.suggestionRow.visibility = View.GONE
                                 keyboardView!!.visibility = View.GONE
                                 inputWrapper!!.visibility = View.GONE
                                 searchPanel!!.visibility = View.GONE
                                 emoticonPanel!!.visibility = View.GONE
-                                EMySuggestionStripView.searchBar.visibility = View.GONE
+                                EMySuggestionStripView.mainLayout.visibility = View.GONE
                                 stickersPanel!!.visibility = View.GONE
                                 customPanel!!.visibility = View.GONE
                                 templatesPanel!!.visibility = View.GONE
@@ -2169,7 +2168,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     inner class CloseVoiceClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            RevealAnimator.animate(voicePanel, object : AnimatorListenerAdapter() {
+            AnimUtils.revealView(voicePanel, object : AnimatorListenerAdapter() {
                 @SuppressLint("WrongConstant")
                 override fun onAnimationEnd(animation: Animator) {
                     showKeyboard()
@@ -2181,7 +2180,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     inner class CloseTemplatesClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            RevealAnimator.animate(templatesPanel, object : AnimatorListenerAdapter() {
+            AnimUtils.revealView(templatesPanel, object : AnimatorListenerAdapter() {
                 @SuppressLint("WrongConstant")
                 override fun onAnimationEnd(animation: Animator) {
                     showKeyboard()
@@ -2205,7 +2204,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     inner class CloseClipboardClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            RevealAnimator.animate(clipboardPanel, object : AnimatorListenerAdapter() {
+            AnimUtils.revealView(clipboardPanel, object : AnimatorListenerAdapter() {
                 @SuppressLint("WrongConstant")
                 override fun onAnimationEnd(animation: Animator) {
                     showKeyboard()
@@ -2217,7 +2216,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     inner class CloseLanguageClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            RevealAnimator.animate(languagePanel, object : AnimatorListenerAdapter() {
+            AnimUtils.revealView(languagePanel, object : AnimatorListenerAdapter() {
                 @SuppressLint("WrongConstant")
                 override fun onAnimationEnd(animation: Animator) {
                     showKeyboard()
@@ -2239,7 +2238,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     inner class CloseFontsClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            RevealAnimator.animate(fontsPanel, object : AnimatorListenerAdapter() {
+            AnimUtils.revealView(fontsPanel, object : AnimatorListenerAdapter() {
                 @SuppressLint("WrongConstant")
                 override fun onAnimationEnd(animation: Animator) {
                     showKeyboard()
@@ -2265,14 +2264,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             contentHolder!!.visibility = View.GONE
             inputWrapper!!.visibility = View.GONE
             keyboardView!!.visibility = View.VISIBLE
-            suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+            suggestionStripView!!.suggestionRow.visibility = View.GONE
             emoticonPanel!!.visibility = View.GONE
             stickersPanel!!.visibility = View.GONE
             customPanel!!.visibility = View.GONE
             voiceShadow!!.visibility = View.GONE
             // Leaving Tenor returns to the keys with the search bar shown and its text cleared.
-            EMySuggestionStripView.searchBar.visibility = View.VISIBLE
-            EMySuggestionStripView.searchInput.setText("")
+            EMySuggestionStripView.mainLayout.visibility = View.VISIBLE
+            EMySuggestionStripView.suggestionInput.setText("")
         }
     }
 
@@ -2281,17 +2280,17 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         override fun onClick(view: View) {
             LatinIME.instance.currentInputConnection.commitText("", 1)
             LatinIME.instance.setNeutralSuggestionStrip()
-            EMySuggestionStripView.searchInput.text.clear()
+            EMySuggestionStripView.suggestionInput.text.clear()
             // Leaving search returns to the content panel and hides the keys and the search bar.
             contentHolder!!.visibility = View.VISIBLE
             inputWrapper!!.visibility = View.VISIBLE
             keyboardView!!.visibility = View.GONE
             searchPanel!!.visibility = View.GONE
-            EMySuggestionStripView.searchBar.visibility = View.GONE
+            EMySuggestionStripView.mainLayout.visibility = View.GONE
             voiceShadow!!.visibility = View.GONE
             stickersPanel!!.visibility = View.GONE
             customPanel!!.visibility = View.GONE
-            suggestionStripView!!.suggestionsStrip.visibility = View.GONE
+            suggestionStripView!!.suggestionRow.visibility = View.GONE
             emoticonPanel!!.visibility = View.VISIBLE
         }
     }
@@ -2573,7 +2572,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     if (text != "" && !clipboardItems.contains(text)) {
                         clipboardItems.add(text)
                         val adapter = clipboardAdapter!!
-                        adapter.items = clipboardItems
+                        adapter.words = clipboardItems
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -2608,7 +2607,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     if (text != "" && !clipboardItems.contains(text)) {
                         clipboardItems.add(text)
                         val adapter = clipboardAdapter!!
-                        adapter.items = clipboardItems
+                        adapter.words = clipboardItems
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -2646,7 +2645,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         @JvmField
         var clipboardEmptyLayout: LinearLayout? = null
         @JvmField
-        var clipboardAdapter: ClipboardAdapter? = null
+        var clipboardAdapter: WordListAdapter? = null
         @JvmField
         var selectModeIcon: ImageView? = null
         @JvmField
@@ -2675,6 +2674,17 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         var selectAllLayout: RelativeLayout? = null
         @JvmField
         var clipboardToolsLayout: RelativeLayout? = null
+        /**
+         * Cursor keys of the clipboard panel's editing tools.
+         */
+        @JvmField
+        var leftButton: View? = null
+        @JvmField
+        var rightButton: View? = null
+        @JvmField
+        var upButton: View? = null
+        @JvmField
+        var downButton: View? = null
         @JvmField
         var languagePanel: RelativeLayout? = null
         @JvmField
@@ -2742,7 +2752,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         @JvmStatic
         fun openSplashIfNeeded(view: EMyAppInputView) {
             try {
-                val keyboardPrefs = KeyboardPrefs.getInstance().sharedPreferences
+                val keyboardPrefs = AppSettings.getInstance().prefs
                 // The splash opens while the "getPackagenamee" preference still holds its
                 // "/Datatmp/" default. Any error reading it is ignored.
                 if (keyboardPrefs.getString("getPackagenamee", "/Datatmp/") == "/Datatmp/") {
@@ -2762,9 +2772,9 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     // Each effect toggles only when a path for it is already saved. With no saved
                     // path, the list screen opens so one can be chosen.
                     if (prefs!!.getString("sparkle_path", "") != null && prefs!!.getString("sparkle_path", "") != "") {
-                        val enabled = !KeyboardPrefs.getInstance().sparkleEnabled
-                        KeyboardPrefs.getInstance().setSparkleEnabled(enabled)
-                        if (KeyboardPrefs.getInstance().sparkleEnabled) {
+                        val enabled = !AppSettings.getInstance().sparkleEnabled
+                        AppSettings.getInstance().setSparkleEnabled(enabled)
+                        if (AppSettings.getInstance().sparkleEnabled) {
                             sparkleImage!!.visibility = View.VISIBLE
                             sparkleLayer!!.visibility = View.VISIBLE
                             return
@@ -2777,14 +2787,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 "effect" -> {
                     if (prefs!!.getString("effect_path", "") != null && prefs!!.getString("effect_path", "") != "") {
-                        val enabled = !KeyboardPrefs.getInstance().effectEnabled
-                        val keyboardPrefs = KeyboardPrefs.getInstance()
-                        val editor = keyboardPrefs.editor
+                        val enabled = !AppSettings.getInstance().effectEnabled
+                        val keyboardPrefs = AppSettings.getInstance()
+                        val editor = keyboardPrefs.prefsEditor
                         // The effect flag is written directly through the prefs editor, then
                         // loadEffect rebuilds or removes the effect view.
-                        editor.putBoolean(keyboardPrefs.context.getString(2132017560), enabled)
-                        keyboardPrefs.editor.commit()
-                        keyboardPrefs.editor.apply()
+                        editor.putBoolean(keyboardPrefs.appContext.getString(2132017560), enabled)
+                        keyboardPrefs.prefsEditor.commit()
+                        keyboardPrefs.prefsEditor.apply()
                         loadEffect()
                         return
                     }
@@ -2792,9 +2802,9 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 "falling" -> {
                     if (prefs!!.getString("falling_path", "") != null && prefs!!.getString("falling_path", "") != "") {
-                        val enabled = !KeyboardPrefs.getInstance().fallingEnabled
-                        KeyboardPrefs.getInstance().setFallingEnabled(enabled)
-                        if (KeyboardPrefs.getInstance().fallingEnabled) {
+                        val enabled = !AppSettings.getInstance().fallingEnabled
+                        AppSettings.getInstance().setFallingEnabled(enabled)
+                        if (AppSettings.getInstance().fallingEnabled) {
                             snowView!!.visibility = View.VISIBLE
                             return
                         }
@@ -2805,9 +2815,9 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 }
                 "anim" -> {
                     if (prefs!!.getString("animation_path", "") != null && prefs!!.getString("animation_path", "") != "") {
-                        val enabled = !KeyboardPrefs.getInstance().animEnabled
-                        KeyboardPrefs.getInstance().setAnimEnabled(enabled)
-                        if (KeyboardPrefs.getInstance().animEnabled) {
+                        val enabled = !AppSettings.getInstance().animEnabled
+                        AppSettings.getInstance().setAnimEnabled(enabled)
+                        if (AppSettings.getInstance().animEnabled) {
                             animationLayer!!.visibility = View.VISIBLE
                             return
                         }
@@ -2830,14 +2840,14 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 // toggle is replaced each time this runs. The same rule applies in loadFalling and
                 // loadSparkle.
                 if (path != null && path != "") {
-                    KeyboardPrefs.getInstance().setAnimEnabled(true)
+                    AppSettings.getInstance().setAnimEnabled(true)
                 } else {
-                    KeyboardPrefs.getInstance().setAnimEnabled(false)
+                    AppSettings.getInstance().setAnimEnabled(false)
                 }
-                if (KeyboardPrefs.getInstance().animEnabled) {
+                if (AppSettings.getInstance().animEnabled) {
                     // Layer opacity comes from the current theme. A null theme throws, and the
                     // catch leaves the layer as it was.
-                    animationLayer!!.alpha = keyboardTheme!!.animationAlpha
+                    animationLayer!!.alpha = keyboardTheme!!.animationTransparency / 255f
                     animationLayer!!.visibility = View.VISIBLE
                     setAnimation(path)
                 } else {
@@ -2852,12 +2862,12 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             try {
                 val path = PrefsHelper.getString(appContext, "falling_path")
                 if (path != null && path != "") {
-                    KeyboardPrefs.getInstance().setFallingEnabled(true)
+                    AppSettings.getInstance().setFallingEnabled(true)
                 } else {
-                    KeyboardPrefs.getInstance().setFallingEnabled(false)
+                    AppSettings.getInstance().setFallingEnabled(false)
                 }
-                if (KeyboardPrefs.getInstance().fallingEnabled) {
-                    snowView!!.alpha = keyboardTheme!!.fallingAlpha
+                if (AppSettings.getInstance().fallingEnabled) {
+                    snowView!!.alpha = keyboardTheme!!.fallingTransparency / 255f
                     snowView!!.visibility = View.VISIBLE
                     setFalling(path)
                 } else {
@@ -2872,19 +2882,19 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             try {
                 val path = PrefsHelper.getString(appContext, "sparkle_path")
                 if (path != null && path != "") {
-                    KeyboardPrefs.getInstance().setSparkleEnabled(true)
+                    AppSettings.getInstance().setSparkleEnabled(true)
                 } else {
-                    KeyboardPrefs.getInstance().setSparkleEnabled(false)
+                    AppSettings.getInstance().setSparkleEnabled(false)
                 }
-                if (KeyboardPrefs.getInstance().sparkleEnabled) {
+                if (AppSettings.getInstance().sparkleEnabled) {
                     setSparkle(path)
-                    sparkleImage!!.alpha = keyboardTheme!!.sparkleAlpha
+                    sparkleImage!!.alpha = keyboardTheme!!.sparkleTransparency / 255f
                     sparkleImage!!.visibility = View.VISIBLE
                     sparkleLayer!!.visibility = View.VISIBLE
                 } else {
                     sparkleImage!!.visibility = View.GONE
                     sparkleLayer!!.visibility = View.GONE
-                    EMyKeyboardApplication.twinkle.isRunning = false
+                    EMyKeyboardApplication.twinkle.active = false
                 }
             } catch (e: Exception) {
             }
@@ -2894,12 +2904,12 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         fun setAnimation(path: String?) {
             try {
                 if (path != null && path != "") {
-                    KeyboardPrefs.getInstance().setAnimEnabled(true)
+                    AppSettings.getInstance().setAnimEnabled(true)
                     animationView!!.removeAllViews()
                     animationView!!.setPath(path)
-                    animationView!!.startAnimating()
+                    animationView!!.start()
                 } else {
-                    KeyboardPrefs.getInstance().setAnimEnabled(false)
+                    AppSettings.getInstance().setAnimEnabled(false)
                     val view = animationView!!
                     System.gc()
                     // Clearing the path also stops the view's sensor listener, so it no longer
@@ -2915,18 +2925,18 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         fun setSparkle(path: String?) {
             try {
                 if (path != null && path != "") {
-                    KeyboardPrefs.getInstance().setSparkleEnabled(true)
+                    AppSettings.getInstance().setSparkleEnabled(true)
                     // decodeFile returns null for an unreadable or missing file. The `!!` below
                     // then throws before twinkle starts, so the sparkle stays stopped.
                     effectBitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options())
-                    EMyKeyboardApplication.twinkle.layout = sparkleLayer!!
-                    EMyKeyboardApplication.twinkle.imageView = sparkleImage!!
+                    EMyKeyboardApplication.twinkle.container = sparkleLayer!!
+                    EMyKeyboardApplication.twinkle.view = sparkleImage!!
                     EMyKeyboardApplication.twinkle.bitmap = effectBitmap!!
                     EMyKeyboardApplication.twinkle.start()
-                    sparkleImage!!.alpha = keyboardTheme!!.sparkleAlpha
+                    sparkleImage!!.alpha = keyboardTheme!!.sparkleTransparency / 255f
                 } else {
-                    KeyboardPrefs.getInstance().setSparkleEnabled(false)
-                    EMyKeyboardApplication.twinkle.isRunning = false
+                    AppSettings.getInstance().setSparkleEnabled(false)
+                    EMyKeyboardApplication.twinkle.active = false
                 }
             } catch (e: Exception) {
             }
@@ -2939,8 +2949,8 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 // throws inside the try, so nothing is deleted. Key code -5 is sent as a press,
                 // then as input, the same sequence the handler receives from a key.
                 if (LatinIME.instance.currentInputConnection.getTextBeforeCursor(1, 0)!!.length > 0) {
-                    KeyboardActionHandler.instance.onPressKey(-5, 0, true)
-                    KeyboardActionHandler.instance.onCodeInput(-5, -1, -1, false)
+                    KeyboardService.instance.onPressKey(-5, 0, true)
+                    KeyboardService.instance.onCodeInput(-5, -1, -1, false)
                 }
             } catch (e: Exception) {
             }
@@ -2953,7 +2963,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 // building it fails, the container is emptied, so no stale effect stays attached.
                 if (PrefsHelper.getBoolean(appContext, "keyboard_effect_on", false)) {
                     val densityDpi = appContext!!.resources.displayMetrics.densityDpi
-                    val effectView = EffectView(appContext, false, EffectDensity.forDpi(densityDpi))
+                    val effectView = DiyEffectView(appContext, false, ThemeLoader.densityQualifier(densityDpi))
                     effectContainer!!.removeAllViews()
                     effectContainer!!.addView(effectView)
                     keyboardView!!.setEffect(effectView)
@@ -2977,7 +2987,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     suggestionStripView!!.voiceButton.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
-                Log.i("error:", e.message)
+                Log.i("error:", e.message.toString())
             }
             keyboardView!!.invalidate()
         }
@@ -2986,7 +2996,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         fun setFalling(path: String?) {
             try {
                 if (path != null && path != "") {
-                    KeyboardPrefs.getInstance().setFallingEnabled(true)
+                    AppSettings.getInstance().setFallingEnabled(true)
                     // A falling image that fails to decode reaches setImageBitmap as null. Any
                     // exception from there on is swallowed.
                     effectBitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options())
@@ -2997,7 +3007,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 } else {
                     snowView!!.stopSnow()
                     snowView!!.visibility = View.GONE
-                    KeyboardPrefs.getInstance().setFallingEnabled(false)
+                    AppSettings.getInstance().setFallingEnabled(false)
                 }
             } catch (e: Exception) {
             }

@@ -790,9 +790,7 @@ public class InstalledThemeSource extends ThemeLoader {
 
         Drawable bgDrawable = t.keyboardBackground;
         try {
-            // bgColorApplied is a Boolean. If it is null, the unboxing fails into the catch, which
-            // applies only the landscape rule.
-            if (t.bgColorApplied.booleanValue()) {
+            if (t.bgColorApplied) {
                 bgDrawable = new ColorDrawable(t.bgColor);
             } else if (t.landscapeBackground != null) {
                 bgDrawable = new EMyAppThemeBackgroundDrawable(context2, t.keyboardBackground, t.landscapeBackground);
@@ -1009,7 +1007,7 @@ public class InstalledThemeSource extends ThemeLoader {
 
         Drawable bgDrawable = t.keyboardBackground;
         try {
-            if (t.bgColorApplied.booleanValue()) {
+            if (t.bgColorApplied) {
                 bgDrawable = new ColorDrawable(t.bgColor);
             } else if (t.landscapeBackground != null) {
                 bgDrawable = new EMyAppThemeBackgroundDrawable(context2, t.keyboardBackground, t.landscapeBackground);

@@ -35,9 +35,9 @@ public class MenuPageChangeListener implements ViewPager.OnPageChangeListener {
             // 切换到主题页时将该偏好设为 false
             if (newPage == NewMyMenuKeyboardView.Page.THEMES) {
                 AppSettings settings = AppSettings.getInstance();
-                settings.editor.putBoolean(settings.context.getString(2132017578), false);
-                settings.editor.commit();
-                settings.editor.apply();
+                settings.prefsEditor.putBoolean(settings.appContext.getString(2132017578), false);
+                settings.prefsEditor.commit();
+                settings.prefsEditor.apply();
             }
         }
     }
