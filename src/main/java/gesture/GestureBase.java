@@ -1,5 +1,6 @@
 package gesture;
 
+import keyboard.Key;
 import keyboard.KeyboardId;
 
 /**
@@ -121,6 +122,41 @@ public class GestureBase {
                     }
                 }
                 break;
+        }
+    }
+
+    /**
+     * A typed key: shift cycles the letters between unshifted, shifted and locked, and switches
+     * the symbol pages; the symbols key switches between letters and symbols. After any other key
+     * the shift follows the editor's caps mode again, unless it is locked.
+     */
+    public void onCodeInput(int code, int autoCapsFlags, int recapitalizeMode) {
+        if (code == Key.CODE_SHIFT) {
+            if (!active) {
+                if (symbolShifted) {
+                    showPrimary();
+                } else {
+                    showSecondary();
+                }
+            } else if (lockState.isLocked()) {
+                applyLocked(false);
+            } else if (lockState.state == ShiftState.MANUAL_SHIFTED) {
+                applyLocked(true);
+            } else {
+                applyMode(MANUAL_SHIFT);
+            }
+        } else if (code == Key.CODE_SWITCH_ALPHA_SYMBOL) {
+            if (active) {
+                wasLocked = lockState.isLocked();
+                showPrimary();
+            } else {
+                reset(autoCapsFlags, recapitalizeMode);
+                if (wasLocked) {
+                    applyLocked(true);
+                }
+            }
+        } else {
+            updateShiftState(autoCapsFlags, recapitalizeMode);
         }
     }
 

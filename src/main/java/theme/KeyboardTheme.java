@@ -92,6 +92,10 @@ public class KeyboardTheme {
     public Drawable topBattery;
     public Drawable topBoost;
     public Drawable topCool;
+    public Drawable emojiPanelIcon;
+    public Drawable searchIcon;
+    public NavigationIcons navigationIcons = new NavigationIcons();
+    public MenuIcons menuIcons = new MenuIcons();
 
     // Gesture trail
     public int gestureTrailColor;
@@ -238,6 +242,23 @@ public class KeyboardTheme {
     }
 
     public static class BackgroundSet {
+    }
+
+    /** The three navigation bar icons. */
+    public static class NavigationIcons {
+        public Drawable first;
+        public Drawable second;
+        public Drawable third;
+    }
+
+    /** The six menu panel icons. */
+    public static class MenuIcons {
+        public Drawable first;
+        public Drawable second;
+        public Drawable third;
+        public Drawable fourth;
+        public Drawable fifth;
+        public Drawable sixth;
     }
 
     /**

@@ -109,7 +109,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
             holder.progressBar.setVisibility(View.GONE);
         } else {
             RequestCreator requestCreator = Picasso.get().load(this.items.get(i).previewUrl);
-            requestCreator.d(R.drawable.bg_default);
+            requestCreator.placeholder(R.drawable.bg_default);
             requestCreator.into(holder.thumbnail, null);
         }
         if (!this.cacheDir.exists()) {

@@ -306,7 +306,7 @@ public class ColorPickerAdapter extends BaseAdapter {
             // With fewerTabs, the text bar starts at the edited theme's text colour instead of the
             // saved colorBarTextPosition.
             if (EAppDiyActivity.fewerTabs) {
-                textColorBar.setColor(activity.editedThemeSettings.colorScheme.textColor.getDefaultColor());
+                textColorBar.setColor(activity.editedThemeSettings.keyTextColors.normal.getDefaultColor());
             } else {
                 textColorBar.setColorBarPosition(prefs.getInt("colorBarTextPosition", 15));
             }

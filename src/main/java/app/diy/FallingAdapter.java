@@ -121,7 +121,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
             viewHolder.downloadIcon.setVisibility(View.GONE);
         } else {
             RequestCreator request = picasso.load(this.items.get(position).previewUrl);
-            request.d(R.drawable.placeholder);
+            request.placeholder(R.drawable.placeholder);
             request.into(viewHolder.preview, null);
         }
 

@@ -140,7 +140,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         } else {
             requestCreator = Picasso.get().load(this.fonts.get(i).second);
         }
-        requestCreator.d(R.drawable.placeholder);
+        requestCreator.placeholder(R.drawable.placeholder);
         requestCreator.into(fontViewHolder.preview, null);
         fontViewHolder.preview.setOnClickListener(new FontSelectClickListener(FontAdapter.this, i, isEditMode, fontViewHolder));
         fontViewHolder.downloadIcon.setOnClickListener(new FontDownloadClickListener(FontAdapter.this, i, isEditMode, fontViewHolder));

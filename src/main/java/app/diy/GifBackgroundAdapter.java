@@ -103,8 +103,8 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
         Picasso picasso = Picasso.get();
         RequestCreator
                 gifRequestCreator = picasso.load(this.prefs.getString("BASE_URL", "") + this.selectedItem.gifFile);
-        gifRequestCreator.e(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
-        gifRequestCreator.a(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
+        gifRequestCreator.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
+        gifRequestCreator.error(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
         gifRequestCreator.into(holder.preview, null);
         com.guardanis.imageloader.ImageRequest.create(holder.preview);
 
@@ -112,8 +112,8 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
 
         RequestCreator
                 imageRequestCreator = picasso.load(previewUrl);
-        imageRequestCreator.e(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
-        imageRequestCreator.a(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
+        imageRequestCreator.placeholder(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
+        imageRequestCreator.error(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
         imageRequestCreator.into(holder.preview, null);
 
         // matches() treats the item name as a regular expression that must cover the whole stored

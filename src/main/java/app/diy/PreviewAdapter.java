@@ -89,7 +89,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
             previewViewHolder.downloaded.setVisibility(View.GONE);
         } else {
             RequestCreator load = with.load(data.get(i).previewUrl);
-            load.d(R.drawable.color_f1f1f1);
+            load.placeholder(R.drawable.color_f1f1f1);
             load.into(previewViewHolder.image, null);
         }
         // The listener keeps the position from bind time.

@@ -170,7 +170,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
         } else {
             RequestCreator rb = Picasso.get()
                     .load(items.get(position).previewUrl);
-            rb.d(R.drawable.placeholder_image);
+            rb.placeholder(R.drawable.placeholder_image);
             rb.into(h.thumbnail, null);
         }
 

@@ -166,7 +166,7 @@ public class SuggestionHandler implements Handler.Callback {
                 if (!LanguageManager.getInstance().getCurrentLanguage().getLocale().contains("indic") || !(owner.composer.c().length() > 0)) {
                     owner.suggest.a(owner.composer, owner.getPreviousWords(settings.punctuation, !owner.composer.e() ? 1 : 2), d, new SuggestionOptions(false),
                             settings.autoCorrection, i, i2, wordsRequestHandler);
-                } else if (AppUtils.isNetworkAvailable(EMyKeyboardApplication.appContext)) {
+                } else if (AppUtils.isNetworkConnected(EMyKeyboardApplication.appContext)) {
                     String word = owner.composer.c();
                     String langCode = LanguageManager.getInstance().getCurrentLanguage().getmId();
                     // Uri.encode percent-encodes the word so spaces and reserved characters stay

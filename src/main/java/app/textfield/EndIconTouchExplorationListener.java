@@ -5,14 +5,10 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
-import androidx.core.view.c0_2;
-import androidx.core.view.j0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.b_2$g;
-
-import java.util.WeakHashMap;
 
 /** Listens for changes in the touch exploration state. */
 public final class EndIconTouchExplorationListener
@@ -25,21 +21,18 @@ public final class EndIconTouchExplorationListener
 
     @Override
     public void onTouchExplorationStateChanged(boolean enabled) {
-        // The owner must be a b_2$g; any other EndIconDelegate makes this cast throw
-        // ClassCastException.
-        b_2$g delegate = (b_2$g) this.owner;
-        TextInputLayout textInputLayout = delegate.this$0.a;
+        EndIconDelegate delegate = this.owner;
+        TextInputLayout textInputLayout = delegate.textInputLayout;
         if (textInputLayout != null) {
             // The edit text must be an AutoCompleteTextView, or this cast throws.
             EditText editText = (AutoCompleteTextView) textInputLayout.getEditText();
             // Only a field without a key listener, which cannot be typed into, has its end icon
             // changed; editable fields keep their setting.
             if (editText != null && (editText.getKeyListener() == null)) {
-                CheckableImageButton endIconView = delegate.this$0.c;
-                WeakHashMap<View, j0_2> viewAnimators = c0_2.a;
+                CheckableImageButton endIconView = delegate.endIconView;
                 // While touch exploration is on, the end icon is hidden from accessibility
                 // services; when it turns off, the icon is exposed again.
-                c0_2.d_2.s(endIconView, (enabled
+                ViewCompat.setImportantForAccessibility(endIconView, (enabled
                         ? View.IMPORTANT_FOR_ACCESSIBILITY_NO
                         : View.IMPORTANT_FOR_ACCESSIBILITY_YES));
             }

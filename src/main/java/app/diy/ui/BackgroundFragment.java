@@ -438,7 +438,7 @@ public class BackgroundFragment extends Fragment {
                 ImageItem i = img.get(0);
                 // A case-sensitive suffix test, so "a.GIF" takes the crop path.
                 if (i.path.endsWith(".gif")) {
-                    KeyboardImageHelper.alreadyExist = true;
+                    KeyboardImageHelper.imageCallbackSet = true;
                     PathConfig.storageChecked = true;
 
                     // GIF flags: gif_select on, bg_select off, source "sdcard". commit writes

@@ -66,34 +66,34 @@ public class TagViewHolder<CTX extends GifKeyboardHost>
                         // tag must be bound before any tap. After trimming, a term made only of
                         // spaces counts as empty.
                         String searchTerm = tag.getSearchTerm();
-                        inputView.categoryLayout.setVisibility(View.GONE);
-                        inputView.searchLayout.setVisibility(View.VISIBLE);
+                        inputView.getRecentRecycler().setVisibility(View.GONE);
+                        inputView.getRecentLayout().setVisibility(View.VISIBLE);
                         // loadingView is static on EMyAppInputView and is shown before the search
                         // starts.
-                        EMyAppInputView.loadingView.setVisibility(View.VISIBLE);
-                        inputView.searchQuery = searchTerm.trim();
+                        EMyAppInputView.secondaryProgressBar.setVisibility(View.VISIBLE);
+                        inputView.setSearchQuery(searchTerm.trim());
                         // A new loader, adapter and click listener are built only for a non-empty
                         // query. Otherwise the previous adapter is reused, so it must already
                         // exist.
-                        if (!TextUtils.isEmpty(inputView.searchQuery)) {
-                            inputView.searchInput.setText(inputView.searchQuery);
-                            inputView.sybeZaLoader = new GifSearchLoader(inputView);
-                            inputView.sybeZaAdapter = new SimpleSybeZaAdapter<>(inputView, inputView);
-                            inputView.sybeZaAdapter.suggestionClickListener = new SearchResultClickListener(inputView);
+                        if (!TextUtils.isEmpty(inputView.getSearchQuery())) {
+                            inputView.getCategoryLabel().setText(inputView.getSearchQuery());
+                            inputView.setGifsPresenter(new GifSearchLoader(inputView));
+                            inputView.setGifsAdapter(new SimpleSybeZaAdapter<>(inputView, inputView));
+                            inputView.getGifsAdapter().suggestionClickListener = new SearchResultClickListener(inputView);
                         }
-                        SimpleSybeZaAdapter adapter = inputView.sybeZaAdapter;
-                        String query = inputView.searchQuery;
+                        SimpleSybeZaAdapter adapter = inputView.getGifsAdapter();
+                        String query = inputView.getSearchQuery();
                         if (query != null) {
                             adapter.searchQuery = query;
                         }
-                        inputView.gifLayoutManager = new TenorStaggeredGridLayoutManager(2, 1);
-                        inputView.gifRecyclerView.addItemDecoration(new SybeZaItemSpacing(GifskeyUtils.dpToPx(EMyAppInputView.appContext, 0)));
+                        inputView.setGifsLayoutManager(new TenorStaggeredGridLayoutManager(2, 1));
+                        inputView.getStaggeredRecycler().addItemDecoration(new SybeZaItemSpacing(GifskeyUtils.dpToPx(EMyAppInputView.appContext, 0)));
                         // Adapter, layout manager and scroll listener are wired before searchGifs
                         // runs, so results land in a ready list.
-                        inputView.gifRecyclerView.setAdapter(inputView.sybeZaAdapter);
-                        inputView.gifRecyclerView.setLayoutManager(inputView.gifLayoutManager);
-                        inputView.gifRecyclerView.addOnScrollListener(new GifLoadMoreScrollListener(inputView, inputView));
-                        inputView.searchGifs(inputView.searchQuery, false);
+                        inputView.getStaggeredRecycler().setAdapter(inputView.getGifsAdapter());
+                        inputView.getStaggeredRecycler().setLayoutManager(inputView.getGifsLayoutManager());
+                        inputView.getStaggeredRecycler().addOnScrollListener(new GifLoadMoreScrollListener(inputView, inputView));
+                        inputView.loadGifs(inputView.getSearchQuery(), false);
                     }
                 }
         );

@@ -20,6 +20,7 @@ import java.util.Objects;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * Adds emoji suggestions from LDML data that is loaded once at construction. Until that load
@@ -40,7 +41,7 @@ public class EmojiTagLoader extends BaseController {
                 KeyboardService appService = EmojiTagLoader.this.service;
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 AssetInterceptor interceptor = new AssetInterceptor(appService);
-                clientBuilder.e.add(interceptor);
+                clientBuilder.addInterceptor(interceptor);
                 Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
                 retrofitBuilder.baseUrl("http://assets.content/");
                 // Parsing is strict: unknown properties fail, and the JSON must be wrapped in a
@@ -49,14 +50,14 @@ public class EmojiTagLoader extends BaseController {
                 ObjectMapper objectMapper = new ObjectMapper()
                         .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, true)
                         .configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
-                pl.a_2 converterFactory = new pl.a_2(objectMapper);
-                retrofitBuilder.d.add(converterFactory);
-                retrofitBuilder.b = new OkHttpClient(clientBuilder);
+                JacksonConverterFactory converterFactory = JacksonConverterFactory.create(objectMapper);
+                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofitBuilder.client(clientBuilder.build());
                 LdmlApi client = retrofitBuilder.build().create(LdmlApi.class);
                 EmojiTagLoader loader = EmojiTagLoader.this;
                 LdmlData data;
                 try {
-                    data = client.getLdml("en").execute().b;
+                    data = client.getLdml("en").execute().body();
                 } catch (IOException e) {
                     Log.e("EmojiTagLoader", "getLdml", e);
                     data = null;

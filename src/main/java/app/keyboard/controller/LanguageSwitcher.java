@@ -128,13 +128,13 @@ public class LanguageSwitcher extends BaseController implements LanguageManager.
                 popup.itemSize = key.height;
                 popup.setHeight((int) (popup.itemSize * 3 + 2.0F * popup.padding));
                 popup.setWidth(popup.itemSize * 4);
-                popup.textSizeFactor = popup.selectedTab - popup.padding;
-                popup.dividerWidth = popup.cornerRadius = popup.textSizeFactor - popup.itemSize;
-                popup.dividerWidth = popup.dividerWidth - popup.itemSize;
+                popup.bottomEdge = popup.selectedTab - popup.padding;
+                popup.topEdge = popup.middleEdge = popup.bottomEdge - popup.itemSize;
+                popup.topEdge = popup.topEdge - popup.itemSize;
                 popup.keyboardView.getLocationInWindow(popup.location);
                 popup.showAtLocation(popup.keyboardView, 0, key.x + popup.location[0] - (popup.getWidth() - key.width) / 2,
                         key.y + popup.location[1] - popup.getHeight());
-                popup.highlightTab(popup.hintText);
+                popup.highlight(popup.firstItem);
                 return true;
             default:
                 return false;
@@ -142,10 +142,22 @@ public class LanguageSwitcher extends BaseController implements LanguageManager.
     }
 
     public class KeyboardLanguageListener implements LanguageTabPopup.LanguageTabListener {
+        @Override
+        public void onLanguageSelected(EMyAppLanguage language) {
+            LanguageManager.getInstance().setCurrentLanguage(language);
+            service.onLanguageChanged();
+        }
 
+        @Override
+        public void onMoreLanguagesSelected() {
+            openLanguageSettings();
+        }
     }
 
     public class EmailExtensionListener implements ThemedTabPopup.ThemedTabListener {
-
+        @Override
+        public void onTextSelected(String text) {
+            service.onTextInput(text);
+        }
     }
 }

@@ -13,6 +13,7 @@ import app.suggest.SuggestionState;
 import app.util2.PathConfig;
 import app.util4.WeakIterable;
 import app.util4.WeakRefIterator;
+import inputlogic.InputLogic;
 
 import android.content.res.Configuration;
 import android.os.AsyncTask;
@@ -25,6 +26,7 @@ import com.android.inputmethod.latin.SuggestedWords;
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.utils.LeakGuardHandlerWrapper;
 import com.applovin.sdk.AppLovinSdkUtils;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
@@ -32,6 +34,8 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeMan
 import host.KeyboardHost;
 import input.KeyEvent;
 import layout.KeyboardInfo;
+import session.ServiceLocator;
+import session.SessionSettings;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -69,8 +73,8 @@ public class KeyboardService extends LatinIME {
     }
 
     @Override
-    public void i(KeyEvent event) {
-        SuggestionState suggestionState = this.g;
+    public void onKeyPress(KeyEvent event) {
+        SuggestionState suggestionState = this.suggestionState;
         // keyIndex advances only on release, so a key's press and its release share one index.
         suggestionState.keyTracker.onPress(event, suggestionState.keyIndex);
 
@@ -80,12 +84,12 @@ public class KeyboardService extends LatinIME {
     }
 
     @Override
-    public void k(KeyEvent event) {
-        SuggestionState suggestionState = this.g;
+    public void onKeyRelease(KeyEvent event) {
+        SuggestionState suggestionState = this.suggestionState;
         suggestionState.keyTracker.onRelease(event, suggestionState.keyIndex);
         suggestionState.keyIndex++;
 
-        Objects.requireNonNull(this.e);
+        Objects.requireNonNull(getKeyboardHost());
 
         for (BaseController component : components) {
             Objects.requireNonNull(component);
@@ -161,7 +165,7 @@ public class KeyboardService extends LatinIME {
     }
 
     @Override
-    public KeyboardHost p() {
+    public KeyboardHost getKeyboardHost() {
         return inputController;
     }
 
@@ -223,6 +227,7 @@ public class KeyboardService extends LatinIME {
         LatinIME.demoMode = (info.extras != null && info.extras.getBoolean("com.mykeyboard.DEMO_MODE", false));
         LatinIME.onboardingMode = (info.extras != null && info.extras.getBoolean("com.mykeyboard.ONBOARDING_MODE", false));
         inputActive = true;
+        loadKeyboard(info);
 
         // Restarts update flags and inputActive, but skip controllers and listeners.
         if (restarting)
@@ -292,6 +297,9 @@ public class KeyboardService extends LatinIME {
     @Override
     public void onCodeInput(int first, int second, int third, boolean flag) {
         super.onCodeInput(first, second, third, flag);
+        SessionSettings settings = ServiceLocator.getInstance().current;
+        inputController.switcherState.onCodeInput(first, InputLogic.current.getAutoCapsState(settings),
+                InputLogic.current.getRecapitalizeState());
 
         for (BaseController component : components) {
             Objects.requireNonNull(component);
@@ -421,6 +429,43 @@ public class KeyboardService extends LatinIME {
         inputController = new KeyboardSwitcher(this);
     }
 
+    /**
+     * Inflates the keyboard's input view and gives it to the switcher; the service receives its
+     * key presses and picked suggestions.
+     */
+    @Override
+    public View onCreateInputView() {
+        EMyAppInputView view = (EMyAppInputView) getLayoutInflater().inflate(R.layout.input_view, null);
+        inputController.inputView = view;
+        view.setKeyboardViewsListeners(this);
+        inputController.applyTheme();
+        return view;
+    }
+
+    /**
+     * Reloads the session settings for the editor's language and, once the input view exists,
+     * the keyboard for the editor.
+     */
+    public void loadKeyboard(EditorInfo info) {
+        inputController.keyboardStateTracker.update(inputController.imeState.subtype.getRawSubtype(), this);
+        ServiceLocator.getInstance().reload(this, inputController.keyboardStateTracker.locale, info);
+        SessionSettings settings = ServiceLocator.getInstance().current;
+        if (inputController.inputView != null && info != null) {
+            inputController.loadKeyboardLayout(info, settings, InputLogic.current.getAutoCapsState(settings),
+                    InputLogic.current.getRecapitalizeState());
+        }
+    }
+
+    /**
+     * The keyboard language changed: the keyboard is loaded again for the current editor.
+     */
+    public void onLanguageChanged() {
+        inputController.updateSubtype();
+        if (getCurrentInputEditorInfo() != null) {
+            loadKeyboard(getCurrentInputEditorInfo());
+        }
+    }
+
     @Override
     public void setInputView(View view) {
         super.setInputView(view);
@@ -431,8 +476,8 @@ public class KeyboardService extends LatinIME {
     }
 
     @Override
-    public void u(KeyboardInfo switcher) {
-        super.u(switcher);
+    public void onKeyboardChanged(KeyboardInfo switcher) {
+        super.onKeyboardChanged(switcher);
         for (BaseController component : components) {
             component.onKeyboardLayoutChanged(switcher);
         }

@@ -32,6 +32,7 @@ import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
 
 import keyboardbase.InputViewController;
 import keyboard.KeyboardView;
+import layout.KeyboardInfo;
 
 import keyboardstate.ThemeGridAdapter;
 
@@ -289,6 +290,7 @@ public class KeyboardSwitcher extends InputViewController implements
         getSuggestionStripView().setVisibility(View.VISIBLE);
 
         getKeyboardView().setKeyboardElementId(numberMode);
+        host.onKeyboardChanged(new KeyboardInfo(getKeyboardView().getKeyboard(), numberMode));
         EMyKeyboardView keyboardView = getKeyboardView();
         keyboardView.trackingEnabled = actionSession.keyPreviewEnabled;
         // Zero delay is applied to both the key view and the number row.

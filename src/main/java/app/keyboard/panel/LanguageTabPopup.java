@@ -26,15 +26,28 @@ import java.util.List;
 public class LanguageTabPopup extends PopupWindow
 {
     public interface LanguageTabListener {
+        void onLanguageSelected(EMyAppLanguage language);
+
+        /**
+         * Called for the trailing item, which carries no language.
+         */
+        void onMoreLanguagesSelected();
     }
 
     public final View anchor;
+
+    public final View contentLayout;
+
+    /**
+     * X of the last move while the finger drags over the open strip, 0 when none.
+     */
+    public float lastTouchX;
 
     public final EMyKeyboardView keyboardView;
 
     public final HorizontalScrollView scrollView;
 
-    public final LinearLayout tabContainer;
+    public final LinearLayout itemContainer;
 
     public final int maxTabWidth;
 
@@ -63,11 +76,12 @@ public class LanguageTabPopup extends PopupWindow
 
             banner = getContentView();
                 this.keyboardView = keyboardView;
+                contentLayout = banner;
                 anchor = banner.findViewById(R.id.anchor);
                 scrollView = banner.findViewById(R.id.sv_container);
-                tabContainer = banner.findViewById(R.id.sv_child);
-                // maxTabWidth caps each tab created by createTab. textSize is a pixel size used by
-                // createTab and refreshTabs.
+                itemContainer = banner.findViewById(R.id.sv_child);
+                // maxTabWidth caps each tab created by createItemView. textSize is a pixel size used by
+                // createItemView and updateSelection.
                 maxTabWidth = context.getResources().getDimensionPixelSize(R.dimen._152sdp);
                 textSize = context.getResources().getDimensionPixelSize(R.dimen._19sdp);
                 context.getResources().getDimensionPixelSize(R.dimen._45sdp);
@@ -79,39 +93,39 @@ public class LanguageTabPopup extends PopupWindow
      * example, scrollX 160 skips a tab at x 0 with width 100 (centre 50) and picks one at x 100
      * with width 150 (centre 175).
      */
-    public final TextView getSelectedTab() {
+    public final TextView getSelectedView() {
         int tabX = this.scrollView.getScrollX();
-        for (int i = 0; i < this.tabContainer.getChildCount(); i++) {
-            TextView tab = (TextView) this.tabContainer.getChildAt(i);
+        for (int i = 0; i < this.itemContainer.getChildCount(); i++) {
+            TextView tab = (TextView) this.itemContainer.getChildAt(i);
             float leftX = tab.getX() + tab.getWidth() / 2;
             if (leftX >= tabX) {
                 return tab;
             }
         }
         // With no match, the middle child is returned; an empty strip gives null.
-        return (TextView) this.tabContainer.getChildAt(this.tabContainer.getChildCount() / 2);
+        return (TextView) this.itemContainer.getChildAt(this.itemContainer.getChildCount() / 2);
     }
 
     /**
      * Every tab is dimmed to half alpha first, and only then is the selected one restored.
      * Reversing the order would leave all tabs dimmed.
      */
-    public void refreshTabs() {
+    public void updateSelection() {
             // Set color to all items
             float alpha = Color.alpha(this.textColor); // text opacity
             int red = Color.red(this.textColor);
             int green = Color.green(this.textColor);
             int blue = Color.blue(this.textColor);
             int i;
-            for (i = 0; i < this.tabContainer.getChildCount(); i++) {
-                TextView item = (TextView) (this.tabContainer.getChildAt(i));
+            for (i = 0; i < this.itemContainer.getChildCount(); i++) {
+                TextView item = (TextView) (this.itemContainer.getChildAt(i));
                 item.setTextColor(Color.argb((int) (alpha * 0.5f), red, green, blue));
                 item.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
                     }
 
                     // Reset selected
-                    TextView selectedTab = this.getSelectedTab();
+                    TextView selectedTab = this.getSelectedView();
                     // The selected tab gets the full textColor, alpha included. This needs a
                     // non-empty strip.
                     selectedTab.setTextColor(Color.argb(Color.alpha(this.textColor), Color.red(this.textColor), Color.green(this.textColor), Color.blue(this.textColor)));
@@ -124,7 +138,7 @@ public class LanguageTabPopup extends PopupWindow
      * 12dp and 30dp are converted with rounding: at density 2.75, 12dp gives 33 px and 30dp gives
      * 83 px.
      */
-    public final TextView createTab(String content, boolean first) {
+    public final TextView createItemView(String content, boolean first) {
         // Get the current DisplayMetrics object for the context
         DisplayMetrics metrics = this.keyboardView.getContext().getResources().getDisplayMetrics();
 // Calculate 12dp in pixels
@@ -144,7 +158,7 @@ public class LanguageTabPopup extends PopupWindow
         tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         tab.setTypeface(this.typeface);
 
-        // The tab is returned without being added to tabContainer; the caller adds it.
+        // The tab is returned without being added to itemContainer; the caller adds it.
         return tab;
     }
 }

@@ -24,25 +24,25 @@ public class ScrollToSelectedRunnable implements Runnable {
         float scrollX = 0.0f;
         // If no tag equals the current language, selectedIndex stays 0 and the first tab is
         // centred. The strip must hold at least one tab.
-        for (childIndex = 0; childIndex < this.popup.tabContainer.getChildCount(); childIndex++) {
-            if (((TextView) this.popup.tabContainer.getChildAt(childIndex)).getTag().equals(language)) {
+        for (childIndex = 0; childIndex < this.popup.itemContainer.getChildCount(); childIndex++) {
+            if (((TextView) this.popup.itemContainer.getChildAt(childIndex)).getTag().equals(language)) {
                 selectedIndex = childIndex;
                 break;
             }
         }
         while (i < selectedIndex) {
-            scrollX += (float) this.popup.tabContainer.getChildAt(i).getMeasuredWidth();
+            scrollX += (float) this.popup.itemContainer.getChildAt(i).getMeasuredWidth();
             i++;
         }
         // Centres the tab. For example, with tabs of width 100 and 150 before it, a selected tab
         // of 120 and a strip of 300: 250 + (120 − 300) / 2 = 160. Integer division happens before
         // the float cast.
-        scrollX += (float) ((this.popup.tabContainer.getChildAt(selectedIndex).getMeasuredWidth() - this.popup.scrollView.getMeasuredWidth()) / 2);
+        scrollX += (float) ((this.popup.itemContainer.getChildAt(selectedIndex).getMeasuredWidth() - this.popup.scrollView.getMeasuredWidth()) / 2);
         if (scrollX < 0.0f) {
             scrollX = 0.0f;
         }
         this.popup.scrollView.setScrollX((int) scrollX);
-        // Restyling comes after the scroll, because getSelectedTab reads the new scroll position.
-        this.popup.refreshTabs();
+        // Restyling comes after the scroll, because getSelectedView reads the new scroll position.
+        this.popup.updateSelection();
     }
 }

@@ -15,24 +15,30 @@ import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
 
 /**
- * Popup whose tabs sit in tabContainer inside the themed_tab_popup layout.
+ * Popup whose tabs sit in itemContainer inside the themed_tab_popup layout.
  */
 public class ThemedTabPopup extends PopupWindow {
 
     public interface ThemedTabListener {
+        /**
+         * Called with the tag of the item the finger was released on.
+         */
+        void onTextSelected(String text);
     }
 
     public final View anchor;
 
+    public final View contentLayout;
+
     public final EMyKeyboardView keyboardView;
 
-    public final LinearLayout tabContainer;
+    public final LinearLayout itemContainer;
 
-    public final TextView headerText;
+    public final TextView thirdItem;
 
-    public final TextView languageText;
+    public final TextView secondItem;
 
-    public final TextView hintText;
+    public final TextView firstItem;
 
     public final int textSize;
 
@@ -40,21 +46,21 @@ public class ThemedTabPopup extends PopupWindow {
 
     public ThemedTabListener listener;
 
-    public Drawable selectedBackground;
+    public Drawable itemBackground;
 
-    public Drawable normalBackground;
+    public Drawable itemBackgroundCopy;
 
     public int textColor = Color.RED;
 
     public float padding;
 
-    public float dividerWidth;
+    public float topEdge;
 
     public int itemSize;
 
-    public float textSizeFactor;
+    public float bottomEdge;
 
-    public float cornerRadius;
+    public float middleEdge;
 
     public int selectedTab;
 
@@ -70,11 +76,12 @@ public class ThemedTabPopup extends PopupWindow {
 
         banner = getContentView();
         this.keyboardView = keyboardView;
+        contentLayout = banner;
         anchor = banner.findViewById(R.id.anchor);
-        tabContainer = banner.findViewById(R.id.tab_container);
-        headerText = banner.findViewById(R.id.txt_header);
-        languageText = banner.findViewById(R.id.txt_language);
-        hintText = banner.findViewById(R.id.txt_hint);
+        itemContainer = banner.findViewById(R.id.tab_container);
+        thirdItem = banner.findViewById(R.id.txt_header);
+        secondItem = banner.findViewById(R.id.txt_language);
+        firstItem = banner.findViewById(R.id.txt_hint);
 
         context.getResources().getStringArray(R.array.prefs_hint_sound);
 
@@ -83,11 +90,11 @@ public class ThemedTabPopup extends PopupWindow {
     }
 
     /**
-     * Before calling, both background drawables must be set, and every child of tabContainer must
+     * Before calling, both background drawables must be set, and every child of itemContainer must
      * be a TextView with a non-null tag. Matching uses tag equals, so repeated tags highlight
      * several tabs.
      */
-    public final void highlightTab(TextView tab) {
+    public final void highlight(TextView tab) {
         float alpha = Color.alpha(this.textColor); // text opacity
         int red = Color.red(this.textColor);
         int green = Color.green(this.textColor);
@@ -95,11 +102,11 @@ public class ThemedTabPopup extends PopupWindow {
 
         // Width is four item sizes minus padding on each side: itemSize 100 and padding 10 give
         // 380 by 100. Both drawables are shared by all tabs.
-        this.normalBackground.setBounds(0, 0, (int) (this.itemSize * 4 - padding * 2), this.itemSize);
-        this.selectedBackground.setBounds(0, 0, (int) (this.itemSize * 4 - padding * 2), this.itemSize);
+        this.itemBackgroundCopy.setBounds(0, 0, (int) (this.itemSize * 4 - padding * 2), this.itemSize);
+        this.itemBackground.setBounds(0, 0, (int) (this.itemSize * 4 - padding * 2), this.itemSize);
 
-        for (int i = 0; i < this.tabContainer.getChildCount(); i++) {
-            TextView item = (TextView) (this.tabContainer.getChildAt(i));
+        for (int i = 0; i < this.itemContainer.getChildCount(); i++) {
+            TextView item = (TextView) (this.itemContainer.getChildAt(i));
             item.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             // Set alpha value to text
@@ -108,14 +115,14 @@ public class ThemedTabPopup extends PopupWindow {
                 float selectedAlpha = alpha;
                 // The matching tab keeps the full alpha of textColor and is marked pressed.
                 item.setTextColor(Color.argb((int) selectedAlpha, red, green, blue));
-                item.setBackground(this.selectedBackground);
+                item.setBackground(this.itemBackground);
                 item.setPressed(true);
             } else {
                 // Not selected tabs
                 float selectedAlpha = alpha * 0.5f; // 50%
                 // Other tabs get half the alpha, truncated by the int cast: 255 becomes 127.
                 item.setTextColor(Color.argb((int) selectedAlpha, red, green, blue));
-                item.setBackground(this.normalBackground);
+                item.setBackground(this.itemBackgroundCopy);
                 item.setPressed(false);
             }
             // Padding is cleared after setBackground, which can apply the drawable's own padding.

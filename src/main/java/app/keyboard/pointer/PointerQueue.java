@@ -12,6 +12,8 @@ public class PointerQueue {
 
     public static class Pointer {
         public boolean dragging;
+        public float downX;
+        public float downY;
 
         /**
          * True while the finger slides over the keys, as in a swipe.

@@ -2,19 +2,19 @@ package app.keyboard.views;
 
 import android.view.View;
 
-import app.keyboard.base.BaseKeyboardView;
+import suggestions.BaseSuggestionStripView;
 import theme.KeyboardTheme;
 import com.android.inputmethod.latin.SuggestedWords;
 
-public class KeyboardKeysView extends BaseKeyboardView implements View.OnClickListener {
+public abstract class KeyboardKeysView extends BaseSuggestionStripView implements View.OnClickListener {
 	public SuggestedWords keys;
 
 	protected KeyboardKeysView() {
-		super(null, null);
+		super(null, null, 0);
 	}
 
 	@Override
-	public void setSuggestedWords(SuggestedWords suggestedWords, boolean flag) {
+	public void showSuggestions(SuggestedWords suggestedWords, boolean flag) {
 		throw null;
 	}
 
@@ -26,7 +26,7 @@ public class KeyboardKeysView extends BaseKeyboardView implements View.OnClickLi
 		if (tag instanceof Integer) {
 			int i = (Integer) tag;
 			if (i < this.keys.size()) {
-				getListener().pickSuggestion(this.keys.getInfo(i));
+				getListener().onSuggestionPicked(this.keys.getInfo(i));
 			}
 		}
 	}

@@ -92,7 +92,7 @@ public class LanguageAdapter extends BaseAdapter {
                     }
                     // Any exception here, including one from a null KeyboardService.instance, is
                     // swallowed, and the list is then not redrawn.
-                    KeyboardService.instance.refreshMode();
+                    KeyboardService.instance.onLanguageChanged();
                     // The redraw moves the highlight to the new language.
                     notifyDataSetChanged();
                 } catch (Exception ignored) {

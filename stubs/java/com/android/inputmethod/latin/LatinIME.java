@@ -15,8 +15,11 @@ import androidx.core.view.inputmethod.EditorInfoCompat;
 
 import com.android.inputmethod.latin.utils.LeakGuardHandlerWrapper;
 
+import app.suggest.SuggestionState;
+import host.KeyboardHost;
 import keyboard.Key;
 import keyboard.KeyboardActionListener;
+import layout.KeyboardInfo;
 import suggestions.BaseSuggestionStripView;
 
 /**
@@ -35,6 +38,9 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     /** Whether the current editor accepts GIF images, and other images, as committed content. */
     public static boolean canCommitGif;
     public static boolean canCommitImage;
+
+    /** The keys held down while typing, shared with the suggestions. */
+    public final SuggestionState suggestionState = new SuggestionState();
 
     private BaseSuggestionStripView suggestionStripView;
     private LeakGuardHandlerWrapper uiHandler;
@@ -67,6 +73,8 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
 
     @Override
     public void onFinishInputView(boolean finishingInput) {
+        final KeyboardHost host = getKeyboardHost();
+        if (host != null) host.saveState();
         super.onFinishInputView(finishingInput);
         onFinishInputViewInternal(finishingInput);
     }
@@ -121,10 +129,29 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
 
     @Override
     public void onPressKey(int primaryCode, int repeatCount, boolean isSinglePointer) {
+        onKeyPress(new input.KeyEvent(primaryCode));
     }
 
     @Override
     public void onReleaseKey(int primaryCode, boolean withSliding) {
+        onKeyRelease(new input.KeyEvent(primaryCode));
+    }
+
+    /** A key went down on the keyboard. */
+    public void onKeyPress(input.KeyEvent event) {
+    }
+
+    /** A key came up on the keyboard. */
+    public void onKeyRelease(input.KeyEvent event) {
+    }
+
+    /** The keyboard this service loads for each editor; its state is saved when the input view finishes. */
+    public KeyboardHost getKeyboardHost() {
+        return null;
+    }
+
+    /** The keyboard shown in the input view changed. */
+    public void onKeyboardChanged(KeyboardInfo keyboardInfo) {
     }
 
     /**

@@ -31,7 +31,6 @@ public final class R {
     public static final class bool {
         private bool() {}
         public static final int full_screen_input_field = 2131038208;
-        public static final int saveTheme = 2131038209;
         public static final int setting_display_language_default = 2131038210;
         public static final int setting_vibrate_on_key_default = 2131038211;
     }
@@ -387,6 +386,7 @@ public final class R {
         public static final int blur_per_text = 2131431521;
         public static final int blur_row = 2131431522;
         public static final int bookmark = 2131431523;
+        public static final int booster_button = 2131432369;
         public static final int bottomProgress = 2131431524;
         public static final int bottomProgressLayout = 2131431525;
         public static final int bottom_color_seek = 2131431526;
@@ -532,8 +532,10 @@ public final class R {
         public static final int effect = 2131431655;
         public static final int effect_list_main_title = 2131431656;
         public static final int effects_grid_view = 2131431657;
+        public static final int emoji_button = 2131432370;
         public static final int emoji_pager = 2131431658;
         public static final int emoji_separator = 2131431659;
+        public static final int emoji_suggestions = 2131432371;
         public static final int emoji_tabs = 2131431660;
         public static final int empty = 2131431661;
         public static final int emptyDataFrame = 2131431662;
@@ -547,6 +549,7 @@ public final class R {
         public static final int error_layout = 2131431670;
         public static final int error_view = 2131431671;
         public static final int etv_main_title = 2131431672;
+        public static final int expanded_toolbar = 2131432372;
         public static final int extraBtn = 2131431673;
         public static final int extraRow = 2131431674;
         public static final int facebook_native_ad_container = 2131432338;
@@ -1048,6 +1051,7 @@ public final class R {
         public static final int scroll_suggestions = 2131432151;
         public static final int search = 2131432152;
         public static final int searchField = 2131432153;
+        public static final int search_back_button = 2131432373;
         public static final int search_bar = 2131432154;
         public static final int search_button = 2131432155;
         public static final int search_et = 2131432156;
@@ -1223,6 +1227,7 @@ public final class R {
         public static final int viewDivider = 2131432319;
         public static final int view_pager = 2131432320;
         public static final int view_pager_backgrounds = 2131432321;
+        public static final int voice_button = 2131432374;
         public static final int wallpaperDownloadLayout = 2131432322;
         public static final int wallpaperThumbLayoutId = 2131432323;
         public static final int wallpapers = 2131432324;
@@ -1348,6 +1353,7 @@ public final class R {
         public static final int gallery_item_image = 2131628120;
         public static final int gif_backgrounds_fragment = 2131628121;
         public static final int grid_item = 2131628122;
+        public static final int input_view = 2131628183;
         public static final int item_category_list_view = 2131628123;
         public static final int item_downloadable_falling = 2131628124;
         public static final int item_downloadable_font_2 = 2131628125;

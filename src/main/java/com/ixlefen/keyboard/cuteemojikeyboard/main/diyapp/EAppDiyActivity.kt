@@ -936,34 +936,34 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             }
             R.id.image_view_num_back -> {
                 try {
-                    // Number, shift, delete and enter all take keyBackgrounds.background; only
-                    // space uses backgroundAlt. Unlike getPressClick, nothing is cleared first, so
+                    // Number, shift, delete and enter all take keyBackgrounds.functional; only
+                    // space uses keyBackgrounds.space. Unlike getPressClick, nothing is cleared first, so
                     // a failure keeps the current image.
-                    numberKey.setImageDrawable(editedThemeSettings.keyBackgrounds.background)
+                    numberKey.setImageDrawable(editedThemeSettings.keyBackgrounds.functional)
                 } catch (e: Exception) {
                 }
             }
             R.id.image_view_shift_back -> {
                 try {
-                    shiftKey.setImageDrawable(editedThemeSettings.keyBackgrounds.background)
+                    shiftKey.setImageDrawable(editedThemeSettings.keyBackgrounds.functional)
                 } catch (e: Exception) {
                 }
             }
             R.id.image_delete_back -> {
                 try {
-                    deleteKey.setImageDrawable(editedThemeSettings.keyBackgrounds.background)
+                    deleteKey.setImageDrawable(editedThemeSettings.keyBackgrounds.functional)
                 } catch (e: Exception) {
                 }
             }
             R.id.image_enter_back -> {
                 try {
-                    enterKey.setImageDrawable(editedThemeSettings.keyBackgrounds.background)
+                    enterKey.setImageDrawable(editedThemeSettings.keyBackgrounds.functional)
                 } catch (e: Exception) {
                 }
             }
             R.id.image_space_back -> {
                 try {
-                    spaceKey.setImageDrawable(editedThemeSettings.keyBackgrounds.backgroundAlt)
+                    spaceKey.setImageDrawable(editedThemeSettings.keyBackgrounds.space)
                 } catch (e: Exception) {
                 }
             }
@@ -1483,35 +1483,35 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         // Edit mode seeds the _tmp preference keys from the saved theme, so editing starts from
         // that theme's current values.
         if (fewerTabs) {
-            isGifSelected = editedThemeSettings!!.menuColorCheck
-            isAnimating = editedThemeSettings!!.animated
-            screenHeight2 = editedThemeSettings!!.textStyle.color
-            shadowProgress = editedThemeSettings!!.shadowProgress
+            isGifSelected = editedThemeSettings!!.menuColorApplied
+            isAnimating = editedThemeSettings!!.textShadow
+            screenHeight2 = editedThemeSettings!!.suggestionStripStyle.iconColor
+            shadowProgress = editedThemeSettings!!.textShadowValue
             putBooleanPref("is_edit_mode", true)
             putStringPref("sound_path_tmp", editedThemeSettings!!.soundPath)
             putStringPref("sparkle_path_tmp", editedThemeSettings!!.sparklePath)
             putStringPref("animation_path_tmp", editedThemeSettings!!.animationPath)
             putStringPref("falling_path_tmp", editedThemeSettings!!.fallingPath)
-            putIntPref("effect_pos_tmp", editedThemeSettings!!.effectPos)
+            putIntPref("effect_pos_tmp", editedThemeSettings!!.effectPosition)
             putBooleanPref("effect_on_tmp", editedThemeSettings!!.effectOn)
             putStringPref("effect_path_tmp", editedThemeSettings!!.effectPath)
-            putBooleanPref("menu_color_check", editedThemeSettings!!.menuColorCheck)
+            putBooleanPref("menu_color_check", editedThemeSettings!!.menuColorApplied)
             putIntPref("suggestion_size", AppSettings.getInstance().getKeyGap())
-            putIntPref("sparkle_trans_tmp", editedThemeSettings!!.sparkleTrans)
-            putIntPref("animation_trans_tmp", editedThemeSettings!!.animationTrans)
-            putIntPref("falling_trans_tmp", editedThemeSettings!!.fallingTrans)
+            putIntPref("sparkle_trans_tmp", editedThemeSettings!!.sparkleTransparency)
+            putIntPref("animation_trans_tmp", editedThemeSettings!!.animationTransparency)
+            putIntPref("falling_trans_tmp", editedThemeSettings!!.fallingTransparency)
             putStringPref("font_path_tmp", editedThemeSettings!!.fontPath)
-            putIntPref("keyboardfonttext_size_tmp", editedThemeSettings!!.keyboardFontTextSize)
+            putIntPref("keyboardfonttext_size_tmp", editedThemeSettings!!.textSize)
             // shadow_progress is written through the shared editor and committed right away.
             // commit() writes synchronously before the next step.
-            val shadowFloat = editedThemeSettings!!.shadowProgress
+            val shadowFloat = editedThemeSettings!!.textShadowValue
             prefsEditor.putFloat("shadow_progress", shadowFloat)
             prefsEditor.commit()
             putBooleanPref(
                 resources.getString(R.string.text_shadow),
                 editedThemeSettings!!.textShadow
             )
-            putIntPref("ColorCode", editedThemeSettings!!.colorState.colors.defaultColor)
+            putIntPref("ColorCode", editedThemeSettings!!.keyTextColors.normal.defaultColor)
             putBooleanPref("color_select", false)
             // Arguments are positional and must match the BasicConfig constructor order. The
             // literals "name", "itemPath" and the three empty strings are passed as they stand.
@@ -1520,48 +1520,48 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                 this,
                 "name",
                 "itemPath",
-                editedThemeSettings!!.keyboardStyle,
-                editedThemeSettings!!.colorState.colors.defaultColor,
-                editedThemeSettings!!.textStyle.previewColor,
+                editedThemeSettings!!.packageName,
+                editedThemeSettings!!.keyTextColors.normal.defaultColor,
+                editedThemeSettings!!.suggestionStripStyle.textColor,
                 editedThemeSettings!!.fontPath,
-                editedThemeSettings!!.useColorBackground,
-                editedThemeSettings!!.menuColorCheck,
-                editedThemeSettings!!.animated,
+                editedThemeSettings!!.bgColorApplied,
+                editedThemeSettings!!.menuColorApplied,
+                editedThemeSettings!!.textShadow,
                 editedThemeSettings!!.effectOn,
                 editedThemeSettings!!.textShadow,
-                editedThemeSettings!!.keyStyle.keyColor,
-                editedThemeSettings!!.textStyle.color,
-                editedThemeSettings!!.contentAlpha,
+                editedThemeSettings!!.keyPreview.textColor,
+                editedThemeSettings!!.suggestionStripStyle.iconColor,
+                editedThemeSettings!!.keyTransparency,
                 editedThemeSettings!!.soundPath,
-                editedThemeSettings!!.effectPos,
-                editedThemeSettings!!.effectSize,
-                editedThemeSettings!!.keyboardFontTextSize,
-                editedThemeSettings!!.shadowProgress,
+                editedThemeSettings!!.effectPosition,
+                editedThemeSettings!!.suggestionTextSize,
+                editedThemeSettings!!.textSize,
+                editedThemeSettings!!.textShadowValue,
                 "",
                 "",
                 "",
                 editedThemeSettings!!.effectPath,
-                editedThemeSettings!!.iconColor,
+                editedThemeSettings!!.keyboardHeight,
                 editedThemeSettings!!.sparklePath,
                 editedThemeSettings!!.animationPath,
                 editedThemeSettings!!.fallingPath,
-                editedThemeSettings!!.sparkleTrans,
-                editedThemeSettings!!.animationTrans,
-                editedThemeSettings!!.fallingTrans,
-                editedThemeSettings!!.keyAlpha,
-                editedThemeSettings!!.keyStyle.keyColor,
-                editedThemeSettings!!.shadowColor,
-                editedThemeSettings!!.shadowRadius,
-                if (editedThemeSettings!!.tileMode === Shader.TileMode.MIRROR) 0 else 1,
-                editedThemeSettings!!.shadowDx,
-                editedThemeSettings!!.shadowAlpha,
-                editedThemeSettings!!.shadowDy,
-                editedThemeSettings!!.shadowOpacity
+                editedThemeSettings!!.sparkleTransparency,
+                editedThemeSettings!!.animationTransparency,
+                editedThemeSettings!!.fallingTransparency,
+                editedThemeSettings!!.topTransparency,
+                editedThemeSettings!!.keyPreview.textColor,
+                editedThemeSettings!!.rgbEditable,
+                editedThemeSettings!!.ledType,
+                if (editedThemeSettings!!.ledTileMode === Shader.TileMode.MIRROR) 0 else 1,
+                editedThemeSettings!!.ledSpeed,
+                editedThemeSettings!!.ledColorRange,
+                editedThemeSettings!!.ledAngle,
+                editedThemeSettings!!.rgbColors
             )
-            sparkleImage.setAlpha(editedThemeSettings!!.sparkleTrans)
+            sparkleImage.setAlpha(editedThemeSettings!!.sparkleTransparency)
             loadBackgroundImage(editedThemeSettings!!.sparklePath)
             val animationPath = editedThemeSettings!!.animationPath
-            val animationAlpha = editedThemeSettings!!.animationTrans.toFloat()
+            val animationAlpha = editedThemeSettings!!.animationTransparency.toFloat()
             // An empty animation path means no animation; the container is cleared instead.
             if (animationPath != "") {
                 simAnimContainer.removeAllViews()
@@ -1589,22 +1589,22 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             } else {
                 simAnimContainer.removeAllViews()
             }
-            backgroundImage2.setAlpha(editedThemeSettings!!.keyAlpha)
+            backgroundImage2.setAlpha(editedThemeSettings!!.topTransparency)
             if (simAnimView != null) {
-                simAnimView!!.alpha = editedThemeSettings!!.animationTrans.toFloat()
+                simAnimView!!.alpha = editedThemeSettings!!.animationTransparency.toFloat()
             }
-            snowLayout.alpha = editedThemeSettings!!.fallingTrans.toFloat()
+            snowLayout.alpha = editedThemeSettings!!.fallingTransparency.toFloat()
             showSnowImage(editedThemeSettings!!.fallingPath)
-            setAlphaAll(editedThemeSettings!!.contentAlpha)
-            val keyboardFontTextSize = editedThemeSettings!!.keyboardFontTextSize
+            setAlphaAll(editedThemeSettings!!.keyTransparency)
+            val keyboardFontTextSize = editedThemeSettings!!.textSize
             updateTextSizes()
-            // Text shadow is applied only when the saved theme's animated flag is set. isAnimating
+            // Text shadow is applied only when the saved theme's textShadow flag is set. isAnimating
             // holds that flag.
             if (isAnimating) {
                 applyTextShadow(shadowProgress)
             }
-            // Menu color is applied only when menuColorCheck is set. screenHeight2 holds
-            // textStyle.color here.
+            // Menu color is applied only when menuColorApplied is set. screenHeight2 holds
+            // suggestionStripStyle.iconColor here.
             if (isGifSelected) {
                 setMenuColor(screenHeight2)
             }
@@ -1715,9 +1715,9 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         adManager = AdManager(applicationContext)
         updateLayoutSizes()
         if (fewerTabs) {
-            setLabelColor(editedThemeSettings!!.colorState.colors.defaultColor)
-            applyPreviewTextColor(editedThemeSettings!!.textStyle.previewColor)
-            applyPopupTextColor(editedThemeSettings!!.keyStyle.keyColor)
+            setLabelColor(editedThemeSettings!!.keyTextColors.normal.defaultColor)
+            applyPreviewTextColor(editedThemeSettings!!.suggestionStripStyle.textColor)
+            applyPopupTextColor(editedThemeSettings!!.keyPreview.textColor)
             // Default themes use the bundled comic.ttf asset; every other theme loads the saved
             // fontPath. Any failure, such as a missing file or an unreadable font, falls back to
             // Typeface.DEFAULT, so currentTypeface is always set when this block ends.
@@ -1756,14 +1756,14 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                 PrefsHelper.getString2(this, "onlineTheme")
             // With a color background, setImageResource(0) removes any image so the solid color
             // shows through.
-            if (editedThemeSettings!!.useColorBackground) {
+            if (editedThemeSettings!!.bgColorApplied) {
                 previewImage.setImageResource(0)
-                previewImage.setBackgroundColor(editedThemeSettings!!.backgroundColor)
+                previewImage.setBackgroundColor(editedThemeSettings!!.bgColor)
             } else {
                 try {
                     // The catch covers only exceptions thrown while this call chain runs. In that
                     // case the preview falls back to ins_key_preview.
-                    Glide.with(this).load(editedThemeSettings!!.backgroundUrl)
+                    Glide.with(this).load(editedThemeSettings!!.keyboardBackground)
                         .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(previewImage)
                 } catch (e: Exception) {
                     Glide.with(this).load(R.drawable.ins_key_preview).skipMemoryCache(true)
@@ -1772,8 +1772,8 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             }
         }
         if (fewerTabs) {
-            backgroundDrawable = editedThemeSettings!!.keyStyle.background
-            placeholderDrawable = editedThemeSettings!!.textStyle.background
+            backgroundDrawable = editedThemeSettings!!.keyPreview.background
+            placeholderDrawable = editedThemeSettings!!.suggestionStripStyle.background
             // The background is cleared so only the text style drawable shows on this view.
             backgroundImage2.background = null
             backgroundImage2.setImageDrawable(placeholderDrawable)
@@ -1783,37 +1783,37 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                 val themeSettings = editedThemeSettings!!
                 val keyBackgrounds = themeSettings.keyBackgrounds
                 setPreviewDrawables(
-                    keyBackgrounds.shift,
-                    themeSettings.functionKey,
-                    themeSettings.spaceKey,
-                    themeSettings.enterKey,
-                    themeSettings.deleteKey,
-                    keyBackgrounds.symbol,
-                    keyBackgrounds.emoji,
-                    themeSettings.popupBackground,
-                    themeSettings.suggestionStyle.background,
-                    themeSettings.barStyle.color,
-                    themeSettings.navigationBackground
+                    keyBackgrounds.normal,
+                    themeSettings.topEmoji,
+                    themeSettings.topMenu,
+                    themeSettings.topVoice,
+                    themeSettings.topMenuRight,
+                    keyBackgrounds.functional,
+                    keyBackgrounds.space,
+                    themeSettings.deleteIcon,
+                    themeSettings.shiftIcons.unshifted,
+                    themeSettings.actionIcons.enter,
+                    themeSettings.spaceIcon
                 )
             } catch (e: Exception) {
             }
-            // SRC_IN draws textStyle.color only where each icon has opaque pixels. This recolors
+            // SRC_IN draws suggestionStripStyle.iconColor only where each icon has opaque pixels. This recolors
             // the icons while keeping their shapes.
-            if (editedThemeSettings!!.menuColorCheck) {
+            if (editedThemeSettings!!.menuColorApplied) {
                 backgroundImage.colorFilter = PorterDuffColorFilter(
-                    editedThemeSettings!!.textStyle.color,
+                    editedThemeSettings!!.suggestionStripStyle.iconColor,
                     PorterDuff.Mode.SRC_IN
                 )
                 menuIconSparkle.colorFilter = PorterDuffColorFilter(
-                    editedThemeSettings!!.textStyle.color,
+                    editedThemeSettings!!.suggestionStripStyle.iconColor,
                     PorterDuff.Mode.SRC_IN
                 )
                 iconE.colorFilter = PorterDuffColorFilter(
-                    editedThemeSettings!!.textStyle.color,
+                    editedThemeSettings!!.suggestionStripStyle.iconColor,
                     PorterDuff.Mode.SRC_IN
                 )
                 iconD.colorFilter = PorterDuffColorFilter(
-                    editedThemeSettings!!.textStyle.color,
+                    editedThemeSettings!!.suggestionStripStyle.iconColor,
                     PorterDuff.Mode.SRC_IN
                 )
             }
@@ -2699,7 +2699,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             // Entry 0 is the first state added to the list. Without edited settings, or when the
             // drawable is not a StateListDrawable, the exception is swallowed and the image is
             // left unchanged.
-            imageView.setImageDrawable((this.editedThemeSettings!!.stateDrawables.stateDrawable as StateListDrawable).getStateDrawable(0))
+            imageView.setImageDrawable((this.editedThemeSettings!!.keyBackgrounds.normal as StateListDrawable).getStateDrawable(0))
         } catch (e: Exception) {
         }
     }
@@ -2857,7 +2857,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         try {
             // If editedThemeSettings is null, the exception is swallowed and the image keeps its
             // current drawable.
-            imageView.setImageDrawable(editedThemeSettings!!.drawables.defaultDrawable)
+            imageView.setImageDrawable(editedThemeSettings!!.keyBackgrounds.normal)
         } catch (unused: Exception) {
         }
     }
@@ -3781,7 +3781,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         }  else if (view.id == 2131427654) {
             try {
                 // First state of the theme's key background list
-                menuIconFont.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.stateDrawable as StateListDrawable).getStateDrawable(0))
+                menuIconFont.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.functional as StateListDrawable).getStateDrawable(0))
 
             } catch (e: Exception) {
             }
@@ -3789,26 +3789,26 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             try {
                 // Unlike the create path, the view is not cleared first. A null theme, a failed
                 // cast or a missing state leaves the previous image in place.
-                menuIconSound.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.stateDrawable as StateListDrawable).getStateDrawable(0))
+                menuIconSound.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.functional as StateListDrawable).getStateDrawable(0))
 
             } catch (e: Exception) {
             }
         } else if (view.id == 2131427612) {
             try {
-                menuIconExtra.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.stateDrawable as StateListDrawable).getStateDrawable(0))
+                menuIconExtra.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.functional as StateListDrawable).getStateDrawable(0))
 
             } catch (e: Exception) {
             }
         } else if (view.id == 2131427620) {
             try {
-                // The GIF preview reads fallbackDrawable, not stateDrawable.
-                gifIcon.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.fallbackDrawable as StateListDrawable).getStateDrawable(0))
+                // The GIF preview reads the space key background, not the functional one.
+                gifIcon.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.space as StateListDrawable).getStateDrawable(0))
 
             } catch (e: Exception) {
             }
         } else if (view.id == 2131427647) {
             try {
-                menuIconSparkle.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.stateDrawable as StateListDrawable).getStateDrawable(0))
+                menuIconSparkle.setImageDrawable((editedThemeSettings!!.keyBackgrounds!!.functional as StateListDrawable).getStateDrawable(0))
 
             } catch (e: Exception) {
             }
@@ -4740,14 +4740,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                         )
                         , true, 0, 0, 20, 50, 0, colorList
                     )
-                    // imageListener is assigned before saveTheme. A save failure is only logged,
-                    // and the thread below still starts.
                     KeyboardImageHelper.imageListener = diyAppConfig
-                    try {
-                        R.bool.saveTheme(context, diyAppConfig, false)
-                    } catch (e: Exception) {
-                        Log.v("Error in Save Diy", e.message!!)
-                    }
                 } catch (e: Exception) {
                     Log.v("Error in Save Diy", e.message!!)
                 }

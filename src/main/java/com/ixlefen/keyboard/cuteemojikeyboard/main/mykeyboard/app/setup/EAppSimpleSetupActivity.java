@@ -255,6 +255,7 @@ public class EAppSimpleSetupActivity extends BaseActivity {
     }
 
     public boolean pendingSettingsCheck = false;
+    public boolean termsAccepted = false;
 
     public static EAppSimpleSetupActivity instance;
 

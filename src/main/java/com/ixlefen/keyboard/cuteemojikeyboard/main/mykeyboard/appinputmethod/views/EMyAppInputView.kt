@@ -428,6 +428,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     @SuppressLint("WrongConstant")
     public override fun onFinishInflate() {
         super.onFinishInflate()
+        appContext = context
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext!!)
         (appContext!!.getSystemService(Context.POWER_SERVICE) as PowerManager)
             .newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, javaClass.name).acquire()
@@ -653,11 +654,11 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             // voice and emoji buttons follow the same rule.
             if (!LatinIME.demoMode) {
                 val strip = suggestionStripView!!
-                if (strip.isExpanded) {
-                    strip.collapseToolbar()
+                if (strip.shouldAnimate) {
+                    strip.animateHideSuggestions()
                 } else {
-                    strip.isExpanded = true
-                    strip.hideSuggestions()
+                    strip.shouldAnimate = true
+                    strip.stripSwitcher.showAltLayout()
                     strip.findViewById<View>(2131428678)!!.visibility = View.GONE
                     val buttons = ArrayList<View>()
                     buttons.add(strip.leftActionButton)

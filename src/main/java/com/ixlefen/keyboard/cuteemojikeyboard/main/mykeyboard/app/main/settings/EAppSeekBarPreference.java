@@ -46,7 +46,7 @@ public class EAppSeekBarPreference extends Preference {
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
         final TypedArray a =
-                context.obtainStyledAttributes(attrs, R.StyleableAttrs.ViewAttrs);
+                context.obtainStyledAttributes(attrs, R.StyleableAttrs.View);
         if (a.getBoolean(7, true)) {
             a.getBoolean(3, true);
             a.getString(4);

@@ -24,9 +24,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import app.keyboard.model.TouchTracker;
 import app.keyboard.panel.Bounds;
+import app.keyboard.pointer.PointerQueue;
 import app.keyboard.panel.LanguageTabPopup;
 import app.keyboard.panel.ThemedTabPopup;
 import app.keyboard.views.EditorConfig;
@@ -41,6 +44,7 @@ import com.android.inputmethod.keyboard.MoreKeysPanel;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.EAppCustomActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.applanguages.EMyAppLanguage;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.views.DiyEffectView;
 
 import app.language.LanguageManager;
 
@@ -114,6 +118,9 @@ public class EMyKeyboardView extends MainKeyboardView {
 
     public int elementId = 0;
     public int keyboardId = 0;
+
+    public final TouchTracker touchTracker = new TouchTracker();
+    public DiyEffectView effectView;
 
     public EMyKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -433,6 +440,51 @@ public class EMyKeyboardView extends MainKeyboardView {
         }
     }
 
+    public void setEffect(DiyEffectView effectView) {
+        this.effectView = effectView;
+    }
+
+    /**
+     * Keeps touchTracker's pointer queue in step with the fingers down; a pointer counts as
+     * dragging once it has moved past the touch slop. Each new finger shows the touch effect.
+     */
+    public void trackPointers(MotionEvent me) {
+        PointerQueue queue = touchTracker.pointerQueue;
+        int action = me.getActionMasked();
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        synchronized (queue.pointers) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                queue.size = 0;
+                return;
+            }
+            int count = me.getPointerCount();
+            while (queue.pointers.size() < count) {
+                queue.pointers.add(new PointerQueue.Pointer());
+            }
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
+                int index = me.getActionIndex();
+                PointerQueue.Pointer pointer = queue.pointers.get(index);
+                pointer.dragging = false;
+                pointer.downX = me.getX(index);
+                pointer.downY = me.getY(index);
+                if (effectView != null) {
+                    effectView.showEffectAt((int) me.getX(index), (int) me.getY(index), true);
+                }
+            } else if (action == MotionEvent.ACTION_MOVE) {
+                for (int i = 0; i < count; i++) {
+                    PointerQueue.Pointer pointer = queue.pointers.get(i);
+                    if (Math.abs(me.getX(i) - pointer.downX) > slop || Math.abs(me.getY(i) - pointer.downY) > slop) {
+                        pointer.dragging = true;
+                    }
+                }
+            } else if (action == MotionEvent.ACTION_POINTER_UP) {
+                queue.pointers.add(queue.pointers.remove(me.getActionIndex()));
+                count--;
+            }
+            queue.size = count;
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent me) {
         // While either popup is showing it consumes every event, so key tracking in the superclass
@@ -440,6 +492,7 @@ public class EMyKeyboardView extends MainKeyboardView {
         Keyboard keyboard = getKeyboard();
         if (keyboard == null)
             return false;
+        trackPointers(me);
 
         if (languageTabPopup.isShowing()) {
             final LanguageTabPopup popup = languageTabPopup;

@@ -74,7 +74,7 @@ public class EMyNumbersView extends KeyboardView implements DrawingProxy {
     public EMyNumbersView(Context context, AttributeSet attributes) {
         super(context, attributes, 0);
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attributes, R.styleable.PreferenceAttrs,
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributes, R.StyleableAttrs.PreferenceAttrs,
                 0, 2132083072);
         handler = new TimerHandler(this, 0, 0);
         touchTolerance = new KeyDetector(

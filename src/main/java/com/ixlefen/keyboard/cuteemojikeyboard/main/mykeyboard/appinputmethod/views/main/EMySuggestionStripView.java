@@ -98,6 +98,12 @@ public class EMySuggestionStripView extends BaseSuggestionStripView implements V
   public ImageButton leftActionButton;
   public ImageButton midActionButton;
   public ImageButton rightActionButton;
+  public ImageView voiceButton;
+  public ImageView emojiButton;
+  public ImageView boosterButton;
+  public ImageView searchBackButton;
+  public View emojiSuggestionsView;
+  public ViewGroup expandedToolbar;
 
   /**
    * A non-static inner class, because it also toggles the outer keyboardIcon, settingsIcon and
@@ -179,6 +185,12 @@ public class EMySuggestionStripView extends BaseSuggestionStripView implements V
     this.leftActionButton = (ImageButton) findViewById(R.id.left_action);
     this.midActionButton = (ImageButton) findViewById(R.id.mid_action);
     this.rightActionButton = (ImageButton) findViewById(R.id.right_action);
+    this.voiceButton = (ImageView) findViewById(R.id.voice_button);
+    this.emojiButton = (ImageView) findViewById(R.id.emoji_button);
+    this.boosterButton = (ImageView) findViewById(R.id.booster_button);
+    this.searchBackButton = (ImageView) findViewById(R.id.search_back_button);
+    this.emojiSuggestionsView = findViewById(R.id.emoji_suggestions);
+    this.expandedToolbar = (ViewGroup) findViewById(R.id.expanded_toolbar);
 
     // Eighteen word views, dividers and small aux labels are built once. The same lists are passed
     // to the populator, so these objects are reused instead of being created on every update.
@@ -204,7 +216,7 @@ public class EMySuggestionStripView extends BaseSuggestionStripView implements V
 
     }
 
-    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextAttrs, R.attr.suggestionStripViewStyle, R.style.SuggestionStripViewAccessibilityStyle);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.StyleableAttrs.TextAttrs, R.attr.suggestionStripViewStyle, R.style.SuggestionStripViewAccessibilityStyle);
     a.recycle();
 
     this.suggestionPopulator = new SuggestionPopulator(context, attrs, R.attr.suggestionStripViewStyle, this.suggestionTexts, this.suggestionContainers, this.auxTexts);
@@ -387,9 +399,9 @@ public class EMySuggestionStripView extends BaseSuggestionStripView implements V
         Objects.requireNonNull((EMyKeyboardApplication) getContext().getApplicationContext());
       }
       micBadge.setVisibility(View.VISIBLE);
-      prefs1.editor.putLong(prefs1.appContext.getResources().getString(R.string.todayspeechused), Long.valueOf(System.currentTimeMillis()));
-      prefs1.editor.commit();
-      prefs1.editor.apply();
+      prefs1.prefsEditor.putLong(prefs1.appContext.getResources().getString(R.string.todayspeechused), Long.valueOf(System.currentTimeMillis()));
+      prefs1.prefsEditor.commit();
+      prefs1.prefsEditor.apply();
     }
   }
 
