@@ -56,5 +56,7 @@ public class StartTest {
         assertEquals(EWellcomeActivity.class.getName(), next.getComponent().getClassName());
         // the config answer was stored (a failed request stores nothing)
         assertEquals(2, PrefsHelper.getPrefs(app).getInt("ClickCount", -1));
+        // a SIM from a listed country sets the app's components up on the first run
+        assertTrue(((EMyKeyboardApplication) app).getComponentsInitialized());
     }
 }
