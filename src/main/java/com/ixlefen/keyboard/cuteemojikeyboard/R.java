@@ -5,7 +5,9 @@ public final class R {
 
     public static final class anim {
         private anim() {}
-        public static final int textview_slide_left = 2130968608;
+        public static final int setup_slide_in = 2130968608;
+        public static final int setup_slide_out = 2130968609;
+        public static final int textview_slide_left = 2130968610;
     }
 
     public static final class array {

@@ -1,5 +1,6 @@
 package com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.setup;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,8 +91,8 @@ public class EAppSetupActivity extends EAppSimpleSetupActivity {
 
         // Created here so posted runnables run on the thread that created the activity.
         handler = new Handler();
-        slideInAnimation = AnimationUtils.loadAnimation(this, 2130771982);
-        slideOutAnimation = AnimationUtils.loadAnimation(this, 2130771983);
+        slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.setup_slide_in);
+        slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.setup_slide_out);
     }
 
     @Override
