@@ -29,7 +29,7 @@ public class AppOpenAdActivity extends BaseActivity {
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        prefs = PrefsHelper.get(getApplicationContext());
+        prefs = PrefsHelper.getPrefs(getApplicationContext());
         super.onCreate(savedInstanceState);
     }
 

@@ -41,7 +41,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         try {
             this.activity = activity;
             this.themes = data;
-            this.prefs = PrefsHelper.get(activity);
+            this.prefs = PrefsHelper.getPrefs(activity);
             this.prefsEditor = prefs.edit();
             adManager = new AdManager(this.activity);
 

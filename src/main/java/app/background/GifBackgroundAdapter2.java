@@ -191,7 +191,7 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 		try {
 			this.activity = activity;
 			this.items = arrayList;
-			this.prefs = PrefsHelper.getDefaultPreferences(activity);
+			this.prefs = PrefsHelper.getPrefs(activity);
 			this.prefsEditor = this.prefs.edit();
 			this.adsManager = new AdManager(activity);
 

@@ -68,7 +68,7 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
             progressBar = view.findViewById(R.id.progress_bar);
             // Tile width is half the stored screen width and height is that minus 50dp; the
             // default 720 gives 360 px wide and 360 px minus 50dp tall.
-            int width = PrefsHelper.getInt(activity, "screenWidth", 720);
+            int width = PrefsHelper.getIntWithDefault(activity, "screenWidth", 720);
             RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(width / 2, (width / 2) - AbstractUIUtils.dpToPx(activity, 50));
             container.setLayoutParams(imgParams);
         }

@@ -71,7 +71,7 @@ public class CustomThemeManager
     {
         if (slots == null)
         {
-            String jsonSlots = PrefsHelper.getSharedPreferences(context).getString(context.getResources().getString(R.string.slots_key), null);
+            String jsonSlots = PrefsHelper.getPrefs(context).getString(context.getResources().getString(R.string.slots_key), null);
             List<EMyAppCustomSlot> collection = new ArrayList<>();
             
             if (jsonSlots != null)
@@ -101,13 +101,13 @@ public class CustomThemeManager
         if (slots != null)
         {
             LinkedList<EMyAppCustomSlot> ll = new LinkedList<>(slots);
-            PrefsHelper.getSharedPreferences(context).edit().putString(context.getResources().getString(R.string.slots_key),  ObjectSerializer.serialize(ll)).apply();
+            PrefsHelper.getPrefs(context).edit().putString(context.getResources().getString(R.string.slots_key),  ObjectSerializer.serialize(ll)).apply();
         }
     }
     
     public final int readSelectedIndex()
     {
-        return PrefsHelper.getSharedPreferences(context).getInt(context.getResources().getString(R.string.selected_slot_key), 0);
+        return PrefsHelper.getPrefs(context).getInt(context.getResources().getString(R.string.selected_slot_key), 0);
     }
     
     /**
@@ -121,7 +121,7 @@ public class CustomThemeManager
         
         selectedIndex = index;
         
-        PrefsHelper.getSharedPreferences(context).edit().putInt(context.getResources().getString(R.string.selected_slot_key), selectedIndex).apply();
+        PrefsHelper.getPrefs(context).edit().putInt(context.getResources().getString(R.string.selected_slot_key), selectedIndex).apply();
     }
     
     public String getPreviewPath(int index)

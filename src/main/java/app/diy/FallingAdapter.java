@@ -61,7 +61,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
     public FallingAdapter(Context context, ArrayList<AnimationItem> items) {
         this.context = context;
         this.items = items;
-        this.preferences = PrefsHelper.getPreferences(this.context);
+        this.preferences = PrefsHelper.getPrefs(this.context);
         this.editor = this.preferences.edit();
         this.downloadDir = new File(PathConfig.getFallingFilePath() + "/");
     }

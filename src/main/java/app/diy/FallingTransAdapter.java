@@ -67,7 +67,7 @@ public class FallingTransAdapter extends BaseAdapter {
         int height = displayMetrics.heightPixels;
         int dm = height / 3;
 
-        prefs = PrefsHelper.getPreferences(this.context);
+        prefs = PrefsHelper.getPrefs(this.context);
         prefsEditor = prefs.edit();
     }
 

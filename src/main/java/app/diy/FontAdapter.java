@@ -57,7 +57,7 @@ public class FontAdapter extends RecyclerView.Adapter {
     public FontAdapter(Context context, ArrayList<Quad> fonts) {
         this.context = context;
         this.fonts = fonts;
-        this.preferences = PrefsHelper.getPreferences(context);
+        this.preferences = PrefsHelper.getPrefs(context);
         // Read once, here; a later change to "org_font" is seen only by a new adapter.
         this.orgFont = this.preferences.getString("org_font", "");
         this.editor = this.preferences.edit();

@@ -72,7 +72,7 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
             this.activity = activity;
             this.items = items;
 
-            this.prefs = activity.getSharedPreferences(PrefsHelper.getPreferencesName(activity), Context.MODE_PRIVATE);
+            this.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
             this.prefsEditor = this.prefs.edit();
             adManager = new AdManager(this.activity);
 

@@ -109,7 +109,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     public PreviewAdapter(Context context, ArrayList<AnimationItem> arrayList) {
         this.context = context;
         data = arrayList;
-        SharedPreferences a = PrefsHelper.getPreferences(this.context);
+        SharedPreferences a = PrefsHelper.getPrefs(this.context);
         preferences = a;
         editor = a.edit();
         StringBuilder sb = new StringBuilder();

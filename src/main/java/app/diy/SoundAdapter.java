@@ -65,7 +65,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
         // Allows 15 simultaneous streams on stream type 3, which is AudioManager.STREAM_MUSIC.
         // That stream's maximum volume also scales playback in playSound.
         soundPool = new SoundPool(15, 3, 0);
-        prefs = PrefsHelper.getPreferences(context);
+        prefs = PrefsHelper.getPrefs(context);
         prefsEditor = prefs.edit();
         StringBuilder b = new StringBuilder();
         b.append(PathConfig.getSoundFilePath());

@@ -53,7 +53,7 @@ public class SwitchOptionsAdapter extends BaseAdapter {
         this.items = items;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        prefs = PrefsHelper.getPreferences(this.context);
+        prefs = PrefsHelper.getPrefs(this.context);
         prefsEditor = prefs.edit();
     }
 

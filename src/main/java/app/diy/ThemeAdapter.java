@@ -108,7 +108,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     public ThemeAdapter(Activity activity, ArrayList<Tuple3> arrayList) {
         this.activity = activity;
         this.items = arrayList;
-        this.prefs = PrefsHelper.getPreferences(this.activity);
+        this.prefs = PrefsHelper.getPrefs(this.activity);
         // One editor is kept for the adapter's lifetime and shared by all callbacks. Every write
         // through it uses commit(), which saves synchronously.
         this.editor = this.prefs.edit();

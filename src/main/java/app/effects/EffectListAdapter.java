@@ -46,7 +46,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
         this.activity = act;
         this.items = items;
         // Mode 0 is MODE_PRIVATE.
-        preferences = activity.getSharedPreferences(PrefsHelper.getPreferencesName(activity), 0);
+        preferences = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
         editor = preferences.edit();
 
         adManager = new AdManager(activity);

@@ -104,7 +104,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
         this.activity = activity;
         this.items = items;
         purchaseHelper = new RewardManager(activity);
-        prefs = PrefsHelper.getDefaultSharedPreferences(activity);
+        prefs = PrefsHelper.getPrefs(activity);
         prefsEditor = prefs.edit();
         adManager = new  AdManager(activity);
     }

@@ -136,71 +136,7 @@ public class PrefsHelper {
         return context.getPackageName() + "_preferences";
     }
 
-    public static String getPreferencesName(Context context) {
-        return getPrefsName(context);
-    }
-
-    public static String getPrefName(Context context) {
-        return getPrefsName(context);
-    }
-
-    public static String getPreferenceName(Context context) {
-        return getPrefsName(context);
-    }
-
-    public static String getPrefsFileName(Context context) {
-        return getPrefsName(context);
-    }
-
     public static SharedPreferences getPrefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
-    }
-
-    public static SharedPreferences getPreferences(Context context) {
-        return getPrefs(context);
-    }
-
-    public static SharedPreferences getDefaultPreferences(Context context) {
-        return getPrefs(context);
-    }
-
-    public static SharedPreferences getDefaultSharedPreferences(Context context) {
-        return getPrefs(context);
-    }
-
-    public static SharedPreferences getSharedPreferences(Context context) {
-        return getPrefs(context);
-    }
-
-    public static SharedPreferences get(Context context) {
-        return getPrefs(context);
-    }
-
-    public static void putString(Context context, String key, String value) {
-        putString2(context, key, value);
-    }
-
-    public static int getInt(Context context, String key) {
-        return getInt2(context, key);
-    }
-
-    public static int getInt(Context context, String key, int defValue) {
-        return getIntWithDefault(context, key, defValue);
-    }
-
-    public static float getFloat(Context context, String key, float defValue) {
-        return getFloat2(context, key, defValue);
-    }
-
-    public static String getString(Context context, String key) {
-        return getString2(context, key);
-    }
-
-    public static String getString(Context context, String key, String defValue) {
-        return getStringWithDefault(context, key, defValue);
-    }
-
-    public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return getBoolean2(context, key, defValue);
     }
 }

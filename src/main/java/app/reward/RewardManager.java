@@ -40,7 +40,7 @@ public class RewardManager {
 	
 	public RewardManager(Context context) 
 	{
-		prefs = context.getSharedPreferences(PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
 		editor=prefs.edit();
 	}
 	

@@ -196,7 +196,7 @@ public class AppSettings {
      */
     public AppSettings(final Context context) {
         appContext = context.getApplicationContext(); // strip activity context
-        prefs = PrefsHelper.getPreferences(appContext);
+        prefs = PrefsHelper.getPrefs(appContext);
         prefsEditor = prefs.edit();
         layoutLoader = new WeakIterable<>();
 

@@ -103,7 +103,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         this.items = arrayList;
         // Allows up to 15 streams at once on stream type 3, AudioManager.STREAM_MUSIC.
         this.soundPool = new SoundPool(15, 3, 0);
-        this.prefs = PrefsHelper.get(this.activity);
+        this.prefs = PrefsHelper.getPrefs(this.activity);
         this.prefsEditor = this.prefs.edit();
         this.adManager = new AdManager(this.activity);
         // This is the directory checked and created before any download.

@@ -97,7 +97,7 @@ public class LiveFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_trending_theme, container, false);
         // activity must be non-null here; it supplies both the preferences and the package
         // manager.
-        shared = PrefsHelper.getPreferences(activity);
+        shared = PrefsHelper.getPrefs(activity);
         pManager = activity.getPackageManager();
 
         recyclerView = rootView.findViewById(R.id.recyclerView);

@@ -66,7 +66,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
             this.badgeLayout = (RelativeLayout) itemView.findViewById(R.id.bage2);
             // The detail area is half the stored screen width wide and 50dp less than that tall.
             // With the default 720 it is 360px wide and 360px minus 50dp tall.
-            int screenWidthValue = PrefsHelper.getInt(activity, "screenWidth", 720);
+            int screenWidthValue = PrefsHelper.getIntWithDefault(activity, "screenWidth", 720);
             this.detailLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidthValue / 2, (screenWidthValue / 2) - AbstractUIUtils.dpToPx(activity, 50)));
         }
 

@@ -301,12 +301,12 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                break;
            }
            case R.id.gifs: {
-               ArrayList templates = AppUtils.loadStringList(PrefsHelper.getPreferences(EMyAppInputView.appContext), "templates_key");
+               ArrayList templates = AppUtils.loadStringList(PrefsHelper.getPrefs(EMyAppInputView.appContext), "templates_key");
                // An empty stored list triggers loadTemplates and then one reload. If it is still
                // empty, the adapter gets an empty list.
                if (templates.size() == 0) {
                    KeyboardImageHelper.initDefaultTemplates(EMyAppInputView.appContext);
-                   templates = AppUtils.loadStringList(PrefsHelper.getPreferences(EMyAppInputView.appContext), "templates_key");
+                   templates = AppUtils.loadStringList(PrefsHelper.getPrefs(EMyAppInputView.appContext), "templates_key");
                }
                // The adapter gets a copy, so changes it makes to its list do not alter the list
                // just loaded.

@@ -236,7 +236,7 @@ public class BackgroundFragment extends Fragment {
         PathConfig.getStorageRoot(activity.getApplicationContext());
         String mainPath = PathConfig.mainPath;
         rootview = inflater.inflate(R.layout.diy_background_layout, container, false);
-        pref = PrefsHelper.getPreferences(activity);
+        pref = PrefsHelper.getPrefs(activity);
         editor = pref.edit();
         recyclerView = (RecyclerView) rootview.findViewById(R.id.simpleGridView);
         emtpyLayout = (RelativeLayout) rootview.findViewById(R.id.empty_layout);

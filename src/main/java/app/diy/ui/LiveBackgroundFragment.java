@@ -215,7 +215,7 @@ public class LiveBackgroundFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.gif_backgrounds_fragment, container, false);
-        prefs = PrefsHelper.getPreferences(activity);
+        prefs = PrefsHelper.getPrefs(activity);
         allLoaded = false;
         recyclerView = rootView.findViewById(R.id.search_rcv);
         errorLayout = rootView.findViewById(R.id.error_layout);

@@ -304,7 +304,7 @@ public class SoundFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.diy_sound_layout, container, false);
-        pref = PrefsHelper.getPreferences(activity);
+        pref = PrefsHelper.getPrefs(activity);
         // Cleared so the check further down can start the first load.
         loadmore = false;
         recyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerView);

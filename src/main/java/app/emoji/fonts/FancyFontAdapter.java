@@ -95,7 +95,7 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.items = items;
 
-        prefs = PrefsHelper.get(activity);
+        prefs = PrefsHelper.getPrefs(activity);
         // One editor lasts as long as the adapter; the ad rotation in onPostExecute writes through
         // it.
         prefsEditor = prefs.edit();
@@ -223,7 +223,7 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
                 // so it outlasts the process.
                 if (FontTables.cachedFonts != null) {
                     FontTables.cachedFonts.put(item.name, table);
-                    PrefsHelper.putString(activity, "hm_fancy", new Gson().toJson(FontTables.cachedFonts));
+                    PrefsHelper.putString2(activity, "hm_fancy", new Gson().toJson(FontTables.cachedFonts));
                 }
                 holder.progressBar.setVisibility(View.GONE);
                 // A full rebind makes this row switch to the done icon.
@@ -298,7 +298,7 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
             progressBar = (CircleProgressBar) v.findViewById(2131428750);
             // Cards are half the stored screen width and 140 px high. With the default width of
             // 720, a card is 360 × 140.
-            int width = PrefsHelper.getInt(context, "screenWidth", 720);
+            int width = PrefsHelper.getIntWithDefault(context, "screenWidth", 720);
             int cardWidth = width/2;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cardWidth,140);
             itemLayout.setLayoutParams(lp);

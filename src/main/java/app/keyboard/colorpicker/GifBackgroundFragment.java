@@ -394,7 +394,7 @@ public class GifBackgroundFragment extends Fragment {
     public GifBackgroundFragment(KeyboardThemeFragment keyboardThemeFragment, Context context) {
         this.context = context;
         this.keyboardThemeFragment = keyboardThemeFragment;
-        this.prefs = PrefsHelper.getPreferences(context);
+        this.prefs = PrefsHelper.getPrefs(context);
         activeFragment = this;
 
     }

@@ -102,7 +102,7 @@ public class EAppAnimationListActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        prefs = getSharedPreferences(PrefsHelper.getPrefName(this), Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         editor = prefs.edit();
         adManager = new AdManager(getApplicationContext());
 

@@ -1363,7 +1363,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
 
         // prefs and prefsEditor are set here, before any later step in onCreate reads or writes
         // them through these fields.
-        prefs = PrefsHelper.getPreferences(applicationContext)
+        prefs = PrefsHelper.getPrefs(applicationContext)
         prefsEditor = prefs.edit()
         labelNumbers.text = "?123"
         discreteScrollView.setItemTransitionTimeMillis(50)

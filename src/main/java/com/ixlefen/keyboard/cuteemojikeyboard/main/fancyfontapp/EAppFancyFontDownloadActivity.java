@@ -100,7 +100,7 @@ public class EAppFancyFontDownloadActivity extends Activity {
         this.backLayout = (RelativeLayout) findViewById(R.id.backLayout);
 
         this.fonts = new ArrayList<>();
-        this.prefs = PrefsHelper.getPreferences(getApplicationContext());
+        this.prefs = PrefsHelper.getPrefs(getApplicationContext());
         this.prefsEditor = this.prefs.edit();
         this.adManager = new AdManager(getApplicationContext());
         RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.banner_layout);

@@ -220,7 +220,7 @@ public class EAppFontsActivity extends BaseActivity {
         // pass this exact name.
         this.isFromKeyboard = getIntent().getBooleanExtra("ifFromKbd", false);
         setContentView(R.layout.activity_fonts);
-        this.prefs = PrefsHelper.getPreferences(getApplicationContext());
+        this.prefs = PrefsHelper.getPrefs(getApplicationContext());
         this.allLoaded = false;
         ((EAppTextViewMainTitle)findViewById(R.id.tvwTitle)).setType(this);
         this.fontsRecyclerView = (RecyclerView) findViewById(R.id.fontsRecyclerView);

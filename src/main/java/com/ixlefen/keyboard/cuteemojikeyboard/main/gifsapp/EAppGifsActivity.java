@@ -112,7 +112,7 @@ public class EAppGifsActivity extends BaseActivity implements
         try{setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);}catch (Exception e){}
         setContentView(R.layout.activity_gifs_app);
         Typeface font = Typeface.createFromAsset(getAssets(), "comic.ttf");
-        prefs = PrefsHelper.getPreferences(getApplicationContext());
+        prefs = PrefsHelper.getPrefs(getApplicationContext());
         prefsEditor = prefs.edit();
         adManager = new AdManager(getApplicationContext());
         RelativeLayout banner_container = findViewById(R.id.banner_container);

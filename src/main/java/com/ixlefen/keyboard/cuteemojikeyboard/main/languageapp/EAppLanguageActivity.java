@@ -88,7 +88,7 @@ public class EAppLanguageActivity extends BaseActivity {
         }
         setContentView(2131624032);
 
-        prefs = PrefsHelper.get(getApplicationContext());
+        prefs = PrefsHelper.getPrefs(getApplicationContext());
         prefsEditor = prefs.edit();
 
         adsManager = new AdManager(this.getApplicationContext());

@@ -110,7 +110,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
         setContentView(R.layout.ea_activity_gif);
 
         adHelper = new RewardManager(getApplicationContext());
-        prefs = PrefsHelper.getDefaultSharedPreferences(getApplicationContext());
+        prefs = PrefsHelper.getPrefs(getApplicationContext());
 
         ImageView backBtn = findViewById(R.id.back_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {

@@ -246,7 +246,7 @@ public class EAppStickersOnlineActivity extends BaseActivity {
 
         setContentView(R.layout.eapp_fragment_gif);
         adHelper = new RewardManager(this.getApplicationContext());
-        preferences = getSharedPreferences(PrefsHelper.getPreferencesName(this), 0);
+        preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -134,22 +134,22 @@ public class EAppSettingsActivity extends BaseActivity {
         // The value is stored as a fraction and shown as a percentage, so the default 0.2 gives
         // progress 20 and 0.3 gives 30. The int cast truncates, so a product such as 29.99 becomes
         // 29.
-        int prefA = (int) (PrefsHelper.getFloat(this, getResources().getString(2132017568), 0.2f) * 100);
+        int prefA = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017568), 0.2f) * 100);
         // Progress is set before the listener is attached, so the stored value is not reported
         // back as a change.
         primaryLevelSeekBar.setProgress(prefA);
         primaryLevelSeekBar.setOnSeekBarChangeListener(new SettingSeekBarListenerA(this));
-        int prefB = (int) (PrefsHelper.getFloat(this, getResources().getString(2132017566), 0.3f) * 100);
+        int prefB = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017566), 0.3f) * 100);
         secondaryLevelSeekBar.setProgress(prefB);
         secondaryLevelSeekBar.setOnSeekBarChangeListener(new SettingSeekBarListenerB(this));
-        int prefC = (int) (PrefsHelper.getFloat(this, getResources().getString(2132017584), 0.3f) * 100);
+        int prefC = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017584), 0.3f) * 100);
         tertiaryLevelSeekBar.setProgress(prefC);
         tertiaryLevelSeekBar.setOnSeekBarChangeListener(new SettingSeekBarListenerC(this));
 
         layoutSection1 = (RelativeLayout) findViewById(2131428892);
         seekBar1 = (SeekBar) findViewById(2131428950);
         checkBox1 = (CheckBox) findViewById(2131429362);
-        int prefD = (int) (PrefsHelper.getFloat(this, getResources().getString(2132017588), 0.3f) * 100);
+        int prefD = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017588), 0.3f) * 100);
         seekBar1.setProgress(prefD);
         seekBar1.setOnSeekBarChangeListener(new SettingSeekBarListenerD(this));
         // The saved state is applied before the listener is attached, so loading does not fire it.
@@ -160,7 +160,7 @@ public class EAppSettingsActivity extends BaseActivity {
         layoutSection2 = (RelativeLayout) findViewById(2131428863);
         seekBar2 = (SeekBar) findViewById(2131428946);
         checkBox2 = (CheckBox) findViewById(2131429038);
-        int prefE = (int) (PrefsHelper.getFloat(this, getResources().getString(2132017580), 0.3f) * 100);
+        int prefE = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017580), 0.3f) * 100);
         seekBar2.setProgress(prefE);
         seekBar2.setOnSeekBarChangeListener(new SettingSeekBarListenerE(this));
         checkBox2.setChecked(ResourceSettings.getBooleanSetting(this, 2131034145, this, getResources().getString(2132017581)));

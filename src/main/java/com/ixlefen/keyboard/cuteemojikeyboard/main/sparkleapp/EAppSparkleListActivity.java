@@ -91,7 +91,7 @@ public class EAppSparkleListActivity extends BaseActivity {
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        prefs = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE);
         // Decides whether back returns to the main activity or just closes.
         fromKeyboard = getIntent().getBooleanExtra("ifFromKbd", false);
 

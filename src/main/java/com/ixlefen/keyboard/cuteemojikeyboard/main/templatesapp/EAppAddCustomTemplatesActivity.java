@@ -46,7 +46,7 @@ public class EAppAddCustomTemplatesActivity extends BaseActivity {
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_addcustomtemplates);
-        prefs = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE);
         // One editor is kept and reused for every save from this screen.
         prefsEditor = prefs.edit();
         textInput = (EditText) findViewById(R.id.editText);

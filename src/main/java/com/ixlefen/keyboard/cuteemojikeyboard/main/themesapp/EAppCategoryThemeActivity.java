@@ -150,7 +150,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_theme_category);
 
-        prefs = getSharedPreferences(PrefsHelper.getPreferenceName(this), MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         adManager = new AdManager(getApplicationContext());

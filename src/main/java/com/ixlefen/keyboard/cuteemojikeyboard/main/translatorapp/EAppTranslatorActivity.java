@@ -267,7 +267,7 @@ public class EAppTranslatorActivity extends BaseActivity {
         e_app_text_view_main_title.setType(this);
         // prefs and prefsEditor have to exist before the reads below, and before showAd and
         // onPause use them.
-        this.prefs = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE);
+        this.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         adManager = new AdManager(getApplicationContext());
 

@@ -80,7 +80,7 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
                 onBackPressed();
             }
         });
-        prefs = PrefsHelper.getPreferences(getApplicationContext());
+        prefs = PrefsHelper.getPrefs(getApplicationContext());
         prefs.edit();
         AppUtils.initPaths(getApplicationContext(), prefs);
         attachButton = (ImageButton) findViewById(R.id.buttonPreviewAttach);

@@ -100,7 +100,7 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
 
         setContentView(R.layout.activity_ecpu_cooler);
 
-        prefs3 = PrefsHelper.getPreferences(getApplicationContext());
+        prefs3 = PrefsHelper.getPrefs(getApplicationContext());
         prefsEditor = prefs3.edit();
 
         adManager = new AdManager(getApplicationContext());

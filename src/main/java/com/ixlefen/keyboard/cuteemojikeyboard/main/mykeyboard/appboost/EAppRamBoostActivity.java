@@ -65,7 +65,7 @@ public class EAppRamBoostActivity extends AppOpenAdActivity {
         }
 
         setContentView(R.layout.activity_ram_boost);
-        prefs4 = PrefsHelper.getPreferences(getApplicationContext());
+        prefs4 = PrefsHelper.getPrefs(getApplicationContext());
         prefsEditor = prefs4.edit();
 
         adManager = new AdManager(getApplicationContext());

@@ -81,7 +81,7 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        preferences = PrefsHelper.getDefaultPreferences(getApplicationContext());
+        preferences = PrefsHelper.getPrefs(getApplicationContext());
         prefsEditor = preferences.edit();
         adManager = new AdManager(getApplicationContext());
 

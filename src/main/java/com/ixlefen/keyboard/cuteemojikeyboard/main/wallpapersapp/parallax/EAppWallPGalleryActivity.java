@@ -259,7 +259,7 @@ public class EAppWallPGalleryActivity extends BaseActivity {
             setRequestedOrientation(1);
         }
         setContentView((int) R.layout.activity_gallery_home_parallax);
-        preferences = PrefsHelper.getPreferences(getApplicationContext());
+        preferences = PrefsHelper.getPrefs(getApplicationContext());
         editor = preferences.edit();
         adManager = new AdManager(getApplicationContext());
         ((ImageView) findViewById(R.id.back_image)).setOnClickListener(new BackClickListener());

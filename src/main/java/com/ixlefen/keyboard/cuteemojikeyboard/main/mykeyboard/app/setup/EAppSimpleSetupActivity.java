@@ -80,7 +80,7 @@ public class EAppSimpleSetupActivity extends BaseActivity {
         window.setStatusBarColor(getColor(2131099812));
 
         setContentView(2131624045);
-        preferences = PrefsHelper.getDefaultPreferences(getApplicationContext());
+        preferences = PrefsHelper.getPrefs(getApplicationContext());
 
         // keep a static reference to this activity
         instance = this;

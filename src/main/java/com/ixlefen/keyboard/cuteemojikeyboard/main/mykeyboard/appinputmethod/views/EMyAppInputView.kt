@@ -727,8 +727,8 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                             // "assets" loads from the theme's font package. A current font ending
                             // in "Default" resets FontManager. Otherwise the saved file is used,
                             // but only if it exists.
-                            if (PrefsHelper.getString(panel.context, "fontfrom")!! != "Default") {
-                                if (PrefsHelper.getString(panel.context, "fontfrom")!! == "assets") {
+                            if (PrefsHelper.getString2(panel.context, "fontfrom")!! != "Default") {
+                                if (PrefsHelper.getString2(panel.context, "fontfrom")!! == "assets") {
                                     try {
                                         Typeface.createFromAsset(
                                             panel.context.packageManager
@@ -738,11 +738,11 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                                     } catch (e: Exception) {
                                         Typeface.DEFAULT
                                     }
-                                } else if (PrefsHelper.getString(panel.context, "curr_font")!!.endsWith("Default")) {
+                                } else if (PrefsHelper.getString2(panel.context, "curr_font")!!.endsWith("Default")) {
                                     FontManager.getInstance().applyFromFile(FontSource.defaultSource, File(""), true, -1)
                                     Typeface.DEFAULT
                                 } else {
-                                    val fontPath = PrefsHelper.getString(panel.context, "curr_font")
+                                    val fontPath = PrefsHelper.getString2(panel.context, "curr_font")
                                     if (File(fontPath).exists()) {
                                         Typeface.createFromFile(File(fontPath))
                                     } else {
@@ -1938,7 +1938,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 // Voice input must be enabled in settings, and RECORD_AUDIO must be granted.
                 // Without the permission the permission screen opens. Without the setting only a
                 // toast is shown.
-                if (PrefsHelper.getBoolean(appContext, resources.getString(2132017590), resources.getBoolean(2131034149))) {
+                if (PrefsHelper.getBoolean2(appContext, resources.getString(2132017590), resources.getBoolean(2131034149))) {
                     if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0) {
                         if ((context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                                 .activeNetworkInfo != null
@@ -2836,7 +2836,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         @JvmStatic
         fun loadAnimation() {
             try {
-                val path = PrefsHelper.getString(appContext, "animation_path")
+                val path = PrefsHelper.getString2(appContext, "animation_path")
                 // The enabled flag is taken from whether a path is saved. Any earlier on or off
                 // toggle is replaced each time this runs. The same rule applies in loadFalling and
                 // loadSparkle.
@@ -2861,7 +2861,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         @JvmStatic
         fun loadFalling() {
             try {
-                val path = PrefsHelper.getString(appContext, "falling_path")
+                val path = PrefsHelper.getString2(appContext, "falling_path")
                 if (path != null && path != "") {
                     AppSettings.getInstance().setFallingEnabled(true)
                 } else {
@@ -2881,7 +2881,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         @JvmStatic
         fun loadSparkle() {
             try {
-                val path = PrefsHelper.getString(appContext, "sparkle_path")
+                val path = PrefsHelper.getString2(appContext, "sparkle_path")
                 if (path != null && path != "") {
                     AppSettings.getInstance().setSparkleEnabled(true)
                 } else {
@@ -2962,7 +2962,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             try {
                 // An effect view sized for the screen density replaces any earlier one. If
                 // building it fails, the container is emptied, so no stale effect stays attached.
-                if (PrefsHelper.getBoolean(appContext, "keyboard_effect_on", false)) {
+                if (PrefsHelper.getBoolean2(appContext, "keyboard_effect_on", false)) {
                     val densityDpi = appContext!!.resources.displayMetrics.densityDpi
                     val effectView = DiyEffectView(appContext, false, ThemeLoader.densityQualifier(densityDpi))
                     effectContainer!!.removeAllViews()

@@ -618,17 +618,17 @@ public class EMyKeyboardView extends MainKeyboardView {
         paint.setTextAlign(Paint.Align.CENTER);
 
         // The shadow radius comes from preferences; the default 0 draws no shadow.
-        paint.setShadowLayer(PrefsHelper.getFloat(getContext(), "text_shadow_value", 0.0f), 2.0f, 2.0f, getResources().getColor(2131099894));
+        paint.setShadowLayer(PrefsHelper.getFloat2(getContext(), "text_shadow_value", 0.0f), 2.0f, 2.0f, getResources().getColor(2131099894));
 
         // Fancy glyphs replace the label only when the preference is on, the custom activity is
         // not active and the locale is en_GB or en_US; key codes missing from the table keep their
         // label.
-        if (PrefsHelper.getBoolean(getContext(), getContext().getResources().getString(2132017563), false)) {
+        if (PrefsHelper.getBoolean2(getContext(), getContext().getResources().getString(2132017563), false)) {
             if (!EAppCustomActivity.isActive) {
 
                 if (LanguageManager.getInstance().getCurrentLanguage().getLocale().equals("en_GB") || LanguageManager.getInstance().getCurrentLanguage().getLocale().equals("en_US")) {
                     String[] fontNames = FontTables.fontNames;
-                    String selectedFont = PrefsHelper.getString(getContext(), "FancyKey",
+                    String selectedFont = PrefsHelper.getStringWithDefault(getContext(), "FancyKey",
                             "\u24d2\u24d8\u24e1\u24d2\u24db\u24d4\u24e2 \u24d5\u24de\u24dd\u24e3");
                     HashMap<Integer, String> fontTable = FontTables.getFontMap(getContext(), selectedFont);
 
@@ -762,8 +762,8 @@ public class EMyKeyboardView extends MainKeyboardView {
 
         int gestureTrailsDrawColor;
             // A swipe color stored in preferences overrides the theme's trail color.
-            if (PrefsHelper.getBoolean(getContext(), "isSwipeColorExternal", false))
-                gestureTrailsDrawColor = PrefsHelper.getInt(getContext(), "swipeColor");
+            if (PrefsHelper.getBoolean2(getContext(), "isSwipeColorExternal", false))
+                gestureTrailsDrawColor = PrefsHelper.getInt2(getContext(), "swipeColor");
             else
                 gestureTrailsDrawColor = this.keyboardTheme.gestureTrailColor;
 
