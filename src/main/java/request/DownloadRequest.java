@@ -60,10 +60,7 @@ public class DownloadRequest<T> {
     public int sequence;
 
     public ProgressListener progressListener;
-    public ProgressListener downloadProgressListener;
     public RequestCallback downloadListener;
-    public RequestCallback callback;
-    public RequestCallback requestCallback;
 
     public DownloadRequest(DownloadRequestBuilder<T> builder) {
         url = builder.url;
@@ -77,20 +74,11 @@ public class DownloadRequest<T> {
         return dirPath != null && fileName != null;
     }
 
-    public final ProgressListener getProgressListener() {
-        return progressListener != null ? progressListener : downloadProgressListener;
-    }
-
-    public final RequestCallback getCallback() {
-        if (downloadListener != null) return downloadListener;
-        return callback != null ? callback : requestCallback;
-    }
-
     public void deliverProgress(final long bytesDownloaded, final long totalBytes) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ProgressListener listener = getProgressListener();
+                ProgressListener listener = progressListener;
                 if (listener != null) listener.onBytesProgress(bytesDownloaded, totalBytes);
             }
         });
@@ -100,7 +88,7 @@ public class DownloadRequest<T> {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                RequestCallback listener = getCallback();
+                RequestCallback listener = downloadListener;
                 if (listener != null) listener.onComplete();
             }
         });
@@ -110,7 +98,7 @@ public class DownloadRequest<T> {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                RequestCallback listener = getCallback();
+                RequestCallback listener = downloadListener;
                 if (listener != null) listener.onError(error);
             }
         });

@@ -13,16 +13,4 @@ public class UrlBuilder {
         }
         return url.toString();
     }
-
-    public static String buildUrl(String... parts) {
-        return build(parts);
-    }
-
-    public static String concat(String... parts) {
-        return build(parts);
-    }
-
-    public static String join(String... parts) {
-        return build(parts);
-    }
 }

@@ -99,7 +99,7 @@ public class DownloadClickListener implements View.OnClickListener {
                             }
                         };
 
-                        DownloadManager.getInstance().enqueue(downloadRequest);
+                        DownloadManager.getInstance().addRequest(downloadRequest);
                     }
 
                     String gifName = adapter.items.get(position).bigPreview;
@@ -188,7 +188,7 @@ public class DownloadClickListener implements View.OnClickListener {
                                 GifBackgroundAdapter.rotateAds(adapter);
                             }
                         };
-                        DownloadManager.getInstance().enqueue(downloadRequest);
+                        DownloadManager.getInstance().addRequest(downloadRequest);
                     } else {
                         // commit writes synchronously, so the path is persisted before the
                         // activity finishes with RESULT_OK.
@@ -230,7 +230,7 @@ public class DownloadClickListener implements View.OnClickListener {
                             }
                         };
 
-                        DownloadManager.getInstance().enqueue(downloadRequest);
+                        DownloadManager.getInstance().addRequest(downloadRequest);
                     }
                 }
 

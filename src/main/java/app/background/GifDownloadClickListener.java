@@ -62,7 +62,7 @@ public class GifDownloadClickListener implements View.OnClickListener {
 						DownloadRequest thumbnailRequest = new DownloadRequest<>(thumbnailBuilder);
 						// Nothing reacts to progress or outcome. A missing thumbnail is only
 						// requested again by a later click, through the existence check above.
-						thumbnailRequest.downloadProgressListener = new ProgressListener() {
+						thumbnailRequest.progressListener = new ProgressListener() {
 							@Override
 							public void onBytesProgress(long bytesDownloaded, long totalBytes) {
 							}
@@ -115,7 +115,7 @@ public class GifDownloadClickListener implements View.OnClickListener {
 						gifBuilder.tag = "downloadTest";
 						gifBuilder.priority = Priority.MEDIUM;
 						DownloadRequest gifRequest = new DownloadRequest<>(gifBuilder);
-						gifRequest.downloadProgressListener = new ProgressListener() {
+						gifRequest.progressListener = new ProgressListener() {
 							@Override
 							public void onBytesProgress(long bytesDownloaded, long totalBytes) {
 								// An unknown length arrives as 0 or less, and the guard avoids
@@ -174,7 +174,7 @@ public class GifDownloadClickListener implements View.OnClickListener {
 						iconBuilder.tag = "downloadTest";
 						iconBuilder.priority = Priority.IMMEDIATE;
 						DownloadRequest iconRequest = new DownloadRequest<>(iconBuilder);
-						iconRequest.downloadProgressListener = new ProgressListener() {
+						iconRequest.progressListener = new ProgressListener() {
 							@Override
 							public void onBytesProgress(long bytesDownloaded, long totalBytes) {
 							}

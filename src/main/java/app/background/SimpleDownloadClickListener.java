@@ -85,7 +85,7 @@ public class SimpleDownloadClickListener implements View.OnClickListener {
 						requestBuilder.priority = Priority.MEDIUM;
 						DownloadRequest downloadRequest = new DownloadRequest<>(requestBuilder);
 
-						downloadRequest.downloadProgressListener = new ProgressListener() {
+						downloadRequest.progressListener = new ProgressListener() {
 							@Override
 							public void onBytesProgress(long bytesDownloaded, long totalBytes) {
 								// Same guard: an unknown length gives no update, while 300 of 1200

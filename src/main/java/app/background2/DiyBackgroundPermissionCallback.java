@@ -121,7 +121,7 @@ public class DiyBackgroundPermissionCallback implements PermissionRequester.Perm
 
             // Completion and error both hide the progress bar and call showNextAd, so the ad
             // rotation advances whether or not the download succeeded.
-            request.requestCallback = new RequestCallback() {
+            request.downloadListener = new RequestCallback() {
                 @Override
                 public void onComplete() {
                     Log.w("msg", "DownloadListener== ");
@@ -161,7 +161,7 @@ public class DiyBackgroundPermissionCallback implements PermissionRequester.Perm
                     DiyBackgroundAdapter.showNextAd(adapter);
                 }
             };
-            DownloadManager.getInstance().enqueue(request);
+            DownloadManager.getInstance().addRequest(request);
         } else {
             // The file is already present, so it is applied at once, with no progress bar and no
             // ads preloaded or shown.

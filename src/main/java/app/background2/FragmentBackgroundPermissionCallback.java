@@ -117,7 +117,7 @@ public class FragmentBackgroundPermissionCallback implements PermissionRequester
                 }
             };
 
-            request.requestCallback = new RequestCallback() {
+            request.downloadListener = new RequestCallback() {
                 @Override
                 public void onComplete() {
                     Log.w("msg", "DownloadListener== ");
@@ -163,7 +163,7 @@ public class FragmentBackgroundPermissionCallback implements PermissionRequester
                     BackgroundThemeAdapter.rotateAds(adapter);
                 }
             };
-            DownloadManager.getInstance().enqueue(request);
+            DownloadManager.getInstance().addRequest(request);
         } else {
             // The file is already on disk, so it is applied immediately; no ads are preloaded or
             // rotated on this path.

@@ -92,7 +92,7 @@ public class FallingItemClickListener implements View.OnClickListener {
 
                             // On completion the path is saved and shown. On error only the
                             // progress bar is hidden, and the preference stays unchanged.
-                            request.callback = new RequestCallback() {
+                            request.downloadListener = new RequestCallback() {
                                 @Override
                                 public void onComplete() {
                                     holder.downloadIcon.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class FallingItemClickListener implements View.OnClickListener {
                                     holder.progressBar.setVisibility(View.GONE);
                                 }
                             };
-                            DownloadManager.getInstance().execute(request);
+                            DownloadManager.getInstance().addRequest(request);
                         }
 
                         @Override

@@ -107,7 +107,7 @@ public class GifBackgroundClickListener implements View.OnClickListener {
                                 public void onBytesProgress(long bytesDownloaded, long totalBytes) {
                                 }
                             };
-                            gifRequest.callback = new RequestCallback() {
+                            gifRequest.downloadListener = new RequestCallback() {
                                 @Override
                                 public void onComplete() {
                                 }
@@ -187,7 +187,7 @@ public class GifBackgroundClickListener implements View.OnClickListener {
                                     }
                                 }
                             };
-                            bigRequest.callback = new RequestCallback() {
+                            bigRequest.downloadListener = new RequestCallback() {
                                 @Override
                                 public void onComplete() {
                                     ((EAppDiyActivity) adapter.activity).loadPreviewImage(adapter.bgImagePath);
@@ -228,7 +228,7 @@ public class GifBackgroundClickListener implements View.OnClickListener {
                                 public void onBytesProgress(long bytesDownloaded, long totalBytes) {
                                 }
                             };
-                            smallRequest.callback = new RequestCallback() {
+                            smallRequest.downloadListener = new RequestCallback() {
                                 @Override
                                 public void onComplete() {
                                 }

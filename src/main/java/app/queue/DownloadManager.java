@@ -49,14 +49,6 @@ public class DownloadManager {
         return request;
     }
 
-    public DownloadRequest enqueue(DownloadRequest request) {
-        return addRequest(request);
-    }
-
-    public DownloadRequest execute(DownloadRequest request) {
-        return addRequest(request);
-    }
-
     public static class RequestRunnable implements Runnable, Comparable<RequestRunnable> {
         public final DownloadRequest request;
 

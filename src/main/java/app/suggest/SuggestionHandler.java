@@ -180,7 +180,7 @@ public class SuggestionHandler implements Handler.Callback {
                         DownloadRequest request = new DownloadRequest<>(requestBuilder);
                         WordSuggestionCallback fetchCallback = new WordSuggestionCallback(owner, word);
                         request.responseType = ResponseType.JSON_ARRAY;
-                        request.callback = fetchCallback;
+                        request.downloadListener = fetchCallback;
                         // In this branch wordsRequestHandler is not invoked; the response goes to
                         // WordSuggestionCallback with the owner and word.
                         DownloadManager.getInstance().addRequest(request);

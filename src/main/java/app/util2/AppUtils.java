@@ -160,7 +160,7 @@ public class AppUtils {
      * are ignored silently.
      */
     public static void checkForUpdate(Activity activity, SharedPreferences sharedPreferences) {
-        ConfigStringRequest request = new ConfigStringRequest(UrlBuilder.join(sharedPreferences.getString("BASE_URL", ""), "json/", "Update.json"), new Response.Listener() {
+        ConfigStringRequest request = new ConfigStringRequest(UrlBuilder.build(sharedPreferences.getString("BASE_URL", ""), "json/", "Update.json"), new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String json = (String) response;

@@ -348,7 +348,7 @@ public class EAppAnimationListActivity extends BaseActivity {
         }
         loading = true;
         String baseUrl = prefs.getString("BASE_URL", "");
-        String url = UrlBuilder.buildUrl(baseUrl, "json/", "Animations.json");
+        String url = UrlBuilder.build(baseUrl, "json/", "Animations.json");
         ConfigStringRequest stringRequest = new ConfigStringRequest(url,
                 new Response.Listener<String>() {
                     @Override

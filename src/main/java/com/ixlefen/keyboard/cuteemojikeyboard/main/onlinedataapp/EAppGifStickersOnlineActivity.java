@@ -281,7 +281,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.put("value", "GIF");
-        client.post(UrlBuilder.concat(baseUrl, "GetData.", "php"), requestParams, new AsyncHttpResponseHandler() {
+        client.post(UrlBuilder.build(baseUrl, "GetData.", "php"), requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
                 // After a failure endReached is true, so scrolling no longer triggers loads. Only

@@ -209,7 +209,7 @@ public class EAppStickersOnlineActivity extends BaseActivity {
 
 
         // POSTs to GetData.php under the stored base URL.
-        client.post(UrlBuilder.concat(baseUrl, "GetData.", "php"), params, new AsyncHttpResponseHandler() {
+        client.post(UrlBuilder.build(baseUrl, "GetData.", "php"), params, new AsyncHttpResponseHandler() {
 
             // A failed request marks the feed exhausted so scrolling stops asking for more; the
             // empty view shows only if nothing was loaded.

@@ -205,7 +205,7 @@ public class EAppMainActivity extends KeyboardToggleActivity implements MenuAdap
      */
     public void checkForUpdate() {
         String serverUrl = preferences.getString("BASE_URL", "");
-        RequestQueueHolder.getInstance(this).add(new ConfigStringRequest(UrlBuilder.join(serverUrl, "json/", "Update.json"),
+        RequestQueueHolder.getInstance(this).add(new ConfigStringRequest(UrlBuilder.build(serverUrl, "json/", "Update.json"),
                 new ConfigResponseListener(this, serverUrl), new VolleyErrorHandler(this)));
     }
 

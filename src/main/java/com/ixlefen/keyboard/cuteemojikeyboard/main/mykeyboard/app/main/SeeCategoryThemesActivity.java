@@ -155,7 +155,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("value", "Get_Category");
-        String url = UrlBuilder.concat(baseUrl, "GetData.", "php");
+        String url = UrlBuilder.build(baseUrl, "GetData.", "php");
         client.post(url, params, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -187,7 +187,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("value", "Get_Colors");
-        String url = UrlBuilder.concat(baseUrl, "GetData.", "php");
+        String url = UrlBuilder.build(baseUrl, "GetData.", "php");
         client.post(url, params, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String data = new String(responseBody);
@@ -371,7 +371,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
                         AsyncHttpClient client = new AsyncHttpClient();
                         RequestParams params = new RequestParams();
                         params.put("category", category);
-                        String url = UrlBuilder.concat(baseUrl, "GetData.", "php");
+                        String url = UrlBuilder.build(baseUrl, "GetData.", "php");
                         client.post(url, params, new ThemeCategoryResponseHandler(this, baseUrl, category));
                     }
                 }

@@ -289,7 +289,7 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
         requestParams.put("fregment", "Live");
         // Image and download paths in the response are relative; the same baseUrl is passed to the
         // task to prefix them.
-        httpClient.post(UrlBuilder.concat(baseUrl, "GetData.", "php"), requestParams, new AsyncHttpResponseHandler() {
+        httpClient.post(UrlBuilder.build(baseUrl, "GetData.", "php"), requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 (new SeeMoreAnimatedThemesActivity.LoadThemesTask(new String(responseBody), baseUrl)).execute(new String[0]);

@@ -83,7 +83,7 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("fregment", "Special");
-        client.post(UrlBuilder.concat(baseUrl, "GetData.", "php"),
+        client.post(UrlBuilder.build(baseUrl, "GetData.", "php"),
                 params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
