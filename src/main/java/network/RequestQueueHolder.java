@@ -27,10 +27,6 @@ public class RequestQueueHolder {
         return instance;
     }
 
-    public static RequestQueueHolder get(Context context) {
-        return getInstance(context);
-    }
-
     public static RequestQueue getQueue(Context context) {
         return getInstance(context).requestQueue;
     }
@@ -39,7 +35,4 @@ public class RequestQueueHolder {
         return requestQueue.add(request);
     }
 
-    public <T> Request<T> addToRequestQueue(Request<T> request) {
-        return add(request);
-    }
 }

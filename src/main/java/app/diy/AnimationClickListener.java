@@ -76,7 +76,7 @@ public class AnimationClickListener implements View.OnClickListener {
                 }
                 itemHolder.progressBar.setVisibility(View.VISIBLE);
                 // The archive goes into cacheDir, named from the extracted part and ".zip".
-                DownloadRequest request = new DownloadRequest(listAdapter.items.get(itemPosition).downloadUrl, listAdapter.cacheDir.getAbsolutePath(), MediaNameUtil.appendExtension(substring, ".zip"));
+                DownloadRequest request = new DownloadRequest(listAdapter.items.get(itemPosition).downloadUrl, listAdapter.cacheDir.getAbsolutePath(), MediaNameUtil.concat(substring, ".zip"));
                 DownloadTask download = new DownloadTask(request);
                 // Start, pause and cancel do nothing; only progress and completion update the row.
                 download.pauseHandler = new StartListener() {

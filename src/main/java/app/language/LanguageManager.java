@@ -62,10 +62,6 @@ public class LanguageManager {
         return selected;
     }
 
-    public List<EMyAppLanguage> getEnabledLanguages() {
-        return getSelectedLanguages();
-    }
-
     /**
      * With nothing chosen yet, the first selected language is current, or else the first known one.
      */
@@ -86,10 +82,6 @@ public class LanguageManager {
         for (LanguageChangeListener listener : listeners) {
             listener.onCurrentLanguageChanged();
         }
-    }
-
-    public void setLanguage(EMyAppLanguage language) {
-        setCurrentLanguage(language);
     }
 
     /**

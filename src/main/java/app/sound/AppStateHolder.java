@@ -49,10 +49,6 @@ public class AppStateHolder {
         }
     }
 
-    public void selectSource(SoundSource source, int resId) {
-        setSound(source, resId);
-    }
-
     /**
      * Plays the file from now on and stores it as the chosen sound, so it is restored later from
      * "curr_sound".
@@ -61,10 +57,6 @@ public class AppStateHolder {
         PrefsHelper.putString2(context, "curr_sound", file.getAbsolutePath());
         PrefsHelper.putString2(context, "soundfrom", "sdcard");
         setSound(new SoundSource(file.getAbsolutePath()), resId);
-    }
-
-    public void selectFile(File file, int resId) {
-        applyFile(file, resId);
     }
 
     /**

@@ -38,13 +38,13 @@ public class SoundDownloadClickListener implements View.OnClickListener {
         // This is stored before branching, so every choice marks the sound as external.
         PrefsHelper.putBoolean2(this.adapter.activity, "isSoundExternal", true);
         if (this.position == 0) {
-            AppStateHolder.getInstance().selectSource(SoundSource.NONE, -1);
+            AppStateHolder.getInstance().setSound(SoundSource.NONE, -1);
             PrefsHelper.putString2(this.adapter.activity, "soundfrom", "no_sound");
             this.adapter.notifyDataSetChanged();
             return;
         }
         if (this.position == 1) {
-            AppStateHolder.getInstance().selectSource(SoundSource.DEFAULT, -1);
+            AppStateHolder.getInstance().setSound(SoundSource.DEFAULT, -1);
             PrefsHelper.putString2(this.adapter.activity, "soundfrom", "Default");
             this.adapter.notifyDataSetChanged();
             try {
@@ -76,7 +76,7 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                     // An existing file is played again instead of being downloaded a second time.
                     if (new File(path.toString()).exists()) {
                         SoundDownloadClickListener.this.holder.progressBar.setVisibility(8);
-                        AppStateHolder.getInstance().selectFile(new File(PathConfig.getSoundFilePath(), afterSlash), 0);
+                        AppStateHolder.getInstance().applyFile(new File(PathConfig.getSoundFilePath(), afterSlash), 0);
                         SoundDownloadClickListener.this.adapter.notifyDataSetChanged();
                         try {
                             SoundDownloadClickListener.this.adapter.playSound(SoundDownloadClickListener.this.position, path.toString());
@@ -112,7 +112,7 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                             SoundDownloadClickListener.this.holder.progressBar.setVisibility(8);
                             // File(dir, "/name") resolves inside dir, the same file that path
                             // names.
-                            AppStateHolder.getInstance().selectFile(new File(PathConfig.getSoundFilePath(), fileName), 0);
+                            AppStateHolder.getInstance().applyFile(new File(PathConfig.getSoundFilePath(), fileName), 0);
                             SoundDownloadClickListener.this.adapter.notifyDataSetChanged();
                             try {
                                 SoundDownloadClickListener.this.adapter.playSound(SoundDownloadClickListener.this.position, path.toString());

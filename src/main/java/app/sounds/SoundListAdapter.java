@@ -175,7 +175,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e2) {
             // A failed comparison resets the choice to no sound and rebinds every row.
-            AppStateHolder.getInstance().selectSource(SoundSource.NONE, -1);
+            AppStateHolder.getInstance().setSound(SoundSource.NONE, -1);
             PrefsHelper.putBoolean2(this.activity, "isSoundExternal", true);
             PrefsHelper.putString2(this.activity, "soundfrom", "no_sound");
             notifyDataSetChanged();

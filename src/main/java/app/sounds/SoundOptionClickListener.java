@@ -40,13 +40,13 @@ public class SoundOptionClickListener implements View.OnClickListener {
         // Row 0 only stores the choice and plays nothing; the rebind moves the selected marker to
         // this row.
         if (this.position == 0) {
-            AppStateHolder.getInstance().selectSource(SoundSource.NONE, -1);
+            AppStateHolder.getInstance().setSound(SoundSource.NONE, -1);
             PrefsHelper.putString2(this.adapter.activity, "soundfrom", "no_sound");
             this.adapter.notifyDataSetChanged();
             return;
         }
         if (this.position == 1) {
-            AppStateHolder.getInstance().selectSource(SoundSource.DEFAULT, -1);
+            AppStateHolder.getInstance().setSound(SoundSource.DEFAULT, -1);
             PrefsHelper.putString2(this.adapter.activity, "soundfrom", "Default");
             this.adapter.notifyDataSetChanged();
             // playSound loads the bundled resource for index 1 and ignores the path string.
@@ -85,7 +85,7 @@ public class SoundOptionClickListener implements View.OnClickListener {
                         SoundOptionClickListener.this.holder.progressBar.setVisibility(8);
                         // File(dir, "/bell.mp3") resolves inside dir, so this names the same file
                         // as path.
-                        AppStateHolder.getInstance().selectFile(new File(PathConfig.getSoundFilePath(), afterSlash), 0);
+                        AppStateHolder.getInstance().applyFile(new File(PathConfig.getSoundFilePath(), afterSlash), 0);
                         SoundOptionClickListener.this.adapter.notifyDataSetChanged();
                         try {
                             SoundOptionClickListener.this.adapter.playSound(SoundOptionClickListener.this.position, path.toString());
@@ -143,7 +143,7 @@ public class SoundOptionClickListener implements View.OnClickListener {
                             // exists, then the file is selected and played.
                             SoundOptionClickListener.this.holder.downloadButton.setVisibility(8);
                             SoundOptionClickListener.this.holder.progressBar.setVisibility(8);
-                            AppStateHolder.getInstance().selectFile(new File(PathConfig.getSoundFilePath(), fileName), 0);
+                            AppStateHolder.getInstance().applyFile(new File(PathConfig.getSoundFilePath(), fileName), 0);
                             SoundOptionClickListener.this.adapter.notifyDataSetChanged();
                             try {
                                 SoundOptionClickListener.this.adapter.playSound(SoundOptionClickListener.this.position, path.toString());

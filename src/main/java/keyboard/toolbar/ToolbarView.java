@@ -230,7 +230,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
            // one.
            case R.id.languages: {
                Context inputContext = EMyAppInputView.appContext;
-               List<EMyAppLanguage> languages = LanguageManager.getInstance().getEnabledLanguages();
+               List<EMyAppLanguage> languages = LanguageManager.getInstance().getSelectedLanguages();
                LanguageAdapter adapter = new LanguageAdapter(EMyAppInputView.appContext, languages);
                EMyAppInputView.languageList.setAdapter(adapter);
                EMyAppInputView.keyboardContainer.setVisibility(View.GONE);

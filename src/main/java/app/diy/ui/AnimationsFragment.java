@@ -195,7 +195,7 @@ public class AnimationsFragment extends Fragment {
                     }
                 });
         // Add the request to the RequestQueue.
-        RequestQueueHolder.get(activity.getApplicationContext()).add(stringRequest);
+        RequestQueueHolder.getInstance(activity.getApplicationContext()).add(stringRequest);
         return "";
     }
 

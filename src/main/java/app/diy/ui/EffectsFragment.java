@@ -212,7 +212,7 @@ public class EffectsFragment extends Fragment {
             }
         });
         RequestQueueHolder.getInstance(activity.getApplicationContext())
-                .addToRequestQueue(strRequest);
+                .add(strRequest);
         return "";
     }
 

@@ -170,7 +170,7 @@ public class KeysFragment extends Fragment {
                     }
                 });
         // Add the request to the RequestQueue.
-        RequestQueueHolder.get(activity.getApplicationContext()).add(stringRequest);
+        RequestQueueHolder.getInstance(activity.getApplicationContext()).add(stringRequest);
         return "";
     }
 

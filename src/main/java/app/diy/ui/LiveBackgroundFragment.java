@@ -207,7 +207,7 @@ public class LiveBackgroundFragment extends Fragment {
             }
         });
 
-        RequestQueueHolder.getInstance(activity.getApplicationContext()).addToRequestQueue(stringRequest);
+        RequestQueueHolder.getInstance(activity.getApplicationContext()).add(stringRequest);
         return "";
     }
 

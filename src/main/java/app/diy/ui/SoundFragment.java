@@ -128,7 +128,7 @@ public class SoundFragment extends Fragment {
             }
         });
 
-        RequestQueueHolder.getInstance(activity.getApplicationContext()).addToRequestQueue(soundReq);
+        RequestQueueHolder.getInstance(activity.getApplicationContext()).add(soundReq);
         return "";
 
     }

@@ -205,7 +205,7 @@ public class SparklesFragment extends Fragment {
             }
         });
         RequestQueueHolder.getInstance(activity.getApplicationContext())
-                .addToRequestQueue(strRequest);
+                .add(strRequest);
         return "";
     }
 

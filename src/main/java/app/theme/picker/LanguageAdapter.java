@@ -84,7 +84,7 @@ public class LanguageAdapter extends BaseAdapter {
                     return;
                 }
                 try {
-                    LanguageManager.getInstance().setLanguage(LanguageAdapter.this.getLanguageAt(position));
+                    LanguageManager.getInstance().setCurrentLanguage(LanguageAdapter.this.getLanguageAt(position));
                     // Non-English locales turn the symbol row off. It is not turned back on for
                     // English.
                     if (!KeyboardImageHelper.isEnglishLocale()) {

@@ -62,14 +62,6 @@ public class MySnowLayout extends RelativeLayout {
         removeAllViews();
     }
 
-    public void startSnow() {
-        start();
-    }
-
-    public void stopSnow() {
-        stop();
-    }
-
     public void spawnFlake() {
         if (bitmap == null || getWidth() == 0 || getHeight() == 0) {
             return;

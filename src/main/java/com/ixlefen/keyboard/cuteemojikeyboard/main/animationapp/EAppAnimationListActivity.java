@@ -373,7 +373,7 @@ public class EAppAnimationListActivity extends BaseActivity {
                     }
                 });
 
-        RequestQueueHolder.getInstance(this).addToRequestQueue(stringRequest);
+        RequestQueueHolder.getInstance(this).add(stringRequest);
         return "";
     }
 

@@ -337,7 +337,7 @@ public class EAppFancyFontDownloadActivity extends Activity {
                     }
                 }
         );
-        RequestQueueHolder.getInstance(getApplicationContext()).addToRequestQueue(configStringRequest);
+        RequestQueueHolder.getInstance(getApplicationContext()).add(configStringRequest);
         return "";
     }
 

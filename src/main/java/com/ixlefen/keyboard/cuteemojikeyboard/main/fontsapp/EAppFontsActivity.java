@@ -203,7 +203,7 @@ public class EAppFontsActivity extends BaseActivity {
                     }
                 }
         );
-        RequestQueueHolder.getInstance(getApplicationContext()).addToRequestQueue(configStringRequest);
+        RequestQueueHolder.getInstance(getApplicationContext()).add(configStringRequest);
         return "";
     }
 

@@ -322,7 +322,7 @@ public class LauncherSplashActivity extends Activity {
                 // The stored host has filler letters that are stripped before use
                 ApiKey = getResources().getString(R.string.ApiKey).replace("Q", "").replace("q", "").replace("W", "").replace("w", "").replace("P", "").replace("p", "").replace("Z", "").replace("z", "").replace("X", "").replace("x", "");
                 AsyncHttpClient client = new AsyncHttpClient();
-                String apiUrl = MediaNameUtil.joinUrl("http://", MediaNameUtil.joinUrl(ApiKey, "keyboard.php"));
+                String apiUrl = MediaNameUtil.concat("http://", MediaNameUtil.concat(ApiKey, "keyboard.php"));
 
                 RequestParams params = new RequestParams();
                 params.put("PName", "" + getPackageName());

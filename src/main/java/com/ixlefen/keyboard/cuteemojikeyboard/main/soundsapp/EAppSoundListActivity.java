@@ -232,7 +232,7 @@ public class EAppSoundListActivity extends Activity {
 
 			}
 		});
-		RequestQueueHolder.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+		RequestQueueHolder.getInstance(getApplicationContext()).add(stringRequest);
 
 
 		// The request completes asynchronously, so this always returns an empty string.

@@ -226,7 +226,7 @@ public class EAppSparkleListActivity extends BaseActivity {
             }
         });
 
-        RequestQueueHolder.getInstance(EAppSparkleListActivity.this).addToRequestQueue(stringRequest);
+        RequestQueueHolder.getInstance(EAppSparkleListActivity.this).add(stringRequest);
         return "";
     }
 

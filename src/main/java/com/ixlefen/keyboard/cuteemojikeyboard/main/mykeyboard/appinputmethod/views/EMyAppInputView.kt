@@ -3003,10 +3003,10 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     effectBitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options())
                     val bitmap = effectBitmap
                     snowView!!.setImageBitmap(bitmap)
-                    snowView!!.startSnow()
+                    snowView!!.start()
                     snowView!!.visibility = View.VISIBLE
                 } else {
-                    snowView!!.stopSnow()
+                    snowView!!.stop()
                     snowView!!.visibility = View.GONE
                     AppSettings.getInstance().setFallingEnabled(false)
                 }

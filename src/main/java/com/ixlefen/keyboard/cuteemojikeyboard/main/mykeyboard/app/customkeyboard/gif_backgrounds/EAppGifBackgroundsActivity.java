@@ -99,7 +99,7 @@ public class EAppGifBackgroundsActivity extends BaseActivity {
                     }
                 }
         );
-        RequestQueueHolder.getInstance(this).addToRequestQueue(request);
+        RequestQueueHolder.getInstance(this).add(request);
         return "";
     }
 
