@@ -1,13 +1,11 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.quarorex.PrefsHelper;
 
@@ -15,13 +13,12 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplica
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EWellcomeActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.LauncherSplashActivity;
 
-import java.time.Duration;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,16 +41,10 @@ public class StartTest {
     public void splashStoresTheServerConfigAndOpensTheWelcomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof EMyKeyboardApplication);
-        Robolectric.buildActivity(LauncherSplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(20);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        List<Activity> shown = Start.run(new Intent(app, LauncherSplashActivity.class), 2);
+        assertEquals(2, shown.size());
         // no storage permission yet, so the splash leads to the welcome screen
-        assertEquals(EWellcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EWellcomeActivity.class, shown.get(1).getClass());
         // the config answer was stored (a failed request stores nothing)
         assertEquals(2, PrefsHelper.getPrefs(app).getInt("ClickCount", -1));
         // a SIM from a listed country sets the app's components up on the first run
