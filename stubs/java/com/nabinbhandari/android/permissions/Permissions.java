@@ -1,37 +1,35 @@
-// Stand-in for Android-Permissions (com.nabinbhandari.android.permissions): checks with ContextCompat, requests through a headless fragment on a FragmentActivity, and reports to the handler.
+// Stand-in for Android-Permissions (com.nabinbhandari.android.permissions): checks with ContextCompat, asks the system through its own PermissionsActivity (declared in the app's manifest), and reports to the handler.
 package com.nabinbhandari.android.permissions;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
 public class Permissions {
 
-    private static final String FRAGMENT_TAG = "com.nabinbhandari.android.permissions";
-
     public static class Options {
     }
+
+    static PermissionHandler pending;
 
     public static void check(Context context, String[] permissions, String rationale, Options options, PermissionHandler handler) {
         ArrayList<String> missing = denied(context, permissions);
         if (missing.isEmpty()) {
             handler.onGranted();
-        } else if (context instanceof FragmentActivity && !((FragmentActivity) context).getSupportFragmentManager().isStateSaved()) {
-            RequestFragment fragment = new RequestFragment();
-            fragment.permissions = missing.toArray(new String[0]);
-            fragment.handler = handler;
-            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
-                    .add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
-        } else {
-            handler.onDenied(context, missing);
+            return;
         }
+        pending = handler;
+        Intent intent = new Intent(context, PermissionsActivity.class).putExtra("permissions", missing.toArray(new String[0]));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     static ArrayList<String> denied(Context context, String[] permissions) {
@@ -44,29 +42,26 @@ public class Permissions {
         return missing;
     }
 
-    public static class RequestFragment extends Fragment {
-        String[] permissions;
-        PermissionHandler handler;
-
+    public static class PermissionsActivity extends Activity {
         @Override
-        public void onCreate(Bundle savedInstanceState) {
+        protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (permissions == null || handler == null) {
-                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            requestPermissions(permissions, 6739);
+            requestPermissions(getIntent().getStringArrayExtra("permissions"), 6739);
         }
 
         @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] requested, @NonNull int[] grantResults) {
-            Context context = requireContext();
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            ArrayList<String> missing = denied(context, permissions);
+        public void onRequestPermissionsResult(int requestCode, String[] requested, int[] grantResults) {
+            finish();
+            PermissionHandler handler = pending;
+            pending = null;
+            ArrayList<String> missing = denied(this, getIntent().getStringArrayExtra("permissions"));
+            if (handler == null) {
+                return;
+            }
             if (missing.isEmpty()) {
                 handler.onGranted();
             } else {
-                handler.onDenied(context, missing);
+                handler.onDenied(this, missing);
             }
         }
     }

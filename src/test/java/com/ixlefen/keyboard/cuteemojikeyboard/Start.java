@@ -4,22 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's start: Robolectric creates the Application from the manifest, starts the launcher activity
@@ -41,32 +51,148 @@ public class Start {
             } else {
                 intent = new Intent().setClassName(app, start.contains(".") ? start : findClass(app, start));
             }
-            run(intent, 8);
+            run(intent, Integer.getInteger("steps", 16));
         } finally {
             server.stop();
         }
     }
 
-    /** Starts the activity of the intent, then each activity that it starts in turn, at most steps of them. */
+    /** What the user taps to go on, by id name or by text, in turn. */
+    static final List<String> WAYS_ON = Arrays.asList("getStarted_btn", "Next", "Done", "storage_btn", "iv_continue",
+            "prevIcon", "close_button_038c", "nextIcon");
+
+    /**
+     * Starts the activity of the intent, then each activity that the app starts in turn, at most steps of them. While
+     * nothing new starts, the user acts on the screen on top: picks from the input-method picker, allows what the app
+     * asks for, or taps the way on (WAYS_ON). System screens are the host's: there the user enables the keyboard.
+     */
     static List<Activity> run(Intent intent, int steps) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        InputMethodManager imm = app.getSystemService(InputMethodManager.class);
+        shadowOf(imm).setInputMethodInfoList(Collections.singletonList(keyboard(app)));
         List<Activity> shown = new ArrayList<>();
-        while (intent != null && steps-- > 0) {
-            ComponentName c = intent.getComponent();
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            shown.add(activity);
-            Intent next = null;
-            for (int i = 0; i < 40 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                Thread.sleep(25);
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+        Set<Object> done = new HashSet<>();
+        while (intent != null && steps > 0) {
+            if (intent.getComponent() == null) {
+                System.out.println("System: " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
+                if (Settings.ACTION_INPUT_METHOD_SETTINGS.equals(intent.getAction())) {
+                    enableKeyboard(app, false);
+                }
+            } else {
+                steps--;
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    // the system clears the older instance and all above it
+                    for (int i = 0; i < shown.size(); i++) {
+                        if (cls.isInstance(shown.get(i)) && !shown.get(i).isFinishing()) {
+                            shown.subList(i, shown.size()).forEach(Activity::finish);
+                        }
+                    }
+                }
+                controllers.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
+                shown.add(controllers.get(controllers.size() - 1).get());
             }
-            System.out.println("Activity: " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
-            System.out.println("  texts: " + texts(activity.getWindow().getDecorView()));
+            Intent next = null;
+            for (int i = 1; i <= 200 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Thread.sleep(50);
+                for (ActivityController<? extends Activity> c : controllers) {
+                    if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                        c.pause().stop().destroy(); // the system ends finished activities
+                    }
+                }
+                next = shadowOf(app).getNextStartedActivity();
+                if (next == null && i % 10 == 0 && steps > 0) {
+                    act(app, top(shown), done);
+                }
+            }
+            if (intent.getComponent() != null) {
+                Activity activity = shown.get(shown.size() - 1);
+                System.out.println("Activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+                System.out.println("  texts: " + texts(activity.getWindow().getDecorView()));
+            }
             intent = next;
         }
         return shown;
+    }
+
+    /** The app's keyboard as the host lists it: the LatinIME service of its manifest. */
+    static InputMethodInfo keyboard(Application app) {
+        return new InputMethodInfo(app.getPackageName(), LatinIME.class.getName(), "LatinIME", null);
+    }
+
+    /** The user enables the app's keyboard in the system settings, and chooses it too if asked. */
+    static void enableKeyboard(Application app, boolean choose) {
+        InputMethodInfo info = keyboard(app);
+        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(Collections.singletonList(info));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, info.getId());
+        if (choose) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, info.getId());
+        }
+    }
+
+    static Activity top(List<Activity> shown) {
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!shown.get(i).isFinishing() && !shown.get(i).isDestroyed()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** One user action on the screen on top; done holds what was answered or tapped, so taps go round the ways on. */
+    static void act(Application app, Activity top, Set<Object> done) {
+        if (HostInputMethods.pickerShown) {
+            HostInputMethods.pickerShown = false;
+            enableKeyboard(app, true);
+            System.out.println("System: input method picker, the app's keyboard chosen");
+            if (top != null) {
+                top.onWindowFocusChanged(true);
+            }
+            return;
+        }
+        if (top == null) {
+            return;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request != null && done.add(request)) {
+            System.out.println("System: permission asked, allowed: " + Arrays.toString(request.requestedPermissions));
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        List<View> ways = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            waysOn(dialog.getWindow().getDecorView(), ways);
+        }
+        waysOn(top.getWindow().getDecorView(), ways);
+        ways.removeAll(done);
+        if (ways.isEmpty()) {
+            done.removeIf(View.class::isInstance);
+            return;
+        }
+        done.add(ways.get(0));
+        ways.get(0).performClick();
+    }
+
+    static void waysOn(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "";
+        if (v.isClickable() && (WAYS_ON.contains(name)
+                || v instanceof TextView && WAYS_ON.contains(((TextView) v).getText().toString()))) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                waysOn(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     static List<String> texts(View v) {
