@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -57,6 +60,8 @@ public class Start {
         }
     }
 
+    static Application hosted;
+
     /** What the user taps to go on, by id name or by text, in turn. */
     static final List<String> WAYS_ON = Arrays.asList("getStarted_btn", "Next", "Done", "storage_btn", "iv_continue",
             "prevIcon", "close_button_038c", "nextIcon");
@@ -68,6 +73,12 @@ public class Start {
      */
     static List<Activity> run(Intent intent, int steps) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (hosted != app) {
+            hosted = app; // the system creates the manifest's content providers when the app starts
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create();
+            }
+        }
         InputMethodManager imm = app.getSystemService(InputMethodManager.class);
         shadowOf(imm).setInputMethodInfoList(Collections.singletonList(keyboard(app)));
         List<Activity> shown = new ArrayList<>();
@@ -213,7 +224,7 @@ public class Start {
 
     static String findClass(Application app, String simpleName) throws Exception {
         for (android.content.pm.ActivityInfo a : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
             if (a.name.endsWith("." + simpleName)) {
                 return a.name;
             }
