@@ -64,7 +64,7 @@ public class Start {
 
     /** What the user taps to go on, by id name or by text, in turn. */
     static final List<String> WAYS_ON = Arrays.asList("getStarted_btn", "Next", "Done", "storage_btn", "iv_continue",
-            "prevIcon", "close_button_038c", "nextIcon");
+            "prevIcon", "close_button_038c", "nextIcon", "close_icon");
 
     /**
      * Starts the activity of the intent, then each activity that the app starts in turn, at most steps of them. While
@@ -106,7 +106,7 @@ public class Start {
                 shown.add(controllers.get(controllers.size() - 1).get());
             }
             Intent next = null;
-            for (int i = 1; i <= 200 && next == null; i++) {
+            for (int i = 1; i <= (steps > 0 ? 200 : 40) && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 Thread.sleep(50);
                 for (ActivityController<? extends Activity> c : controllers) {
@@ -115,7 +115,10 @@ public class Start {
                     }
                 }
                 next = shadowOf(app).getNextStartedActivity();
-                if (next == null && i % 10 == 0 && steps > 0) {
+                if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    next = null; // the system's permission dialog: the user answers it below
+                }
+                if (next == null && i % 10 == 0) {
                     act(app, top(shown), done);
                 }
             }

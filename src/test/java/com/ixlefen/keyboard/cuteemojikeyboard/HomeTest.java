@@ -1,0 +1,61 @@
+package com.ixlefen.keyboard.cuteemojikeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppThemeActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeCategoryThemesActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeMoreAnimatedThemesActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeMoreMyThemesActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeMoreNewThemesActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeMoreSpecialThemesActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeMoreTrendingThemesActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home screen's themes entry opens the themes screen with the server's themes; its tabs open the see-more lists. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Test
+    public void themesEntryOpensTheThemesScreenAndItsTabsOpenTheirLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Start.enableKeyboard(app, true);
+        stubs.ContentServer server = stubs.ContentServer.start(8089);
+        try {
+            List<Activity> shown = Start.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+            Activity home = shown.get(shown.size() - 1);
+            assertEquals(EAppMainActivity.class, home.getClass());
+            home.findViewById(R.id.main_themes).performClick();
+            Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            assertEquals(EAppThemeActivity.class, themes.getClass());
+            // the tabs' lists come from the content server's themes.json
+            assertTrue(Start.texts(themes.getWindow().getDecorView()).contains("Neon Glow"));
+            List<Integer> tabs = Arrays.asList(R.id.firsttab_id, R.id.secondtab_id, R.id.thirdtab_id, R.id.fourthtab_id,
+                    R.id.fifthtab_id, R.id.diy_all_keyboard_theme);
+            List<Class<?>> lists = Arrays.asList(SeeMoreMyThemesActivity.class, SeeMoreSpecialThemesActivity.class,
+                    SeeMoreTrendingThemesActivity.class, SeeMoreNewThemesActivity.class, SeeMoreAnimatedThemesActivity.class,
+                    SeeCategoryThemesActivity.class);
+            for (int i = 0; i < tabs.size(); i++) {
+                themes.findViewById(tabs.get(i)).performClick();
+                Intent next = shadowOf(app).getNextStartedActivity();
+                assertEquals(lists.get(i), Start.run(next, 1).get(0).getClass());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}
