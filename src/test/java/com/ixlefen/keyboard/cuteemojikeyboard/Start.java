@@ -9,12 +9,18 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -33,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The host's start: Robolectric creates the Application from the manifest, starts the launcher activity
@@ -49,7 +57,16 @@ public class Start {
             System.out.println("Application: " + app.getClass().getName());
             String start = System.getProperty("start", "");
             Intent intent;
-            if (start.isEmpty()) {
+            if (start.equals("LatinIME")) {
+                // a device where the app was set up: storage allowed, keyboard chosen, data copied
+                shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+                enableKeyboard(app, true);
+                run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+                EditText editor = editor();
+                View input = startKeyboard(editor).inputController.inputView;
+                System.out.println("Keyboard: " + LatinIME.class.getName() + ", texts: " + texts(input));
+                return;
+            } else if (start.isEmpty()) {
                 intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             } else {
                 intent = new Intent().setClassName(app, start.contains(".") ? start : findClass(app, start));
@@ -130,6 +147,49 @@ public class Start {
             intent = next;
         }
         return shown;
+    }
+
+    /** An editor on the screen, focused. */
+    static EditText editor() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText editor = new EditText(activity);
+        activity.setContentView(editor);
+        editor.requestFocus();
+        return editor;
+    }
+
+    /**
+     * What the system does when an editor takes focus with the app's keyboard chosen: it creates the service, takes its
+     * input view, starts input on the editor's connection and shows the keyboard window.
+     */
+    static LatinIME startKeyboard(EditText editor) {
+        LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
+        View input = ime.onCreateInputView();
+        ime.setInputView(input);
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = editor.onCreateInputConnection(info);
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, ime, "doStartInput",
+                ClassParameter.from(InputConnection.class, connection), ClassParameter.from(EditorInfo.class, info),
+                ClassParameter.from(boolean.class, false));
+        ime.onStartInputView(info, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the keyboard window: the screen's width, the input view's own height
+        int width = ime.getResources().getDisplayMetrics().widthPixels;
+        input.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(ime.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
+        input.layout(0, 0, width, input.getMeasuredHeight());
+        return ime;
+    }
+
+    /** The user's finger on a key of the keyboard view: down, then up. */
+    static void press(View keyboardView, keyboard.Key key) {
+        float x = key.x + key.width / 2f;
+        float y = key.y + key.height / 2f;
+        long t = SystemClock.uptimeMillis();
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The app's keyboard as the host lists it: the LatinIME service of its manifest. */

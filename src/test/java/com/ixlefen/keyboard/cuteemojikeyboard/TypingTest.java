@@ -1,0 +1,40 @@
+package com.ixlefen.keyboard.cuteemojikeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.widget.EditText;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
+
+import keyboard.Key;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The keyboard on an editor: keys pressed on its view reach the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class TypingTest {
+    @Test
+    public void typingHelloSpaceAndDeleteLeavesHello() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Start.enableKeyboard(app, true);
+        stubs.ContentServer server = stubs.ContentServer.start(8089);
+        try {
+            Start.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+            EditText editor = Start.editor();
+            EMyKeyboardView keys = Start.startKeyboard(editor).inputController.inputView.getKeyboardView();
+            for (int code : new int[] {'h', 'e', 'l', 'l', 'o', Key.CODE_SPACE, Key.CODE_DELETE}) {
+                Start.press(keys, keys.getKeyboard().getKey(code));
+            }
+            assertEquals("hello", editor.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
