@@ -13,9 +13,11 @@ import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -166,6 +168,13 @@ public class Start {
         LatinIME ime = Robolectric.buildService(LatinIME.class).create().get();
         View input = ime.onCreateInputView();
         ime.setInputView(input);
+        // the keyboard's window: the input view at the bottom of the screen, over the editor's window
+        ((ViewGroup) input.getParent()).removeView(input);
+        WindowManager.LayoutParams window = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, 0, 0);
+        window.gravity = Gravity.BOTTOM;
+        window.token = editor.getWindowToken();
+        ((Activity) editor.getContext()).getWindowManager().addView(input, window);
         EditorInfo info = new EditorInfo();
         InputConnection connection = editor.onCreateInputConnection(info);
         ReflectionHelpers.callInstanceMethod(InputMethodService.class, ime, "doStartInput",
@@ -173,11 +182,6 @@ public class Start {
                 ClassParameter.from(boolean.class, false));
         ime.onStartInputView(info, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // the keyboard window: the screen's width, the input view's own height
-        int width = ime.getResources().getDisplayMetrics().widthPixels;
-        input.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(ime.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
-        input.layout(0, 0, width, input.getMeasuredHeight());
         return ime;
     }
 
