@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import java.util.ArrayList;
+
 import androidx.core.view.inputmethod.EditorInfoCompat;
 
+import com.android.inputmethod.latin.personalization.UserHistoryDictionary;
 import com.android.inputmethod.latin.utils.LeakGuardHandlerWrapper;
 
 import app.suggest.SuggestionState;
@@ -26,7 +29,9 @@ import suggestions.BaseSuggestionStripView;
  * Key codes and texts from the keyboard go straight to the editor: letters are committed as they
  * are typed; delete removes the selection, or the character (or surrogate pair) before the
  * cursor, or sends the delete key when there is no text before it; enter performs the editor's
- * action or types a new line. A picked suggestion replaces the word before the cursor.
+ * action or types a new line. While a word is typed, the strip shows it and the words of the
+ * user's history that start with it; a word is learnt when a separator ends it. A picked
+ * suggestion replaces the word before the cursor.
  * Subclasses add their behaviour through the hooks below, calling super.
  */
 public class LatinIME extends InputMethodService implements KeyboardActionListener, BaseSuggestionStripView.Listener {
@@ -41,6 +46,9 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
 
     /** The keys held down while typing, shared with the suggestions. */
     public final SuggestionState suggestionState = new SuggestionState();
+
+    /** The words the user has typed, offered again as suggestions. */
+    public final UserHistoryDictionary userHistory = new UserHistoryDictionary();
 
     private BaseSuggestionStripView suggestionStripView;
     private LeakGuardHandlerWrapper uiHandler;
@@ -176,6 +184,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
                 }
                 break;
             case Key.CODE_ENTER:
+                userHistory.learn(wordBeforeCursor(ic));
                 final EditorInfo editorInfo = getCurrentInputEditorInfo();
                 final int action = editorInfo != null ? editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION
                         : EditorInfo.IME_ACTION_UNSPECIFIED;
@@ -188,10 +197,38 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
                 break;
             default:
                 if (primaryCode > 0) {
+                    if (!Character.isLetterOrDigit(primaryCode)) {
+                        userHistory.learn(wordBeforeCursor(ic));
+                    }
                     ic.commitText(new String(Character.toChars(primaryCode)), 1);
                 }
                 break;
         }
+        updateSuggestions(ic);
+    }
+
+    /** Shows the word being typed and the learnt words that start with it, or clears the strip between words. */
+    public void updateSuggestions(InputConnection ic) {
+        final String typed = wordBeforeCursor(ic);
+        if (typed.isEmpty()) {
+            setNeutralSuggestionStrip();
+            return;
+        }
+        final ArrayList<SuggestedWords.SuggestedWordInfo> words = new ArrayList<>();
+        words.add(new SuggestedWords.SuggestedWordInfo(typed));
+        for (String word : userHistory.wordsStartingWith(typed, 3)) {
+            words.add(new SuggestedWords.SuggestedWordInfo(word));
+        }
+        showSuggestionStrip(new SuggestedWords(words, userHistory.contains(typed)));
+    }
+
+    /** The letters and digits just before the cursor. */
+    private static String wordBeforeCursor(InputConnection ic) {
+        final CharSequence before = ic.getTextBeforeCursor(48, 0);
+        if (before == null) return "";
+        int start = before.length();
+        while (start > 0 && Character.isLetterOrDigit(before.charAt(start - 1))) start--;
+        return before.subSequence(start, before.length()).toString();
     }
 
     @Override
@@ -264,6 +301,8 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
         if (length > 0) ic.deleteSurroundingText(length, 0);
         ic.commitText(suggestionInfo.word + " ", 1);
         ic.endBatchEdit();
+        userHistory.learn(suggestionInfo.word);
+        setNeutralSuggestionStrip();
     }
 
     private static boolean acceptsMimeType(String[] editorMimeTypes, String mimeType) {
