@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TypingTest {
     @Test
-    public void typingHelloSpaceAndDeleteLeavesHello() throws Exception {
+    public void keysTypeLettersShiftedLettersDigitsSpaceDeleteAndEnter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Start.enableKeyboard(app, true);
@@ -33,6 +33,11 @@ public class TypingTest {
                 Start.press(keys, keys.getKeyboard().getKey(code));
             }
             assertEquals("hello", editor.getText().toString());
+            // shift capitalizes one letter; the symbols keyboard types digits; enter starts a new line
+            for (int code : new int[] {Key.CODE_SPACE, Key.CODE_SHIFT, 'H', 'i', Key.CODE_SWITCH_ALPHA_SYMBOL, '1', Key.CODE_ENTER}) {
+                Start.press(keys, keys.getKeyboard().getKey(code));
+            }
+            assertEquals("hello Hi1\n", editor.getText().toString());
         } finally {
             server.stop();
         }
