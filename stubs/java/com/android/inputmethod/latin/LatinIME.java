@@ -291,12 +291,7 @@ public class LatinIME extends InputMethodService implements KeyboardActionListen
     public void pickSuggestionManually(SuggestedWords.SuggestedWordInfo suggestionInfo) {
         final InputConnection ic = getCurrentInputConnection();
         if (ic == null) return;
-        final CharSequence before = ic.getTextBeforeCursor(48, 0);
-        int length = 0;
-        if (before != null) {
-            int end = before.length();
-            while (length < end && Character.isLetterOrDigit(before.charAt(end - length - 1))) length++;
-        }
+        final int length = wordBeforeCursor(ic).length();
         ic.beginBatchEdit();
         if (length > 0) ic.deleteSurroundingText(length, 0);
         ic.commitText(suggestionInfo.word + " ", 1);

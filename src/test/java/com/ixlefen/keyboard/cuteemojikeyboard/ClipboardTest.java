@@ -3,7 +3,6 @@ package com.ixlefen.keyboard.cuteemojikeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -25,11 +24,9 @@ public class ClipboardTest {
     @Test
     public void selectAllCopyAndPasteDoubleTheText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        Start.enableKeyboard(app, true);
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
-            Start.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+            Start.setUpDevice(app);
             EditText editor = Start.editor();
             EMyAppInputView input = Start.startKeyboard(editor).inputController.inputView;
             EMyKeyboardView keys = input.getKeyboardView();

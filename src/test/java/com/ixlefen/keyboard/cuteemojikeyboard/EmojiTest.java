@@ -3,11 +3,8 @@ package com.ixlefen.keyboard.cuteemojikeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.emoji.EAppEEmojiImageView;
@@ -26,34 +23,19 @@ public class EmojiTest {
     @Test
     public void tappingAnEmojiInThePaletteTypesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        Start.enableKeyboard(app, true);
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
-            Start.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+            Start.setUpDevice(app);
             EditText editor = Start.editor();
             EMyAppInputView input = Start.startKeyboard(editor).inputController.inputView;
             input.getSuggestionStripView().emojiButton.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            EAppEEmojiImageView emoji = firstEmoji(input);
+            EAppEEmojiImageView emoji = (EAppEEmojiImageView) Start.find(input, EAppEEmojiImageView.class::isInstance);
             emoji.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(emoji.currentEmoji.unicode, editor.getText().toString());
         } finally {
             server.stop();
         }
-    }
-
-    static EAppEEmojiImageView firstEmoji(View v) {
-        if (v instanceof EAppEEmojiImageView) {
-            return (EAppEEmojiImageView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EAppEEmojiImageView found = firstEmoji(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -32,11 +31,9 @@ public class HomeTest {
     @Test
     public void themesEntryOpensTheThemesScreenAndItsTabsOpenTheirLists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        Start.enableKeyboard(app, true);
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
-            List<Activity> shown = Start.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+            List<Activity> shown = Start.setUpDevice(app);
             Activity home = shown.get(shown.size() - 1);
             assertEquals(EAppMainActivity.class, home.getClass());
             home.findViewById(R.id.main_themes).performClick();

@@ -1,9 +1,7 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -27,13 +25,11 @@ public class SecondRunTest {
     @Test
     public void onceTheDataIsCopiedTheSplashOpensHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        Start.enableKeyboard(app, true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
             assertEquals(Arrays.asList(LauncherSplashActivity.class, EAppCopyDataActivity.class, EAppMainActivity.class),
-                    classes(Start.run(launch, 3)));
+                    classes(Start.setUpDevice(app)));
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertEquals(Arrays.asList(LauncherSplashActivity.class, EAppMainActivity.class), classes(Start.run(launch, 2)));
         } finally {
             server.stop();

@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +61,7 @@ public class Start {
             String start = System.getProperty("start", "");
             Intent intent;
             if (start.equals("LatinIME")) {
-                // a device where the app was set up: storage allowed, keyboard chosen, data copied
-                shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-                enableKeyboard(app, true);
-                run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+                setUpDevice(app);
                 EditText editor = editor();
                 View input = startKeyboard(editor).inputController.inputView;
                 System.out.println("Keyboard: " + LatinIME.class.getName() + ", texts: " + texts(input));
@@ -149,6 +147,30 @@ public class Start {
             intent = next;
         }
         return shown;
+    }
+
+    /**
+     * A device where the app was set up: storage allowed, the keyboard enabled and chosen, then the launcher run
+     * (splash, copy data, home). Gives the screens shown.
+     */
+    static List<Activity> setUpDevice(Application app) throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        enableKeyboard(app, true);
+        return run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+    }
+
+    /** The first view in the tree under v that matches, or null. */
+    static View find(View v, Predicate<View> matches) {
+        if (matches.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), matches);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** An editor on the screen, focused. */

@@ -3,7 +3,6 @@ package com.ixlefen.keyboard.cuteemojikeyboard;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,11 +25,9 @@ public class ToolbarTest {
     @Test
     public void toolbarButtonsOpenTheirPanelsAndScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        Start.enableKeyboard(app, true);
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
-            Start.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+            Start.setUpDevice(app);
             EMyAppInputView input = Start.startKeyboard(Start.editor()).inputController.inputView;
             tap(app, input, R.id.languages);
             assertTrue(EMyAppInputView.languagePanel.isShown());

@@ -1,9 +1,7 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.widget.EditText;
 
@@ -22,11 +20,9 @@ public class TypingTest {
     @Test
     public void keysTypeLettersShiftedLettersDigitsSpaceDeleteAndEnter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        Start.enableKeyboard(app, true);
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
-            Start.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+            Start.setUpDevice(app);
             EditText editor = Start.editor();
             EMyKeyboardView keys = Start.startKeyboard(editor).inputController.inputView.getKeyboardView();
             for (int code : new int[] {'h', 'e', 'l', 'l', 'o', Key.CODE_SPACE, Key.CODE_DELETE}) {

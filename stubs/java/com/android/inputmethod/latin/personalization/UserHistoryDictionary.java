@@ -2,6 +2,7 @@
 package com.android.inputmethod.latin.personalization;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -26,7 +27,7 @@ public class UserHistoryDictionary {
         for (String word : counts.keySet()) {
             if (word.length() > prefix.length() && word.toLowerCase(Locale.ROOT).startsWith(start)) words.add(word);
         }
-        words.sort((a, b) -> counts.get(b) - counts.get(a) != 0 ? counts.get(b) - counts.get(a) : a.compareTo(b));
+        words.sort(Comparator.comparing((String word) -> -counts.get(word)).thenComparing(Comparator.naturalOrder()));
         return words.subList(0, Math.min(limit, words.size()));
     }
 }
