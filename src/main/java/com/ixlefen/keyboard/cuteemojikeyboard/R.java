@@ -33,8 +33,8 @@ public final class R {
     public static final class bool {
         private bool() {}
         public static final int full_screen_input_field = 2131038208;
-        public static final int setting_display_language_default = 2131038210;
-        public static final int setting_vibrate_on_key_default = 2131038211;
+        public static final int setting_display_language_default = 2131034145;
+        public static final int setting_vibrate_on_key_default = 2131034148;
     }
 
     public static final class color {
@@ -1485,9 +1485,9 @@ public final class R {
         public static final int set_wallpaper = 2132021312;
         public static final int setting_APP_READY = 2132021313;
         public static final int setting_active_languages_key = 2132021314;
-        public static final int setting_all_caps = 2132021315;
+        public static final int setting_all_caps = 2132017567;
         public static final int setting_auto_cap_key = 2132021316;
-        public static final int setting_auto_capitalization = 2132021317;
+        public static final int setting_auto_capitalization = 2132017573;
         public static final int setting_autocapitalisation_key = 2132021318;
         public static final int setting_autocorrect_key = 2132021319;
         public static final int setting_autopunctuate_key = 2132021320;
@@ -1495,25 +1495,25 @@ public final class R {
         public static final int setting_compact_layout_on_landscape_key = 2132021322;
         public static final int setting_current_keyboard_language_key = 2132021323;
         public static final int setting_dictionary_version_key = 2132021324;
-        public static final int setting_display_language_key = 2132021325;
-        public static final int setting_emoji_swipe_vertical = 2132021326;
+        public static final int setting_display_language_key = 2132017581;
+        public static final int setting_emoji_swipe_vertical = 2132017555;
         public static final int setting_end_sentence_with_space_key = 2132021327;
         public static final int setting_extra_setting_selected_keyboard_key = 2132021328;
         public static final int setting_extra_setting_selected_layout_number = 2132021329;
-        public static final int setting_font_size_key = 2132021330;
+        public static final int setting_font_size_key = 2132017588;
         public static final int setting_handwriting_mode_key = 2132021331;
         public static final int setting_key_pressed_feedback_key = 2132021332;
         public static final int setting_key_pressed_popup_enabled_key = 2132021333;
         public static final int setting_key_pressed_vibration_duration_key = 2132021334;
         public static final int setting_keyboard_height_key = 2132021335;
         public static final int setting_keyboard_scale_factor_key = 2132021336;
-        public static final int setting_keyboard_scale_key = 2132021337;
+        public static final int setting_keyboard_scale_key = 2132017580;
         public static final int setting_keyboard_spacing_key = 2132021338;
         public static final int setting_keyboard_theme_keyv3_key = 2132021339;
         public static final int setting_layout_mode_key = 2132021340;
         public static final int setting_number_row_key = 2132021341;
         public static final int setting_one_handed_key = 2132021342;
-        public static final int setting_pop_preview = 2132021343;
+        public static final int setting_pop_preview = 2132017561;
         public static final int setting_saved_languages_key = 2132021344;
         public static final int setting_show_emoji_row_key = 2132021345;
         public static final int setting_show_hints_key = 2132021346;
@@ -1521,16 +1521,16 @@ public final class R {
         public static final int setting_show_suggestions_key = 2132021348;
         public static final int setting_sound_key = 2132021349;
         public static final int setting_split_keyboard_key = 2132021350;
-        public static final int setting_split_keyboard_mode = 2132021351;
+        public static final int setting_split_keyboard_mode = 2132017559;
         public static final int setting_split_layout_key = 2132021352;
-        public static final int setting_style_preference = 2132021353;
+        public static final int setting_style_preference = 2132017554;
         public static final int setting_swipe = 2132021354;
         public static final int setting_swipe_key = 2132021355;
         public static final int setting_sym_row_key = 2132021356;
         public static final int setting_theme_dark = 2132021357;
         public static final int setting_top_row_key = 2132021358;
-        public static final int setting_vibrate_on_key = 2132021359;
-        public static final int setting_vibrate_on_keypress = 2132021360;
+        public static final int setting_vibrate_on_key = 2132017589;
+        public static final int setting_vibrate_on_keypress = 2132017587;
         public static final int share = 2132021378;
         public static final int share_content = 2132021361;
         public static final int share_prompt = 2132021362;
