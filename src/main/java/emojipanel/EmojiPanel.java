@@ -1,21 +1,30 @@
 package emojipanel;
 
 import android.content.Context;
+import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
 import app.emoji.ui.EmojiPaletteView;
 import app.emoji.ui.EmojiVariantSource;
+import app.emoji.ui.PopupPositionUpdater;
 import app.emoji.ui.RecentEmojiManager;
 import app.emoji.ui.RecentEmojiSource;
 import app.emoji.ui.VariantEmojiManager;
 import app.touch.EmojiBackspaceClickListener;
 import app.touch.EmojiImageBinder;
+import app.touch.EmojiSelectListener;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.emoji.EAppEEmojiImageView;
 import com.ixlefen.keyboard.cuteemojikeyboard.emoji.emoji.EAppEEmoji;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the emoji palette inside rootView, panelHeight pixels high. Taps on emojis and on the
@@ -68,15 +77,47 @@ public class EmojiPanel {
             return;
         }
         if (paletteView == null) {
-            EmojiImageBinder clickForwarder = new EmojiImageBinder() {
+            final EmojiImageBinder clickForwarder = new EmojiImageBinder() {
                 @Override
                 public void bindEmoji(EAppEEmojiImageView view, EAppEEmoji emoji) {
+                    recentSource.addEmoji(emoji);
                     if (emojiClickListener != null) {
                         emojiClickListener.bindEmoji(view, emoji);
                     }
                 }
             };
-            paletteView = new EmojiPaletteView(context, clickForwarder, null, recentSource, variantSource,
+            // a long press on an emoji that has skin tones offers them in a row above it
+            EmojiSelectListener variantChooser = new EmojiSelectListener() {
+                @Override
+                public void onEmojiSelected(EAppEEmojiImageView view, EAppEEmoji emoji) {
+                    EAppEEmoji base = emoji.getBase();
+                    if (base.variants.isEmpty()) {
+                        return;
+                    }
+                    LinearLayout row = new LinearLayout(context);
+                    final PopupWindow popup = new PopupWindow(row, ViewGroup.LayoutParams.WRAP_CONTENT, view.getHeight());
+                    List<EAppEEmoji> choices = new ArrayList<>(base.variants);
+                    choices.add(0, base);
+                    for (EAppEEmoji choice : choices) {
+                        EAppEEmojiImageView cell = new EAppEEmojiImageView(context);
+                        cell.setEmoji(choice);
+                        cell.setOnEmojiClickListener(new EmojiImageBinder() {
+                            @Override
+                            public void bindEmoji(EAppEEmojiImageView picked, EAppEEmoji variant) {
+                                popup.dismiss();
+                                clickForwarder.bindEmoji(picked, variant);
+                            }
+                        });
+                        row.addView(cell, new LinearLayout.LayoutParams(view.getWidth(), view.getHeight()));
+                    }
+                    int[] at = new int[2];
+                    view.getLocationOnScreen(at);
+                    Point anchor = new Point(at[0], at[1] - view.getHeight());
+                    popup.showAtLocation(view, Gravity.NO_GRAVITY, anchor.x, anchor.y);
+                    row.post(new PopupPositionUpdater(popup, anchor));
+                }
+            };
+            paletteView = new EmojiPaletteView(context, clickForwarder, variantChooser, recentSource, variantSource,
                     backgroundColor, iconColor, dividerColor, pageTransformer);
             paletteView.setOnEmojiBackspaceClickListener(new EmojiBackspaceClickListener() {
                 @Override

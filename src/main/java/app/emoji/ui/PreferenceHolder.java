@@ -1,5 +1,8 @@
 package app.emoji.ui;
 
+import android.icu.lang.UCharacter;
+import android.icu.lang.UProperty;
+
 import app.emoji.EmojiCategory;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
@@ -50,7 +53,13 @@ public final class PreferenceHolder {
             this.icon = icon;
             emojis = new EAppEEmoji[last - first + 1];
             for (int i = 0; i < emojis.length; i++) {
-                emojis[i] = new EAppEEmoji(first + i, 0);
+                int cp = first + i;
+                // an emoji that takes a skin tone has one variant per tone modifier, U+1F3FB..U+1F3FF
+                EAppEEmoji[] tones = new EAppEEmoji[UCharacter.hasBinaryProperty(cp, UProperty.EMOJI_MODIFIER_BASE) ? 5 : 0];
+                for (int t = 0; t < tones.length; t++) {
+                    tones[t] = new EAppEEmoji(new int[]{cp, 0x1F3FB + t}, 0);
+                }
+                emojis[i] = new EAppEEmoji(cp, 0, tones);
             }
         }
 

@@ -78,6 +78,19 @@ public final class RecentEmojiManager implements RecentEmojiSource {
         return result;
     }
 
+    /**
+     * Stored in the format getRecentEmojis reads, so the history outlives the keyboard.
+     */
+    public void addEmoji(EAppEEmoji emoji) {
+        getRecentEmojis();
+        recentList.addRecent(emoji, System.currentTimeMillis());
+        StringBuilder stored = new StringBuilder();
+        for (RecentEmojiEntry entry : recentList.entries) {
+            stored.append(stored.length() > 0 ? "~" : "").append(entry.emoji.unicode).append(';').append(entry.timestamp);
+        }
+        context.getSharedPreferences("emoji-recent-manager", Context.MODE_PRIVATE).edit().putString("recent-emojis", stored.toString()).apply();
+    }
+
     public static class RecentEmojiEntry {
         public final EAppEEmoji emoji;
         public final long timestamp;

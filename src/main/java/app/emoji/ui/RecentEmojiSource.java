@@ -9,4 +9,7 @@ import java.util.Collection;
  */
 public interface RecentEmojiSource {
     Collection<EAppEEmoji> getRecentEmojis();
+
+    /** Puts a picked emoji first on the recent page. */
+    void addEmoji(EAppEEmoji emoji);
 }

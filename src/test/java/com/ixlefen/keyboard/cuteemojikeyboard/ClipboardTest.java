@@ -1,10 +1,13 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,11 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The clipboard panel from the keyboard's menu: select all, copy and paste move the editor's text. */
+/** The clipboard panel from the keyboard's menu: select all, copy, cut and paste move the editor's text; a cursor key moves the cursor. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardTest {
     @Test
-    public void selectAllCopyAndPasteDoubleTheText() throws Exception {
+    public void copyCutPasteAndTheCursorKeyEditTheText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
@@ -37,17 +40,31 @@ public class ClipboardTest {
             shadowOf(Looper.getMainLooper()).idle();
             input.getMenuView().findViewById(R.id.clipboard).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            for (View button : new View[] {EMyAppInputView.selectAllLayout, EMyAppInputView.copyLayout, EMyAppInputView.pasteLayout}) {
-                button.performClick();
-                // copy runs in the background, then reports on the main thread
-                for (int i = 0; i < 10; i++) {
-                    Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                }
-            }
+            tap(EMyAppInputView.selectAllLayout, EMyAppInputView.copyLayout, EMyAppInputView.pasteLayout);
             assertEquals("hellohello", editor.getText().toString());
+            tap(EMyAppInputView.selectAllLayout, EMyAppInputView.cutLayout);
+            assertEquals("", editor.getText().toString());
+            tap(EMyAppInputView.pasteLayout);
+            assertEquals("hellohello", editor.getText().toString());
+            // the cursor key moves the cursor back (how far is the host's text layout's to say)
+            long t = SystemClock.uptimeMillis();
+            EMyAppInputView.leftButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            EMyAppInputView.leftButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(editor.getSelectionStart() < 10);
         } finally {
             server.stop();
+        }
+    }
+
+    static void tap(View... buttons) throws InterruptedException {
+        for (View button : buttons) {
+            button.performClick();
+            // copy and cut run in the background, then report on the main thread
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
         }
     }
 }

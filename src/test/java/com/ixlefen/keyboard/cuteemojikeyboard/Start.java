@@ -175,7 +175,7 @@ public class Start {
 
     /** An editor on the screen, focused. */
     static EditText editor() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         EditText editor = new EditText(activity);
         activity.setContentView(editor);
         editor.requestFocus();
