@@ -1,0 +1,70 @@
+package com.ixlefen.keyboard.cuteemojikeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appgo.EAppInstalledThemeDescription;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A theme picked on the themes screen is downloaded from the content server, applied, and the keyboard draws with it. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeTest {
+    @Test
+    public void themePickedOnTheThemesScreenBecomesTheKeyboardsTheme() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        stubs.ContentServer server = stubs.ContentServer.start(8089);
+        try {
+            List<Activity> shown = Start.setUpDevice(app);
+            shown.get(shown.size() - 1).findViewById(R.id.main_themes).performClick();
+            Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            View card = Start.find(themes.getWindow().getDecorView(), v -> v instanceof TextView && "Neon Glow".equals(((TextView) v).getText().toString()));
+            while (!(card.getParent() instanceof RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            card.findViewById(R.id.cardLayout).performClick();
+            idle(10);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            sheet.findViewById(R.id.download_or_apply).performClick(); // quick download
+            idle(10);
+            Start.act(app, themes, new HashSet<>()); // storage allowed
+            idle(40);
+            sheet.findViewById(R.id.download_or_apply).performClick(); // apply
+            idle(20);
+            assertEquals(103, ((EAppInstalledThemeDescription) ThemeManager.getInstance().getCurrentDescription()).id);
+
+            EMyKeyboardView keys = Start.startKeyboard(Start.editor()).inputController.inputView.getKeyboardView();
+            // the theme package's key label colour (neon_glow.zip's resources.json)
+            assertEquals(Color.parseColor("#6A1B9A"), keys.keyboardTheme.keyLabelColors.normal.getDefaultColor());
+        } finally {
+            server.stop();
+        }
+    }
+
+    static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+}
