@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppThemeActivity;
@@ -16,6 +19,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeMoreMy
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeMoreNewThemesActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeMoreSpecialThemesActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.SeeMoreTrendingThemesActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.themesapp.EAppCategoryThemeActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home screen's themes entry opens the themes screen with the server's themes; its tabs open the see-more lists. */
+/** The home screen's themes entry opens the themes screen with the server's themes; its tabs open the see-more lists; a category opens its themes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Test
@@ -46,11 +50,19 @@ public class HomeTest {
             List<Class<?>> lists = Arrays.asList(SeeMoreMyThemesActivity.class, SeeMoreSpecialThemesActivity.class,
                     SeeMoreTrendingThemesActivity.class, SeeMoreNewThemesActivity.class, SeeMoreAnimatedThemesActivity.class,
                     SeeCategoryThemesActivity.class);
+            Activity list = null;
             for (int i = 0; i < tabs.size(); i++) {
                 themes.findViewById(tabs.get(i)).performClick();
-                Intent next = shadowOf(app).getNextStartedActivity();
-                assertEquals(lists.get(i), Start.run(next, 1).get(0).getClass());
+                list = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+                assertEquals(lists.get(i), list.getClass());
             }
+            // the categories list: a category's row shows its themes, and opens them on its own screen
+            View row = ((RecyclerView) list.findViewById(R.id.recycler)).getChildAt(0);
+            String theme = Start.texts(row).get(0);
+            row.findViewById(R.id.container).performClick();
+            Activity category = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            assertEquals(EAppCategoryThemeActivity.class, category.getClass());
+            assertTrue(Start.texts(category.getWindow().getDecorView()).contains(theme));
         } finally {
             server.stop();
         }
