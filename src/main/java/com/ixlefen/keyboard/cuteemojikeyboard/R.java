@@ -1509,7 +1509,7 @@ public final class R {
         public static final int setting_keyboard_scale_factor_key = 2132021336;
         public static final int setting_keyboard_scale_key = 2132017580;
         public static final int setting_keyboard_spacing_key = 2132021338;
-        public static final int setting_keyboard_theme_keyv3_key = 2132021339;
+        public static final int setting_keyboard_theme_keyv3_key = 2132017556;
         public static final int setting_layout_mode_key = 2132021340;
         public static final int setting_number_row_key = 2132021341;
         public static final int setting_one_handed_key = 2132021342;

@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A theme picked on the themes screen is downloaded from the content server, applied, and the keyboard draws with it. */
+/**
+ * A theme picked on the themes screen is downloaded from the content server, applied, and the keyboard draws with it;
+ * an installed theme applied from my themes replaces it on the running keyboard.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
     @Test
@@ -53,9 +56,22 @@ public class ThemeTest {
             idle(20);
             assertEquals(103, ((EAppInstalledThemeDescription) ThemeManager.getInstance().getCurrentDescription()).id);
 
-            EMyKeyboardView keys = Start.startKeyboard(Start.editor()).inputController.inputView.getKeyboardView();
+            LatinIME ime = Start.startKeyboard(Start.editor());
+            EMyKeyboardView keys = ime.inputController.inputView.getKeyboardView();
             // the theme package's key label colour (neon_glow.zip's resources.json)
             assertEquals(Color.parseColor("#6A1B9A"), keys.keyboardTheme.keyLabelColors.normal.getDefaultColor());
+
+            // my themes: the bundled theme, tapped and applied from its sheet, is the keyboard's again
+            View mine = Start.find(themes.findViewById(R.id.fragment_1), v -> v instanceof TextView && "Rainbowflowers".equals(((TextView) v).getText().toString()));
+            while (!(mine.getParent() instanceof RecyclerView)) {
+                mine = (View) mine.getParent();
+            }
+            mine.performClick();
+            idle(4);
+            ShadowDialog.getLatestDialog().findViewById(2131428186).performClick();
+            idle(10);
+            assertEquals(1000, ((EAppInstalledThemeDescription) ThemeManager.getInstance().getCurrentDescription()).id);
+            assertEquals(Color.parseColor("#5D4037"), ime.inputController.inputView.getKeyboardView().keyboardTheme.keyLabelColors.normal.getDefaultColor());
         } finally {
             server.stop();
         }
