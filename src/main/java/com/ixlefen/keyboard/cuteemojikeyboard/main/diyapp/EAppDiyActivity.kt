@@ -1361,10 +1361,11 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         isDarkMode = false
         isGifRunning = false
 
-        // prefs and prefsEditor are set here, before any later step in onCreate reads or writes
+        // prefs and prefsEditor (also named editor) are set here, before any later step in onCreate reads or writes
         // them through these fields.
         prefs = PrefsHelper.getPrefs(applicationContext)
         prefsEditor = prefs.edit()
+        editor = prefsEditor
         labelNumbers.text = "?123"
         discreteScrollView.setItemTransitionTimeMillis(50)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true)
