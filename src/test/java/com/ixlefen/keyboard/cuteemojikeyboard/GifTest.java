@@ -1,10 +1,12 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.gifsapp.EAppGifsActivity;
 import com.tenor.android.core.widget.adapter.AbstractRVItem;
@@ -17,11 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The GIFs screen's search: a term lists the catalogue's GIFs that carry it and no others, 18 a page; scrolling down loads the next page. */
+/** The GIFs screen's search: a term lists the catalogue's GIFs that carry it and no others, 18 a page; scrolling down loads the next page; a tapped GIF is shared. */
 @RunWith(RobolectricTestRunner.class)
 public class GifTest {
     @Test
-    public void searchListsTheGifsCarryingTheTermAndScrollingLoadsTheNextPage() throws Exception {
+    public void searchListsTheGifsCarryingTheTermScrollingLoadsTheNextPageAndATapSharesOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
@@ -42,6 +44,15 @@ public class GifTest {
                 ThemeTest.idle(2);
             }
             assertEquals(expected, resultIds(gifs).subList(0, 22));
+            // a tapped GIF is shared: the chooser offers its file as a GIF stream
+            gifs.searchResultsView.scrollToPosition(0);
+            ThemeTest.idle(2);
+            gifs.searchResultsView.getChildAt(1).performClick();
+            ThemeTest.idle(20);
+            Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals("image/gif", send.getType());
+            assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://" + app.getPackageName() + ".externalfiles/"));
         } finally {
             server.stop();
         }
