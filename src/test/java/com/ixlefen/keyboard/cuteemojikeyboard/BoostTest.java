@@ -32,11 +32,11 @@ public class BoostTest {
             EMyAppInputView input = Start.startKeyboard(Start.editor()).inputController.inputView;
             input.getSuggestionStripView().leftActionButton.performClick();
             EAppRamBoostActivity boost = (EAppRamBoostActivity) Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-            ThemeTest.idle(20);
+            Start.idle(20);
             // the boost animation has ended: it gave way to the extra step
             assertEquals(View.GONE, boost.boostAnimation.getVisibility());
             boost.findViewById(R.id.extraBtn).performClick();
-            ThemeTest.idle(10);
+            Start.idle(10);
             assertEquals("1.5 GB", ((TextView) boost.findViewById(R.id.textView_free_ram)).getText().toString());
             assertEquals("4 GB", ((TextView) boost.findViewById(R.id.textView_total_ram)).getText().toString());
         } finally {

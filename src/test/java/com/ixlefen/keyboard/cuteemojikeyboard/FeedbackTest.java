@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,6 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.vie
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.soundsapp.EAppSoundListActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,10 +42,7 @@ public class FeedbackTest {
             // a sound from the list, downloaded from the content server
             RecyclerView sounds = Start.run(new Intent(app, EAppSoundListActivity.class), 1).get(0).findViewById(R.id.recycler_view);
             sounds.getChildAt(2).findViewById(R.id.download).performClick();
-            for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                Thread.sleep(50);
-            }
+            Start.idle(40);
             String sound = AppStateHolder.getInstance().currentSound.path;
 
             LatinIME ime = Start.startKeyboard(Start.editor());

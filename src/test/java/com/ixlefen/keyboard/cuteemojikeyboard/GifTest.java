@@ -31,7 +31,7 @@ public class GifTest {
             shown.get(shown.size() - 1).findViewById(R.id.main_gifs).performClick();
             EAppGifsActivity gifs = (EAppGifsActivity) Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             gifs.searchEditText.setText("cat");
-            ThemeTest.idle(20);
+            Start.idle(20);
             // the catalogue's cat GIFs: g1, g2 and the twenty kittens
             List<String> expected = new ArrayList<>(List.of("g1", "g2"));
             for (int i = 1; i <= 20; i++) {
@@ -41,14 +41,14 @@ public class GifTest {
             // the user scrolls down until the list grows: the next page follows the first
             for (int i = 0; i < 20 && resultIds(gifs).size() == 18; i++) {
                 gifs.searchResultsView.scrollBy(0, 100);
-                ThemeTest.idle(2);
+                Start.idle(2);
             }
             assertEquals(expected, resultIds(gifs).subList(0, 22));
             // a tapped GIF is shared: the chooser offers its file as a GIF stream
             gifs.searchResultsView.scrollToPosition(0);
-            ThemeTest.idle(2);
+            Start.idle(2);
             gifs.searchResultsView.getChildAt(1).performClick();
-            ThemeTest.idle(20);
+            Start.idle(20);
             Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("image/gif", send.getType());

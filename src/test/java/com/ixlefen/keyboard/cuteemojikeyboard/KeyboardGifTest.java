@@ -49,14 +49,14 @@ public class KeyboardGifTest {
 
             EMyAppInputView input = Start.startKeyboard(editor).inputController.inputView;
             input.getSuggestionStripView().emojiButton.performClick();
-            ThemeTest.idle(4);
+            Start.idle(4);
             input.getTenorTab().performClick();
-            ThemeTest.idle(10);
+            Start.idle(10);
             input.getPager().setCurrentItem(1); // Trending
-            ThemeTest.idle(20);
+            Start.idle(20);
             RecyclerView gifs = input.getGifsRecycler();
             gifs.getChildAt(0).performClick();
-            ThemeTest.idle(40);
+            Start.idle(40);
             assertTrue(String.valueOf(received[0]).startsWith("content://" + app.getPackageName() + ".externalfiles/"));
         } finally {
             server.stop();

@@ -124,8 +124,7 @@ public class Start {
             }
             Intent next = null;
             for (int i = 1; i <= (steps > 0 ? 200 : 40) && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                Thread.sleep(50);
+                idle(1);
                 for (ActivityController<? extends Activity> c : controllers) {
                     if (c.get().isFinishing() && !c.get().isDestroyed()) {
                         c.pause().stop().destroy(); // the system ends finished activities
@@ -147,6 +146,14 @@ public class Start {
             intent = next;
         }
         return shown;
+    }
+
+    /** Lets the app run for rounds of a quarter second each: the main looper's work, and its threads' (network, files). */
+    static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
     }
 
     /**

@@ -43,7 +43,7 @@ public class ThemePackageTest {
             ReflectionHelpers.callInstanceMethod(assets, "addAssetPath", ClassParameter.from(String.class, new File("target/gen/theme.apk").getAbsolutePath()));
             ShadowPackageManager.resources.put(pkg, new Resources(assets, app.getResources().getDisplayMetrics(), app.getResources().getConfiguration()));
             app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-            ThemeTest.idle(8);
+            Start.idle(8);
 
             shown.get(shown.size() - 1).findViewById(R.id.main_themes).performClick();
             Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);

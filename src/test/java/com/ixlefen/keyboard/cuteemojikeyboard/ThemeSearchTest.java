@@ -32,7 +32,7 @@ public class ThemeSearchTest {
             EAppSearchThemeActivity search = (EAppSearchThemeActivity) Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             search.searchInput.setText("Blue Ocean");
             search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            ThemeTest.idle(10);
+            Start.idle(10);
             // of the server's four themes, one is listed
             assertEquals(4, search.allThemes.size());
             assertEquals(1, search.resultsRecycler.getAdapter().getItemCount());

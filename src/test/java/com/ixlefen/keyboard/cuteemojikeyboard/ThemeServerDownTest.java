@@ -24,7 +24,7 @@ public class ThemeServerDownTest {
         server.stop();
         shown.get(shown.size() - 1).findViewById(R.id.main_themes).performClick();
         Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-        ThemeTest.idle(20);
+        Start.idle(20);
         // the new, trending, special and animated lists each show their own empty or error view
         int[][] states = {{R.id.fragment_2, R.id.emptyView}, {R.id.fragment_3, R.id.errorLayout},
                 {R.id.fragment_4, 2131427355}, {R.id.fragment_5, R.id.errorLayout}};

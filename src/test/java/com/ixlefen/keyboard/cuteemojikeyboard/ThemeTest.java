@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.vie
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.appgo.EAppInstalledThemeDescription;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 
@@ -46,14 +44,14 @@ public class ThemeTest {
                 card = (View) card.getParent();
             }
             card.findViewById(R.id.cardLayout).performClick();
-            idle(10);
+            Start.idle(10);
             Dialog sheet = ShadowDialog.getLatestDialog();
             sheet.findViewById(R.id.download_or_apply).performClick(); // quick download
-            idle(10);
+            Start.idle(10);
             Start.act(app, themes, new HashSet<>()); // storage allowed
-            idle(40);
+            Start.idle(40);
             sheet.findViewById(R.id.download_or_apply).performClick(); // apply
-            idle(20);
+            Start.idle(20);
             assertEquals(103, ((EAppInstalledThemeDescription) ThemeManager.getInstance().getCurrentDescription()).id);
 
             LatinIME ime = Start.startKeyboard(Start.editor());
@@ -67,20 +65,13 @@ public class ThemeTest {
                 mine = (View) mine.getParent();
             }
             mine.performClick();
-            idle(4);
+            Start.idle(4);
             ShadowDialog.getLatestDialog().findViewById(2131428186).performClick();
-            idle(10);
+            Start.idle(10);
             assertEquals(1000, ((EAppInstalledThemeDescription) ThemeManager.getInstance().getCurrentDescription()).id);
             assertEquals(Color.parseColor("#5D4037"), ime.inputController.inputView.getKeyboardView().keyboardTheme.keyLabelColors.normal.getDefaultColor());
         } finally {
             server.stop();
-        }
-    }
-
-    static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
         }
     }
 }

@@ -1361,8 +1361,8 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         isDarkMode = false
         isGifRunning = false
 
-        // prefs and prefsEditor (also named editor) are set here, before any later step in onCreate reads or writes
-        // them through these fields.
+        // prefs and prefsEditor (also named editor) are set here, before any later step in onCreate
+        // reads or writes them through these fields.
         prefs = PrefsHelper.getPrefs(applicationContext)
         prefsEditor = prefs.edit()
         editor = prefsEditor
