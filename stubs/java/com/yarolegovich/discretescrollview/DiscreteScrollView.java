@@ -66,7 +66,7 @@ public class DiscreteScrollView extends RecyclerView {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dx == 0 || currentPosition == NO_POSITION || getChildCount() == 0) {
-                    if (currentPosition == NO_POSITION) updateCurrent();
+                    if (currentPosition == NO_POSITION) select(0);
                     return;
                 }
                 View current = getLayoutManager().findViewByPosition(currentPosition);
@@ -88,7 +88,11 @@ public class DiscreteScrollView extends RecyclerView {
 
     private void updateCurrent() {
         View snap = snapHelper.findSnapView(getLayoutManager());
-        int position = snap == null ? NO_POSITION : getChildAdapterPosition(snap);
+        select(snap == null ? NO_POSITION : getChildAdapterPosition(snap));
+    }
+
+    /** Makes position the current item and tells the listeners, once its view is laid out. */
+    private void select(int position) {
         if (position != NO_POSITION && position != currentPosition) {
             currentPosition = position;
             ViewHolder holder = getViewHolder(position);
@@ -101,7 +105,7 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (currentPosition == NO_POSITION && getChildCount() > 0) updateCurrent();
+        if (currentPosition == NO_POSITION && getChildCount() > 0) select(0); // the first item starts current
     }
 
     public void addOnItemChangedListener(@NonNull OnItemChangedListener<?> onItemChangedListener) {
@@ -122,6 +126,13 @@ public class DiscreteScrollView extends RecyclerView {
             scrollToPosition(position);
         } else {
             super.smoothScrollToPosition(position);
+            post(() -> select(position));
         }
+    }
+
+    @Override
+    public void scrollToPosition(int position) {
+        super.scrollToPosition(position);
+        post(() -> select(position));
     }
 }
