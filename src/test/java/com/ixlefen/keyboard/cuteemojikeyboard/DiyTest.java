@@ -1,12 +1,15 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.graphics.PorterDuffColorFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyThemeListActivity;
@@ -31,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The DIY maker from the home drawer: a text colour and a background colour picked on its colour bars show in its
- * preview; Save writes the theme, which the DIY list shows and applies, and the keyboard's keys take the colour.
+ * The DIY maker from the home drawer: a text colour and a background colour picked on its colour bars, keys and a
+ * font picked on its tabs show in its preview; Save writes the theme, which the DIY list shows and applies, and the keyboard's keys take the colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiyTest {
@@ -43,6 +47,17 @@ public class DiyTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 5, 0));
         return bar.getColor();
+    }
+
+    /** The user opens a tab of the maker and taps an item of its list (downloaded from the content server). */
+    static void pick(EAppDiyActivity diy, String tab, int item) throws InterruptedException {
+        Start.find(diy.findViewById(R.id._nav_bar), v -> v instanceof TextView && tab.contentEquals(((TextView) v).getText())).performClick();
+        Start.idle(12);
+        ViewPager pager = diy.findViewById(R.id.choice_view);
+        View page = diy.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.choice_view + ":" + pager.getCurrentItem()).getView();
+        RecyclerView list = (RecyclerView) Start.find(page, v -> v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > item);
+        Start.find(list.getChildAt(item), View::hasOnClickListeners).performClick();
+        Start.idle(30);
     }
 
     @Test
@@ -69,6 +84,12 @@ public class DiyTest {
             int bgColour = slide(pages.get(2), R.id.bg_color_bar, 60);
             Start.idle(2);
             assertEquals(new PorterDuffColorFilter(bgColour, PorterDuff.Mode.SRC_ATOP), EAppDiyActivity.previewImage.getColorFilter());
+
+            Drawable keys = EAppDiyActivity.Companion.getKeyImage1().getDrawable();
+            pick(diy, "Key", 0);
+            assertNotSame(keys, EAppDiyActivity.Companion.getKeyImage1().getDrawable());
+            pick(diy, "Font", 1);
+            assertNotSame(Typeface.DEFAULT, diy.getLabelOne().getTypeface());
 
             diy.findViewById(R.id.icon_with_cross).performClick(); // save
             Start.idle(20);

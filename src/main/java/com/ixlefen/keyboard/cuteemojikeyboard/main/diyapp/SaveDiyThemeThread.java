@@ -101,13 +101,13 @@ public class SaveDiyThemeThread extends Thread
                                 KeyboardImageHelper.imageListener.format = target.getAbsolutePath();
                                 EAppDiyActivity.copyFile(source, target);
                             }
-                            // Font and extra assets are folders and are copied recursively,
-                            // keeping their own names inside the theme folder.
+                            // The font is a file and the extra assets a folder, copied
+                            // recursively; both keep their own names inside the theme folder.
                             if (new File(KeyboardImageHelper.imageListener.path).exists()) {
                                 source = new File(KeyboardImageHelper.imageListener.path);
                                 target = new File(activity.diyCacheDir, source.getName());
                                 KeyboardImageHelper.imageListener.path = target.getAbsolutePath();
-                                EAppDiyActivity.copyDirectory(source, target);
+                                EAppDiyActivity.copyFile(source, target);
                             }
                             if (new File(KeyboardImageHelper.imageListener.suffix).exists()) {
                                 source = new File(KeyboardImageHelper.imageListener.suffix);
