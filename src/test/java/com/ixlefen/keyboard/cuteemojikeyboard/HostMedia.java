@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-/** The host device's media store: one photo, in the album "Camera". */
+/** The host device's media store: one photo, the latest the gallery holds or the camera took, in the album "Camera". */
 public class HostMedia extends ContentProvider {
     static File photo;
 
