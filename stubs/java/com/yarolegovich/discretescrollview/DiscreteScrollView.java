@@ -66,7 +66,6 @@ public class DiscreteScrollView extends RecyclerView {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dx == 0 || currentPosition == NO_POSITION || getChildCount() == 0) {
-                    if (currentPosition == NO_POSITION) select(0);
                     return;
                 }
                 View current = getLayoutManager().findViewByPosition(currentPosition);

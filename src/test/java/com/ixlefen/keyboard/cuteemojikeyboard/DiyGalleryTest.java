@@ -76,7 +76,7 @@ public class DiyGalleryTest {
             Activity home = Start.top(Start.setUpDevice(app));
             Intent open = new Intent(home, EAppDiyActivity.class).putExtra("thmeEdit", false).putExtra("ifFromKbd", false);
             EAppDiyActivity diy = (EAppDiyActivity) Start.run(open, 1).get(0);
-            View backgrounds = diy.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.choice_view + ":0").getView();
+            View backgrounds = DiyTest.currentTab(diy); // the maker opens on its backgrounds
 
             // the gallery: the picker's album, its photo, done; its result goes back to the maker
             backgrounds.findViewById(R.id.background_gallery).performClick();

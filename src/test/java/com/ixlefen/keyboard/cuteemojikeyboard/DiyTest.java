@@ -49,12 +49,17 @@ public class DiyTest {
         return bar.getColor();
     }
 
+    /** The view of the maker's tab that shows (the page of its tab pager). */
+    static View currentTab(EAppDiyActivity diy) {
+        ViewPager pager = diy.findViewById(R.id.choice_view);
+        return diy.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.choice_view + ":" + pager.getCurrentItem()).getView();
+    }
+
     /** The user opens a tab of the maker and taps an item of its list (downloaded from the content server). */
     static void pick(EAppDiyActivity diy, String tab, int item) throws InterruptedException {
         Start.find(diy.findViewById(R.id._nav_bar), v -> v instanceof TextView && tab.contentEquals(((TextView) v).getText())).performClick();
         Start.idle(12);
-        ViewPager pager = diy.findViewById(R.id.choice_view);
-        View page = diy.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.choice_view + ":" + pager.getCurrentItem()).getView();
+        View page = currentTab(diy);
         RecyclerView list = (RecyclerView) Start.find(page, v -> v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > item);
         Start.find(list.getChildAt(item), View::hasOnClickListeners).performClick();
         Start.idle(30);
