@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The DIY maker from the home drawer: a text colour and a background colour picked on its colour bars, keys and a
- * font picked on its tabs show in its preview; Save writes the theme, which the DIY list shows and applies, and the keyboard's keys take the colour.
+ * The DIY maker from the home drawer: a text colour and a background colour picked on its colour bars, keys, key
+ * transparency and a font picked on its tabs show in its preview; Save writes the theme, which the DIY list shows and applies, and the keyboard's keys take the colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiyTest {
@@ -93,6 +94,12 @@ public class DiyTest {
             Drawable keys = EAppDiyActivity.Companion.getKeyImage1().getDrawable();
             pick(diy, "Key", 0);
             assertNotSame(keys, EAppDiyActivity.Companion.getKeyImage1().getDrawable());
+            View keyTrans = Start.find(EAppDiyActivity.discreteScrollView, v -> v instanceof TextView && "KEY TRANS".contentEquals(((TextView) v).getText()));
+            ((View) keyTrans.getParent()).performClick(); // the Key tab's settings: key transparency
+            Start.idle(2);
+            View keyPage = EAppDiyActivity.Companion.getPagerAdapter().views.get(EAppDiyActivity.nonSwipeablePager.getCurrentItem());
+            ((SeekBar) keyPage.findViewById(R.id.key_trans_seek_bar)).setProgress(100);
+            assertEquals(100, EAppDiyActivity.Companion.getKeyImage1().getImageAlpha());
             pick(diy, "Font", 1);
             assertNotSame(Typeface.DEFAULT, diy.getLabelOne().getTypeface());
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.SetupGuardActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
-import dispatch.Dispatcher;
+import app.customtheme.CustomThemeEditor;
 import app.themes.picker.EditorLaunchRefreshTask;
 import app.themes.picker.InstalledThemeAdapter;
 import app.themes.picker.ThemeGridFragment;
@@ -55,7 +55,9 @@ public class EAppDiySimpleThemeListActivity extends SetupGuardActivity {
                 // themefragment is assigned later in onCreate. Clicks arrive only after onCreate
                 // returns, so the field is set by the time this runs.
                 InstalledThemeAdapter adapter = themefragment.adapter;
-                Dispatcher.getInstance().dispatch(new EditorLaunchRefreshTask(adapter));
+                // A new theme gets its own empty slot at the end, selected for the editor to fill,
+                // as the keyboard's custom button does.
+                CustomThemeEditor.getInstance().addNewSlot(new EditorLaunchRefreshTask(adapter));
             }
         });
         themefragment = new ThemeGridFragment();
