@@ -25,7 +25,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyThemeListActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.views.EAppColorSeekBar;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
-import com.ixlefen.keyboard.cuteemojikeyboard.main.themesapp.EAppKeyboardOpenTestActivity;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyKeyboardOpenTestActivity;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class DiyTest {
 
             diy.findViewById(R.id.icon_with_cross).performClick(); // save
             Start.idle(20);
-            assertEquals(EAppKeyboardOpenTestActivity.class, Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0).getClass());
+            assertEquals(EAppDiyKeyboardOpenTestActivity.class, Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0).getClass());
 
             home.findViewById(R.id.main_themes).performClick();
             Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);

@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.crowdfire.cfalertdialog.CFAlertDialog
 import com.ixlefen.keyboard.cuteemojikeyboard.R
-import com.ixlefen.keyboard.cuteemojikeyboard.main.themesapp.EAppKeyboardOpenTestActivity
 import com.ixlefen.keyboard.cuteemojikeyboard.main.allview.MySimAnimView
 import com.ixlefen.keyboard.cuteemojikeyboard.main.allview.MySnowLayout
 import com.ixlefen.keyboard.cuteemojikeyboard.main.allview.Twinkle
@@ -4579,7 +4578,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             contentView.setVisibility(View.VISIBLE)
             // The theme is applied before the test screen is launched.
             ThemeManager.getInstance().applyTheme(installedThemeDescription)
-            val kbdOpenTestIntent = Intent(this@EAppDiyActivity, EAppKeyboardOpenTestActivity::class.java)
+            val kbdOpenTestIntent = Intent(this@EAppDiyActivity, EAppDiyKeyboardOpenTestActivity::class.java)
             kbdOpenTestIntent.putExtra("isFromKbd", isFirstLaunch)
             var itemPath: String?
             if (installedThemeDescription!!.from == "diy_advanced") {
@@ -4922,7 +4921,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         public override fun onPostExecute(str: String?) {
             if (!this.hasError) {
                 try {
-                    val kbdOpenTestIntent = Intent(this@EAppDiyActivity, EAppKeyboardOpenTestActivity::class.java)
+                    val kbdOpenTestIntent = Intent(this@EAppDiyActivity, EAppDiyKeyboardOpenTestActivity::class.java)
                     kbdOpenTestIntent.putExtra("isFromKbd", isFirstLaunch)
                     if (fewerTabs && sourceType == "diy") {
                         themeData!!.path
