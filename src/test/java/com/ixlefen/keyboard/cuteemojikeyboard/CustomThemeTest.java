@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The simple theme editor from the themes screen's simple list: a colour preset colours its preview, a background
- * from the simple backgrounds screen becomes the preview's picture; Save adds the theme to the list and the keyboard
+ * The simple theme editor from the themes screen's simple list: a colour preset colours its preview, a font swatch its
+ * key labels, a background from the simple backgrounds screen becomes the preview's picture; Save adds the theme to the list and the keyboard
  * takes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,16 @@ public class CustomThemeTest {
             presets.getChildAt(3).performClick();
             Start.idle(4);
             assertNotEquals(before, ((ColorDrawable) theme.container.getBackground()).getColor());
+
+            // the Font tab's swatches colour the preview's key labels
+            editor.findViewById(R.id.nav_font).performClick();
+            Start.idle(6);
+            View fontPage = editor.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_theme + ":2").getView();
+            int label = theme.keyboardView.keyboardTheme.keyLabelColors.normal.getDefaultColor();
+            ((RecyclerView) fontPage.findViewById(R.id.theme_key_list)).getChildAt(2).performClick();
+            Start.idle(4);
+            int picked = theme.keyboardView.keyboardTheme.keyLabelColors.normal.getDefaultColor();
+            assertNotEquals(label, picked);
 
             // the Background tab's simple backgrounds: the first one is downloaded, then chosen
             editor.findViewById(R.id.nav_bg).performClick();
@@ -82,6 +92,7 @@ public class CustomThemeTest {
             LatinIME ime = Start.startKeyboard(Start.editor());
             BitmapDrawable keyboard = (BitmapDrawable) ime.inputController.inputView.getKeyboardView().keyboardTheme.background;
             assertEquals(24, keyboard.getBitmap().getWidth());
+            assertEquals(picked, ime.inputController.inputView.getKeyboardView().keyboardTheme.keyLabelColors.normal.getDefaultColor());
         } finally {
             server.stop();
         }
