@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -161,8 +164,19 @@ public class Start {
      * (splash, copy data, home). Gives the screens shown.
      */
     static List<Activity> setUpDevice(Application app) throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        // the manifest's normal permissions are granted at install; storage was allowed
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
+                android.Manifest.permission.READ_MEDIA_IMAGES);
         enableKeyboard(app, true);
+        // the device's networks, named as a device names them: mobile data connected, Wi-Fi off
+        ConnectivityManager networks = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(networks).setActiveNetworkInfo(mobile);
         return run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
     }
 

@@ -200,8 +200,9 @@ public class LauncherSplashActivity extends Activity {
         KeyboardImageHelper.initDefaultTemplates(getApplicationContext());
 
         if (AbstractUIUtils.isStoragePermission(getApplicationContext())) {
-            AppUtils.initPaths(getApplicationContext(), prefs);
+            // initPaths builds the wallpaper paths from PathConfig's, so PathConfig comes first.
             new PathConfig(getApplicationContext());
+            AppUtils.initPaths(getApplicationContext(), prefs);
 
         }
 
