@@ -17,8 +17,8 @@ import app.themes.picker.InstalledThemeAdapter;
 import app.themes.picker.ThemeGridFragment;
 
 /**
- * Hosts a theme grid in R.id.frame and a save button that dispatches an editor refresh built from
- * the grid's adapter.
+ * Hosts a theme grid in R.id.frame and a save button that adds an empty slot and opens the editor
+ * on it through an editor refresh built from the grid's adapter.
  */
 public class EAppDiySimpleThemeListActivity extends SetupGuardActivity {
     
