@@ -40,11 +40,7 @@ public class ParallaxWallpaperTest {
         Application app = RuntimeEnvironment.getApplication();
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
-            Activity home = Start.top(Start.setUpDevice(app));
-            home.findViewById(R.id.main_wallpapers).performClick();
-            Activity wallpapers = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-            Start.idle(20);
-            wallpapers.findViewById(R.id.parallaxLayout).performClick();
+            WallpaperTest.wallpapersScreen(app).findViewById(R.id.parallaxLayout).performClick();
             Activity downloads = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             RecyclerView grid = downloads.findViewById(R.id.grid_view);
             grid.getChildAt(0).findViewById(R.id.gfxWallLayout).performClick(); // download, unzip

@@ -26,13 +26,18 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
-    /** Home -> wallpapers -> the category row of list -> its gallery; the first wallpaper is downloaded and previewed. */
-    static Activity downloadAndPreview(Application app, int list) throws Exception {
+    /** Home -> wallpapers: the screen with its categories loaded from the content server. */
+    static Activity wallpapersScreen(Application app) throws Exception {
         Activity home = Start.top(Start.setUpDevice(app));
         home.findViewById(R.id.main_wallpapers).performClick();
         Activity wallpapers = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
         Start.idle(20);
-        RecyclerView categories = wallpapers.findViewById(list);
+        return wallpapers;
+    }
+
+    /** Home -> wallpapers -> the category row of list -> its gallery; the first wallpaper is downloaded and previewed. */
+    static Activity downloadAndPreview(Application app, int list) throws Exception {
+        RecyclerView categories = wallpapersScreen(app).findViewById(list);
         Start.find(categories.getChildAt(0), View::hasOnClickListeners).performClick();
         Activity gallery = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
         RecyclerView grid = gallery.findViewById(R.id.recycler_view);
