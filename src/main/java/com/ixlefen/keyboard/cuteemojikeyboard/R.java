@@ -1711,6 +1711,7 @@ public final class R {
         public static final int toast_error_last_remaining_language = 2132021375;
         public static final int todayspeechused = 2132021376;
         public static final int vol_key = 2132021377;
+        public static final int translate_server = 2132021379;
     }
 
     public static final class style {

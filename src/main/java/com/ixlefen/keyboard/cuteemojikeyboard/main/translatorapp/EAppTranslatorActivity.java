@@ -46,6 +46,7 @@ import app.ads.AdManager;
 import app.keyboard.panel.DialogButtonListener;
 import app.keyboard.panel.KeyboardDialogListener;
 import com.crowdfire.cfalertdialog.CFAlertDialog;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.permission.PermissionRequester;
@@ -1179,11 +1180,11 @@ public class EAppTranslatorActivity extends BaseActivity {
      * Starts an asynchronous translation from inLanguage to outLanguage, whose toString values
      * fill the sl and tl parameters. The text is URL-encoded as UTF-8 so spaces and reserved
      * characters survive the query, e.g. "a b&c" becomes "a+b%26c". The input field shows the text
-     * at once, before any reply.
+     * at once, before any reply. The translation server is the translate_server setting.
      */
     public void requestTranslation(String text) throws UnsupportedEncodingException {
         String encoded = URLEncoder.encode(text, "UTF-8");
-        (new TranslateTask()).execute(new String[]{new StringBuilder("https://translate.googleapis.com/translate_a/single?client=gtx&sl=").append(this.inLanguage).append("&tl=").append(this.outLanguage).append("&dt=t&ie=UTF-8&oe=UTF-8&q=").append(encoded).toString()});
+        (new TranslateTask()).execute(new String[]{new StringBuilder(getString(R.string.translate_server) + "/translate_a/single?client=gtx&sl=").append(this.inLanguage).append("&tl=").append(this.outLanguage).append("&dt=t&ie=UTF-8&oe=UTF-8&q=").append(encoded).toString()});
         this.inputText.setText(text);
     }
 

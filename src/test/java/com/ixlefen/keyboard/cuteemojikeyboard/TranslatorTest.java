@@ -1,0 +1,67 @@
+package com.ixlefen.keyboard.cuteemojikeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.speech.tts.TextToSpeech;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** The translator from home: English to French through the translation server, then spoken out in French. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslatorTest {
+    @Test
+    public void typedTextIsTranslatedForTheChosenPairAndSpoken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        stubs.ContentServer server = stubs.ContentServer.start(8089);
+        try {
+            VoiceTest.speechService(app);
+            PackageInfo tts = new PackageInfo(); // the device's speech engine, which speaks French
+            tts.packageName = "com.google.android.tts";
+            shadowOf(app.getPackageManager()).installPackage(tts);
+            ShadowTextToSpeech.addLanguageAvailability(Locale.FRENCH);
+            Activity home = Start.top(Start.setUpDevice(app));
+            home.findViewById(R.id.main_translator).performClick();
+            Activity translator = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            choose(translator.findViewById(2131428376), "English");
+            choose(translator.findViewById(2131428377), "French");
+
+            ((TextView) translator.findViewById(2131429223)).setText("Hello my friend, good morning!");
+            translator.findViewById(2131429189).performClick(); // translate
+            Start.idle(4);
+            assertEquals("Bonjour mon ami, bon matin!", ((TextView) translator.findViewById(2131429221)).getText().toString());
+            TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is ready
+            assertEquals("Bonjour mon ami, bon matin!", shadowOf(speech).getLastSpokenText());
+            assertEquals(Locale.FRENCH, shadowOf(speech).getCurrentLanguage());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opens the spinner's list and taps the language. */
+    private static void choose(MaterialSpinner spinner, String language) {
+        spinner.expand();
+        ListView list = spinner.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (language.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+                break;
+            }
+        }
+        assertEquals(language, spinner.getText().toString());
+    }
+}
