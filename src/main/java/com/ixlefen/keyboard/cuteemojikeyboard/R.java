@@ -1667,10 +1667,10 @@ public final class R {
         public static final int setting_key_pressed_feedback_key = 2132021332;
         public static final int setting_key_pressed_popup_enabled_key = 2132021333;
         public static final int setting_key_pressed_vibration_duration_key = 2132021334;
-        public static final int setting_keyboard_height_key = 2132021335;
-        public static final int setting_keyboard_scale_factor_key = 2132021336;
+        public static final int setting_keyboard_height_key = 2132017566;
+        public static final int setting_keyboard_scale_factor_key = 2132017568;
         public static final int setting_keyboard_scale_key = 2132017580;
-        public static final int setting_keyboard_spacing_key = 2132021338;
+        public static final int setting_keyboard_spacing_key = 2132017584;
         public static final int setting_keyboard_theme_keyv3_key = 2132017556;
         public static final int setting_layout_mode_key = 2132021340;
         public static final int setting_number_row_key = 2132021341;

@@ -1,13 +1,14 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Vibrator;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
 
@@ -16,31 +17,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The settings screen from home: turning on vibration makes the running keyboard's keys vibrate. */
+/** The settings screen from home: the keyboard height and font size bars change the running keyboard's letters and its height. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test
-    public void vibrationTurnedOnInSettingsMakesKeysVibrate() throws Exception {
+    public void heightAndFontSizeBarsResizeTheKeyboard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
             Activity home = Start.top(Start.setUpDevice(app));
             home.findViewById(R.id.main_settings).performClick();
             Activity settings = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-            EditText editor = Start.editor();
-            EMyKeyboardView keys = Start.startKeyboard(editor).inputController.inputView.getKeyboardView();
-            Vibrator vibrator = app.getSystemService(Vibrator.class);
-            Start.press(keys, keys.getKeyboard().getKey('h'));
-            assertEquals(0, shadowOf(vibrator).getMilliseconds()); // off by default
+            EMyKeyboardView keys = Start.startKeyboard(Start.editor()).inputController.inputView.getKeyboardView();
+            float letters = keys.textBounds.left;
+            int height = keys.getLayoutParams().height;
 
-            CheckBox vibrate = settings.findViewById(2131429362); // check_box1: vibrate on key press
-            vibrate.performClick();
-            Start.idle(2);
-            Start.press(keys, keys.getKeyboard().getKey('e'));
-            assertEquals(10, shadowOf(vibrator).getMilliseconds());
-            assertEquals("he", editor.getText().toString());
+            drag(settings.findViewById(2131428944), 1f); // primary_level_seek_bar: keyboard height
+            drag(settings.findViewById(2131428943), 1f); // secondary_level_seek_bar: font size
+            assertTrue(keys.textBounds.left > letters); // at once
+            keys = Start.startKeyboard(Start.editor()).inputController.inputView.getKeyboardView();
+            assertTrue(keys.getLayoutParams().height > height);
         } finally {
             server.stop();
         }
+    }
+
+    /** The user drags the bar's thumb to the fraction of its width and lets go. */
+    static void drag(SeekBar bar, float fraction) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getPaddingLeft() + 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * fraction, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * fraction, y, 0));
+        assertEquals(Math.round(bar.getMax() * fraction), bar.getProgress());
+        Start.idle(1);
     }
 }
