@@ -1673,7 +1673,7 @@ public final class R {
         public static final int setting_keyboard_spacing_key = 2132017584;
         public static final int setting_keyboard_theme_keyv3_key = 2132017556;
         public static final int setting_layout_mode_key = 2132021340;
-        public static final int setting_number_row_key = 2132021341;
+        public static final int setting_number_row_key = 2132017571;
         public static final int setting_one_handed_key = 2132021342;
         public static final int setting_pop_preview = 2132017561;
         public static final int setting_saved_languages_key = 2132021344;

@@ -8,35 +8,41 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.SeekBar;
 
-import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The settings screen from home: the keyboard height and font size bars change the running keyboard's letters and its height. */
+/** The settings screen from home: the keyboard height and font size bars change the running keyboard's letters and its height, the number row box shows the number row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test
-    public void heightAndFontSizeBarsResizeTheKeyboard() throws Exception {
+    public void sizeBarsAndNumberRowChangeTheKeyboard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
             Activity home = Start.top(Start.setUpDevice(app));
             home.findViewById(R.id.main_settings).performClick();
             Activity settings = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-            EMyKeyboardView keys = Start.startKeyboard(Start.editor()).inputController.inputView.getKeyboardView();
-            float letters = keys.textBounds.left;
-            int height = keys.getLayoutParams().height;
+            LatinIME ime = Start.startKeyboard(Start.editor());
+            EMyAppInputView input = ime.inputController.inputView;
+            float letters = input.getKeyboardView().textBounds.left;
+            int height = input.getKeyboardView().getLayoutParams().height;
 
             drag(settings.findViewById(2131428944), 1f); // primary_level_seek_bar: keyboard height
             drag(settings.findViewById(2131428943), 1f); // secondary_level_seek_bar: font size
-            assertTrue(keys.textBounds.left > letters); // at once
-            keys = Start.startKeyboard(Start.editor()).inputController.inputView.getKeyboardView();
-            assertTrue(keys.getLayoutParams().height > height);
+            assertTrue(input.getKeyboardView().textBounds.left > letters); // at once
+            settings.findViewById(2131428668).performClick(); // check_box12: number row
+            ime.onFinishInputView(false); // the user goes to the next editor
+            ime.onStartInputView(new EditorInfo(), false);
+            Start.idle(1);
+            assertTrue(input.getKeyboardView().getLayoutParams().height > height);
+            assertTrue(input.getNumbersView().isShown());
         } finally {
             server.stop();
         }
