@@ -40,9 +40,13 @@ public class TranslatorTest {
             choose(translator.findViewById(2131428377), "French");
 
             ((TextView) translator.findViewById(2131429223)).setText("Hello my friend, good morning!");
+            TextView output = translator.findViewById(2131429221);
+            CharSequence before = output.getText();
             translator.findViewById(2131429189).performClick(); // translate
-            Start.idle(4);
-            assertEquals("Bonjour mon ami, bon matin!", ((TextView) translator.findViewById(2131429221)).getText().toString());
+            for (int i = 0; i < 60 && output.getText().equals(before); i++) {
+                Start.idle(1); // the request goes to the translation server
+            }
+            assertEquals("Bonjour mon ami, bon matin!", output.getText().toString());
             TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
             shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is ready
             assertEquals("Bonjour mon ami, bon matin!", shadowOf(speech).getLastSpokenText());
