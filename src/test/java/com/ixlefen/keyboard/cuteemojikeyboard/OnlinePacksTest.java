@@ -1,0 +1,116 @@
+package com.ixlefen.keyboard.cuteemojikeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+
+import java.io.File;
+
+import app.fenmenex.ViewPagerAdapter;
+import app.util2.PathConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Packs from the content server: a sticker pack, a GIF sticker pack and a text-art pack, each downloaded on its screen
+ * from home, show as pages of the keyboard's panels; a tapped sticker or GIF reaches the editor as content, a tapped
+ * text art as text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePacksTest {
+    @Test
+    public void packsDownloadedOnTheirScreensSendItemsFromTheKeyboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        stubs.ContentServer server = stubs.ContentServer.start(8089);
+        try {
+            Activity home = Start.top(Start.setUpDevice(app));
+            download(app, home, R.id.main_stickers, R.id.recycler_view, R.id.image, R.id.download, PathConfig.stickerPath + "/Cute Cats");
+            download(app, home, R.id.main_gif_stickers, R.id.recyclerView, R.id.theme_thumbnail, R.id.img_download, PathConfig.gifPackPath + "/Dance");
+            download(app, home, R.id.main_emoji_art, R.id.main_recycler_view, R.id.ivFenmeNex, R.id.btnDownload, PathConfig.fenmeNexPath + "/Bunny Art");
+
+            // a messaging app's editor: it takes images through commitContent
+            Uri[] received = new Uri[1];
+            Activity messages = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+            EditText editor = new EditText(messages) {
+                @Override
+                public InputConnection onCreateInputConnection(EditorInfo info) {
+                    InputConnection connection = super.onCreateInputConnection(info);
+                    EditorInfoCompat.setContentMimeTypes(info, new String[] {"image/png", "image/gif"});
+                    return InputConnectionCompat.createWrapper(connection, info, (content, flags, options) -> {
+                        received[0] = content.getContentUri();
+                        return true;
+                    });
+                }
+            };
+            messages.setContentView(editor);
+            editor.requestFocus();
+            EMyAppInputView input = Start.startKeyboard(editor).inputController.inputView;
+            input.getSuggestionStripView().emojiButton.performClick();
+            Start.idle(4);
+
+            tap(page(input, 2131428789, 0), 0); // sticker_tab: the pack's page
+            assertTrue(received[0].getPath().matches(".*/\\.emojiPack/Cute Cats/Cute Cats/\\d\\.jpg"));
+            tap(page(input, 2131428783, 0), 0); // gif_sticker_tab
+            assertTrue(received[0].getPath().matches(".*/\\.gifPack/Dance/\\d\\.gif"));
+            RecyclerView arts = page(input, 2131428779, 1); // art_tab: page 0 holds the user's own arts
+            arts.getChildAt(0).findViewById(2131429321).performClick(); // the art's label
+            assertEquals("(•ㅅ•)", editor.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opens the pack screen from home, taps the first pack and the download button of its sheet, and waits for the pack's folder. */
+    static void download(Application app, Activity home, int homeButton, int grid, int cell, int downloadButton, String folder) throws Exception {
+        home.findViewById(homeButton).performClick();
+        Activity screen = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+        Start.idle(8);
+        ((RecyclerView) screen.findViewById(grid)).getChildAt(0).findViewById(cell).performClick();
+        Start.idle(2);
+        ShadowDialog.getLatestDialog().findViewById(downloadButton).performClick();
+        for (int i = 0; i < 80 && !new File(folder).isDirectory(); i++) {
+            Start.idle(1);
+        }
+        Start.idle(8);
+        assertTrue(folder, new File(folder).isDirectory());
+    }
+
+    /** The list on the given page of the panel that the tab opens. */
+    static RecyclerView page(EMyAppInputView input, int tab, int page) throws InterruptedException {
+        input.findViewById(tab).performClick();
+        Start.idle(4);
+        return ((ViewPagerAdapter) input.getPager().getAdapter()).views.get(page).findViewById(2131427791); // list_view
+    }
+
+    /** The user's finger on the list's item: down, then up. */
+    static void tap(RecyclerView list, int index) throws InterruptedException {
+        View item = list.getChildAt(index);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Start.idle(4);
+    }
+}
