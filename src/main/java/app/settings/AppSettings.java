@@ -254,7 +254,7 @@ public class AppSettings {
         predictionsEnabled = prefs.getBoolean(appContext.getResources().getString(2132017573), true);
         arrowsEnabled = prefs.getBoolean(appContext.getResources().getString(2132017553), false);
         effectEnabled = prefs.getBoolean(appContext.getResources().getString(2132017560), false);
-        fancyFontEnabled = prefs.getBoolean("fancy_font_enabled", false);
+        fancyFontEnabled = prefs.getBoolean(appContext.getResources().getString(2132017563), false);
         sparkleEnabled = prefs.getBoolean("sparkle_enabled", false);
         animEnabled = prefs.getBoolean("anim_enabled", false);
         fallingEnabled = prefs.getBoolean("falling_enabled", false);
@@ -582,7 +582,7 @@ public class AppSettings {
 
     public void setFancyFontEnabled(boolean enabled) {
         fancyFontEnabled = enabled;
-        prefsEditor.putBoolean("fancy_font_enabled", enabled);
+        prefsEditor.putBoolean(appContext.getResources().getString(2132017563), enabled);
         prefsEditor.apply();
     }
 

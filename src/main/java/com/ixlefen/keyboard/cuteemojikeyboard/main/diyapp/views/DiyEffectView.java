@@ -15,8 +15,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Touch effect of the DIY preview. The images of the chosen effect (the folder stored under
- * "effect_path_tmp", or its sub-folder for the screen density) are drawn at each point and fade
+ * Touch effect of the DIY preview and of the keyboard. The images of the chosen effect (the folder
+ * stored under "effect_path_tmp" for the preview, "effect_path" for the keyboard, or its sub-folder
+ * for the screen density) are drawn at each point and fade
  * out; a point added without animation stays until the view is rebuilt.
  */
 public class DiyEffectView extends View {
@@ -32,7 +33,7 @@ public class DiyEffectView extends View {
         super(context);
         this.preview = preview;
         this.densityQualifier = densityQualifier;
-        loadFrames(PreferenceManager.getDefaultSharedPreferences(context).getString("effect_path_tmp", ""));
+        loadFrames(PreferenceManager.getDefaultSharedPreferences(context).getString(preview ? "effect_path_tmp" : "effect_path", ""));
     }
 
     public void loadFrames(String effectPath) {

@@ -1,0 +1,100 @@
+package com.ixlefen.keyboard.cuteemojikeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.emoji.fonts.FontTables;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * From home: a font downloaded on the fonts screen becomes the keys' typeface; a fancy style downloaded on its screen
+ * and chosen in the keyboard's font list draws the letters in that style; a key-press effect chosen from the
+ * keyboard's menu is drawn where a key is pressed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FontsAndEffectsTest {
+    @Test
+    public void fontFancyStyleAndEffectShowInTheKeyboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        stubs.ContentServer server = stubs.ContentServer.start(8089);
+        try {
+            Activity home = Start.top(Start.setUpDevice(app));
+            EMyAppInputView input = Start.startKeyboard(Start.editor()).inputController.inputView;
+            EMyKeyboardView keys = input.getKeyboardView();
+
+            firstItem(app, home, R.id.main_fonts, R.id.fontsRecyclerView, 1).findViewById(R.id.item_font_relay).performClick();
+            for (int i = 0; i < 80 && keys.typeface == Typeface.DEFAULT; i++) {
+                Start.idle(1); // downloaded, then applied
+            }
+            assertNotEquals(Typeface.DEFAULT, keys.typeface);
+
+            firstItem(app, home, R.id.main_fancy_fonts, R.id.gifList, 0).findViewById(2131428432).performClick(); // Bubble
+            for (int i = 0; i < 80 && !FontTables.cachedFonts.containsKey("Bubble"); i++) {
+                Start.idle(1);
+            }
+            ToolbarTest.tap(app, input, R.id.fancyfont);
+            ToolbarTest.tap(app, input, R.id.fancyfontlist);
+            GridView styles = input.findViewById(2131427985); // the keyboard's font list, the download last
+            Start.idle(2);
+            styles.getChildAt(styles.getChildCount() - 1).performClick();
+            assertTrue(drawn(keys).containsAll(List.of("ⓠ", "ⓦ", "ⓔ", "ⓡ", "ⓣ", "ⓨ")));
+
+            input.getSuggestionStripView().settingsIcon.performClick(); // the menu's effect switch: no effect yet
+            Start.idle(1);
+            input.getMenuView().findViewById(R.id.effect).performClick();
+            Activity effects = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            Start.idle(8);
+            ((RecyclerView) effects.findViewById(R.id.recycle_view)).getChildAt(1).findViewById(2131428257).performClick(); // Bubble
+            for (int i = 0; i < 80 && keys.effectView == null; i++) {
+                Start.idle(1);
+            }
+            assertEquals(3, keys.effectView.frames.size());
+            Start.press(keys, keys.getKeyboard().getKey('h'));
+            assertEquals(1, keys.effectView.points.size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The item of the list on the screen that the home button opens. */
+    static android.view.View firstItem(Application app, Activity home, int button, int list, int index) throws Exception {
+        home.findViewById(button).performClick();
+        Activity screen = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+        Start.idle(8);
+        return ((RecyclerView) screen.findViewById(list)).getChildAt(index);
+    }
+
+    /** The texts the keyboard view draws. */
+    static List<String> drawn(EMyKeyboardView keys) {
+        List<String> out = new ArrayList<>();
+        keys.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                out.add(text.substring(start, end));
+            }
+        });
+        return out;
+    }
+}
