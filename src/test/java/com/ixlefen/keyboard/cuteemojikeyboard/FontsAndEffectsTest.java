@@ -15,6 +15,8 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.main.allview.MySimAnimView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.allview.MySnowLayout;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
 
@@ -31,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * From home: a font downloaded on the fonts screen becomes the keys' typeface; a fancy style downloaded on its screen
  * and chosen in the keyboard's font list draws the letters in that style; a key-press effect chosen from the
- * keyboard's menu is drawn where a key is pressed.
+ * keyboard's menu is drawn where a key is pressed, and a falling image and an animation chosen the same way move over the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FontsAndEffectsTest {
@@ -61,21 +63,40 @@ public class FontsAndEffectsTest {
             styles.getChildAt(styles.getChildCount() - 1).performClick();
             assertTrue(drawn(keys).containsAll(List.of("ⓠ", "ⓦ", "ⓔ", "ⓡ", "ⓣ", "ⓨ")));
 
-            input.getSuggestionStripView().settingsIcon.performClick(); // the menu's effect switch: no effect yet
-            Start.idle(1);
-            input.getMenuView().findViewById(R.id.effect).performClick();
-            Activity effects = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-            Start.idle(8);
-            ((RecyclerView) effects.findViewById(R.id.recycle_view)).getChildAt(1).findViewById(2131428257).performClick(); // Bubble
+            listScreen(app, input, R.id.effect, R.id.recycle_view).getChildAt(1).findViewById(2131428257).performClick(); // Bubble
             for (int i = 0; i < 80 && keys.effectView == null; i++) {
                 Start.idle(1);
             }
             assertEquals(3, keys.effectView.frames.size());
             Start.press(keys, keys.getKeyboard().getKey('h'));
             assertEquals(1, keys.effectView.points.size());
+
+            listScreen(app, input, R.id.falling, R.id.recyclerView).getChildAt(1).findViewById(R.id.imv_falling_emoji).performClick(); // Snow
+            MySnowLayout snow = input.findViewById(2131428263);
+            for (int i = 0; i < 80 && snow.bitmap == null; i++) {
+                Start.idle(1);
+            }
+            assertTrue(snow.isShown() && snow.running && snow.bitmap != null);
+
+            listScreen(app, input, R.id.gif_anim, R.id.recyclerView).getChildAt(1).findViewById(R.id.preview_image).performClick(); // Ripple
+            MySimAnimView animation = input.findViewById(2131428625);
+            for (int i = 0; i < 80 && animation.getChildCount() == 0; i++) {
+                Start.idle(1); // downloaded and unzipped
+            }
+            assertTrue(animation.isShown() && animation.getChildCount() > 0);
         } finally {
             server.stop();
         }
+    }
+
+    /** The list on the screen that the keyboard menu's switch opens while nothing is chosen for it. */
+    static RecyclerView listScreen(Application app, EMyAppInputView input, int button, int list) throws Exception {
+        input.getSuggestionStripView().settingsIcon.performClick();
+        Start.idle(1);
+        input.getMenuView().findViewById(button).performClick();
+        Activity screen = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+        Start.idle(8);
+        return screen.findViewById(list);
     }
 
     /** The item of the list on the screen that the home button opens. */

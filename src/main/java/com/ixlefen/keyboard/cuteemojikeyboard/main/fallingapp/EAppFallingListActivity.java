@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 
-import app.diy.FallingAdapter;
+import fallinglist.FallingAdapter;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
