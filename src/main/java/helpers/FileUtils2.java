@@ -1,14 +1,18 @@
 package helpers;
 
-import java.io.BufferedReader;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
+
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 
 import boost.TemperatureConverter;
 
 /**
- * File deletion helpers, and the CPU temperature read from the kernel's thermal zone.
+ * File deletion helpers, and the device temperature that the coolers show.
  */
 public class FileUtils2 {
 
@@ -32,16 +36,13 @@ public class FileUtils2 {
     }
 
     /**
-     * The zone reports millidegrees on most devices and whole degrees on some; values above 1000
-     * are taken as millidegrees.
+     * The device's temperature as the battery broadcast reports it, in tenths of a degree Celsius.
      */
     public static TemperatureConverter getCpuTemperature() throws IOException {
-        BufferedReader reader = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone0/temp"));
-        try {
-            float value = Float.parseFloat(reader.readLine().trim());
-            return new TemperatureConverter(value > 1000 ? value / 1000f : value);
-        } finally {
-            reader.close();
+        Intent battery = EMyKeyboardApplication.appContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
+            throw new IOException("no battery broadcast");
         }
+        return new TemperatureConverter(battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f);
     }
 }

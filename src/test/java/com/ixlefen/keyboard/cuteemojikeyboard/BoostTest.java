@@ -1,10 +1,14 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,11 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The keyboard strip's RAM boost: after its animation, the extra step shows the free and total memory the system reports. */
+/**
+ * The keyboard strip's boosters: after its animation, the RAM boost's extra step shows the free and total memory the
+ * system reports; the CPU cooler shows temperatures around the battery's, in the unit of the SIM's country.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
     @Test
-    public void ramBoostShowsTheMemoryTheSystemReports() throws Exception {
+    public void boostersShowWhatTheSystemReports() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
@@ -39,6 +46,19 @@ public class BoostTest {
             Start.idle(10);
             assertEquals("1.5 GB", ((TextView) boost.findViewById(R.id.textView_free_ram)).getText().toString());
             assertEquals("4 GB", ((TextView) boost.findViewById(R.id.textView_total_ram)).getText().toString());
+
+            // the CPU cooler: the battery's 41.0 °C, spread by up to 8 degrees, in °F for a US SIM
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 410));
+            input.getSuggestionStripView().rightActionButton.performClick();
+            Activity cool = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            TextView max = cool.findViewById(R.id.textViewTempMax);
+            TextView min = cool.findViewById(R.id.textViewTempMin);
+            for (int i = 0; i < 120 && !max.getText().toString().endsWith("°F"); i++) {
+                Start.idle(1); // scan and cool animations
+            }
+            float maxF = Float.parseFloat(max.getText().toString().replace("°F", ""));
+            float minF = Float.parseFloat(min.getText().toString().replace("°F", ""));
+            assertTrue(maxF >= 105.8f && maxF <= 120.2f && minF >= 91.4f && minF <= 105.8f);
         } finally {
             server.stop();
         }
