@@ -30,22 +30,8 @@ public class KeyboardGifTest {
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
             Start.setUpDevice(app);
-            // a messaging app's editor: it takes GIFs through commitContent
             Uri[] received = new Uri[1];
-            Activity messages = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
-            EditText editor = new EditText(messages) {
-                @Override
-                public InputConnection onCreateInputConnection(EditorInfo info) {
-                    InputConnection connection = super.onCreateInputConnection(info);
-                    EditorInfoCompat.setContentMimeTypes(info, new String[] {"image/gif"});
-                    return InputConnectionCompat.createWrapper(connection, info, (content, flags, options) -> {
-                        received[0] = content.getContentUri();
-                        return true;
-                    });
-                }
-            };
-            messages.setContentView(editor);
-            editor.requestFocus();
+            EditText editor = contentEditor(received, "image/gif");
 
             EMyAppInputView input = Start.startKeyboard(editor).inputController.inputView;
             input.getSuggestionStripView().emojiButton.performClick();
@@ -61,5 +47,24 @@ public class KeyboardGifTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A messaging app's focused editor: it takes content of the given types through commitContent, and keeps its address. */
+    static EditText contentEditor(Uri[] received, String... mimeTypes) {
+        Activity messages = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        EditText editor = new EditText(messages) {
+            @Override
+            public InputConnection onCreateInputConnection(EditorInfo info) {
+                InputConnection connection = super.onCreateInputConnection(info);
+                EditorInfoCompat.setContentMimeTypes(info, mimeTypes);
+                return InputConnectionCompat.createWrapper(connection, info, (content, flags, options) -> {
+                    received[0] = content.getContentUri();
+                    return true;
+                });
+            }
+        };
+        messages.setContentView(editor);
+        editor.requestFocus();
+        return editor;
     }
 }

@@ -2,7 +2,6 @@ package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,12 +9,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import androidx.core.view.inputmethod.EditorInfoCompat;
-import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
@@ -27,7 +22,6 @@ import app.util2.PathConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,22 +43,8 @@ public class OnlinePacksTest {
             download(app, home, R.id.main_gif_stickers, R.id.recyclerView, R.id.theme_thumbnail, R.id.img_download, PathConfig.gifPackPath + "/Dance");
             download(app, home, R.id.main_emoji_art, R.id.main_recycler_view, R.id.ivFenmeNex, R.id.btnDownload, PathConfig.fenmeNexPath + "/Bunny Art");
 
-            // a messaging app's editor: it takes images through commitContent
             Uri[] received = new Uri[1];
-            Activity messages = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
-            EditText editor = new EditText(messages) {
-                @Override
-                public InputConnection onCreateInputConnection(EditorInfo info) {
-                    InputConnection connection = super.onCreateInputConnection(info);
-                    EditorInfoCompat.setContentMimeTypes(info, new String[] {"image/png", "image/gif"});
-                    return InputConnectionCompat.createWrapper(connection, info, (content, flags, options) -> {
-                        received[0] = content.getContentUri();
-                        return true;
-                    });
-                }
-            };
-            messages.setContentView(editor);
-            editor.requestFocus();
+            EditText editor = KeyboardGifTest.contentEditor(received, "image/png", "image/gif"); // a messaging app's
             EMyAppInputView input = Start.startKeyboard(editor).inputController.inputView;
             input.getSuggestionStripView().emojiButton.performClick();
             Start.idle(4);
@@ -83,10 +63,7 @@ public class OnlinePacksTest {
 
     /** Opens the pack screen from home, taps the first pack and the download button of its sheet, and waits for the pack's folder. */
     static void download(Application app, Activity home, int homeButton, int grid, int cell, int downloadButton, String folder) throws Exception {
-        home.findViewById(homeButton).performClick();
-        Activity screen = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-        Start.idle(8);
-        ((RecyclerView) screen.findViewById(grid)).getChildAt(0).findViewById(cell).performClick();
+        FontsAndEffectsTest.firstItem(app, home, homeButton, grid, 0).findViewById(cell).performClick();
         Start.idle(2);
         ShadowDialog.getLatestDialog().findViewById(downloadButton).performClick();
         for (int i = 0; i < 80 && !new File(folder).isDirectory(); i++) {
