@@ -1,8 +1,10 @@
-// Stand-in for Meta Audience Network SDK (com.facebook.ads): a banner view whose loads always end in "No Fill".
+// Stand-in for Meta Audience Network SDK (com.facebook.ads): a banner view. A placement loads as Placements says,
+// and the banner then says "Ad".
 package com.facebook.ads;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 public class AdView extends RelativeLayout implements Ad {
     private final String placementId;
@@ -20,7 +22,11 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void loadAd(AdViewLoadConfig config) {
-        NoFill.post(this, ((LoadConfig) config).listener);
+        Placements.answer(this, placementId, ((LoadConfig) config).listener, () -> {
+            TextView banner = new TextView(getContext());
+            banner.setText("Ad");
+            addView(banner);
+        });
     }
 
     public interface AdViewLoadConfig extends Ad.LoadAdConfig {

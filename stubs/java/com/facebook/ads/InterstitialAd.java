@@ -1,11 +1,16 @@
-// Stand-in for Meta Audience Network SDK (com.facebook.ads): interstitial ads; every load ends in "No Fill".
+// Stand-in for Meta Audience Network SDK (com.facebook.ads): interstitial ads. A placement loads as Placements says;
+// show() opens the ad's screen until the user closes it.
 package com.facebook.ads;
 
 import android.content.Context;
 
+import stubs.ads.AdScreen;
+
 public class InterstitialAd implements FullScreenAd {
     private final Context context;
     private final String placementId;
+    private InterstitialAdListener listener;
+    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
@@ -18,17 +23,23 @@ public class InterstitialAd implements FullScreenAd {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        NoFill.post(this, ((LoadConfig) config).listener);
+        listener = ((LoadConfig) config).listener;
+        Placements.answer(this, placementId, listener, () -> loaded = true);
     }
 
     public boolean isAdLoaded() {
-        return false;
+        return loaded;
     }
 
-    /** Nothing is loaded, so nothing is shown. */
+    /** Shows a loaded ad once, on its own screen; false when none is loaded. */
     @Override
     public boolean show() {
-        return false;
+        if (!loaded) {
+            return false;
+        }
+        loaded = false;
+        AdScreen.show(context, () -> listener.onInterstitialDisplayed(this), () -> listener.onInterstitialDismissed(this));
+        return true;
     }
 
     public interface InterstitialLoadAdConfig extends Ad.LoadAdConfig {

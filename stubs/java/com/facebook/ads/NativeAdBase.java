@@ -1,4 +1,4 @@
-// Stand-in for Meta Audience Network SDK (com.facebook.ads): native ads; every load ends in "No Fill".
+// Stand-in for Meta Audience Network SDK (com.facebook.ads): native ads, loaded as Placements says.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void loadAd(NativeLoadAdConfig config) {
-        NoFill.post(this, ((LoadConfig) config).listener);
+        Placements.answer(this, placementId, ((LoadConfig) config).listener, () -> { });
     }
 
     public interface NativeLoadAdConfig extends Ad.LoadAdConfig {

@@ -4,13 +4,18 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 public class NativeAdView {
     private NativeAdView() {
     }
 
-    /** An ad that never loaded has no assets, so the template stays empty. */
+    /** The template with the ad's one asset here, its headline "Ad". */
     public static View render(Context context, NativeAd nativeAd) {
-        return new RelativeLayout(context);
+        RelativeLayout view = new RelativeLayout(context);
+        TextView headline = new TextView(context);
+        headline.setText("Ad");
+        view.addView(headline);
+        return view;
     }
 }

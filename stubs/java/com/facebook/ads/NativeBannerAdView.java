@@ -9,9 +9,9 @@ public class NativeBannerAdView {
     private NativeBannerAdView() {
     }
 
-    /** An ad that never loaded has no assets, so the template is empty, in the attributes' background colour. */
+    /** The template in the attributes' background colour, with the ad's one asset here, its headline "Ad". */
     public static View render(Context context, NativeBannerAd nativeBannerAd, Type type, NativeAdViewAttributes attributes) {
-        RelativeLayout view = new RelativeLayout(context);
+        RelativeLayout view = (RelativeLayout) NativeAdView.render(context, null);
         if (attributes != null) {
             view.setBackgroundColor(attributes.getBackgroundColor());
         }

@@ -1,4 +1,7 @@
-// Stand-in for Google Play Billing Library (com.android.billingclient): a client with no Play Store behind it. It connects, owns nothing and lists no products, so nothing can be bought.
+// Stand-in for Google Play Billing Library (com.android.billingclient): a client with no Play Store behind it. It
+// connects and lists the products of the store's catalogue (stubs/data/products.json). A purchase flow answers unpaid
+// (the user cancelled), unless a test has paid for the product (setPaid): then Play's purchase comes back, unsigned
+// (no Play key signs here), and the product is owned until it is consumed.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -6,15 +9,36 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class BillingClient {
+    private static final Set<String> paid = new HashSet<>();
+    /** What the device's account owns, by purchase token. */
+    private static final Map<String, Purchase> owned = new LinkedHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private boolean ready;
 
-    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
+    private BillingClient(Context context, PurchasesUpdatedListener purchasesUpdatedListener) {
+        this.context = context;
         this.purchasesUpdatedListener = purchasesUpdatedListener;
+    }
+
+    /** A test's own call: the next purchase flow for the product is paid. */
+    public static void setPaid(String productId) {
+        paid.add(productId);
     }
 
     public static Builder newBuilder(Context context) {
@@ -77,7 +101,7 @@ public class BillingClient {
             if (listener == null) {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
-            return new BillingClient(listener);
+            return new BillingClient(context, listener);
         }
     }
 
@@ -110,45 +134,112 @@ public class BillingClient {
         return result(BillingResponseCode.OK, "");
     }
 
-    /** No product has details here, so no flow can open. */
+    /** The catalogue's products asked for, as Play's JSON (stubs/data/products.json, or under -Dcontentserver.data). */
+    private static List<JSONObject> catalogue(List<String> productIds, String type) {
+        List<JSONObject> found = new ArrayList<>();
+        String dir = System.getProperty("contentserver.data");
+        for (File d = new File("").getAbsoluteFile(); dir == null && d != null; d = d.getParentFile()) {
+            dir = new File(d, "stubs/data/products.json").isFile() ? new File(d, "stubs/data").getPath() : null;
+        }
+        try {
+            JSONArray products = new JSONObject(new String(Files.readAllBytes(new File(dir, "products.json").toPath()), StandardCharsets.UTF_8)).getJSONArray("products");
+            for (int i = 0; i < products.length(); i++) {
+                JSONObject product = products.getJSONObject(i);
+                if (productIds.contains(product.getString("productId")) && product.getString("type").equals(type)) {
+                    found.add(product);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("no product catalogue", e);
+        }
+        return found;
+    }
+
+    private static Purchase owned(String productId) {
+        for (Purchase purchase : owned.values()) {
+            if (purchase.getSkus().contains(productId)) {
+                return purchase;
+            }
+        }
+        return null;
+    }
+
+    /** Play's purchase sheet: unpaid unless a test paid for the product; an owned product can't be bought again. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return result(BillingResponseCode.SERVICE_DISCONNECTED, "Service not connected.");
         }
-        return result(BillingResponseCode.ITEM_UNAVAILABLE, "Item is not available for purchase.");
+        final SkuDetails sku = params.getSkuDetailsList().get(0);
+        if (owned(sku.getSku()) != null) {
+            return result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item is already owned.");
+        }
+        final boolean pays = paid.remove(sku.getSku());
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!pays) {
+                    purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "Unpaid."), null);
+                    return;
+                }
+                try {
+                    String token = "token-" + System.nanoTime();
+                    JSONObject json = new JSONObject().put("orderId", "GPA." + token).put("packageName", context.getPackageName())
+                            .put("productId", sku.getSku()).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
+                            .put("purchaseToken", token).put("acknowledged", false).put("autoRenewing", SkuType.SUBS.equals(sku.getType()));
+                    Purchase purchase = new Purchase(json.toString(), "");
+                    owned.put(token, purchase);
+                    List<Purchase> purchases = new ArrayList<>();
+                    purchases.add(purchase);
+                    purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.OK, ""), purchases);
+                } catch (Exception e) {
+                    purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.ERROR, String.valueOf(e)), null);
+                }
+            }
+        });
+        return result(BillingResponseCode.OK, "");
     }
 
-    public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
+    public void querySkuDetailsAsync(final SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         final boolean connected = ready;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!connected) {
                     listener.onSkuDetailsResponse(result(BillingResponseCode.SERVICE_DISCONNECTED, "Service not connected."), null);
-                } else {
-                    listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), new ArrayList<SkuDetails>());
+                    return;
                 }
+                List<SkuDetails> details = new ArrayList<>();
+                for (JSONObject product : catalogue(params.getSkusList(), params.getSkuType())) {
+                    try {
+                        details.add(new SkuDetails(product.toString()));
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details);
             }
         });
     }
 
-    public void queryPurchasesAsync(String skuType, final PurchasesResponseListener listener) {
+    public void queryPurchasesAsync(final String skuType, final PurchasesResponseListener listener) {
         final boolean connected = ready;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!connected) {
-                    listener.onQueryPurchasesResponse(result(BillingResponseCode.SERVICE_DISCONNECTED, "Service not connected."), new ArrayList<Purchase>());
-                } else {
-                    listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), new ArrayList<Purchase>());
+                List<Purchase> purchases = new ArrayList<>();
+                for (Purchase purchase : owned.values()) {
+                    if (purchase.isAutoRenewing() == SkuType.SUBS.equals(skuType)) {
+                        purchases.add(purchase);
+                    }
                 }
+                listener.onQueryPurchasesResponse(result(connected ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED, ""), purchases);
             }
         });
     }
 
-    /** Nothing is owned here, so there is nothing to acknowledge. */
     public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener listener) {
-        final int code = ready ? BillingResponseCode.ITEM_NOT_OWNED : BillingResponseCode.SERVICE_DISCONNECTED;
+        final int code = !ready ? BillingResponseCode.SERVICE_DISCONNECTED
+                : owned.containsKey(params.getPurchaseToken()) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -157,9 +248,10 @@ public class BillingClient {
         });
     }
 
-    /** Nothing is owned here, so there is nothing to consume. */
+    /** An owned product, consumed, can be bought again. */
     public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener listener) {
-        final int code = ready ? BillingResponseCode.ITEM_NOT_OWNED : BillingResponseCode.SERVICE_DISCONNECTED;
+        final int code = !ready ? BillingResponseCode.SERVICE_DISCONNECTED
+                : owned.remove(params.getPurchaseToken()) != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,8 @@
 // Stand-in for Google Play Billing Library (com.android.billingclient): a purchase, kept as Play's JSON with its signature.
 package com.android.billingclient.api;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,6 +32,16 @@ public class Purchase {
     /** Play writes 4 for a pending purchase; every other value counts as purchased. */
     public int getPurchaseState() {
         return parsedJson.optInt("purchaseState", 1) != 4 ? PurchaseState.PURCHASED : PurchaseState.PENDING;
+    }
+
+    public ArrayList<String> getSkus() {
+        ArrayList<String> skus = new ArrayList<>();
+        skus.add(parsedJson.optString("productId"));
+        return skus;
+    }
+
+    public boolean isAutoRenewing() {
+        return parsedJson.optBoolean("autoRenewing");
     }
 
     public boolean isAcknowledged() {

@@ -84,7 +84,7 @@ public class Start {
 
     /** What the user taps to go on, by id name or by text, in turn. */
     static final List<String> WAYS_ON = Arrays.asList("getStarted_btn", "Next", "Done", "storage_btn", "iv_continue",
-            "prevIcon", "close_button_038c", "nextIcon", "close_icon");
+            "prevIcon", "close_button_038c", "nextIcon", "close_icon", "Close");
 
     /**
      * Starts the activity of the intent, then each activity that the app starts in turn, at most steps of them. While

@@ -1,29 +1,78 @@
-// Stand-in for Google Mobile Ads SDK (play-services-ads): native ad loader whose loads always end in "No fill".
+// Stand-in for Google Mobile Ads SDK (play-services-ads): native ad loader. A unit id of AdMob's form loads a plain
+// native ad (headline "Ad", a call to action, no other assets); any other id fails as an invalid request.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import stubs.ads.AdScreen;
+
 public class AdLoader {
+    private final String adUnitId;
+    private final NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
     private final AdListener adListener;
 
-    private AdLoader(AdListener adListener) {
+    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener, AdListener adListener) {
+        this.adUnitId = adUnitId;
+        this.nativeAdLoadedListener = nativeAdLoadedListener;
         this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        LoadAdError.postNoFill(adListener);
+        AdScreen.answer(() -> {
+            if (!AdScreen.serves(adUnitId)) {
+                adListener.onAdFailedToLoad(LoadAdError.invalid(adUnitId));
+            } else if (nativeAdLoadedListener != null) {
+                nativeAdLoadedListener.onNativeAdLoaded(new Loaded());
+            }
+        });
+    }
+
+    private static final class Loaded extends NativeAd {
+        public String getHeadline() {
+            return "Ad";
+        }
+
+        public String getBody() {
+            return null;
+        }
+
+        public String getCallToAction() {
+            return "Open";
+        }
+
+        public Image getIcon() {
+            return null;
+        }
+
+        public String getPrice() {
+            return null;
+        }
+
+        public String getStore() {
+            return null;
+        }
+
+        public Double getStarRating() {
+            return null;
+        }
+
+        public String getAdvertiser() {
+            return null;
+        }
+
+        public MediaContent getMediaContent() {
+            return VideoController::new;
+        }
     }
 
     public static class Builder {
-        private final Context context;
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 
@@ -38,7 +87,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader(adUnitId, nativeAdLoadedListener, adListener);
         }
     }
 }

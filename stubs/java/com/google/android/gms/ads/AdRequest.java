@@ -1,9 +1,8 @@
-// Stand-in for Google Mobile Ads SDK (play-services-ads): an ad request; no ads are served.
+// Stand-in for Google Mobile Ads SDK (play-services-ads): an ad request.
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    /** The "No fill" error code that every load reports. */
-    public static final int ERROR_CODE_NO_FILL = 3;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private AdRequest() {
     }

@@ -1,9 +1,13 @@
-// Stand-in for Google Mobile Ads SDK (play-services-ads): a banner view whose loads always end in "No fill".
+// Stand-in for Google Mobile Ads SDK (play-services-ads): a banner view. A unit id of AdMob's form loads a plain
+// banner saying "Ad"; any other id fails as an invalid request.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import stubs.ads.AdScreen;
 
 public class AdView extends FrameLayout {
     private String adUnitId;
@@ -31,6 +35,17 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        LoadAdError.postNoFill(adListener);
+        AdScreen.answer(() -> {
+            if (!AdScreen.serves(adUnitId)) {
+                adListener.onAdFailedToLoad(LoadAdError.invalid(adUnitId));
+                return;
+            }
+            TextView banner = new TextView(getContext());
+            banner.setText("Ad");
+            removeAllViews();
+            addView(banner);
+            adListener.onAdLoaded();
+            adListener.onAdImpression();
+        });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads SDK (play-services-ads): app open ads; every load ends in "No fill".
+// Stand-in for Google Mobile Ads SDK (play-services-ads): app open ads, loaded and shown as FullScreenAds says.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -6,12 +6,12 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAds;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {
-        LoadAdError.postNoFill(loadCallback);
+        FullScreenAds.load(adUnitId, loadCallback, new Loaded());
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
@@ -19,5 +19,20 @@ public abstract class AppOpenAd {
     public abstract void show(Activity activity);
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
+    }
+
+    private static final class Loaded extends AppOpenAd {
+        private FullScreenContentCallback callback;
+        private boolean shown;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            shown = FullScreenAds.show(callback, shown, activity, null);
+        }
     }
 }

@@ -1,19 +1,34 @@
-// Stand-in for Google Mobile Ads SDK (play-services-ads): interstitial ads; every load ends in "No fill".
+// Stand-in for Google Mobile Ads SDK (play-services-ads): interstitial ads, loaded and shown as FullScreenAds says.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAds;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        LoadAdError.postNoFill(loadCallback);
+        FullScreenAds.load(adUnitId, loadCallback, new Loaded());
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
+
+    private static final class Loaded extends InterstitialAd {
+        private FullScreenContentCallback callback;
+        private boolean shown;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            shown = FullScreenAds.show(callback, shown, activity, null);
+        }
+    }
 }

@@ -142,6 +142,16 @@ public class EAppSpinCoinActivity extends Activity {
         wheelView.setData(items);
         wheelView.setRound(8);
         wheelView.setLuckyRoundItemSelectedListener(new EAppLuckyWheelView.OnRoundItemSelectedListener() {
+            @Override
+            public void onRoundItemSelected(int index) {
+                // the slice's coins are won and today's spin is counted
+                String won = items.get(index).fileName;
+                coinManager.addCoins(Integer.parseInt(won));
+                coinManager.editor.putInt("SpinCountperDay", coinManager.getSpinCountPerDay() + 1);
+                coinManager.editor.commit();
+                titleView.setText(coinManager.getCoins() + "");
+                coinManager.showCoinsDialog(EAppSpinCoinActivity.this, won);
+            }
         });
 
         spinButton.setOnClickListener(new View.OnClickListener() {
