@@ -3,11 +3,15 @@ package com.ixlefen.keyboard.cuteemojikeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.introapp.EAppCopyDataActivity;
@@ -22,13 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ads.AdScreen;
 
 /**
  * The splash's app-open ad and interstitial and the home banner, as the remote config turns them on. Where the config's
  * unit ids serve no ads, each load fails and the user goes on to home; where they serve, the app-open ad shows over the
- * splash and, once the user closed it, home comes with the interstitial over it and the banner on it.
+ * splash and, once the user closed it, home comes with the interstitial over it and the banner on it; a theme's sheet
+ * then shows an Audience Network native banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -38,10 +44,11 @@ public class AdsTest {
     public void splashAndHomeAdsShowOrFailAndTheUserGoesOnHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         stubs.ContentServer server = stubs.ContentServer.start(8089);
-        for (String on : new String[] {"isAOpenShow", "isShowAppOpenInSplash", "isAFullShow", "isAdmobPreLoad", "isABannerShow"}) {
+        for (String on : new String[] {"isAOpenShow", "isShowAppOpenInSplash", "isAFullShow", "isAdmobPreLoad", "isABannerShow", "isFBNativeBannerShow"}) {
             stubs.ContentServer.CONFIG.put(on, "true");
         }
         stubs.ContentServer.CONFIG.put("isSplash", "admob");
+        stubs.ContentServer.CONFIG.put("ThemeNative", "fb"); // the theme sheet's Audience Network native banner
         try {
             // the config's unit ids are "none"
             List<Activity> shown = Start.setUpDevice(app);
@@ -51,11 +58,22 @@ public class AdsTest {
             stubs.ContentServer.CONFIG.put("AOpen", UNIT + "9257395921");
             stubs.ContentServer.CONFIG.put("AFull", UNIT + "1033173712");
             stubs.ContentServer.CONFIG.put("ABanner", UNIT + "6300978111");
+            stubs.ContentServer.CONFIG.put("FBNativeBanner", "1234567890_9876543210");
             shown = Start.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 8);
             assertEquals(Arrays.asList(LauncherSplashActivity.class, AdScreen.class, EAppMainActivity.class, AdScreen.class), classes(shown));
             // the user closed both ads and is home, with the banner
             assertSame(shown.get(2), Start.top(shown));
             assertTrue(((ViewGroup) shown.get(2).findViewById(R.id.main_banner_layout)).getChildAt(0) instanceof AdView);
+            // a theme's sheet shows the native banner at its top
+            shown.get(2).findViewById(R.id.main_themes).performClick();
+            Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            View card = Start.find(themes.getWindow().getDecorView(), v -> v instanceof TextView && "Neon Glow".equals(((TextView) v).getText().toString()));
+            while (!(card.getParent() instanceof RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            card.findViewById(R.id.cardLayout).performClick();
+            Start.idle(10);
+            assertEquals("[Ad]", Start.texts(ShadowDialog.getLatestDialog().findViewById(R.id.top_layout)).toString());
         } finally {
             server.stop();
         }

@@ -23,9 +23,9 @@ public final class FullScreenAds {
 
     /**
      * Shows an ad once, on its own screen: reward (rewarded ads) runs when the user closes it, before it is reported
-     * dismissed. An ad shown before fails to show. Gives whether the ad is used up.
+     * dismissed. An ad shown before fails to show.
      */
-    public static boolean show(FullScreenContentCallback callback, boolean shown, Activity activity, Runnable reward) {
+    public static void show(FullScreenContentCallback callback, boolean shown, Activity activity, Runnable reward) {
         final FullScreenContentCallback events = callback != null ? callback : new FullScreenContentCallback() {
         };
         if (shown) {
@@ -38,6 +38,5 @@ public final class FullScreenAds {
                 events.onAdDismissedFullScreenContent();
             });
         }
-        return true;
     }
 }

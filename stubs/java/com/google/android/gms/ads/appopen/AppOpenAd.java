@@ -32,7 +32,8 @@ public abstract class AppOpenAd {
 
         @Override
         public void show(Activity activity) {
-            shown = FullScreenAds.show(callback, shown, activity, null);
+            FullScreenAds.show(callback, shown, activity, null);
+            shown = true;
         }
     }
 }

@@ -28,7 +28,8 @@ public abstract class InterstitialAd {
 
         @Override
         public void show(Activity activity) {
-            shown = FullScreenAds.show(callback, shown, activity, null);
+            FullScreenAds.show(callback, shown, activity, null);
+            shown = true;
         }
     }
 }

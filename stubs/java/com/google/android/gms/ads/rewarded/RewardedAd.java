@@ -30,8 +30,9 @@ public abstract class RewardedAd {
 
         @Override
         public void show(Activity activity, final OnUserEarnedRewardListener listener) {
-            shown = FullScreenAds.show(callback, shown, activity, () -> listener.onUserEarnedReward(new RewardItem() {
+            FullScreenAds.show(callback, shown, activity, () -> listener.onUserEarnedReward(new RewardItem() {
             }));
+            shown = true;
         }
     }
 }
