@@ -1,6 +1,6 @@
 package app.gif.callback;
 
-import app.encoder.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Self-typed so that chained attach calls keep returning the concrete type.
