@@ -2,23 +2,23 @@ package transport.backend;
 
 import java.util.Arrays;
 
-import events.LogEvent;
+import com.google.android.datatransport.runtime.EventInternal;
 
 /**
  * Value class for a backend request. The fields are final, but the extras array is stored and
  * returned as given, not copied.
  */
 public final class AutoValueBackendRequest extends BackendRequest {
-    public final Iterable<LogEvent> events;
+    public final Iterable<EventInternal> events;
     public final byte[] extras;
 
-    public AutoValueBackendRequest(Iterable<LogEvent> events, byte[] extras) {
+    public AutoValueBackendRequest(Iterable<EventInternal> events, byte[] extras) {
         this.events = events;
         this.extras = extras;
     }
 
     @Override
-    public Iterable<LogEvent> events() {
+    public Iterable<EventInternal> events() {
         return this.events;
     }
 

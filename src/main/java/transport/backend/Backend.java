@@ -2,7 +2,7 @@ package transport.backend;
 
 import com.google.android.datatransport.runtime.backends.BackendResponse;
 
-import events.LogEvent;
+import com.google.android.datatransport.runtime.EventInternal;
 
 /**
  * Sends a request and returns the response. decorate returns a possibly altered event.
@@ -11,6 +11,6 @@ public interface Backend {
 
     BackendResponse send(BackendRequest request);
 
-    LogEvent decorate(LogEvent logEvent);
+    EventInternal decorate(EventInternal logEvent);
 
 }

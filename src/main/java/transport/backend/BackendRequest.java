@@ -1,12 +1,12 @@
 package transport.backend;
 
-import events.LogEvent;
+import com.google.android.datatransport.runtime.EventInternal;
 
 /**
  * The events to send together with raw extra bytes.
  */
 public abstract class BackendRequest {
-   public abstract Iterable<LogEvent> events();
+   public abstract Iterable<EventInternal> events();
 
    public abstract byte[] extras();
 }

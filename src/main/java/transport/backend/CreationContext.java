@@ -2,7 +2,7 @@ package transport.backend;
 
 import android.content.Context;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Inputs for creating a backend: the app context, wall and monotonic clocks, and the backend name.

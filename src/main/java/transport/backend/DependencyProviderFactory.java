@@ -2,9 +2,9 @@ package transport.backend;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 import scheduling.SchedulerConfig;
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 @SuppressWarnings({
     "unchecked",

@@ -1,8 +1,0 @@
-package inject;
-
-/**
- * Supplies instances of T.
- */
-public interface Provider<T> {
-    T get();
-}

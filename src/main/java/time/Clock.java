@@ -1,7 +1,0 @@
-package time;
-
-/**
- * A source of time for the transport backends: wall time or monotonic time.
- */
-public interface Clock {
-}
