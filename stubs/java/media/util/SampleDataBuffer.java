@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer (not served): its ParsableByteArray, under the name the bundled extractor code imports.
 package media.util;
 
 /**
