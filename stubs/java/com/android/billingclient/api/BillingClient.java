@@ -155,7 +155,7 @@ public class BillingClient {
         return found;
     }
 
-    private static Purchase owned(String productId) {
+    private static Purchase ownedPurchase(String productId) {
         for (Purchase purchase : owned.values()) {
             if (purchase.getSkus().contains(productId)) {
                 return purchase;
@@ -170,7 +170,7 @@ public class BillingClient {
             return result(BillingResponseCode.SERVICE_DISCONNECTED, "Service not connected.");
         }
         final SkuDetails sku = params.getSkuDetailsList().get(0);
-        if (owned(sku.getSku()) != null) {
+        if (ownedPurchase(sku.getSku()) != null) {
             return result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item is already owned.");
         }
         final boolean pays = paid.remove(sku.getSku());

@@ -23,8 +23,7 @@ public class EAppLuckyWheelView extends FrameLayout implements EAppPielView.PieR
     public final Paint pointerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public interface OnRoundItemSelectedListener {
-        default void onRoundItemSelected(int index) {
-        }
+        void onRoundItemSelected(int index);
     }
 
     public EAppLuckyWheelView(Context context) {
