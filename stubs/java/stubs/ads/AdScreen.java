@@ -13,16 +13,23 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AdScreen extends Activity {
-    private static final Map<Integer, Runnable[]> ads = new HashMap<>();
+    private static final List<Runnable[]> ads = new ArrayList<>();
     private Runnable closed;
 
     /** An id of AdMob's form (ca-app-pub-publisher/unit) or Audience Network's (app_placement) serves ads. */
     public static boolean serves(String unitId) {
         return unitId != null && unitId.matches("ca-app-pub-\\d+/\\d+|\\d+_\\d+");
+    }
+
+    /** What an ad shows here, its one asset: the word "Ad". */
+    public static TextView creative(Context context) {
+        TextView text = new TextView(context);
+        text.setText("Ad");
+        return text;
     }
 
     /** Runs the answer to a request later, on the main looper, as the SDKs answer. */
@@ -32,8 +39,8 @@ public class AdScreen extends Activity {
 
     /** Opens the ad's screen from context: shown runs once it is up, closed once the user closes it. */
     public static void show(Context context, Runnable shown, Runnable closed) {
-        ads.put(ads.size() + 1, new Runnable[] {shown, closed});
-        Intent intent = new Intent(context, AdScreen.class).putExtra("ad", ads.size());
+        ads.add(new Runnable[] {shown, closed});
+        Intent intent = new Intent(context, AdScreen.class).putExtra("ad", ads.size() - 1);
         context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -45,12 +52,10 @@ public class AdScreen extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        TextView text = new TextView(this);
-        text.setText("Ad");
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(v -> onBackPressed());
-        layout.addView(text);
+        layout.addView(creative(this));
         layout.addView(close);
         setContentView(layout);
         ad[0].run();

@@ -4,7 +4,8 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
+
+import stubs.ads.AdScreen;
 
 public class AdView extends RelativeLayout implements Ad {
     private final String placementId;
@@ -22,11 +23,7 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void loadAd(AdViewLoadConfig config) {
-        Placements.answer(this, placementId, ((LoadConfig) config).listener, () -> {
-            TextView banner = new TextView(getContext());
-            banner.setText("Ad");
-            addView(banner);
-        });
+        Placements.answer(this, placementId, ((LoadConfig) config).listener, () -> addView(AdScreen.creative(getContext())));
     }
 
     public interface AdViewLoadConfig extends Ad.LoadAdConfig {

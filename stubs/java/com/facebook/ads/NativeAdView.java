@@ -4,7 +4,8 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
+
+import stubs.ads.AdScreen;
 
 public class NativeAdView {
     private NativeAdView() {
@@ -13,9 +14,7 @@ public class NativeAdView {
     /** The template with the ad's one asset here, its headline "Ad". */
     public static View render(Context context, NativeAd nativeAd) {
         RelativeLayout view = new RelativeLayout(context);
-        TextView headline = new TextView(context);
-        headline.setText("Ad");
-        view.addView(headline);
+        view.addView(AdScreen.creative(context));
         return view;
     }
 }

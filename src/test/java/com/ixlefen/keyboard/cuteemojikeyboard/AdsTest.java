@@ -3,15 +3,11 @@ package com.ixlefen.keyboard.cuteemojikeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.introapp.EAppCopyDataActivity;
@@ -65,14 +61,7 @@ public class AdsTest {
             assertSame(shown.get(2), Start.top(shown));
             assertTrue(((ViewGroup) shown.get(2).findViewById(R.id.main_banner_layout)).getChildAt(0) instanceof AdView);
             // a theme's sheet shows the native banner at its top
-            shown.get(2).findViewById(R.id.main_themes).performClick();
-            Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-            View card = Start.find(themes.getWindow().getDecorView(), v -> v instanceof TextView && "Neon Glow".equals(((TextView) v).getText().toString()));
-            while (!(card.getParent() instanceof RecyclerView)) {
-                card = (View) card.getParent();
-            }
-            card.findViewById(R.id.cardLayout).performClick();
-            Start.idle(10);
+            ThemeTest.themeSheet(app, shown.get(2), "Neon Glow");
             assertEquals("[Ad]", Start.texts(ShadowDialog.getLatestDialog().findViewById(R.id.top_layout)).toString());
         } finally {
             server.stop();

@@ -37,14 +37,7 @@ public class ThemeTest {
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
             List<Activity> shown = Start.setUpDevice(app);
-            shown.get(shown.size() - 1).findViewById(R.id.main_themes).performClick();
-            Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-            View card = Start.find(themes.getWindow().getDecorView(), v -> v instanceof TextView && "Neon Glow".equals(((TextView) v).getText().toString()));
-            while (!(card.getParent() instanceof RecyclerView)) {
-                card = (View) card.getParent();
-            }
-            card.findViewById(R.id.cardLayout).performClick();
-            Start.idle(10);
+            Activity themes = themeSheet(app, shown.get(shown.size() - 1), "Neon Glow");
             Dialog sheet = ShadowDialog.getLatestDialog();
             sheet.findViewById(R.id.download_or_apply).performClick(); // quick download
             Start.idle(10);
@@ -73,5 +66,18 @@ public class ThemeTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Opens the themes screen from home and taps the named theme's card, whose sheet then shows. Gives the screen. */
+    static Activity themeSheet(Application app, Activity home, String name) throws Exception {
+        home.findViewById(R.id.main_themes).performClick();
+        Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+        View card = Start.find(themes.getWindow().getDecorView(), v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()));
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.cardLayout).performClick();
+        Start.idle(10);
+        return themes;
     }
 }

@@ -5,7 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import stubs.ads.AdScreen;
 
@@ -40,10 +39,8 @@ public class AdView extends FrameLayout {
                 adListener.onAdFailedToLoad(LoadAdError.invalid(adUnitId));
                 return;
             }
-            TextView banner = new TextView(getContext());
-            banner.setText("Ad");
             removeAllViews();
-            addView(banner);
+            addView(AdScreen.creative(getContext()));
             adListener.onAdLoaded();
             adListener.onAdImpression();
         });

@@ -22,18 +22,16 @@ public abstract class AppOpenAd {
     }
 
     private static final class Loaded extends AppOpenAd {
-        private FullScreenContentCallback callback;
-        private boolean shown;
+        private final FullScreenAds ad = new FullScreenAds();
 
         @Override
         public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
+            ad.setCallback(callback);
         }
 
         @Override
         public void show(Activity activity) {
-            FullScreenAds.show(callback, shown, activity, null);
-            shown = true;
+            ad.show(activity, null);
         }
     }
 }

@@ -18,18 +18,16 @@ public abstract class InterstitialAd {
     public abstract void show(Activity activity);
 
     private static final class Loaded extends InterstitialAd {
-        private FullScreenContentCallback callback;
-        private boolean shown;
+        private final FullScreenAds ad = new FullScreenAds();
 
         @Override
         public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
+            ad.setCallback(callback);
         }
 
         @Override
         public void show(Activity activity) {
-            FullScreenAds.show(callback, shown, activity, null);
-            shown = true;
+            ad.show(activity, null);
         }
     }
 }

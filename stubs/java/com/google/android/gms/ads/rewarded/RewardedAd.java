@@ -20,19 +20,17 @@ public abstract class RewardedAd {
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
 
     private static final class Loaded extends RewardedAd {
-        private FullScreenContentCallback callback;
-        private boolean shown;
+        private final FullScreenAds ad = new FullScreenAds();
 
         @Override
         public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-            this.callback = callback;
+            ad.setCallback(callback);
         }
 
         @Override
         public void show(Activity activity, final OnUserEarnedRewardListener listener) {
-            FullScreenAds.show(callback, shown, activity, () -> listener.onUserEarnedReward(new RewardItem() {
+            ad.show(activity, () -> listener.onUserEarnedReward(new RewardItem() {
             }));
-            shown = true;
         }
     }
 }
