@@ -9,6 +9,8 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +29,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,9 +58,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * The host's start: Robolectric creates the Application from the manifest, starts the launcher activity
  * (or the class given as -Dstart=...), runs the main looper so the app's own flow goes on, and prints
- * each activity that shows with the texts on its screen. Run: mvn -q test -Dtest=Start [-Dstart=Class]
+ * each activity that shows with the texts on its screen, on a phone-sized screen. Run: mvn -q test -Dtest=Start
+ * [-Dstart=Class] [-Dshots=DIR]; with shots, each screen printed is drawn into DIR/&lt;name&gt;.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class Start {
     @Test
     public void start() throws Exception {
@@ -68,6 +78,7 @@ public class Start {
                 EditText editor = editor();
                 View input = startKeyboard(editor).inputController.inputView;
                 System.out.println("Keyboard: " + LatinIME.class.getName() + ", texts: " + texts(input));
+                shot("LatinIME", editor, input);
                 return;
             } else if (start.isEmpty()) {
                 intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -145,6 +156,7 @@ public class Start {
                 Activity activity = shown.get(shown.size() - 1);
                 System.out.println("Activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
                 System.out.println("  texts: " + texts(activity.getWindow().getDecorView()));
+                shot(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
             }
             intent = next;
         }
@@ -178,6 +190,29 @@ public class Start {
         shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(networks).setActiveNetworkInfo(mobile);
         return run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+    }
+
+    /** With -Dshots=DIR: the windows of the views, each where it lies on the screen, drawn into DIR/name.png. */
+    static void shot(String name, View... windows) throws IOException {
+        String dir = System.getProperty("shots");
+        if (dir == null) {
+            return;
+        }
+        android.util.DisplayMetrics screen = windows[0].getResources().getDisplayMetrics();
+        Bitmap picture = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        for (View window : windows) {
+            View root = window.getRootView();
+            // the host lays no window out by its gravity: one at the bottom (the keyboard's) is drawn there
+            boolean bottom = (((WindowManager.LayoutParams) root.getLayoutParams()).gravity & Gravity.BOTTOM) == Gravity.BOTTOM;
+            Bitmap drawn = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(drawn));
+            canvas.drawBitmap(drawn, 0, bottom ? screen.heightPixels - root.getHeight() : 0, null);
+        }
+        new File(dir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The first view in the tree under v that matches, or null. */
@@ -228,14 +263,20 @@ public class Start {
         return ime;
     }
 
-    /** The user's finger on a key of the keyboard view: down, then up. */
+    /**
+     * The user's finger on a key of the keyboard view, down then up: a touch on the keyboard's window at the key's
+     * middle, where the view lies in the window, so that the window hands it to whatever is drawn there.
+     */
     static void press(View keyboardView, keyboard.Key key) {
-        float x = key.x + key.width / 2f;
-        float y = key.y + key.height / 2f;
+        int[] at = new int[2];
+        keyboardView.getLocationInWindow(at);
+        float x = at[0] + key.x + key.width / 2f;
+        float y = at[1] + key.y + key.height / 2f;
+        View window = keyboardView.getRootView();
         long t = SystemClock.uptimeMillis();
-        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 

@@ -318,6 +318,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             EMySuggestionStripView.mainLayout.visibility = View.GONE
             suggestionStripView!!.visibility = View.VISIBLE
             suggestionStripView!!.suggestionRow.visibility = View.VISIBLE
+            keyboardContainer!!.visibility = View.VISIBLE
             keyboardView!!.visibility = View.VISIBLE
             KeyboardService.instance.inputController.switcherState.reset()
             KeyboardService.instance.inputController.switcherState.updateShiftState(
@@ -867,7 +868,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     @SuppressLint("WrongConstant")
     fun updateKeyboardSize(expand: Boolean) {
         val keyboardWidth = ResourceUtils.getDefaultKeyboardWidth(resources)
-        val keyboardHeight = AppSettings.getInstance().getKeyboardHeight()
+        val keyboardHeight = AppSettings.getInstance().getScreenHeightFraction()
         val baseHeight = resources.getDimensionPixelSize(2131165783) + keyboardHeight
         // Expanded mode adds a quarter of the key height, the same quarter that setKeyboardSize
         // gives the numbers row. For example, 800 px of keys adds 200 px.
