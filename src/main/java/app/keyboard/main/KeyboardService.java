@@ -29,6 +29,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeManager;
 
 import host.KeyboardHost;
@@ -296,7 +297,13 @@ public class KeyboardService extends LatinIME {
 
     @Override
     public void onCodeInput(int first, int second, int third, boolean flag) {
-        super.onCodeInput(first, second, third, flag);
+        // a key drawn in a fancy style types the style's text
+        String fancy = EMyKeyboardView.fancyText(this, first);
+        if (fancy != null) {
+            super.onTextInput(fancy);
+        } else {
+            super.onCodeInput(first, second, third, flag);
+        }
         SessionSettings settings = ServiceLocator.getInstance().current;
         inputController.switcherState.onCodeInput(first, InputLogic.current.getAutoCapsState(settings),
                 InputLogic.current.getRecapitalizeState());

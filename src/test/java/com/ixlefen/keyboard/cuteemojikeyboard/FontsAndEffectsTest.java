@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * From home: a font downloaded on the fonts screen becomes the keys' typeface; a fancy style downloaded on its screen
- * and chosen in the keyboard's font list draws the letters in that style; a key-press effect chosen from the
+ * and chosen in the keyboard's font list draws the letters in that style, which they type until the fancy switch is off; a key-press effect chosen from the
  * keyboard's menu is drawn where a key is pressed, and a falling image and an animation chosen the same way move over the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,8 @@ public class FontsAndEffectsTest {
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
             Activity home = Start.top(Start.setUpDevice(app));
-            EMyAppInputView input = Start.startKeyboard(Start.editor()).inputController.inputView;
+            EditText editor = Start.editor();
+            EMyAppInputView input = Start.startKeyboard(editor).inputController.inputView;
             EMyKeyboardView keys = input.getKeyboardView();
 
             firstItem(app, home, R.id.main_fonts, R.id.fontsRecyclerView, 1).findViewById(R.id.item_font_relay).performClick();
@@ -62,12 +64,27 @@ public class FontsAndEffectsTest {
             Start.idle(2);
             styles.getChildAt(styles.getChildCount() - 1).performClick();
             assertTrue(drawn(keys).containsAll(List.of("ⓠ", "ⓦ", "ⓔ", "ⓡ", "ⓣ", "ⓨ")));
+            input.findViewById(2131428396).performClick(); // close_fonts_button: back to the menu
+            Start.idle(1);
+            input.getMenuView().backButton.performClick(); // and to the keys
+            Start.idle(1);
+            Start.press(keys, keys.getKeyboard().getKey('h'));
+            Start.press(keys, keys.getKeyboard().getKey('i'));
+            assertEquals("ⓗⓘ", editor.getText().toString()); // the keys type what they show
+            ToolbarTest.tap(app, input, R.id.fancyfont); // the fancy switch off
+            input.getMenuView().backButton.performClick(); // the menu closed
+            Start.idle(1);
+            Start.press(keys, keys.getKeyboard().getKey('h'));
+            Start.press(keys, keys.getKeyboard().getKey('i'));
+            assertEquals("ⓗⓘhi", editor.getText().toString());
 
             listScreen(app, input, R.id.effect, R.id.recycle_view).getChildAt(1).findViewById(2131428257).performClick(); // Bubble
             for (int i = 0; i < 80 && keys.effectView == null; i++) {
                 Start.idle(1);
             }
             assertEquals(3, keys.effectView.frames.size());
+            input.getMenuView().backButton.performClick();
+            Start.idle(1);
             Start.press(keys, keys.getKeyboard().getKey('h'));
             assertEquals(1, keys.effectView.points.size());
 

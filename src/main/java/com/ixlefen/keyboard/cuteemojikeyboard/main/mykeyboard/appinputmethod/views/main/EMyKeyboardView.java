@@ -648,6 +648,23 @@ public class EMyKeyboardView extends MainKeyboardView {
     }
 
     /**
+     * The fancy style's text for a key's code where drawKeyLabel draws the key in the style (the same preference,
+     * activity, locale and table checks), so that the key types what it shows; null where it draws the plain label.
+     */
+    public static String fancyText(Context context, int code) {
+        if (!PrefsHelper.getBoolean2(context, context.getResources().getString(2132017563), false) || EAppCustomActivity.isActive) {
+            return null;
+        }
+        String locale = LanguageManager.getInstance().getCurrentLanguage().getLocale();
+        if (!locale.equals("en_GB") && !locale.equals("en_US")) {
+            return null;
+        }
+        HashMap<Integer, String> fontTable = FontTables.getFontMap(context,
+                PrefsHelper.getStringWithDefault(context, "FancyKey", FontTables.fontNames[0]));
+        return fontTable == null ? null : fontTable.get(code);
+    }
+
+    /**
      * Writes straight into the current theme, so keyboardTheme must be non-null; nulling the
      * shaders makes the next draw rebuild them with the new colors.
      */
