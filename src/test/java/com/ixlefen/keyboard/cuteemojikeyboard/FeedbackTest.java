@@ -50,7 +50,7 @@ public class FeedbackTest {
             EMyKeyboardView keys = ime.inputController.inputView.getKeyboardView();
             Start.press(keys, keys.getKeyboard().getKey('a'));
             assertEquals(1, shadowOf(player.soundPool).getPathPlaybacks(sound).size());
-            assertEquals(10, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
+            assertEquals(37, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds()); // the bar's 30 % of 10..100 ms
             assertNotNull(Start.find(keys.keyPreviewManager.placer, v -> v instanceof EMyKeyPreview));
 
             settings.layoutSection2.performClick(); // sound off

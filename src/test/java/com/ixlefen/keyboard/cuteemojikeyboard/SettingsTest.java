@@ -13,12 +13,18 @@ import android.widget.SeekBar;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
 
+import app.settings.AppSettings;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The settings screen from home: the keyboard height and font size bars change the running keyboard's letters and its height, the number row box shows the number row. */
+/**
+ * The settings screen from home, on a first run: the keyboard holds the sizes that the screen's bars show; the height
+ * bar alone makes the keyboard taller on its next start, the font size bar grows the running keyboard's letters, the
+ * number row box shows the number row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test
@@ -29,19 +35,27 @@ public class SettingsTest {
             Activity home = Start.top(Start.setUpDevice(app));
             home.findViewById(R.id.main_settings).performClick();
             Activity settings = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            AppSettings sizes = AppSettings.getInstance();
+            SeekBar heightBar = settings.findViewById(2131428944); // primary_level_seek_bar: keyboard height
+            SeekBar fontBar = settings.findViewById(2131428943); // secondary_level_seek_bar: font size
+            assertEquals(heightBar.getProgress() / 100f, sizes.scaleFactor, 0.001f);
+            assertEquals(fontBar.getProgress() / 100f, sizes.keyboardHeightScale, 0.001f);
             LatinIME ime = Start.startKeyboard(Start.editor());
             EMyAppInputView input = ime.inputController.inputView;
-            float letters = input.getKeyboardView().textBounds.left;
             int height = input.getKeyboardView().getLayoutParams().height;
 
-            drag(settings.findViewById(2131428944), 1f); // primary_level_seek_bar: keyboard height
-            drag(settings.findViewById(2131428943), 1f); // secondary_level_seek_bar: font size
-            assertTrue(input.getKeyboardView().textBounds.left > letters); // at once
-            settings.findViewById(2131428668).performClick(); // check_box12: number row
+            drag(heightBar, 1f);
             ime.onFinishInputView(false); // the user goes to the next editor
             ime.onStartInputView(new EditorInfo(), false);
             Start.idle(1);
             assertTrue(input.getKeyboardView().getLayoutParams().height > height);
+            float letters = input.getKeyboardView().textBounds.left;
+            drag(fontBar, 1f);
+            assertTrue(input.getKeyboardView().textBounds.left > letters); // at once
+            settings.findViewById(2131428668).performClick(); // check_box12: number row
+            ime.onFinishInputView(false);
+            ime.onStartInputView(new EditorInfo(), false);
+            Start.idle(1);
             assertTrue(input.getNumbersView().isShown());
         } finally {
             server.stop();
