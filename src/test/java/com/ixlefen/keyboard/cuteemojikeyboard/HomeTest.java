@@ -29,17 +29,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home screen's themes entry opens the themes screen with the server's themes; its tabs open the see-more lists; a category opens its themes. */
+/**
+ * The home screen's entries open their screens when touched; the themes entry opens the themes screen with the server's
+ * themes; its tabs open the see-more lists; a category opens its themes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Test
-    public void themesEntryOpensTheThemesScreenAndItsTabsOpenTheirLists() throws Exception {
+    public void entriesOpenTheirScreensAndTheThemesScreenItsLists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
             List<Activity> shown = Start.setUpDevice(app);
             Activity home = shown.get(shown.size() - 1);
             assertEquals(EAppMainActivity.class, home.getClass());
+            // each entry, touched where it is drawn on home's window (scrolled to first, as a user does), opens its screen
+            List<Integer> entries = Arrays.asList(R.id.main_themes, R.id.main_fonts, R.id.main_fancy_fonts, R.id.main_gifs,
+                    R.id.main_gif_stickers, R.id.main_stickers, R.id.main_emoji, R.id.main_emoji_art, R.id.main_wallpapers,
+                    R.id.main_languages, R.id.main_translator, R.id.main_settings);
+            List<String> screens = Arrays.asList("EAppThemeActivity", "EAppFontsActivity", "EAppFancyFontDownloadActivity",
+                    "EAppGifsActivity", "EAppGifStickersOnlineActivity", "EAppStickersOnlineActivity", "EAppEmojiOnlineActivity",
+                    "EAppFenmeNexOnlineActivity", "EAppWallpaperActivity", "EAppLanguageActivity", "EAppTranslatorActivity",
+                    "EAppSettingsActivity");
+            for (int i = 0; i < entries.size(); i++) {
+                View entry = home.findViewById(entries.get(i));
+                ((View) entry.getParent().getParent()).scrollTo(0, entry.getTop()); // the list scrolled to the entry
+                Start.idle(1);
+                Start.touch(entry, entry.getWidth() / 2f, entry.getHeight() / 2f);
+                Start.idle(1);
+                android.content.Intent next = shadowOf(app).getNextStartedActivity();
+                assertEquals(screens.get(i), next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            }
             home.findViewById(R.id.main_themes).performClick();
             Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             assertEquals(EAppThemeActivity.class, themes.getClass());

@@ -263,21 +263,24 @@ public class Start {
         return ime;
     }
 
-    /**
-     * The user's finger on a key of the keyboard view, down then up: a touch on the keyboard's window at the key's
-     * middle, where the view lies in the window, so that the window hands it to whatever is drawn there.
-     */
+    /** The user's finger on a key of the keyboard view: a touch at the key's middle. */
     static void press(View keyboardView, keyboard.Key key) {
-        int[] at = new int[2];
-        keyboardView.getLocationInWindow(at);
-        float x = at[0] + key.x + key.width / 2f;
-        float y = at[1] + key.y + key.height / 2f;
-        View window = keyboardView.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(keyboardView, key.x + key.width / 2f, key.y + key.height / 2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /**
+     * The user's finger down, then up, at (x, y) in the view: a touch on the view's window where the view lies in it,
+     * so that the window hands it to whatever is drawn there.
+     */
+    static void touch(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
     }
 
     /** The app's keyboard as the host lists it: the LatinIME service of its manifest. */
