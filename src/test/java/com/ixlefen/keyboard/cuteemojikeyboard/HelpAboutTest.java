@@ -2,10 +2,12 @@ package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home menu's About and Help: About's page opens the privacy policy, Help shows the tutorial's pages. */
+/** The home menu's About and Help: About's page opens the privacy policy, the content server's page; Help shows the tutorial's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest {
     @Test
@@ -32,7 +34,13 @@ public class HelpAboutTest {
             Activity about = menuItem(app, home, 13);
             assertEquals(EAppAboutUsActivity.class, about.getClass());
             about.findViewById(2131428742).performClick(); // privacy
-            assertEquals(EAppPrivacyPolicyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Activity privacy = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            assertEquals(EAppPrivacyPolicyActivity.class, privacy.getClass());
+            // the page it loads is the content server's
+            String page = shadowOf((WebView) privacy.findViewById(R.id.privacyPolicy_webview)).getLastLoadedUrl();
+            try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+                assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>Privacy policy</h1>"));
+            }
 
             Activity help = menuItem(app, home, 14);
             assertEquals(EAppHelpActivity.class, help.getClass());
