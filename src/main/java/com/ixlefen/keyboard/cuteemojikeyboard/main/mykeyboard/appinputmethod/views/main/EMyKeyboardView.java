@@ -64,7 +64,6 @@ import internal.PreviewPlacerView;
 import textutil.StringUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -620,36 +619,18 @@ public class EMyKeyboardView extends MainKeyboardView {
         // The shadow radius comes from preferences; the default 0 draws no shadow.
         paint.setShadowLayer(PrefsHelper.getFloat2(getContext(), "text_shadow_value", 0.0f), 2.0f, 2.0f, getResources().getColor(2131099894));
 
-        // Fancy glyphs replace the label only when the preference is on, the custom activity is
-        // not active and the locale is en_GB or en_US; key codes missing from the table keep their
-        // label.
-        if (PrefsHelper.getBoolean2(getContext(), getContext().getResources().getString(2132017563), false)) {
-            if (!EAppCustomActivity.isActive) {
-
-                if (LanguageManager.getInstance().getCurrentLanguage().getLocale().equals("en_GB") || LanguageManager.getInstance().getCurrentLanguage().getLocale().equals("en_US")) {
-                    String[] fontNames = FontTables.fontNames;
-                    String selectedFont = PrefsHelper.getStringWithDefault(getContext(), "FancyKey",
-                            "\u24d2\u24d8\u24e1\u24d2\u24db\u24d4\u24e2 \u24d5\u24de\u24dd\u24e3");
-                    HashMap<Integer, String> fontTable = FontTables.getFontMap(getContext(), selectedFont);
-
-                    // Replace the label with the fancy font variant of the key code
-                    if (fontTable.containsKey(key.code)) {
-                        label = fontTable.get(key.code);
-                    }
-                }
-                canvas.drawText(label, 0, label.length(), x, y, paint);
-            } else {
-                canvas.drawText(label, 0, label.length(), x, y, paint);
-            }
-        } else {
-            canvas.drawText(label, 0, label.length(), x, y, paint);
+        // Fancy glyphs replace the label where fancyText gives them; key codes missing from the
+        // style's table keep their label.
+        String fancy = fancyText(getContext(), key.code);
+        if (fancy != null) {
+            label = fancy;
         }
-
+        canvas.drawText(label, 0, label.length(), x, y, paint);
     }
 
     /**
-     * The fancy style's text for a key's code where drawKeyLabel draws the key in the style (the same preference,
-     * activity, locale and table checks), so that the key types what it shows; null where it draws the plain label.
+     * The fancy style's text for a key's code, which the key draws and types: only while the fancy preference is on,
+     * the custom activity is not active and the locale is en_GB or en_US; null where the key keeps its plain label.
      */
     public static String fancyText(Context context, int code) {
         if (!PrefsHelper.getBoolean2(context, context.getResources().getString(2132017563), false) || EAppCustomActivity.isActive) {
@@ -659,9 +640,7 @@ public class EMyKeyboardView extends MainKeyboardView {
         if (!locale.equals("en_GB") && !locale.equals("en_US")) {
             return null;
         }
-        HashMap<Integer, String> fontTable = FontTables.getFontMap(context,
-                PrefsHelper.getStringWithDefault(context, "FancyKey", FontTables.fontNames[0]));
-        return fontTable == null ? null : fontTable.get(code);
+        return FontTables.getFontMap(context, PrefsHelper.getStringWithDefault(context, "FancyKey", FontTables.fontNames[0])).get(code);
     }
 
     /**
