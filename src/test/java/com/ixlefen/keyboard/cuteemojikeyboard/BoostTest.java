@@ -22,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The keyboard strip's boosters: after its animation, the RAM boost's extra step shows the free and total memory the
- * system reports; the CPU cooler shows temperatures around the battery's, in the unit of the SIM's country.
+ * system reports; the CPU cooler shows temperatures around the battery's, in the unit of the SIM's country; the battery
+ * booster counts to 100 % and shows its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
@@ -59,6 +60,17 @@ public class BoostTest {
             float maxF = Float.parseFloat(max.getText().toString().replace("°F", ""));
             float minF = Float.parseFloat(min.getText().toString().replace("°F", ""));
             assertTrue(maxF >= 105.8f && maxF <= 120.2f && minF >= 91.4f && minF <= 105.8f);
+
+            // the battery booster counts to 100 %, then its done animation gives way to the result: 3 to 12
+            input.getSuggestionStripView().midActionButton.performClick();
+            Activity battery = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            for (int i = 0; i < 1000 && battery.findViewById(R.id.contentLayout).getVisibility() != View.VISIBLE; i++) {
+                Start.idle(1);
+            }
+            Start.idle(12);
+            assertEquals(View.GONE, battery.findViewById(R.id.rootLayout).getVisibility());
+            int saved = Integer.parseInt(((TextView) battery.findViewById(R.id.counterView)).getText().toString());
+            assertTrue(saved >= 3 && saved <= 12);
         } finally {
             server.stop();
         }
