@@ -16,6 +16,6 @@ public class FifthOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.selectTileMode(R.id.fifth_option_tile);
+        owner.selectTileMode(R.id.gradientImage1);
     }
 }

@@ -16,6 +16,6 @@ public class FirstOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.selectMode(R.id.first_option);
+        owner.selectMode(R.id.shader_btn1);
     }
 }

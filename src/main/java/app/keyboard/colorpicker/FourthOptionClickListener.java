@@ -16,6 +16,6 @@ public class FourthOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.selectMode(R.id.fourth_option);
+        owner.selectMode(R.id.shader_btn4);
     }
 }

@@ -13,7 +13,6 @@ public class PresetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click selects the decal tile mode, whichever view was clicked.
-        this.owner.selectTileMode(R.id.decal);
+        this.owner.selectTileMode(R.id.gradientImage2);
     }
 }

@@ -16,6 +16,6 @@ public class SecondOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.selectMode(R.id.second_option);
+        owner.selectMode(R.id.shader_btn2);
     }
 }

@@ -16,6 +16,6 @@ public class ThirdOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.selectMode(R.id.third_option);
+        owner.selectMode(R.id.shader_btn3);
     }
 }

@@ -1225,10 +1225,10 @@ public final class R {
         public static final int settingsIcon = 2131432168;
         public static final int settings_back = 2131432169;
         public static final int shaderLayout = 2131432170;
-        public static final int shader_btn1 = 2131432171;
-        public static final int shader_btn2 = 2131432172;
-        public static final int shader_btn3 = 2131432173;
-        public static final int shader_btn4 = 2131432174;
+        public static final int shader_btn1 = 2131428242;
+        public static final int shader_btn2 = 2131428241;
+        public static final int shader_btn3 = 2131428243;
+        public static final int shader_btn4 = 2131428244;
         public static final int shadowLabel = 2131432175;
         public static final int share = 2131432176;
         public static final int shareButton = 2131432177;

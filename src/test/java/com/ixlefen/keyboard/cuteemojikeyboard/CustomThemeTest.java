@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The simple theme editor from the themes screen's simple list: a colour preset colours its preview, a font swatch its
- * key labels, a background from the simple backgrounds screen becomes the preview's picture; Save adds the theme to the list and the keyboard
- * takes it.
+ * key labels, a background from the simple backgrounds screen becomes the preview's picture, an LED style lights its
+ * keys; Save adds the theme to the list and the keyboard takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomThemeTest {
@@ -82,6 +82,16 @@ public class CustomThemeTest {
             Start.idle(10);
             BitmapDrawable picture = (BitmapDrawable) theme.keyboardView.keyboardTheme.background;
             assertEquals(24, picture.getBitmap().getWidth()); // the server's forest.png, 24 x 32
+
+            // the LED tab: a style lights the preview's keys and shows its rows; the repeat button sets its tile mode
+            editor.findViewById(R.id.nav_led).performClick();
+            Start.idle(6);
+            editor.findViewById(R.id.shader_btn2).performClick();
+            editor.findViewById(R.id.gradientImage2).performClick();
+            assertTrue(editor.findViewById(R.id.shader_btn2).isSelected());
+            assertEquals(1, theme.keyboardView.keyboardTheme.gradientType);
+            assertEquals(android.graphics.Shader.TileMode.REPEAT, theme.keyboardView.keyboardTheme.gradientTileMode);
+            assertEquals(View.VISIBLE, editor.findViewById(R.id.gradientLayout).getVisibility());
 
             editor.findViewById(R.id.cfk_app_save).performClick();
             Start.idle(10);
