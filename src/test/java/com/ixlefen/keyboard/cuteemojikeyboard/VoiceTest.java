@@ -31,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /**
- * Voice typing: turned on in settings, its language chosen from the keyboard's voice panel, the microphone allowed on
- * the permission screen; the voice button then listens in that language and the recognized words reach the editor.
+ * Voice typing: turned on in settings, its language found by the search of the keyboard's voice panel list and chosen,
+ * the microphone allowed on the permission screen; the voice button then listens in that language and the recognized
+ * words reach the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
@@ -53,7 +54,11 @@ public class VoiceTest {
             Activity languages = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             ListView list = languages.findViewById(2131428490);
             assertEquals(Arrays.asList("English (United States)", "French (France)"), Start.texts(list));
-            list.getChildAt(1).performClick();
+            languages.findViewById(2131428294).performClick(); // the search toggle slides the search bar in
+            ((android.widget.EditText) languages.findViewById(2131429389)).setText("Fr");
+            Start.idle(1);
+            assertEquals(Arrays.asList("French (France)"), Start.texts(list));
+            list.getChildAt(0).performClick();
 
             input.getSuggestionStripView().voiceButton.performClick(); // the microphone is not allowed yet
             Intent permission = null;

@@ -138,10 +138,10 @@ public class EVoiceTypingLListActivity extends Activity {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 if (searchBar.getVisibility() == View.VISIBLE) {
-                    searchBar.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), 2130772010));
+                    searchBar.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_out));
                     searchBar.setVisibility(View.GONE);
                 } else {
-                    searchBar.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), 2130772008));
+                    searchBar.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_in));
                     searchBar.setVisibility(View.VISIBLE);
                 }
             }
