@@ -33,9 +33,7 @@ public class ClipboardTest {
             EditText editor = Start.editor();
             EMyAppInputView input = Start.startKeyboard(editor).inputController.inputView;
             EMyKeyboardView keys = input.getKeyboardView();
-            for (int code : new int[] {'h', 'e', 'l', 'l', 'o'}) {
-                Start.press(keys, keys.getKeyboard().getKey(code));
-            }
+            Start.press(keys, 'h', 'e', 'l', 'l', 'o');
             input.getSuggestionStripView().settingsIcon.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             input.getMenuView().findViewById(R.id.clipboard).performClick();

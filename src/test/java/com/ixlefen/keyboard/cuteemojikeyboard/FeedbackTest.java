@@ -48,13 +48,13 @@ public class FeedbackTest {
             LatinIME ime = Start.startKeyboard(Start.editor());
             SoundController player = (SoundController) ime.components.stream().filter(c -> c instanceof SoundController).findFirst().get();
             EMyKeyboardView keys = ime.inputController.inputView.getKeyboardView();
-            Start.press(keys, keys.getKeyboard().getKey('a'));
+            Start.press(keys, 'a');
             assertEquals(1, shadowOf(player.soundPool).getPathPlaybacks(sound).size());
             assertEquals(37, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds()); // the bar's 30 % of 10..100 ms
             assertNotNull(Start.find(keys.keyPreviewManager.placer, v -> v instanceof EMyKeyPreview));
 
             settings.layoutSection2.performClick(); // sound off
-            Start.press(keys, keys.getKeyboard().getKey('b'));
+            Start.press(keys, 'b');
             assertEquals(1, shadowOf(player.soundPool).getPathPlaybacks(sound).size());
         } finally {
             server.stop();

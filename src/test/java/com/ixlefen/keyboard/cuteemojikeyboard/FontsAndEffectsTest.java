@@ -68,14 +68,12 @@ public class FontsAndEffectsTest {
             Start.idle(1);
             input.getMenuView().backButton.performClick(); // and to the keys
             Start.idle(1);
-            Start.press(keys, keys.getKeyboard().getKey('h'));
-            Start.press(keys, keys.getKeyboard().getKey('i'));
+            Start.press(keys, 'h', 'i');
             assertEquals("ⓗⓘ", editor.getText().toString()); // the keys type what they show
             ToolbarTest.tap(app, input, R.id.fancyfont); // the fancy switch off
             input.getMenuView().backButton.performClick(); // the menu closed
             Start.idle(1);
-            Start.press(keys, keys.getKeyboard().getKey('h'));
-            Start.press(keys, keys.getKeyboard().getKey('i'));
+            Start.press(keys, 'h', 'i');
             assertEquals("ⓗⓘhi", editor.getText().toString());
 
             listScreen(app, input, R.id.effect, R.id.recycle_view).getChildAt(1).findViewById(2131428257).performClick(); // Bubble
@@ -85,7 +83,7 @@ public class FontsAndEffectsTest {
             assertEquals(3, keys.effectView.frames.size());
             input.getMenuView().backButton.performClick();
             Start.idle(1);
-            Start.press(keys, keys.getKeyboard().getKey('h'));
+            Start.press(keys, 'h');
             assertEquals(1, keys.effectView.points.size());
 
             listScreen(app, input, R.id.falling, R.id.recyclerView).getChildAt(1).findViewById(R.id.imv_falling_emoji).performClick(); // Snow

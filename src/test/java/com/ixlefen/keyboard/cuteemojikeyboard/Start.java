@@ -263,10 +263,14 @@ public class Start {
         return ime;
     }
 
-    /** The user's finger on a key of the keyboard view: a touch at the key's middle. */
-    static void press(View keyboardView, keyboard.Key key) {
-        touch(keyboardView, key.x + key.width / 2f, key.y + key.height / 2f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    /** The user's finger on keys of the keyboard view, one after the other: a touch at each key's middle. */
+    static void press(com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView keys,
+            int... codes) {
+        for (int code : codes) {
+            keyboard.Key key = keys.getKeyboard().getKey(code);
+            touch(keys, key.x + key.width / 2f, key.y + key.height / 2f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     /**

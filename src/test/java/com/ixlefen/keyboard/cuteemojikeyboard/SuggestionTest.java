@@ -29,9 +29,7 @@ public class SuggestionTest {
             EditText editor = Start.editor();
             EMyAppInputView input = Start.startKeyboard(editor).inputController.inputView;
             EMyKeyboardView keys = input.getKeyboardView();
-            for (int code : new int[] {'h', 'e', 'l', 'l', 'o', ' ', 'h', 'e'}) {
-                Start.press(keys, keys.getKeyboard().getKey(code));
-            }
+            Start.press(keys, 'h', 'e', 'l', 'l', 'o', ' ', 'h', 'e');
             assertTrue(Start.texts(input.getSuggestionStripView()).contains("hello"));
             Start.find(input.getSuggestionStripView(),
                     v -> v instanceof TextView && v.isShown() && "hello".contentEquals(((TextView) v).getText())).performClick();

@@ -30,14 +30,10 @@ public class TypingTest {
             Start.setUpDevice(app);
             EditText editor = Start.editor();
             EMyKeyboardView keys = Start.startKeyboard(editor).inputController.inputView.getKeyboardView();
-            for (int code : new int[] {'h', 'e', 'l', 'l', 'o', Key.CODE_SPACE, Key.CODE_DELETE}) {
-                Start.press(keys, keys.getKeyboard().getKey(code));
-            }
+            Start.press(keys, 'h', 'e', 'l', 'l', 'o', Key.CODE_SPACE, Key.CODE_DELETE);
             assertEquals("hello", editor.getText().toString());
             // shift capitalizes one letter; the symbols keyboard types digits; enter starts a new line
-            for (int code : new int[] {Key.CODE_SPACE, Key.CODE_SHIFT, 'H', 'i', Key.CODE_SWITCH_ALPHA_SYMBOL, '1', Key.CODE_ENTER}) {
-                Start.press(keys, keys.getKeyboard().getKey(code));
-            }
+            Start.press(keys, Key.CODE_SPACE, Key.CODE_SHIFT, 'H', 'i', Key.CODE_SWITCH_ALPHA_SYMBOL, '1', Key.CODE_ENTER);
             assertEquals("hello Hi1\n", editor.getText().toString());
         } finally {
             server.stop();
@@ -70,9 +66,7 @@ public class TypingTest {
                     assertTrue(key.label, paint.measureText(key.label) < key.width && metrics.bottom - metrics.top < key.height);
                 }
             }
-            for (int code : new int[] {'h', 'i'}) {
-                Start.press(keys, keys.getKeyboard().getKey(code));
-            }
+            Start.press(keys, 'h', 'i');
             assertEquals("hi", editor.getText().toString());
         } finally {
             server.stop();
