@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -25,16 +29,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.emoji.fonts.FontTables;
+import app.settings.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * From home: a font downloaded on the fonts screen becomes the keys' typeface; a fancy style downloaded on its screen
  * and chosen in the keyboard's font list draws the letters in that style, which they type until the fancy switch is off; a key-press effect chosen from the
- * keyboard's menu is drawn where a key is pressed, and a falling image and an animation chosen the same way move over the keyboard.
+ * keyboard's menu is drawn where a key is pressed, and a falling image (falling over the keys until it is picked again) and an animation chosen the same way move over the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FontsAndEffectsTest {
@@ -86,12 +92,27 @@ public class FontsAndEffectsTest {
             Start.press(keys, 'h');
             assertEquals(1, keys.effectView.points.size());
 
-            listScreen(app, input, R.id.falling, R.id.recyclerView).getChildAt(1).findViewById(R.id.imv_falling_emoji).performClick(); // Snow
+            RecyclerView fallings = listScreen(app, input, R.id.falling, R.id.recyclerView);
+            // Frames only as the looper's clock is moved: while flakes fall, a frame that moved the clock itself would
+            // always bring the next one due, and the looper would never rest.
+            ShadowChoreographer.setPaused(true);
+            fallings.getChildAt(1).findViewById(R.id.imv_falling_emoji).performClick(); // Snow
             MySnowLayout snow = input.findViewById(2131428263);
             for (int i = 0; i < 80 && snow.bitmap == null; i++) {
                 Start.idle(1);
             }
             assertTrue(snow.isShown() && snow.running && snow.bitmap != null);
+            assertEquals(input.findViewById(2131428367).getHeight(), snow.getHeight()); // as high as keyboard_container
+            Start.idle(4); // a second
+            View flake = snow.getChildAt(0);
+            float y = fallen(flake);
+            Start.idle(2);
+            assertTrue(y > -flake.getHeight() && fallen(flake) > y && fallen(flake) < snow.getHeight());
+            ToolbarTest.tap(app, input, R.id.falling); // again, with Snow saved: off
+            assertTrue(!snow.isShown() && !AppSettings.getInstance().fallingEnabled);
+            ShadowChoreographer.setPaused(false); // no more flakes: the last ones end their fall
+            input.getMenuView().backButton.performClick();
+            Start.idle(1);
 
             listScreen(app, input, R.id.gif_anim, R.id.recyclerView).getChildAt(1).findViewById(R.id.preview_image).performClick(); // Ripple
             MySimAnimView animation = input.findViewById(2131428625);
@@ -120,6 +141,15 @@ public class FontsAndEffectsTest {
         Activity screen = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
         Start.idle(8);
         return ((RecyclerView) screen.findViewById(list)).getChildAt(index);
+    }
+
+    /** How far down the falling layer the flake's top is drawn now: its place, moved as far as its fall has come. */
+    static float fallen(View flake) {
+        Transformation moved = new Transformation();
+        flake.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), moved);
+        float[] values = new float[9];
+        moved.getMatrix().getValues(values);
+        return flake.getTop() + values[Matrix.MTRANS_Y];
     }
 
     /** The texts the keyboard view draws. */

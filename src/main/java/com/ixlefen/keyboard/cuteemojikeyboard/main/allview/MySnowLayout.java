@@ -63,7 +63,8 @@ public class MySnowLayout extends RelativeLayout {
     }
 
     public void spawnFlake() {
-        if (bitmap == null || getWidth() == 0 || getHeight() == 0) {
+        // None while the layer is hidden: a hidden flake is not drawn, so its fall would never end and remove it.
+        if (bitmap == null || !isShown() || getWidth() == 0 || getHeight() == 0) {
             return;
         }
         // Each copy is between a third and two thirds of the image size.
