@@ -1,6 +1,7 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
@@ -23,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The settings screen from home, on a first run: the keyboard holds the sizes that the screen's bars show; the height
  * bar alone makes the keyboard taller on its next start, the font size bar grows the running keyboard's letters, the
- * number row box shows the number row.
+ * number row box shows the number row. A panel row, touched, opens its panel over the settings; its hide icon closes it,
+ * and so does back, once, before back leaves the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -57,6 +61,21 @@ public class SettingsTest {
             ime.onStartInputView(new EditorInfo(), false);
             Start.idle(1);
             assertTrue(input.getNumbersView().isShown());
+
+            ScrollView list = (ScrollView) settings.findViewById(2131428853).getParent(); // settings_root's
+            list.scrollTo(0, list.getChildAt(0).getHeight()); // the user scrolls to the end
+            Start.idle(1);
+            View row = settings.findViewById(2131428891), panel = settings.findViewById(2131428870); // panel_crow, panel_c
+            View hide = settings.findViewById(2131428206); // hide_panel_cicon
+            Start.touch(row, row.getWidth() / 2f, row.getHeight() / 2f);
+            assertTrue(panel.isShown());
+            Start.touch(hide, hide.getWidth() / 2f, hide.getHeight() / 2f);
+            assertFalse(panel.isShown());
+            Start.touch(row, row.getWidth() / 2f, row.getHeight() / 2f);
+            settings.onBackPressed(); // back closes the panel, settings stays
+            assertFalse(panel.isShown() || settings.isFinishing());
+            settings.onBackPressed(); // back again leaves
+            assertTrue(settings.isFinishing());
         } finally {
             server.stop();
         }

@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAd;
@@ -507,7 +508,7 @@ public class EAppSettingsActivity extends BaseActivity {
         // Hiding any panel clears the flag, so the next back press leaves the activity.
         // pendingPanelState keeps its last value.
         backNavigationPending = false;
-        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772037);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -529,7 +530,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
     public void hidePanelD() {
         backNavigationPending = false;
-        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772037);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -549,7 +550,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
     public void hidePanelC() {
         backNavigationPending = false;
-        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772037);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -569,7 +570,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
     public void hidePanelE() {
         backNavigationPending = false;
-        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772037);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -591,7 +592,7 @@ public class EAppSettingsActivity extends BaseActivity {
     public void showPanelF() {
         // The open panel is recorded before animating so that onBackPressed closes this one.
         pendingPanelState = 4;
-        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772036);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -611,7 +612,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
     public void showPanelD() {
         pendingPanelState = 2;
-        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772036);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -631,7 +632,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
     public void showPanelC() {
         pendingPanelState = 1;
-        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772036);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -651,7 +652,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
     public void showPanelE() {
         pendingPanelState = 3;
-        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772036);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setup_slide_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
