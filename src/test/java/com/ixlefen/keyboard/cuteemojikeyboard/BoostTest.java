@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The keyboard strip's boosters: after its animation, the RAM boost's extra step shows the free and total memory the
+ * The keyboard strip's boosters, which More slides out: after its animation, the RAM boost's extra step shows the free and total memory the
  * system reports; the CPU cooler shows temperatures around the battery's, in the unit of the SIM's country; the battery
  * booster counts to 100 % and shows its result.
  */
@@ -38,6 +38,9 @@ public class BoostTest {
             memory.totalMem = 4096L * 1024 * 1024;
             shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
             EMyAppInputView input = Start.startKeyboard(Start.editor()).inputController.inputView;
+            input.getSuggestionStripView().expandButton.performClick(); // More: the three boosters slide out
+            Start.idle(2);
+            assertTrue(input.getSuggestionStripView().leftActionButton.isShown());
             input.getSuggestionStripView().leftActionButton.performClick();
             EAppRamBoostActivity boost = (EAppRamBoostActivity) Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             Start.idle(20);
