@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import java.util.Random;
 
 /**
- * Falling-items layer ("falling" effect) of the keyboard and the DIY preview. While started, it
- * adds a copy of the image at a random x every SPAWN_INTERVAL ms and lets it fall through the
- * layout; ViewRemovalListener takes each copy away when its fall ends.
+ * Falling-items layer ("falling" effect) of the keyboard and the DIY preview. While started and
+ * shown, it adds a copy of the image at a random x every SPAWN_INTERVAL ms and lets it fall
+ * through the layout; ViewRemovalListener takes each copy away when its fall ends.
  */
 public class MySnowLayout extends RelativeLayout {
     public static final long SPAWN_INTERVAL = 300L;
