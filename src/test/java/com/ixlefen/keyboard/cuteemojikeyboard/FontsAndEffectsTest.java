@@ -107,7 +107,8 @@ public class FontsAndEffectsTest {
             View flake = snow.getChildAt(0);
             float y = fallen(flake);
             Start.idle(2);
-            assertTrue(y > -flake.getHeight() && fallen(flake) > y && fallen(flake) < snow.getHeight());
+            float later = fallen(flake);
+            assertTrue(y > -flake.getHeight() && later > y && later < snow.getHeight());
             ToolbarTest.tap(app, input, R.id.falling); // again, with Snow saved: off
             assertTrue(!snow.isShown() && !AppSettings.getInstance().fallingEnabled);
             ShadowChoreographer.setPaused(false); // no more flakes: the last ones end their fall

@@ -29,6 +29,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -264,8 +266,7 @@ public class Start {
     }
 
     /** The user's finger on keys of the keyboard view, one after the other: a touch at each key's middle. */
-    static void press(com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView keys,
-            int... codes) {
+    static void press(EMyKeyboardView keys, int... codes) {
         for (int code : codes) {
             keyboard.Key key = keys.getKeyboard().getKey(code);
             touch(keys, key.x + key.width / 2f, key.y + key.height / 2f);
