@@ -98,7 +98,7 @@ public class FontsAndEffectsTest {
             ShadowChoreographer.setPaused(true);
             fallings.getChildAt(1).findViewById(R.id.imv_falling_emoji).performClick(); // Snow
             MySnowLayout snow = input.findViewById(2131428263);
-            for (int i = 0; i < 80 && snow.bitmap == null; i++) {
+            for (int i = 0; i < 80 && (snow.bitmap == null || snow.isLayoutRequested()); i++) { // loaded, and laid out
                 Start.idle(1);
             }
             assertTrue(snow.isShown() && snow.running && snow.bitmap != null);
