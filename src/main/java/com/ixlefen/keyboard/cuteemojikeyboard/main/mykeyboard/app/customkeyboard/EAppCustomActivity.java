@@ -116,7 +116,9 @@ public class EAppCustomActivity extends SetupGuardActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The editor's fragments take this screen in their constructors and are built anew below,
+        // so none is restored from a saved state.
+        super.onCreate(null);
         // A refused orientation request is ignored so the screen still opens.
         try {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
