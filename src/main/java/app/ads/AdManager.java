@@ -202,6 +202,7 @@ public class AdManager {
      */
     public void loadAdmobNative(Context context, Activity activity, final RelativeLayout layout, final boolean isDarkMode) {
         nativeContainer = layout;
+        nativeAvailable = true;
         if (!NetworkChecker.instance.isActiveNetworkConnected(context) || premium.isRemoveAds()) {
             nativeContainer.setBackgroundColor(Color.TRANSPARENT);
             nativeContainer.removeAllViews();
@@ -217,8 +218,8 @@ public class AdManager {
                     nativeView = isDarkMode ? (NativeAdView) inflater.inflate(R.layout.native_ad_dark, null) : (NativeAdView) inflater.inflate(R.layout.native_ad, null);
                     populateNativeAdView(nativeAd, nativeView, isDarkMode);
                     nativeContainer.removeAllViews();
-                    // nativeAvailable is never set back to true here. After one failed load, every
-                    // later ad on this instance is dropped and the container hidden.
+                    // nativeAvailable is false after a failed load and is set back to true when
+                    // the next load starts; until then an arriving ad is dropped and the container hidden.
                     if (nativeAvailable) {
                         nativeContainer.addView(nativeView);
                     } else {
@@ -251,6 +252,7 @@ public class AdManager {
      */
     public void loadAdmobNativeCompact(Context context, Activity activity, final RelativeLayout layout, final boolean isDarkMode) {
         nativeContainer = layout;
+        nativeAvailable = true;
         if (!NetworkChecker.instance.isActiveNetworkConnected(context) || premium.isRemoveAds()) {
             nativeContainer.removeAllViews();
             nativeContainer.setBackgroundColor(Color.TRANSPARENT);
@@ -528,10 +530,11 @@ public class AdManager {
 
     /**
      * Adx native using its own axNativeContainer, axNativeView and axNativeAvailable. Once
-     * axNativeAvailable is false, later ads on this instance are dropped.
+     * axNativeAvailable is false, ads arriving before the next load starts are dropped.
      */
     public void loadAdxNative(Context context, Activity activity, final RelativeLayout layout, final boolean isDarkMode) {
         axNativeContainer = layout;
+        axNativeAvailable = true;
         if (!NetworkChecker.instance.isActiveNetworkConnected(context) || premium.isRemoveAds()) {
             axNativeContainer.setBackgroundColor(Color.TRANSPARENT);
             axNativeContainer.removeAllViews();
@@ -575,11 +578,12 @@ public class AdManager {
 
     /**
      * Adx native with the compact layout, but it uses the AdMob fields nativeContainer, nativeView
-     * and nativeAvailable. A failure here also suppresses later AdMob natives on this instance,
-     * and the reverse holds too.
+     * and nativeAvailable. A failure here also suppresses AdMob natives that arrive before the
+     * next load starts, and the reverse holds too.
      */
     public void loadAdxNativeCompact(Context context, Activity activity, final RelativeLayout layout, final boolean isDarkMode) {
         nativeContainer = layout;
+        nativeAvailable = true;
         if (!NetworkChecker.instance.isActiveNetworkConnected(context) || premium.isRemoveAds()) {
             nativeContainer.removeAllViews();
             nativeContainer.setBackgroundColor(Color.TRANSPARENT);
