@@ -16,17 +16,22 @@ import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.models.EAppBackgroundThemeModel;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.gif_backgrounds.EAppSimpleBackgroundsActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Items arrive through the constructor instead of an arguments bundle, which is why the lint check
- * for fragments without a default constructor is suppressed.
+ * for fragments with a non-default constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class BackgroundsFragment extends Fragment {
     public RecyclerView recyclerView;
 
     public List<EAppBackgroundThemeModel> themes;
+
+    public BackgroundsFragment() {
+        this.themes = new ArrayList<>();
+    }
 
     public BackgroundsFragment(List<EAppBackgroundThemeModel> list) {
         this.themes = list;
