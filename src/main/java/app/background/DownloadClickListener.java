@@ -39,8 +39,8 @@ public class DownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The adapter-wide downloading flag allows only one GIF download at a time, and while it
-        // is set a click only shows a toast. It is set when the GIF request starts and cleared in
-        // onDownloadComplete.
+        // is set a click only shows a toast. It is set when the GIF request starts and cleared when
+        // that request completes or fails.
         if (adapter.downloading == false) {
             PermissionRequester.requestPermissions(0, adapter.activity, new PermissionRequester.PermissionCallback() {
 
@@ -185,6 +185,7 @@ public class DownloadClickListener implements View.OnClickListener {
                                 // again.
                                 holder.progressBar.setVisibility(View.GONE);
                                 holder.container.setVisibility(View.GONE);
+                                adapter.downloading = false;
                                 GifBackgroundAdapter.rotateAds(adapter);
                             }
                         };
