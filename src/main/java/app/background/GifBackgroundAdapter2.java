@@ -141,8 +141,8 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 		iconRequest.into(holder.thumbnail, null);
 
 		if (!items.get(position).downloaded) {
-			holder.downloadIcon.setVisibility(8);
-			holder.rootView.setVisibility(View.GONE);
+			holder.downloadIcon.setVisibility(View.VISIBLE);
+			holder.rootView.setVisibility(View.VISIBLE);
 		} else {
 			holder.rootView.setVisibility(View.GONE);
 			holder.downloadIcon.setVisibility(View.GONE);
