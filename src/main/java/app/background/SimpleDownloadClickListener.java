@@ -112,7 +112,9 @@ public class SimpleDownloadClickListener implements View.OnClickListener {
 								// isDownloaded stays false, so the cell can be tried again.
 								holder.progressBar.setVisibility(View.GONE);
 								holder.badge.setVisibility(View.GONE);
+								holder.downloadButton.setVisibility(View.VISIBLE);
 								adapter.loading = false;
+								adapter.notifyDataSetChanged();
 								BackgroundAdapter.cycleAds(adapter);
 							}
 						};
