@@ -116,7 +116,7 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
             diyBackgroundAdapter.adsHelper.scheduleAdxShow();
         } else {
             if (diyBackgroundAdapter.prefs.getString("SimpleBgFull", "none").equals("ad-adx")){
-                if (!diyBackgroundAdapter.prefs.getBoolean("SimpleBgFullAds1", true)){
+                if (!adsCycleBoolean(diyBackgroundAdapter.prefs)){
                     diyBackgroundAdapter.editor.putBoolean("SimpleBgFullAds1", true);
                     diyBackgroundAdapter.adsHelper.scheduleAdxShow();
                 } else {
@@ -124,7 +124,7 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
                     diyBackgroundAdapter.adsHelper.scheduleAdmobShow();
                 }
             } else if (diyBackgroundAdapter.prefs.getString("SimpleBgFull", "none").equals("both")){
-                if (diyBackgroundAdapter.prefs.getBoolean("SimpleBgFullAds1", true)){
+                if (adsCycleBoolean(diyBackgroundAdapter.prefs)){
                     diyBackgroundAdapter.editor.putBoolean("SimpleBgFullAds1", false);
                     diyBackgroundAdapter.adsHelper.scheduleAdmobShow();
                 } else {
@@ -134,13 +134,13 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
             } else if (diyBackgroundAdapter.prefs.getString("SimpleBgFull", "none").equals("tripple")){
                 // A stored value other than these three schedules nothing and is left unchanged,
                 // so the cycle stays there.
-                if (diyBackgroundAdapter.prefs.getString("SimpleBgFullAds1", "admob").equals("admob")){
+                if (adsCycleString(diyBackgroundAdapter.prefs).equals("admob")){
                     diyBackgroundAdapter.editor.putString("SimpleBgFullAds1", "adx");
                     diyBackgroundAdapter.adsHelper.scheduleAdmobShow();
-                } else if (diyBackgroundAdapter.prefs.getString("SimpleBgFullAds1", "admob").equals("adx")){
+                } else if (adsCycleString(diyBackgroundAdapter.prefs).equals("adx")){
                     diyBackgroundAdapter.editor.putString("SimpleBgFullAds1", "fb");
                     diyBackgroundAdapter.adsHelper.scheduleAdxShow();
-                } else if (diyBackgroundAdapter.prefs.getString("SimpleBgFullAds1", "admob").equals("fb")){
+                } else if (adsCycleString(diyBackgroundAdapter.prefs).equals("fb")){
                     diyBackgroundAdapter.editor.putString("SimpleBgFullAds1", "admob");
                     diyBackgroundAdapter.adsHelper.scheduleFacebookShow();
                 }
@@ -152,6 +152,16 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
             diyBackgroundAdapter.editor.commit();
             diyBackgroundAdapter.editor.apply();
         }
+    }
+
+    private static String adsCycleString(SharedPreferences prefs) {
+        Object value = prefs.getAll().get("SimpleBgFullAds1");
+        return value instanceof String ? (String) value : "admob";
+    }
+
+    private static boolean adsCycleBoolean(SharedPreferences prefs) {
+        Object value = prefs.getAll().get("SimpleBgFullAds1");
+        return value instanceof Boolean ? (Boolean) value : true;
     }
 
     @Override
