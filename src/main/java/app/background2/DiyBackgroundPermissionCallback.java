@@ -1,5 +1,6 @@
 package app.background2;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
@@ -125,6 +126,14 @@ public class DiyBackgroundPermissionCallback implements PermissionRequester.Perm
                 @Override
                 public void onComplete() {
                     Log.w("msg", "DownloadListener== ");
+                    // bg_bitmap_tmp is saved only once the file has been written.
+                    KeyboardImageHelper.imageCallbackSet = true;
+                    adapter.editor.putString("bg_bitmap_tmp", adapter.backgroundPath);
+                    adapter.editor.commit();
+                    if (adapter.activity instanceof Activity
+                            && (((Activity) adapter.activity).isFinishing() || ((Activity) adapter.activity).isDestroyed())) {
+                        return;
+                    }
                     RequestBuilder requestBuilder = Glide.with(adapter.activity)
                             .asBitmap()
                             .load(adapter.backgroundPath);
@@ -182,11 +191,10 @@ public class DiyBackgroundPermissionCallback implements PermissionRequester.Perm
             PathConfig.storageChecked = false;
             ((EAppDiyActivity) adapter.activity).refreshColorList();
             BackgroundFragment.adapter.notifyDataSetChanged();
+            // The file already exists, so bg_bitmap_tmp is saved at once.
+            KeyboardImageHelper.imageCallbackSet = true;
+            adapter.editor.putString("bg_bitmap_tmp", adapter.backgroundPath);
+            adapter.editor.commit();
         }
-        // Runs on both paths right after queuing or starting the load, so bg_bitmap_tmp is saved
-        // before any download finishes.
-        KeyboardImageHelper.imageCallbackSet = true;
-        adapter.editor.putString("bg_bitmap_tmp", adapter.backgroundPath);
-        adapter.editor.commit();
     }
 }
