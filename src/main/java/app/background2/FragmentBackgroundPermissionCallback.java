@@ -121,6 +121,12 @@ public class FragmentBackgroundPermissionCallback implements PermissionRequester
                 @Override
                 public void onComplete() {
                     Log.w("msg", "DownloadListener== ");
+                    KeyboardImageHelper.imageCallbackSet = true;
+                    adapter.prefsEditor.putString("bg_bitmap_tmp", adapter.selectedBackground);
+                    adapter.prefsEditor.commit();
+                    if (adapter.activity.isFinishing() || adapter.activity.isDestroyed()) {
+                        return;
+                    }
                     RequestBuilder requestBuilder = Glide.with(adapter.activity)
                             .asBitmap()
                             .load(adapter.selectedBackground);
@@ -185,11 +191,11 @@ public class FragmentBackgroundPermissionCallback implements PermissionRequester
             PathConfig.storageChecked = false;
             EAppDiyActivity.instance.refreshColorList();
             BackgroundFragment.adapter.notifyDataSetChanged();
+            // Reached only when the file is already on disk; the download path stores
+            // bg_bitmap_tmp once the download completes.
+            KeyboardImageHelper.imageCallbackSet = true;
+            adapter.prefsEditor.putString("bg_bitmap_tmp", adapter.selectedBackground);
+            adapter.prefsEditor.commit();
         }
-        // Reached on both paths once the download is queued or the load started, so bg_bitmap_tmp
-        // is stored before any download completes.
-        KeyboardImageHelper.imageCallbackSet = true;
-        adapter.prefsEditor.putString("bg_bitmap_tmp", adapter.selectedBackground);
-        adapter.prefsEditor.commit();
     }
 }
