@@ -215,8 +215,8 @@ public class CustomThemeEditor {
         keyShapeIndex = 0 <= manager.selectedIndex && manager.selectedIndex < manager.slots.size() ? manager.slots.get(manager.selectedIndex).indexKeyShape <0 ? 0 : manager.slots.get(manager.selectedIndex).indexKeyShape : 0;
 
         funcKeyLabelColorIndex = 0 <= manager.selectedIndex && manager.selectedIndex < manager.slots.size() ? manager.slots.get(manager.selectedIndex).indexFuncKeyLabelColor : 1;
-        int transparency = manager.getTopTransparency();
-        int top_transparancy = manager.getTransparency();
+        int transparency = manager.getTransparency();
+        int top_transparancy = manager.getTopTransparency();
 
         int led_effect_type = manager.getLedEffectType();
         int led_effect_speed = manager.getLedEffectSpeed();
@@ -288,7 +288,7 @@ public class CustomThemeEditor {
                 state.keyColors = new SixFieldItem(slot.key_color,
                         AppUtils.lightenColor(slot.key_color, 0.8f),
                         AppUtils.darkenColor(slot.key_color, 0.8f),
-                        state.keyShape.selected && state.transparency < 70 ? state.keyLabelColors.fourth : state.background.accentColor,
+                        state.keyShape.selected && transparency < 70 ? state.keyLabelColors.fourth : state.background.accentColor,
                         AppUtils.darkenColor(slot.key_color, 0.8f),
                         AppUtils.lightenColor(slot.key_color, 0.8f));
             } else {
@@ -410,10 +410,11 @@ public class CustomThemeEditor {
 
         }
 
-        // If bitmap is still null, compress throws inside the inner try, which prints the error;
-        // the stream is still closed.
+        // If bitmap is still null, the file is not opened, the error is printed and the previous
+        // preview stays.
         FileOutputStream fout = null;
         try {
+            if (bitmap == null) throw new IllegalStateException("bitmap is null");
             fout= new FileOutputStream(imageFile);
             try{
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
