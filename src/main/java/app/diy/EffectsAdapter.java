@@ -109,7 +109,8 @@ public class EffectsAdapter extends RecyclerView.Adapter {
 
     /**
      * Unpacks directory/label.zip into directory, deletes the archive, saves the selection and
-     * opens the editor. An extraction exception is only logged, and the remaining steps still run.
+     * opens the editor. On an extraction exception the archive is deleted, the progress bar is
+     * hidden, no path is saved and the editor is not opened.
      */
     public void extractAndApply(EffectViewHolder holder, int position) {
         try {
@@ -117,6 +118,9 @@ public class EffectsAdapter extends RecyclerView.Adapter {
                     this.directory.getAbsolutePath()).unzip();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(this.directory.getAbsolutePath() + "/" + this.items.get(position).first + ".zip").delete();
+            holder.progressBar.setVisibility(View.GONE);
+            return;
         }
         StringBuilder stringBuilder2 = new StringBuilder();
         FilePathUtils.appendAbsolutePath(this.directory, stringBuilder2, "/");
