@@ -123,6 +123,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
             RequestCreator request = picasso.load(this.items.get(position).previewUrl);
             request.placeholder(R.drawable.placeholder);
             request.into(viewHolder.preview, null);
+            viewHolder.progressBar.setVisibility(View.GONE);
         }
 
         // Every bind makes new listeners that hold this position and holder.
