@@ -116,9 +116,8 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
         imageRequestCreator.error(new ColorDrawable(activity.getResources().getColor(R.color.gray_border)));
         imageRequestCreator.into(holder.preview, null);
 
-        // matches() treats the item name as a regular expression that must cover the whole stored
-        // name.
-        if (prefs.getString("gif_name_tmp", "").matches(items.get(n).name)) {
+        // The item name must equal the whole stored name.
+        if (prefs.getString("gif_name_tmp", "").equals(items.get(n).name)) {
             holder.selectedMark.setVisibility(View.VISIBLE);
         } else {
             holder.selectedMark.setVisibility(View.GONE);
@@ -175,13 +174,14 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
             } else if (adapter.prefs.getString("AnimatedBgFull", "none").equals("tripple")) {
                 // Cycles admob → adx → fb → admob. The same key holds a string in this mode but a
                 // boolean in the two alternating modes.
-                if (adapter.prefs.getString("AnimatedBgFullAds1", "admob").equals("admob")) {
+                String turn = readTripleTurn(adapter.prefs);
+                if (turn.equals("admob")) {
                     adapter.prefsEditor.putString("AnimatedBgFullAds1", "adx");
                     adapter.adManager.scheduleAdmobShow();
-                } else if (adapter.prefs.getString("AnimatedBgFullAds1", "admob").equals("adx")) {
+                } else if (turn.equals("adx")) {
                     adapter.prefsEditor.putString("AnimatedBgFullAds1", "fb");
                     adapter.adManager.scheduleAdxShow();
-                } else if (adapter.prefs.getString("AnimatedBgFullAds1", "admob").equals("fb")) {
+                } else if (turn.equals("fb")) {
                     adapter.prefsEditor.putString("AnimatedBgFullAds1", "admob");
                     adapter.adManager.scheduleFacebookShow();
                 }
@@ -191,6 +191,11 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
             adapter.prefsEditor.commit();
             adapter.prefsEditor.apply();
         }
+    }
+
+    private static String readTripleTurn(SharedPreferences prefs) {
+        Object turn = prefs.getAll().get("AnimatedBgFullAds1");
+        return turn instanceof String ? (String) turn : "admob";
     }
 
 }
