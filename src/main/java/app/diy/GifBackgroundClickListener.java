@@ -3,6 +3,7 @@ package app.diy;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,8 +101,8 @@ public class GifBackgroundClickListener implements View.OnClickListener {
                             // big preview uses MEDIUM.
                             gifBuilder.priority = Priority.IMMEDIATE;
                             DownloadRequest gifRequest = new DownloadRequest<>(gifBuilder);
-                            // The GIF download reports nothing back. The tile's progress bar
-                            // follows only the big preview download.
+                            // The GIF download reports only failure back. The tile's progress
+                            // bar follows only the big preview download.
                             gifRequest.progressListener = new ProgressListener() {
                                 @Override
                                 public void onBytesProgress(long bytesDownloaded, long totalBytes) {
@@ -114,6 +115,13 @@ public class GifBackgroundClickListener implements View.OnClickListener {
 
                                 @Override
                                 public void onError(ANError anError) {
+                                    // Drop the choice only if it still points at this GIF.
+                                    if (pathBuilder.toString().equals(adapter.prefs.getString("gif_bg_image", ""))) {
+                                        adapter.prefsEditor.putBoolean("gif_select", false);
+                                        adapter.prefsEditor.remove("gif_bg_image");
+                                        adapter.prefsEditor.commit();
+                                    }
+                                    Toast.makeText(adapter.activity, "GIF download failed", Toast.LENGTH_SHORT).show();
                                 }
                             };
                             DownloadManager.getInstance().addRequest(gifRequest);
