@@ -74,7 +74,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(PathConfig.getSparkleFilePath());
-        sb.append(data.get(i).downloadUrl.substring(data.get(i).downloadUrl.lastIndexOf('/')));
+        sb.append(substring);
         // The download badge shows only while no file with that name exists in the sparkle folder.
         if (new File(sb.toString()).exists()) {
             previewViewHolder.downloaded.setVisibility(View.GONE);
