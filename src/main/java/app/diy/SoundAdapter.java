@@ -38,6 +38,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
     public SharedPreferences.Editor prefsEditor;
     public File soundDir;
     public int soundId;
+    private int streamId;
     public Context context;
     public ArrayList<AnimationItem> items;
     public String orgSound;
@@ -188,7 +189,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
     }
 
     public void playSound(final int type, final String path) {
-        soundPool.stop(soundId);
+        soundPool.stop(streamId);
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -210,7 +211,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
                             public void run() {
                                 // Plays the latest soundId once (loop 0) at normal rate, after a
                                 // 350 ms delay.
-                                SoundAdapter.this.soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
+                                streamId = SoundAdapter.this.soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
                             }
                         }, 350);
                     };
