@@ -14,6 +14,8 @@ import app.util2.PathConfig;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.Closeable;
+import java.io.IOException;
 import app.callbacks.RequestCallback;
 
 /**
@@ -150,6 +152,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.topMenuBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
+            closeStream(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_top_emoji = new StringBuilder();
             fg_top_emoji.append(keyPath);
@@ -164,6 +167,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.topEmojiBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
+            closeStream(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_top_voice = new StringBuilder();
             fg_top_voice.append(keyPath);
@@ -178,6 +182,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.topVoiceBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
+            closeStream(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_menu_right = new StringBuilder();
             fg_menu_right.append(keyPath);
@@ -192,6 +197,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.topMenuRightBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
+            closeStream(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_delete = new StringBuilder();
             fg_delete.append(keyPath);
@@ -206,6 +212,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.deleteBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
+            closeStream(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_enter = new StringBuilder();
             fg_enter.append(keyPath);
@@ -220,6 +227,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.enterBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
+            closeStream(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_space = new StringBuilder();
             fg_space.append(keyPath);
@@ -234,6 +242,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.spaceBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
+            closeStream(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_shift = new StringBuilder();
             fg_shift.append(keyPath);
@@ -248,11 +257,12 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.shiftBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
+            closeStream(this.permissionCallback.adapter.stream_top_menu);
 
             // When this condition holds, applyTheme runs through DelayedApplyRunnable 1000 ms
             // later; otherwise it runs at once. Either way the key name is saved and the list
             // refreshed below without waiting.
-            if (new File(this.permissionCallback.adapter.keyUnpressedPath).exists() || !new File(this.permissionCallback.adapter.keyPressedPath).exists() || !new File(this.permissionCallback.adapter.sideKeyUnpressedPath).exists() || !new File(this.permissionCallback.adapter.sideKeyPressedPath).exists() || !new File(this.permissionCallback.adapter.spaceKeyUnpressedPath).exists() || !new File(this.permissionCallback.adapter.spaceKeyPressedPath).exists()) {
+            if (!new File(this.permissionCallback.adapter.keyUnpressedPath).exists() || !new File(this.permissionCallback.adapter.keyPressedPath).exists() || !new File(this.permissionCallback.adapter.sideKeyUnpressedPath).exists() || !new File(this.permissionCallback.adapter.sideKeyPressedPath).exists() || !new File(this.permissionCallback.adapter.spaceKeyUnpressedPath).exists() || !new File(this.permissionCallback.adapter.spaceKeyPressedPath).exists()) {
                 // new Handler() uses the current thread's Looper, so this callback must run on a
                 // thread that has one.
                 new Handler().postDelayed(new DelayedApplyRunnable(this,keyPath), 1000);
@@ -278,6 +288,15 @@ public class ThemeDownloadCallback implements RequestCallback {
                 throw th;
             } catch (Exception e2) {
                 e2.printStackTrace();
+            }
+        }
+    }
+
+    private static void closeStream(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
             }
         }
     }
