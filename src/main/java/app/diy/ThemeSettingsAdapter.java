@@ -270,7 +270,7 @@ public class ThemeSettingsAdapter extends BaseAdapter {
             settingViewHolder1.shadowSeekBar.setMax(100);
             // A one-element array lets the anonymous listener below update the value, since
             // captured locals must be effectively final.
-            final int[] progness = {(int) prefs.getFloat("shadow_progress", 0)*(10)};
+            final int[] progness = {(int) prefs.getFloat("shadow_progress", 0)};
 
             settingViewHolder1.shadowSeekBar.setProgress(progness[0]);
             settingViewHolder1.shadowLabel.setText(progness[0] + "%");

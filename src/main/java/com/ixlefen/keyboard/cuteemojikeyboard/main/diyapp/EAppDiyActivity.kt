@@ -1667,9 +1667,10 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             putStringPref("font_path_tmp", editedThemeSettings!!.fontPath)
             putIntPref("keyboardfonttext_size_tmp", editedThemeSettings!!.textSize)
             // shadow_progress is written through the shared editor and committed right away.
-            // commit() writes synchronously before the next step.
+            // commit() writes synchronously before the next step. It holds the seek bar's progress,
+            // ten times the shadow radius.
             val shadowFloat = editedThemeSettings!!.textShadowValue
-            prefsEditor.putFloat("shadow_progress", shadowFloat)
+            prefsEditor.putFloat("shadow_progress", Math.round(shadowFloat * 10).toFloat())
             prefsEditor.commit()
             putBooleanPref(
                 resources.getString(R.string.text_shadow),
