@@ -82,6 +82,7 @@ public class AnimationsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_animations_thumbnail, container, false);
+        if (activity == null) activity = getActivity();
         prefs = PrefsHelper.getPrefs(activity);
         allLoaded = false;
         recyclerView = rootView.findViewById(R.id.grid_recycler_view);
@@ -96,12 +97,13 @@ public class AnimationsFragment extends Fragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                // Retry only refetches when connected. It resets paging and allItems but keeps
-                // visibleItems.
+                // Retry only refetches when connected. It resets paging, allItems and visibleItems.
                 if (AppUtils.isNetworkConnected(activity)) {
                     firstLoad = true;
                     loadedCount = 0;
                     allItems = new ArrayList<>();
+                    visibleItems.clear();
+                    adapter.notifyDataSetChanged();
                     // A visible progress bar means a fetch is already running, so no second
                     // request is started.
                     if (progressBar.getVisibility() != View.VISIBLE){
@@ -204,6 +206,7 @@ public class AnimationsFragment extends Fragment {
      */
     public void loadMore() {
         int i;
+        final int start = visibleItems.size();
         try {
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
@@ -213,6 +216,7 @@ public class AnimationsFragment extends Fragment {
                 for (i = 0; i < totalCount; i++) {
                     visibleItems.add(allItems.get(i));
                 }
+                adapter.notifyItemRangeInserted(start, visibleItems.size() - start);
                 allLoaded = true;
                 // new Handler() binds to the calling thread's looper, so loadMore must run on a
                 // looper thread such as the main thread.
@@ -237,6 +241,7 @@ public class AnimationsFragment extends Fragment {
                 for (i = loadedCount; i < totalCount; i++) {
                     visibleItems.add(allItems.get(i));
                 }
+                adapter.notifyItemRangeInserted(start, visibleItems.size() - start);
                 loadedCount = totalCount;
                 allLoaded = true;
                 new Handler().postDelayed(new Runnable() {
@@ -261,6 +266,7 @@ public class AnimationsFragment extends Fragment {
                 for (i = loadedCount; i < loadedCount + 10; i++) {
                     visibleItems.add(allItems.get(i));
                 }
+                adapter.notifyItemRangeInserted(start, visibleItems.size() - start);
                 loadedCount += 10;
                 new Handler().postDelayed(new Runnable() {
                     @SuppressLint({"WrongConstant"})
@@ -350,7 +356,7 @@ public class AnimationsFragment extends Fragment {
                 }
             } catch (JSONException e2) {
                 loading = false;
-                if (allItems.size() <= 0) {
+                if (allItems.size() <= 1) {
                     try {
                         activity.runOnUiThread(new ShowEmptyStateRunnable22(this));
                         return null;
