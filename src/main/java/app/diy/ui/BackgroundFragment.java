@@ -133,15 +133,18 @@ public class BackgroundFragment extends Fragment {
     public class BackgroundLoadTask extends AsyncTask<String, Integer, String> {
         public String json;
         public String categoryName;
+        private List<String> names = new ArrayList<>();
+        private List<ThemeCategory> groups = new ArrayList<>();
+        private boolean parseFailed;
 
         @SuppressLint("WrongConstant")
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Reset on the main thread before parsing so a reload does not append to the old
-            // groups.
-            categoryList = new ArrayList<>();
-            categoryGroups.clear();
+            // Each run parses into its own lists, published on the main thread in onPostExecute,
+            // so a reload does not append to the old groups.
+            names = new ArrayList<>();
+            groups = new ArrayList<>();
 
         }
 
@@ -172,14 +175,14 @@ public class BackgroundFragment extends Fragment {
                             JSONObject eachTemple = temples.getJSONObject(i);
                             String catName = eachTemple.getString("cat_name");
                             // First pass: collect distinct category names in order.
-                            if (!categoryList.contains(catName)) {
-                                categoryList.add(catName);
+                            if (!names.contains(catName)) {
+                                names.add(catName);
                             }
                         }
                         // Second pass: for each category, scan every entry and keep those with a
                         // matching cat_name. This costs entries times categories reads; for
                         // example, 30 entries in 3 categories take 90.
-                        for (String item : categoryList) {
+                        for (String item : names) {
 
                             ArrayList<EAppBackgroundThemeModel> backgroundThemes = new ArrayList<>();
 
@@ -199,7 +202,7 @@ public class BackgroundFragment extends Fragment {
                             String prefix = (backgroundURL.substring(0, backgroundURL.indexOf('/') + 1));
 
                             gridItem.themes = backgroundThemes;
-                            categoryGroups.add(gridItem);
+                            groups.add(gridItem);
                         }
 
                     } else {
@@ -212,7 +215,8 @@ public class BackgroundFragment extends Fragment {
                     firstClick = true;
                 }
             } catch (JSONException e) {
-
+                firstClick = true;
+                parseFailed = true;
             }
 
             return null;
@@ -224,6 +228,12 @@ public class BackgroundFragment extends Fragment {
 
             // Hides the spinner and refreshes the static adapter from the main thread.
             progress.setVisibility(View.GONE);
+            categoryList = names;
+            categoryGroups.clear();
+            categoryGroups.addAll(groups);
+            if (parseFailed) {
+                showEmptyState();
+            }
             if (adapter != null) {
                 EAppDiyActivity.instance.runOnUiThread(new NotifyAdapterRunnable(this));
             }
@@ -233,6 +243,9 @@ public class BackgroundFragment extends Fragment {
     @SuppressLint("WrongConstant")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+        }
         PathConfig.getStorageRoot(activity.getApplicationContext());
         String mainPath = PathConfig.mainPath;
         rootview = inflater.inflate(R.layout.diy_background_layout, container, false);
