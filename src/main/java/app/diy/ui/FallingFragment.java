@@ -71,8 +71,8 @@ public class FallingFragment extends Fragment {
     public ArrayList<Pair> pair;
 
     /**
-     * Only this constructor sets activity, which onCreateView, fetchList and the load task all
-     * depend on.
+     * This constructor sets activity up front; otherwise onCreateView takes it from the host.
+     * onCreateView, fetchList and the load task all depend on it.
      */
     @SuppressLint("ValidFragment")
     public FallingFragment(Activity activity) {
@@ -132,6 +132,9 @@ public class FallingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(2131624091, container, false);
+
+        if (activity == null)
+            activity = getActivity();
 
         prefs = PrefsHelper.getPrefs(activity);
 
@@ -233,6 +236,7 @@ public class FallingFragment extends Fragment {
         try {
             footerLayout.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
+            int start = visibleItems.size();
 
             if (totalCount >= 10) {
                 if (loadedCount + 10 <= totalCount) {
@@ -256,9 +260,11 @@ public class FallingFragment extends Fragment {
                 reachedEnd = true;
             }
 
+            adapter.notifyItemRangeInserted(start, visibleItems.size() - start);
+
             Handler handler = new Handler();
-            // The footer spinner stays visible for one second before the adapter is notified and
-            // the footer is hidden.
+            // The footer spinner stays visible for one second before the last item is refreshed
+            // and the footer is hidden.
             handler.postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
