@@ -67,8 +67,8 @@ public class FontFragment extends Fragment {
     public ArrayList<Pair> pair;
 
     /**
-     * Only this constructor sets activity, which onCreateView, fetchList and the load task all
-     * depend on.
+     * This constructor sets activity, which onCreateView, fetchList and the load task all depend
+     * on; onCreateView takes the host activity when it is unset.
      */
     @SuppressLint("ValidFragment")
     public FontFragment(Activity activity) {
@@ -127,6 +127,9 @@ public class FontFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(2131624092, container, false);
+        if (activity == null) {
+            activity = getActivity();
+        }
         prefs = PrefsHelper.getPrefs(activity);
 
         reachedEnd = false;
@@ -226,6 +229,7 @@ public class FontFragment extends Fragment {
             footerLayout.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
 
+            final int start = visibleItems.size();
             if (totalCount >= 10) {
                 if (loadedCount + 10 <= totalCount) {
                     for (int i = loadedCount; i < loadedCount + 10; i++) {
@@ -248,6 +252,7 @@ public class FontFragment extends Fragment {
                 reachedEnd = true;
             }
 
+            adapter.notifyItemRangeInserted(start, visibleItems.size() - start);
             Handler handler = new Handler();
             // The footer spinner stays visible for one second before the adapter is notified and
             // the footer is hidden.
