@@ -92,6 +92,9 @@ public class KeysFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+        }
         PathConfig.getStorageRoot(activity.getApplicationContext());
         String previewPath = PathConfig.mainPath;
         rootView = inflater.inflate(R.layout.fragment_keys_thumbnail, container, false);
@@ -178,6 +181,9 @@ public class KeysFragment extends Fragment {
         public String json, baseUrl;
         // outer fragment, read by KeysRefreshRunnable
         public final KeysFragment owner = KeysFragment.this;
+        // keys parsed by this task, copied into allKeys on the UI thread
+        public final ArrayList parsedKeys = new ArrayList();
+        public boolean failed;
 
         public KeysLoadTask(String response, String base) {
             this.json = response;
@@ -189,7 +195,7 @@ public class KeysFragment extends Fragment {
         public void onPreExecute() {
             super.onPreExecute();
             // Runs on the UI thread before parsing. It resets the category grouping so each parse
-            // rebuilds it, but allKeys is kept.
+            // rebuilds it. allKeys is replaced in onPostExecute.
             loadMoreLayout.setVisibility(View.VISIBLE);
             categories = new ArrayList<>();
             categoryNames.clear();
@@ -203,8 +209,8 @@ public class KeysFragment extends Fragment {
                 if (json != null) {
                     JSONObject keyData = new JSONObject(json);
                     JSONArray key_list = keyData.getJSONArray("key_list");
-                    // Adds to the running count rather than replacing it.
-                    totalCount += key_list.length();
+                    // Replaces the count from any earlier parse.
+                    totalCount = key_list.length();
 
                     if (key_list.length() >= 1) {
                         firstLoad = false;
@@ -239,7 +245,7 @@ public class KeysFragment extends Fragment {
                                 }
                             }
                             categorykey.put(category, keyList);
-                            allKeys.addAll(keyList);
+                            parsedKeys.addAll(keyList);
                             categoryKeys.add(categorykey);
                         }
                         return null;
@@ -249,6 +255,7 @@ public class KeysFragment extends Fragment {
                 // leaves firstLoad unchanged.
                 firstLoad = true;
             } catch (Exception e) {
+                failed = true;
             }
             return null;
         }
@@ -259,6 +266,12 @@ public class KeysFragment extends Fragment {
             // Runs on the UI thread. The grid refresh happens only if the adapter was created.
             loadMoreLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            if (failed) {
+                showEmptyState();
+            } else if (!parsedKeys.isEmpty()) {
+                allKeys.clear();
+                allKeys.addAll(parsedKeys);
+            }
             if (adapter != null) {
                 EAppDiyActivity.instance.runOnUiThread(new KeysRefreshRunnable(this));
             }
@@ -274,7 +287,7 @@ public class KeysFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Glide requests are released only when the activity is finishing. Failures are ignored.
-        if (activity.isFinishing()) {
+        if (activity != null && activity.isFinishing()) {
             try {
                 Glide.with(activity).onDestroy();
             } catch (Exception e) {
