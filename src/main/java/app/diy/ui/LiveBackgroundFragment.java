@@ -215,6 +215,7 @@ public class LiveBackgroundFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.gif_backgrounds_fragment, container, false);
+        if (activity == null) activity = getActivity();
         prefs = PrefsHelper.getPrefs(activity);
         allLoaded = false;
         recyclerView = rootView.findViewById(R.id.search_rcv);
@@ -345,8 +346,8 @@ public class LiveBackgroundFragment extends Fragment {
                         EAppDiyActivity.instance.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Only the last position is notified.
-                                adapter.notifyItemChanged(visibleItems.size() - 1);
+                                // The whole data set is notified.
+                                adapter.notifyDataSetChanged();
                             }
                         });
                     }
