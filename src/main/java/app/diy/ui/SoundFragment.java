@@ -2,6 +2,7 @@ package app.diy.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,6 +90,14 @@ public class SoundFragment extends Fragment {
     }
 
     public SoundFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (activity == null) {
+            activity = getActivity();
+        }
     }
 
     @SuppressLint("WrongConstant")
@@ -253,6 +262,7 @@ public class SoundFragment extends Fragment {
      */
     public void loadMore() {
         try {
+            final int start = paggedDataList.size();
             loadingLayout.setVisibility(View.VISIBLE);
             loadmoreprogress.setVisibility(View.VISIBLE);
             // Fewer than ten items in all: copy everything in one go and stop paging.
@@ -274,23 +284,18 @@ public class SoundFragment extends Fragment {
                 loaded = sound_count;
                 loadmore = true;
             }
+            if (adapter != null && paggedDataList.size() > start) {
+                adapter.notifyItemRangeInserted(start, paggedDataList.size() - start);
+            }
 
             // new Handler() binds to the calling thread's Looper. loadMore is called only from the
-            // main thread here, via onPostExecute and the posted scroll check. The adapter update
-            // and hiding the footer wait one second.
+            // main thread here, via onPostExecute and the posted scroll check. Hiding the footer
+            // waits one second.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void run() {
-                    if (paggedDataList.size() != 0 && adapter != null) {
-                        EAppDiyActivity.instance.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                adapter.notifyItemChanged(paggedDataList.size() - 1);
-                            }
-                        });
-                    }
                     loadingLayout.setVisibility(View.GONE);
                     loadmoreprogress.setVisibility(View.GONE);
                 }
