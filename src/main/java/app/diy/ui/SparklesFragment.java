@@ -89,6 +89,8 @@ public class SparklesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sparkles, container, false);
+        if (activity == null)
+            activity = getActivity();
 
         prefs = PrefsHelper.getPrefs(activity);
         doNotLoadMore = false;
@@ -237,6 +239,7 @@ public class SparklesFragment extends Fragment {
      */
     public void loadNextPage() {
         try {
+            int start = mainSparkleList.size();
             loadMoreView.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
             if (totalRecords < 10) {
@@ -256,6 +259,7 @@ public class SparklesFragment extends Fragment {
                 showedCount = totalRecords;
                 doNotLoadMore = true;
             }
+            previewAdapter.notifyItemRangeInserted(start, mainSparkleList.size() - start);
 
             // After one second, refreshes the last cell and hides the load-more bar.
             new Handler().postDelayed(new Runnable() {
@@ -329,7 +333,6 @@ public class SparklesFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 // Entries parsed before the failure remain, and onPostExecute still runs.
-                isLoading = false;
                 if (wholeSparkleList.size() <= 0) {
                     try {
                         activity.runOnUiThread(new SparklesFallbackRunnable(this));
@@ -347,7 +350,7 @@ public class SparklesFragment extends Fragment {
             // page.
             isLoading = false;
             progressBar.setVisibility(View.GONE);
-            if (wholeSparkleList.size() == 0) {
+            if (wholeSparkleList.size() <= 1) {
                 totalRecords = 0;
                 showEmptyState();
             } else {
