@@ -38,8 +38,8 @@ public class PersonalizeDownloader extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... voids) {
         try {
             // model.author is the download URL. The target path comes from startDownload.
-            InputStream inputStream = new BufferedInputStream(new URL(model.author).openStream());
-            OutputStream fileOutput = new FileOutputStream(target);
+            try (InputStream inputStream = new BufferedInputStream(new URL(model.author).openStream());
+                 OutputStream fileOutput = new FileOutputStream(target)) {
             byte[] buffer = new byte[1024];
             int total = 0;
             while (true) {
@@ -70,9 +70,13 @@ public class PersonalizeDownloader extends AsyncTask<Void, Void, Void> {
                     total = i;
                 }
             }
+            }
         } catch (Exception e) {
-            // Any failure ends the task quietly. It then returns normally, so onPostExecute still
-            // runs and applies whatever target holds.
+            // Any failure removes the partial file and cancels the task, so onCancelled runs
+            // instead of onPostExecute.
+            Log.w("PersonalizeDownloader", "download error", e);
+            target.delete();
+            cancel(false);
             return null;
         }
     }
