@@ -102,7 +102,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
             // Single-source modes stop above and never write the turn state.
             if (adapter.preferences.getString("EffectFull", "none").equals("ad-adx")) {
 
-                if (adapter.preferences.getBoolean("EffectFullAds1",true)) {
+                if (turnBoolean(adapter.preferences)) {
                     // admob
                     adapter.editor.putBoolean("EffectFullAds1", false);
                     adapter.adManager.scheduleAdmobShow();
@@ -114,7 +114,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                 }
             } else if (adapter.preferences.getString("EffectFull", "none").equals("both")) {
 
-                if (adapter.preferences.getBoolean("EffectFullAds1",true)) {
+                if (turnBoolean(adapter.preferences)) {
                     // admob
                     adapter.editor.putBoolean("EffectFullAds1", false);
                     adapter.adManager.scheduleAdmobShow();
@@ -126,16 +126,16 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                 }
             }else if (adapter.preferences.getString("EffectFull", "none").equals("tripple")) {
 
-                if (adapter.preferences.getString("EffectFullAds1","admob").equals("admob")) {
+                if (turnString(adapter.preferences).equals("admob")) {
                     // admob
                     adapter.editor.putString("EffectFullAds1", "adx");
                     adapter.adManager.scheduleAdmobShow();
 
-                }else if (adapter.preferences.getString("EffectFullAds1","admob").equals("adx")) {
+                }else if (turnString(adapter.preferences).equals("adx")) {
                     // adx
                     adapter.editor.putString("EffectFullAds1", "fb");
                     adapter.adManager.scheduleAdxShow();
-                } else if (adapter.preferences.getString("EffectFullAds1","admob").equals("fb")) {
+                } else if (turnString(adapter.preferences).equals("fb")) {
                     // fb
                     adapter.editor.putString("EffectFullAds1", "admob");
                     adapter.adManager.scheduleFacebookShow();
@@ -151,6 +151,16 @@ public class EffectListAdapter extends RecyclerView.Adapter {
         }
 
     }
+    private static boolean turnBoolean(SharedPreferences prefs) {
+        Object turn = prefs.getAll().get("EffectFullAds1");
+        return !(turn instanceof Boolean) || (Boolean) turn;
+    }
+
+    private static String turnString(SharedPreferences prefs) {
+        Object turn = prefs.getAll().get("EffectFullAds1");
+        return turn instanceof String ? (String) turn : "admob";
+    }
+
     /**
      * Preloads every source that showInterstitial might pick in the current mode, so any rotation
      * turn has an ad ready. "none" preloads nothing.
@@ -202,12 +212,15 @@ public class EffectListAdapter extends RecyclerView.Adapter {
     @SuppressLint("WrongConstant")
     public void extractEffect(final EffectViewHolder holder, final int position){
 
-        // Extraction errors are only logged. The archive is still deleted and the path still
-        // saved.
+        // On an extraction error the archive is kept and no path is saved.
         try {
             new ZipExtractor(cacheDir.getAbsolutePath() + "/" + items.get(position).first + ".zip", this.cacheDir.getAbsolutePath()).unzip();
         } catch (Exception e){
             e.printStackTrace();
+            holder.progressBar.setVisibility(View.GONE);
+            // Rebinds after the caller hides the button, so the tile offers the download again.
+            notifyDataSetChanged();
+            return;
         }
         StringBuilder builder = new StringBuilder();
         FilePathUtils.appendAbsolutePath(cacheDir, builder, "/");
