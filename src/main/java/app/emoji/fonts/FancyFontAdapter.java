@@ -228,6 +228,10 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
                 holder.progressBar.setVisibility(View.GONE);
                 // A full rebind makes this row switch to the done icon.
                 FancyFontAdapter.this.notifyDataSetChanged();
+            } else {
+                // Nothing was parsed: the spinner stops and the download icon comes back.
+                holder.progressBar.setVisibility(View.GONE);
+                holder.downloadIcon.setVisibility(View.VISIBLE);
             }
 
             // An ad is scheduled even when no names were parsed.
