@@ -43,8 +43,10 @@ public class FontDownloadClickListener implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // On failure, only the spinner is hidden.
+                // On failure, the spinner is hidden and the download icon shown again.
                 holder.progressBar.setVisibility(View.GONE);
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+                Toast.makeText(adapter.activity, "download failed..!", Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueueHolder.getInstance(adapter.activity).add(stringRequest);
