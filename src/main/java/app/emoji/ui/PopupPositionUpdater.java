@@ -26,10 +26,10 @@ public class PopupPositionUpdater implements Runnable {
         if (currentPoint.x != anchorPoint.x || currentPoint.y != anchorPoint.y) {
             int deltaX = currentPoint.x - anchorPoint.x;
             int deltaY = currentPoint.y - anchorPoint.y;
-            // Both branches give anchor - |delta|: anchor 100 with current 130 or 70 yields 70
-            // either way.
-            int newX = currentPoint.x > anchorPoint.x ? anchorPoint.x - deltaX : anchorPoint.x + deltaX;
-            int newY = currentPoint.y > anchorPoint.y ? anchorPoint.y - deltaY : anchorPoint.y + deltaY;
+            // Gives anchor - delta: anchor 100 with current 130 yields 70, with current 70
+            // yields 130.
+            int newX = anchorPoint.x - deltaX;
+            int newY = anchorPoint.y - deltaY;
             // -1 keeps the popup's current width and height.
             popupWindow.update(newX, newY, -1, -1);
         }
