@@ -108,10 +108,10 @@ public final class ThemeUtils {
     public static int dpToPx(Context context, @Dimension float dpValue) {
         DisplayMetrics metrics = context.getResources()
                 .getDisplayMetrics();
-        // Math.round already rounds, so the added 0.5 moves exact values up. For example, 10 dp at
-        // density 1.5 gives 15.0 and returns 16.
+        // Math.round rounds to the nearest pixel. For example, 10 dp at
+        // density 1.5 gives 15.0 and returns 15.
         return Math.round(TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, dpValue, metrics) + 0.5f);
+                TypedValue.COMPLEX_UNIT_DIP, dpValue, metrics));
     }
 
 }
