@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputConnection;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
@@ -74,9 +75,10 @@ public class EmojiGridAdapter extends BaseAdapter {
                 // preceding text.
                 StringBuilder sb = new StringBuilder();
                 // Capitalizes the first letter when there is text before the cursor
+                InputConnection ic = LatinIME.instance.getCurrentInputConnection();
+                CharSequence before = ic != null ? ic.getTextBeforeCursor(5, 0) : null;
                 sb.append(
-                    LatinIME.instance.getCurrentInputConnection().getTextBeforeCursor(5,
-                        0).toString().length() > 0 ? str.substring(0, 1).toUpperCase() + str.substring(1) : str);
+                    before != null && before.length() > 0 ? str.substring(0, 1).toUpperCase() + str.substring(1) : str);
                 LatinIME.instance.commitText(sb.toString());
                 // A separate space is committed after every item, so items typed in a row stay
                 // apart.
