@@ -116,6 +116,8 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
          */
         public boolean skipInterstitial;
 
+        private boolean unzipFailed = false;
+
         public PackDownloadTask(int packIndex, PackViewHolder holder, boolean skipInterstitial, ThemeDownloadClickListener themeDownloadClickListener) {
             this.packIndex = packIndex;
             this.holder = holder;
@@ -130,6 +132,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
                 new ZipExtractor(packDir.getAbsolutePath() + File.separator + packs.get(packIndex).folderName + ".zip", packDir.getAbsolutePath()).unzip();
             } catch (Exception e) {
                 e.printStackTrace();
+                unzipFailed = true;
             }
             return null;
         }
@@ -138,6 +141,9 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
         public void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             try {
+                if (unzipFailed) {
+                    throw new IllegalStateException("Unzip failed");
+                }
                 // File.delete reports failure by returning false, not by throwing, so a leftover
                 // archive does not reach the catch block.
                 new File(packDir.getAbsolutePath() + File.separator + packs.get(packIndex).folderName + ".zip").delete();
