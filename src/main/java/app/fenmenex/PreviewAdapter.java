@@ -58,8 +58,8 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         this.previews.get(i).name.split("\\.");
         try {
             // The extension runs from the last dot onward, e.g. "a/b.gif" gives ".gif". A path
-            // without a dot throws and is caught below. The match is case-sensitive.
-            if ((this.previews.get(i).path.substring(this.previews.get(i).path.lastIndexOf(".")) + "").matches(".gif")) {
+            // without a dot goes to Glide. The match is case-sensitive.
+            if (this.previews.get(i).path.endsWith(".gif")) {
                 ImageView imageView = previewHolder.thumbnail;
                 Uri.fromFile(new File(this.previews.get(i).path)).toString();
                 com.guardanis.imageloader.ImageRequest request = com.guardanis.imageloader.ImageRequest.create(imageView);
