@@ -3,6 +3,7 @@ package app.fenmenex;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,6 +52,8 @@ public class RecentEmojiAdapter extends RecyclerView.Adapter {
                 holder.emojiText.setTextSize(25);
             } else if (this.items.get(i).length() > 15) {
                 holder.emojiText.setTextSize(12);
+            } else {
+                holder.emojiText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
             }
             holder.emojiText.setText(this.items.get(i));
 
@@ -82,11 +85,13 @@ public class RecentEmojiAdapter extends RecyclerView.Adapter {
     public class RecentEmojiViewHolder extends RecyclerView.ViewHolder {
         public EAppMyEmojiTextView emojiText;
         public ImageView editIcon;
+        private final float defaultTextSize;
 
         public RecentEmojiViewHolder(View itemView) {
             super(itemView);
             this.editIcon = (ImageView) itemView.findViewById(R.id.EMOT_4_edit);
             this.emojiText = (EAppMyEmojiTextView) itemView.findViewById(R.id.EMOT_4_text);
+            this.defaultTextSize = this.emojiText.getTextSize();
         }
     }
 }
