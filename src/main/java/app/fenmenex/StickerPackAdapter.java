@@ -591,6 +591,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     public class ZipExtractTask extends AsyncTask<Void, Boolean, Void> {
         public String zipPath;
         public boolean chargeAble;
+        private boolean extractFailed;
         public ZipExtractTask(String zipPath, boolean chargeable) {
             this.zipPath=zipPath;
             this.chargeAble=chargeable;
@@ -602,6 +603,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 new ZipExtractor(zipPath, packDir.getAbsolutePath()).unzip();
             } catch (Exception e) {
                 e.printStackTrace();
+                extractFailed = true;
             }
             return null;
         }
@@ -612,8 +614,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                // The zip is deleted once extraction returns, and the success toast follows
-                // without checking the result.
+                // A failed extraction goes to the failure path below. Otherwise the zip is
+                // deleted and the success toast follows.
+                if (extractFailed) throw new IOException("Extraction failed");
                 new File(packDir.getAbsolutePath()+File.separator+packName+".zip").delete();
                 Toast.makeText(activity,"Pack "+packName+" Downloaded..",Toast.LENGTH_LONG).show();
                 downloadButton.setVisibility(View.GONE);
