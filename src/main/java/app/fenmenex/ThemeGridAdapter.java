@@ -236,7 +236,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
      * Downloads the zip for shownGifs[selectedIndex] into the sticker folder as stickerName +
      * ".zip", then unzips it. If the zip or the extracted folder already exists, it returns
      * without a request. newTask is passed on as UnzipTask's overwrite flag. Every exception is
-     * caught with no feedback.
+     * caught and reported with a short failure toast.
      */
     public void downloadSticker(final boolean newTask)
     {
@@ -392,7 +392,9 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
                 }
             });
         }
-        catch (Exception ex){}
+        catch (Exception ex){
+            Toast.makeText(activity,"Download Fail,Retry Sometime Later",Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
