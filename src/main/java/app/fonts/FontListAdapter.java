@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +28,10 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.fontsapp.EAppFontsActivity;
 import model.Quad;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -69,15 +72,18 @@ public class FontListAdapter extends RecyclerView.Adapter {
             }
             final String fileName = FontListAdapter.this.fonts.get(this.position).third.substring(FontListAdapter.this.fonts.get(this.position).third.lastIndexOf("/"));
 
+            final String outPath = new StringBuilder().append(PathConfig.getFontFilePath()).append(fileName).toString();
+            InputStream input = null;
+            OutputStream output = null;
             try {
             	final URL url = new URL(FontListAdapter.this.fonts.get(this.position).third);
             	final URLConnection connection = url.openConnection();
                 connection.connect();
 
                 final int fileLength = connection.getContentLength();
-                final InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
-				final OutputStream output = new FileOutputStream(new StringBuilder().append(PathConfig.getFontFilePath()).append(fileName).toString());
+				output = new FileOutputStream(outPath);
 
                 final byte data[] = new byte[1024];
                 long total = 0;
@@ -97,8 +103,13 @@ public class FontListAdapter extends RecyclerView.Adapter {
 				input.close();
 				return null;
 			} catch (Exception e) {
+				closeQuietly(output);
+				new File(outPath).delete();
+				return e.toString();
+            } finally {
+				closeQuietly(output);
+				closeQuietly(input);
             }
-            return null;
         }
 
 		// Applies the downloaded font, then shows an interstitial as the "FontFull" setting asks.
@@ -107,6 +118,11 @@ public class FontListAdapter extends RecyclerView.Adapter {
         public void onPostExecute(final String result) {
             this.progressBar.setVisibility(8);
 			this.statusIcon.setVisibility(8);
+			if (result != null) {
+				Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+				notifyDataSetChanged();
+				return;
+			}
 			final StringBuilder sb = new StringBuilder();
 			sb.append(PathConfig.getFontFilePath());
 			FontManager.getInstance().applyFile(new File(sb.toString() + FontListAdapter.this.fonts.get(this.position).third.substring(FontListAdapter.this.fonts.get(this.position).third.lastIndexOf("/"))), 0);
@@ -137,13 +153,13 @@ public class FontListAdapter extends RecyclerView.Adapter {
             prefsEditor.commit();
             prefsEditor.apply();
             } else if (prefs.getString("FontFull", "none").equals("tripple")) {
-            if (prefs.getString("FontFullAds1", "admob").equals("admob")) {
+            if (getFontFullAds1().equals("admob")) {
                 prefsEditor.putString("FontFullAds1", "adx");
                 ads.scheduleAdmobShow();
-            } else if (prefs.getString("FontFullAds1", "admob").equals("adx")) {
+            } else if (getFontFullAds1().equals("adx")) {
                 prefsEditor.putString("FontFullAds1", "fb");
                 ads.scheduleAdxShow();
-            } else if (prefs.getString("FontFullAds1", "admob").equals("fb")) {
+            } else if (getFontFullAds1().equals("fb")) {
                 prefsEditor.putString("FontFullAds1", "admob");
                 ads.scheduleFacebookShow();
             }
@@ -304,6 +320,20 @@ public class FontListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return fonts.size();
+    }
+
+    private String getFontFullAds1() {
+        final Object value = prefs.getAll().get("FontFullAds1");
+        return value instanceof String ? (String) value : "admob";
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
