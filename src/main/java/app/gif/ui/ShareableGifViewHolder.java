@@ -91,7 +91,7 @@ public class ShareableGifViewHolder<CTX extends GifHost>
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE))
                         .get();
             } catch (InterruptedException | ExecutionException e) {
-
+                Log.e("msg", "GifskeyShareTask download failed", e);
             }
 
             return file;
@@ -129,7 +129,7 @@ public class ShareableGifViewHolder<CTX extends GifHost>
                     context.startActivity(chooserIntent);
 
                 } catch (Exception e) {
-
+                    Log.e("msg", "GifskeyShareTask share failed", e);
                 }
             }
         }
