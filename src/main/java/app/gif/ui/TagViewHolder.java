@@ -87,11 +87,15 @@ public class TagViewHolder<CTX extends GifKeyboardHost>
                             adapter.searchQuery = query;
                         }
                         inputView.setGifsLayoutManager(new TenorStaggeredGridLayoutManager(2, 1));
+                        while (inputView.getStaggeredRecycler().getItemDecorationCount() > 0) {
+                            inputView.getStaggeredRecycler().removeItemDecorationAt(0);
+                        }
                         inputView.getStaggeredRecycler().addItemDecoration(new SybeZaItemSpacing(GifskeyUtils.dpToPx(EMyAppInputView.appContext, 0)));
                         // Adapter, layout manager and scroll listener are wired before searchGifs
                         // runs, so results land in a ready list.
                         inputView.getStaggeredRecycler().setAdapter(inputView.getGifsAdapter());
                         inputView.getStaggeredRecycler().setLayoutManager(inputView.getGifsLayoutManager());
+                        inputView.getStaggeredRecycler().clearOnScrollListeners();
                         inputView.getStaggeredRecycler().addOnScrollListener(new GifLoadMoreScrollListener(inputView, inputView));
                         inputView.loadGifs(inputView.getSearchQuery(), false);
                     }
