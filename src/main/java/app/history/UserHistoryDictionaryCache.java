@@ -17,12 +17,15 @@ public class UserHistoryDictionaryCache {
             = new ConcurrentHashMap<>();
 
     public static class UserHistoryFileFilter implements FilenameFilter {
+        private final String mPrefix;
+
         public UserHistoryFileFilter(String prefix) {
+            mPrefix = prefix;
         }
 
         @Override
         public boolean accept(File dir, String filename) {
-            return filename.startsWith("UserHistoryDictionary");
+            return filename.startsWith(mPrefix);
         }
     }
 }
