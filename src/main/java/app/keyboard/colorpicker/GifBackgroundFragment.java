@@ -89,6 +89,8 @@ public class GifBackgroundFragment extends Fragment {
 
         public String jsonData;
 
+        private final ArrayList<GifItem> parsedItems = new ArrayList<>();
+
         @Override
         @SuppressLint("WrongConstant")
         public void onPreExecute() {
@@ -102,8 +104,8 @@ public class GifBackgroundFragment extends Fragment {
                 // A null body adds nothing, but onPostExecute still runs.
                 if (this.jsonData != null) {
                     org.json.JSONArray array = new org.json.JSONObject(this.jsonData).getJSONArray("diyGIF_background_list");
-                    // A list with only one entry, or none, adds no items.
-                    if (array.length() > 1) {
+                    // An empty list adds no items.
+                    if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             org.json.JSONObject jsonObject = array.getJSONObject(i);
                             java.lang.String movie_id = jsonObject.getString("live_preview");
@@ -116,9 +118,9 @@ public class GifBackgroundFragment extends Fragment {
                             // Marks whether the full-size file is already on disk.
                             boolean bExist = new File(tempRingPath).exists();
                             String liveTitle = jsonObject.getString("live_name");
-                            // Appends to whatever list the field holds when this runs, which is
-                            // the list onCreateView gave the adapter.
-                            GifBackgroundFragment.this.gifItems.add(new GifItem(movie_id, liveTitle, tiny_gif_url, gif_url, bExist));
+                            // Collected here and appended in onPostExecute, on the main thread,
+                            // to the list onCreateView gave the adapter.
+                            this.parsedItems.add(new GifItem(movie_id, liveTitle, tiny_gif_url, gif_url, bExist));
                         }
                     }
                 }
@@ -131,7 +133,7 @@ public class GifBackgroundFragment extends Fragment {
                         Toast.makeText(GifBackgroundFragment.this.getContext(), message, 0).show();
                     }
                 });
-                // Entries parsed before the failing one stay in gifItems.
+                // Entries parsed before the failing one are still appended to gifItems.
                 return null;
             }
             return null;
@@ -145,7 +147,9 @@ public class GifBackgroundFragment extends Fragment {
         @SuppressLint("WrongConstant")
         public void onPostExecute(java.lang.String result) {
             // Runs on the main thread, including after a parse failure.
-            GifBackgroundFragment.this.adapter.notifyItemChanged(GifBackgroundFragment.this.gifItems.size() - 1);
+            int start = GifBackgroundFragment.this.gifItems.size();
+            GifBackgroundFragment.this.gifItems.addAll(this.parsedItems);
+            GifBackgroundFragment.this.adapter.notifyItemRangeInserted(start, this.parsedItems.size());
         }
     }
 
