@@ -85,6 +85,8 @@ public class LanguageSwitcher extends BaseController implements LanguageManager.
     @Override
     public void onStartInputView(EditorInfo attribute, boolean restarting) {
         refreshLanguages();
+        // Drops any entry left by an earlier start, so only one is ever registered.
+        onFinishInputView(false);
         // Registered on every start and removed again in onFinishInputView.
         LanguageManager.getInstance().listeners.refs.add(new WeakReference<>(this));
     }
