@@ -76,12 +76,12 @@ public class LottieDialog extends Dialog {
             this.closeIcon.setBackgroundResource(this.backgroundResId);
         }
 
-        // 0 shows the first animation and 1 the second. Any other value, including the default -1,
-        // leaves the layout's visibility as inflated.
+        // 0 shows the first animation, 1 the second and 2 the third. Any other value, including the
+        // default -1, leaves the layout's visibility as inflated.
         int index = this.animIndex;
         if (index != 0) {
             if (index != 1) {
-                if (index == 0) {
+                if (index == 2) {
                     this.animFirst.setVisibility(8);
                     this.animSecond.setVisibility(8);
                     this.animThird.setVisibility(0);
