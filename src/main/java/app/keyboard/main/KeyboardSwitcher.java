@@ -67,6 +67,8 @@ public class KeyboardSwitcher extends InputViewController implements
     public WeakIterable listeners = new WeakIterable<>();
     public int lastMenuCategory;
     public boolean menuShown;
+    private SybeZaItemSpacing gifsItemSpacing;
+    private LoadMoreScrollListener gifsScrollListener;
 
     public KeyboardSwitcher(KeyboardService mTypeWriter) {
         super(mTypeWriter);
@@ -134,11 +136,19 @@ public class KeyboardSwitcher extends InputViewController implements
         }
         // A staggered grid of two spans.
         inputView.setGifsLayoutManager(new TenorStaggeredGridLayoutManager(2, 1));
-        inputView.getGifsList().addItemDecoration(new SybeZaItemSpacing(AbstractUIUtils.dpToPx(EMyAppInputView.appContext, 0.0f)));
+        if (gifsItemSpacing != null) {
+            inputView.getGifsList().removeItemDecoration(gifsItemSpacing);
+        }
+        gifsItemSpacing = new SybeZaItemSpacing(AbstractUIUtils.dpToPx(EMyAppInputView.appContext, 0.0f));
+        inputView.getGifsList().addItemDecoration(gifsItemSpacing);
         inputView.getGifsList().setAdapter(inputView.getGifsAdapter());
         inputView.getGifsList().setLayoutManager(inputView.getGifsLayoutManager());
         inputView.getGifsList().hasFixedSize();
-        inputView.getGifsList().addOnScrollListener(new LoadMoreScrollListener(inputView, inputView));
+        if (gifsScrollListener != null) {
+            inputView.getGifsList().removeOnScrollListener(gifsScrollListener);
+        }
+        gifsScrollListener = new LoadMoreScrollListener(inputView, inputView);
+        inputView.getGifsList().addOnScrollListener(gifsScrollListener);
         inputView.loadGifs(inputView.getSearchQuery(), false);
 
     }
