@@ -2,6 +2,7 @@ package app.keyboard.panel;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 
 import com.android.inputmethod.latin.LatinIME;
@@ -12,8 +13,9 @@ public class CursorRightListener implements View.OnClickListener {
         // Without an input connection there is no editor to move in, so the click does nothing.
         if (LatinIME.instance.getCurrentInputConnection() == null) return;
         // Move right only while the cursor is not at the end of the text
-        if (LatinIME.instance.getCurrentInputConnection().getTextBeforeCursor(128, 1).toString().length()
-                != LatinIME.instance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString().length()) {
+        ExtractedText extracted = LatinIME.instance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
+        if (extracted == null || extracted.text == null
+                || extracted.selectionEnd < extracted.text.length()) {
             // Sends one right-arrow press as a down and up pair.
             LatinIME.instance.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
