@@ -103,7 +103,9 @@ public class GuardedLanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							// This runs when en_US is current. Unlike the branch above, it has no
 							// try, so exceptions propagate out of onClick.
 							languageManager.setCurrentLanguage(languageManager.getSelectedLanguages().get(0));
-							KeyboardService.instance.onLanguageChanged();
+							if (KeyboardService.instance != null) {
+								KeyboardService.instance.onLanguageChanged();
+							}
 						}
 					} else {
 						// Exactly one language is selected, so the tick stays visible and a toast
@@ -137,7 +139,9 @@ public class GuardedLanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							}
 						} else if (languageManager.getCurrentLanguage().getLocale().equals("en_US")) {
 							languageManager.setCurrentLanguage(languageManager.getSelectedLanguages().get(0));
-							KeyboardService.instance.onLanguageChanged();
+							if (KeyboardService.instance != null) {
+								KeyboardService.instance.onLanguageChanged();
+							}
 						}
 					} else {
 						view.checkIcon.setVisibility(View.VISIBLE);
