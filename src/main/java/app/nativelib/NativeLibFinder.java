@@ -92,6 +92,11 @@ public class NativeLibFinder implements LibLocator{
                     names.add(matcher.group(1));
                 }
             }
+
+            try {
+                zipFile.close();
+            } catch (IOException ignored) {
+            }
         }
 
         // The set collapses an ABI that appears in several split APKs. Order is unspecified.
