@@ -1,5 +1,7 @@
 package app.quarorex;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.crowdfire.cfalertdialog.CFAlertDialog;
@@ -32,8 +34,8 @@ public class DeleteThemeClickListener implements View.OnClickListener {
             return;
         }
         // Local copies are what the confirm listener and the fallback branch below capture.
-        ThemeListAdapter adapter = this.themeAdapter;
-        EMyAppInstalledThemeDescription theme = this.theme;
+        final ThemeListAdapter adapter = this.themeAdapter;
+        final EMyAppInstalledThemeDescription theme = this.theme;
         try {
             CFAlertDialog.DialogParams params = new CFAlertDialog.DialogParams();
             params.context = adapter.activity;
@@ -53,13 +55,23 @@ public class DeleteThemeClickListener implements View.OnClickListener {
             dialog.params = params;
             dialog.show();
         } catch (Exception e) {
-            // The dialog could not be shown: delete the theme right away
-            AppUtils.deleteFolderContents(PathConfig.getDiyDefaultTheme() + theme.name);
-            ThemeManager.getInstance().deleteTheme(theme);
-            // The adapter's list is edited directly, so the full refresh below is needed to redraw
-            // the grid.
-            adapter.themes.remove(theme);
-            adapter.notifyDataSetChanged();
+            // The dialog could not be shown: ask with a plain platform dialog before deleting
+            new AlertDialog.Builder(adapter.activity)
+                    .setTitle("Delete Theme")
+                    .setMessage(R.string.delete_theme_confirmation)
+                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface d, int which) {
+                            AppUtils.deleteFolderContents(PathConfig.getDiyDefaultTheme() + theme.name);
+                            ThemeManager.getInstance().deleteTheme(theme);
+                            // The adapter's list is edited directly, so the full refresh below is needed to redraw
+                            // the grid.
+                            adapter.themes.remove(theme);
+                            adapter.notifyDataSetChanged();
+                        }
+                    })
+                    .setNegativeButton(android.R.string.no, null)
+                    .show();
         }
     }
 }
