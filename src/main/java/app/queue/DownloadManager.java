@@ -103,7 +103,17 @@ public class DownloadManager {
             long done = 0;
             boolean finished = false;
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(target);
+            } catch (IOException e) {
+                try {
+                    in.close();
+                } finally {
+                    connection.disconnect();
+                }
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int read;
