@@ -431,6 +431,7 @@ public void  setRewardDays(String strrday)
 	            else
 	            {
 	            	counter=1; editor.putInt("date_key", actualday);
+	            	editor.putInt("tmpCounterDailyReward", 0);
 	            	editor.putInt("saved_year", year);
 	            	editor.putInt("counter", counter);
 	            }
@@ -447,6 +448,7 @@ public void  setRewardDays(String strrday)
 	        else
 	        {
 	        	counter=1;editor.putInt("date_key", actualday); editor.putInt("saved_year", year); editor.putInt("counter", counter);
+	        	editor.putInt("tmpCounterDailyReward", 0);
 	        }
 	    }
 	    else
@@ -455,6 +457,7 @@ public void  setRewardDays(String strrday)
 	    	// A gap of two or more years, or a saved year later than this one, resets the streak
 	    	// to 1.
 	    	counter=1; editor.putInt("date_key", actualday);
+	    	editor.putInt("tmpCounterDailyReward", 0);
         	editor.putInt("saved_year", year);
         	editor.putInt("counter", counter);
 
@@ -781,7 +784,7 @@ public void  setRewardDays(String strrday)
 	
 	
 	/**
-	 * Streak value of the last claimed daily reward. 0 means no reward has been claimed yet, and
+	 * Streak value of the last claimed daily reward. 0 means no reward has been claimed in the current streak, and
 	 * getDailyCounter never returns 0 after its first call.
 	 */
 	public int getTmpCounterDailyReward()
