@@ -49,10 +49,10 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
             // ends in the catch fallback.
             String response = new String(bytes);
             // Field n of the response lands in fullString[n], so adding, removing or reordering a
-            // field on the server shifts every later key. String.split drops trailing empty
-            // strings. If the last field read (index 156) is empty, or the response has fewer
-            // fields, the array is shorter than 157 and an index read throws into the catch below.
-            String[] fullString = response.split("@");
+            // field on the server shifts every later key. The limit of -1 keeps trailing empty
+            // strings. If the response has fewer than 157 fields, the array is shorter than 157
+            // and an index read throws into the catch below.
+            String[] fullString = response.split("@", -1);
 
             // Each field is trimmed before the emptiness check, so a field of only spaces counts
             // as empty and takes the fallback.
@@ -763,7 +763,7 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
             {
                 activity.prefsEditor.putBoolean("isAdxmobPreLoad", Boolean.parseBoolean(fullString[99].trim()));
             }
-            if(fullString[100].length() > 0)
+            if(fullString[100].trim().length() > 0)
             {
                 activity.prefsEditor.putString("AXBanner", fullString[100].trim());
             }
@@ -774,7 +774,7 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 activity.prefsEditor.putString("AXBanner", activity.getResources().getString(R.string.fullInterstitial));
             }
 
-            if(fullString[101].length() > 0)
+            if(fullString[101].trim().length() > 0)
             {
                 activity.prefsEditor.putString("AXFull", fullString[101].trim());
             }
@@ -783,7 +783,7 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 activity.prefsEditor.putString("AXFull", activity.getResources().getString(R.string.intBack));
             }
 
-            if(fullString[102].length() > 0)
+            if(fullString[102].trim().length() > 0)
             {
                 activity.prefsEditor.putString("AXNat", fullString[102].trim());
             }
@@ -826,7 +826,7 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
                 activity.prefsEditor.putBoolean("isAOpenShow", false);
             }
 
-            if(fullString[107].length() > 0)
+            if(fullString[107].trim().length() > 0)
             {
                 activity.prefsEditor.putString("AOpen", fullString[107].trim());
             }
@@ -1042,8 +1042,7 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
 
 
 
-          // This is the highest position read, so the response needs at least 157 fields with a
-          // non-empty last one.
+          // This is the highest position read, so the response needs at least 157 fields.
           if (!fullString[156].trim().equals(""))
                 activity.prefsEditor.putBoolean("showViewPager",Boolean.parseBoolean(fullString[156].trim()));
             // Pending writes are saved only here, after every field has been read. An exception
