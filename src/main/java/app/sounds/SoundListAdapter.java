@@ -37,6 +37,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
     public EAppSoundListActivity activity;
     public ArrayList<AnimationItem> items;
     public int streamId;
+    private int playingStreamId;
     public File soundDir;
     public AdManager adManager;
     public SoundPool soundPool;
@@ -75,13 +76,19 @@ public class SoundListAdapter extends RecyclerView.Adapter {
             } else if (adapter.prefs.getString("SoundFull", "none").equals("tripple")) {
                 // A stored value outside the three names matches no branch, so no ad is shown and
                 // the turn does not advance.
-                if (adapter.prefs.getString("SoundFullAds1", "admob").equals("admob")) {
+                String turn;
+                try {
+                    turn = adapter.prefs.getString("SoundFullAds1", "admob");
+                } catch (ClassCastException e) {
+                    turn = "admob";
+                }
+                if (turn.equals("admob")) {
                     adapter.prefsEditor.putString("SoundFullAds1", "adx");
                     adapter.adManager.scheduleAdmobShow();
-                } else if (adapter.prefs.getString("SoundFullAds1", "admob").equals("adx")) {
+                } else if (turn.equals("adx")) {
                     adapter.prefsEditor.putString("SoundFullAds1", "fb");
                     adapter.adManager.scheduleAdxShow();
-                } else if (adapter.prefs.getString("SoundFullAds1", "admob").equals("fb")) {
+                } else if (turn.equals("fb")) {
                     adapter.prefsEditor.putString("SoundFullAds1", "admob");
                     adapter.adManager.scheduleFacebookShow();
                 }
@@ -229,7 +236,8 @@ public class SoundListAdapter extends RecyclerView.Adapter {
      * Stops the previous stream, loads the new sound, and plays it 350 ms after loading completes.
      */
     public void playSound(final int i, final String str) {
-        this.soundPool.stop(this.streamId);
+        this.soundPool.stop(this.playingStreamId);
+        this.soundPool.unload(this.streamId);
         // run() is called directly, not posted, so loading starts on the caller's thread.
         new Runnable() {
             @Override
@@ -254,7 +262,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
                             @Override
                             public void run() {
                                 // This plays once (loop 0) at normal rate 1.0 with priority 1.
-                                SoundListAdapter.this.soundPool.play(SoundListAdapter.this.streamId, f2, f2, 1, 0, 1.0f);
+                                SoundListAdapter.this.playingStreamId = SoundListAdapter.this.soundPool.play(SoundListAdapter.this.streamId, f2, f2, 1, 0, 1.0f);
                             }
                         }, 350);
                     }
