@@ -59,6 +59,13 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
         // ends.
         handled = true;
         break;
+      case MotionEvent.ACTION_CANCEL:
+        swiping = false;
+        handled = false;
+        this.deltaX = 0;
+        this.deltaY = 0;
+        animateTo(0, 100, false, null);
+        break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_OUTSIDE:
         swiping = false;
