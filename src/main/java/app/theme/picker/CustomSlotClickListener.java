@@ -35,8 +35,12 @@ public class CustomSlotClickListener implements View.OnClickListener {
             CustomThemeEditor.getInstance().applySlot(position);
             adapter.notifyDataSetChanged();
             try {
-                ThemeAdapter.instance.notifyDataSetChanged();
-                InstalledThemeAdapter.instance.notifyDataSetChanged();
+                if (ThemeAdapter.instance != null) {
+                    ThemeAdapter.instance.notifyDataSetChanged();
+                }
+                if (InstalledThemeAdapter.instance != null) {
+                    InstalledThemeAdapter.instance.notifyDataSetChanged();
+                }
             } catch (Exception ignored) {
                 // the other adapters may not have been created yet
             }
