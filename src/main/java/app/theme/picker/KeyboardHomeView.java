@@ -153,7 +153,7 @@ public class KeyboardHomeView extends RelativeLayout {
 		@Override
 		@SuppressLint("WrongConstant")
 		protected void onPostExecute(Void result) {
-			if (installedThemes.size() > 0) {
+			if (installedThemes != null && installedThemes.size() > 0) {
 				themeAdapter = new ThemeAdapter(context, installedThemes);
 				installedList.setAdapter(themeAdapter);
 			}
