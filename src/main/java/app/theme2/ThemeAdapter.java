@@ -92,14 +92,17 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
                 }
             } else if (themeAdapter.prefs.getString("ThemeClickFull", "none").equals("tripple")) {
                 // "tripple" keeps "ThemeClickFullAds1" as a string and rotates admob -> adx -> fb
-                // -> admob. A stored value outside those three schedules nothing.
-                if (themeAdapter.prefs.getString("ThemeClickFullAds1", "admob").equals("admob")) {
+                // -> admob. A stored string outside those three schedules nothing; a boolean left
+                // by an alternating mode starts the rotation at admob.
+                Object storedRotation = themeAdapter.prefs.getAll().get("ThemeClickFullAds1");
+                String rotation = storedRotation instanceof String ? (String) storedRotation : "admob";
+                if (rotation.equals("admob")) {
                     themeAdapter.prefsEditor.putString("ThemeClickFullAds1", "adx");
                     themeAdapter.adHelper.scheduleAdmobShow();
-                } else if (themeAdapter.prefs.getString("ThemeClickFullAds1", "admob").equals("adx")) {
+                } else if (rotation.equals("adx")) {
                     themeAdapter.prefsEditor.putString("ThemeClickFullAds1", "fb");
                     themeAdapter.adHelper.scheduleAdxShow();
-                } else if (themeAdapter.prefs.getString("ThemeClickFullAds1", "admob").equals("fb")) {
+                } else if (rotation.equals("fb")) {
                     themeAdapter.prefsEditor.putString("ThemeClickFullAds1", "admob");
                     themeAdapter.adHelper.scheduleFacebookShow();
                 }
