@@ -83,6 +83,9 @@ public class ThemeListFragment extends Fragment implements ThemeManager.ThemeLis
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
+        if (this.recyclerView != null && adapter == this.recyclerView.getAdapter()) {
+            adapter = null;
+        }
         try {
             // Failures while unregistering are only logged, so super.onDestroy still runs.
             ThemeManager.getInstance().removeThemeListListener(this);
