@@ -133,6 +133,9 @@ public class AnimatedAdapter extends RecyclerView.Adapter {
 
 
         }catch (Exception e){
+            vh.shareIcon.setOnClickListener(null);
+            vh.cardLayout.setOnClickListener(null);
+            vh.actionLayout.setOnClickListener(null);
         }
     }
 
