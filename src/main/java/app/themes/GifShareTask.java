@@ -473,6 +473,7 @@ public class GifShareTask {
                 Toast.makeText (activity, "err4", 0).show();
                 Toast.makeText (activity, result.title, 0).show ();
                 Toast.makeText (activity, "Server not connected !", 0).show ();
+                busy = false;
                 actionText.setText ("QUICK DOWNLOAD");
                 actionButton.setBackgroundResource (R.drawable.gall_download_btn_bg);
                 downloadLayout.setVisibility (View.VISIBLE);
@@ -486,6 +487,7 @@ public class GifShareTask {
                 File zipFile = null;
                 try {
                     statusText.setText ("Extracting...");
+                    statusText.setVisibility (View.VISIBLE);
                     progressBar.setVisibility (View.GONE);
                     actionText.setVisibility (View.GONE);
                     String sourceFile = PathConfig.getThemePath () + "/" + themeName + ".zip";
@@ -814,7 +816,7 @@ public class GifShareTask {
         public void onPostExecute (Boolean result) {
             // InstallThemeTask always runs next, whether or not unzipping succeeded.
             super.onPostExecute (result);
-            InstallThemeTask installThemeTask = new InstallThemeTask (targetPath, zipPath, buyFlag);
+            InstallThemeTask installThemeTask = new InstallThemeTask (targetPath + "_" + GifShareTask.this.themeId, zipPath, buyFlag);
             installThemeTask.execute ();
         }
     }
@@ -941,6 +943,10 @@ public class GifShareTask {
         @Override
         public void onPostExecute (Boolean result) {
             super.onPostExecute (result);
+            if (!Boolean.TRUE.equals (result)) {
+                progressDialog.dismiss ();
+                return;
+            }
             actionText.setText ("APPLIED");
             actionButton.setBackgroundResource (R.drawable.gall_cbackground);
             progressDialog.dismiss ();
