@@ -372,6 +372,7 @@ public class ThemeDownloadFragment extends Fragment {
                     }
                 } catch (Exception e2) {
                 }
+                return "error";
             }
             return null;
         }
@@ -381,6 +382,9 @@ public class ThemeDownloadFragment extends Fragment {
         public void onPostExecute(String result) {
             // Runs on the main thread, so the views are updated directly.
             loading = false;
+            if (result != null && allThemes.size() == 0) {
+                return;
+            }
             // Nothing left after filtering shows the empty view, not the error view.
             if (allThemes.size() == 0) {
                 totalCount = 0;
