@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public class ThemeItemClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ public class ThemeItemClickListener implements View.OnClickListener {
             try {
                 this.host.handleClick(this.item);
             } catch (Exception e) {
-                this.host.handleClick(this.item);
+                Log.e("ThemeItemClickListener", "handleClick failed", e);
             }
         }
     }
