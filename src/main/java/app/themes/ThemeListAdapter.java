@@ -99,7 +99,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int listPosition) {
         // Any exception while binding stops the remaining steps for this row. Views already set
         // keep their new values, and views not reached keep what the recycled holder showed
-        // before.
+        // before, except that the click listeners are cleared.
         ThemeViewHolder thHolder = (ThemeViewHolder) holder;
         try {
             final ThemeItem theme = this.themes.get(listPosition);
@@ -155,6 +155,9 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
 
         } catch (Exception e) {
+            thHolder.previewButton.setOnClickListener(null);
+            thHolder.detailLayout.setOnClickListener(null);
+            thHolder.actionLayout.setOnClickListener(null);
         }
     }
 
