@@ -81,7 +81,10 @@ public class ThemeListFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_item_grid_list_layout, container, false);
 
-        // activity must be non-null here; only the constructors set it.
+        // activity comes from the constructor, or from the host when none was supplied.
+        if (activity == null) {
+            activity = getActivity();
+        }
         prefs = PrefsHelper.getPrefs(activity);
         packageManager = activity.getPackageManager();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
@@ -96,6 +99,10 @@ public class ThemeListFragment extends Fragment {
 
         allThemes = new ArrayList<>();
         visibleThemes = new ArrayList<>();
+        loadedCount = 0;
+        totalCount = 0;
+        endReached = false;
+        loading = false;
         adapter = new MixedAdsAdapter(activity, visibleThemes);
         recyclerView.setItemViewCacheSize(3);
 
@@ -275,8 +282,9 @@ public class ThemeListFragment extends Fragment {
                 }
                 endReached = true;
             }
+            adapter.notifyDataSetChanged();
 
-            // After one second, only the last position is notified and the loading views are
+            // After one second, the last position is notified again and the loading views are
             // hidden.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
@@ -340,11 +348,12 @@ public class ThemeListFragment extends Fragment {
                         String imageUrl = this.baseUrl + theme.getString("big_preview");
                         String mobilePreview = this.baseUrl + theme.getString("mobile_preview");
                         String isAvailable = theme.getString("is_available");
-                        // downloadLink is a task field set only for "true" entries, so an entry
-                        // that is not "true" reuses the link of the last such entry before it, or
-                        // the initial empty value.
+                        // downloadLink is a task field set from the entry for "true" entries and
+                        // emptied for any other entry.
                         if (isAvailable.equals("true")) {
                             this.downloadLink = this.baseUrl + theme.getString("direct_download_link");
+                        } else {
+                            this.downloadLink = "";
                         }
                         String isDownload = theme.getString("is_download");
                         String downloads = theme.getString("total_count");
