@@ -32,10 +32,11 @@ import app.quarorex.PrefsHelper;
 public class TrendingAdapter extends RecyclerView.Adapter {
 
     /**
-     * This is static, so every TrendingAdapter shares one list. The last adapter constructed
-     * decides what all of them bind.
+     * This is static, so every TrendingAdapter shares one list. Each adapter binds and counts
+     * the list it was constructed with.
      */
     public static ArrayList<ThemeItem> items = null;
+    private final ArrayList<ThemeItem> adapterItems;
     public Activity activity;
     public RewardManager settings;
     public SharedPreferences prefs;
@@ -78,9 +79,9 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         // holder may have shown the other kind of row.
         final TrendingViewHolder vh = (TrendingViewHolder) viewHolder;
         // Any exception stops binding at that step and is ignored, so later steps such as
-        // attaching the click listeners are skipped for that row.
+        // setting the price text are skipped for that row.
         try {
-            final ThemeItem currentItem = items.get(position);
+            final ThemeItem currentItem = adapterItems.get(position);
             if(currentItem.id.equals("Ads")){
                 vh.cardLayout.setVisibility(View.GONE);
                 vh.adLayout.setVisibility(View.VISIBLE);
@@ -89,6 +90,11 @@ public class TrendingAdapter extends RecyclerView.Adapter {
             else {
                 vh.cardLayout.setVisibility(View.VISIBLE);
                 vh.adLayout.setVisibility(View.GONE);
+
+                vh.shareIcon.setOnClickListener(new ThemeActionClickListener(this,currentItem));
+
+                vh.cardLayout.setOnClickListener(new ThemeActionTapListener(this,currentItem));
+                vh.actionLayout.setOnClickListener(new ThemeActionPressListener(this,currentItem));
                 // Loads the thumbnail with the placeholder colour given to both calls below. No
                 // callback is passed to into.
                 RequestCreator f = Picasso.get().load(currentItem.imageUrl);
@@ -117,16 +123,11 @@ public class TrendingAdapter extends RecyclerView.Adapter {
                 } else vh.titleText.setText(currentItem.title);
 
                 // credit must parse as an int. "5" shows as "5+" and "0" as "0". A non-numeric
-                // credit throws here, so no listeners are attached.
+                // credit throws here, after the listeners are attached.
                 if (Integer.parseInt(currentItem.credit) > 0)
                     vh.priceText.setText("" + currentItem.credit + "+");
                 else
                     vh.priceText.setText("" + currentItem.credit);
-
-                vh.shareIcon.setOnClickListener(new ThemeActionClickListener(this,currentItem));
-
-                vh.cardLayout.setOnClickListener(new ThemeActionTapListener(this,currentItem));
-                vh.actionLayout.setOnClickListener(new ThemeActionPressListener(this,currentItem));
             }
 
         }catch (Exception e){}
@@ -143,6 +144,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
     public TrendingAdapter(Activity context, ArrayList<ThemeItem> arrayList) {
         activity = context;
         items = arrayList;
+        adapterItems = arrayList;
         // RewardManager gets the application context, not the activity.
         settings = new RewardManager(activity.getApplicationContext());
         prefs= PrefsHelper.getPrefs(context);
@@ -154,7 +156,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return (null != items ? items.size() : 0);
+        return (null != adapterItems ? adapterItems.size() : 0);
     }
 
     public class TrendingViewHolder extends RecyclerView.ViewHolder {
