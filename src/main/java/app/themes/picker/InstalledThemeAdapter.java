@@ -108,6 +108,9 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
                     @Override
                     public void onClick(View view) {
                         // Shares the file at the thumbnail URI's path.
+                        if (eMyAppInstalledThemeDescription == null || eMyAppInstalledThemeDescription.getThumbnailUri() == null) {
+                            return;
+                        }
                         new AppUtils.ShareImageTask(InstalledThemeAdapter.this.context, eMyAppInstalledThemeDescription.getThumbnailUri().getPath(), InstalledThemeAdapter.this.context.getPackageName(), false).execute(new Void[0]);
                     }
                 });
@@ -188,7 +191,10 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
 
         @Override
         public void onClick(View view) {
-            GifShareTask themePreviewSheet = new GifShareTask(this.adapter.context, this.description.getThumbnailUri().getPath(), "", false, false);
+            // A theme without a preview file still gets its sheet; no preview is loaded for it.
+            String previewPath = this.description == null || this.description.getThumbnailUri() == null
+                    ? null : this.description.getThumbnailUri().getPath();
+            GifShareTask themePreviewSheet = new GifShareTask(this.adapter.context, previewPath, "", false, false);
             // sharedFlag is a static field on GifShareTask, set from this slot before the
             // sheet is shown.
             GifShareTask.sharedFlag = CustomThemeEditor.getInstance().isCurrentSlot(this.position);
