@@ -64,8 +64,8 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
             animationListAdapter1.adsHelper.scheduleAdxShow();
         } else {
             // The type of "AnimationFullAds1" depends on the mode: boolean for "ad-adx" and
-            // "both", string for "tripple". A value left by the other kind of mode makes the
-            // getter throw ClassCastException.
+            // "both", string for "tripple". A string left by "tripple" makes getBoolean throw
+            // ClassCastException; a boolean left for "tripple" is read as a missing key.
             if (animationListAdapter1.prefs.getString("AnimationFull", "none").equals("ad-adx")) {
                 if (animationListAdapter1.prefs.getBoolean("AnimationFullAds1", true)) {
                     // The next network is staged before showing and persisted by the commit below,
@@ -91,13 +91,19 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
             } else {
                 // The rotation goes admob → adx → fb → admob, and a missing key starts at admob.
                 // An unknown stored string matches no branch and is never reset.
-                if (animationListAdapter1.prefs.getString("AnimationFullAds1", "admob").equals("admob")) {
+                String current;
+                try {
+                    current = animationListAdapter1.prefs.getString("AnimationFullAds1", "admob");
+                } catch (ClassCastException e) {
+                    current = "admob";
+                }
+                if (current.equals("admob")) {
                     animationListAdapter1.editor.putString("AnimationFullAds1", "adx");
                     animationListAdapter1.adsHelper.scheduleAdmobShow();
-                } else if (animationListAdapter1.prefs.getString("AnimationFullAds1", "admob").equals("adx")) {
+                } else if (current.equals("adx")) {
                     animationListAdapter1.editor.putString("AnimationFullAds1", "fb");
                     animationListAdapter1.adsHelper.scheduleAdxShow();
-                } else if (animationListAdapter1.prefs.getString("AnimationFullAds1", "admob").equals("fb")) {
+                } else if (current.equals("fb")) {
                     animationListAdapter1.editor.putString("AnimationFullAds1", "admob");
                     animationListAdapter1.adsHelper.scheduleFacebookShow();
                 }
