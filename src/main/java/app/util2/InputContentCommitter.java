@@ -54,6 +54,7 @@ public abstract class InputContentCommitter {
                 // The cast needs Api25Impl to return a platform InputContentInfo. This is the only
                 // path on API 25+; everything below runs only under 25.
                 inputConnection.commitContent((InputContentInfo) inputContentInfo.getContentInfo(), flags, null);
+                inputConnection.endBatchEdit();
                 return;
             }
 
@@ -87,6 +88,7 @@ public abstract class InputContentCommitter {
                     useLegacy = false;
                     break;
                 default:
+                    inputConnection.endBatchEdit();
                     return;
             }
 
@@ -121,6 +123,7 @@ public abstract class InputContentCommitter {
                             ? "android.support.v13.view.inputmethod.InputConnectionCompat.COMMIT_CONTENT"
                             : "androidx.core.view.inputmethod.InputConnectionCompat.COMMIT_CONTENT",
                     packageNameBundle);
+            inputConnection.endBatchEdit();
         }
     }
 
