@@ -138,9 +138,10 @@ public class NinePatchHelper {
         // Strips the border, so b2 is (w-2)x(h-2) and the ranges are already in its coordinates.
         Bitmap b2 = Bitmap.createBitmap(bitmap, 1, 1, bitmap_w - 2, bitmap_h - 2);
 
-        // 32 header bytes (4 count bytes plus 7 ints), 8 per range, and 36 for nine colour ints.
+        // 32 header bytes (4 count bytes plus 7 ints), 8 per range, and 4 per region colour int.
         // One range each way gives 32+8+8+36 = 84.
-        int patch_total_size = 32 + 8 * horzPatches.size() + 8 * vertPatches.size() + 36;
+        int colorCount = (horzPatches.size() * 2 + 1) * (vertPatches.size() * 2 + 1);
+        int patch_total_size = 32 + 8 * horzPatches.size() + 8 * vertPatches.size() + 4 * colorCount;
 
         ByteBuffer buf = ByteBuffer.allocate(patch_total_size).order(ByteOrder.nativeOrder());
         byte was_deserialized = 1;
@@ -148,7 +149,7 @@ public class NinePatchHelper {
         byte horz_patch_count = (byte) (horzPatches.size() * 2);
         byte vert_patch_count = (byte) (vertPatches.size() * 2);
         // Must equal the number of colour ints written at the end.
-        byte num_colors = 9;
+        byte num_colors = (byte) colorCount;
         {
             buf.put(was_deserialized);
             buf.put(horz_patch_count);
@@ -181,15 +182,9 @@ public class NinePatchHelper {
                             }
                             {
                                 int anyColor = 0x00000001;
-                                buf.putInt(anyColor);
-                                buf.putInt(anyColor);
-                                buf.putInt(anyColor);
-                                buf.putInt(anyColor);
-                                buf.putInt(anyColor);
-                                buf.putInt(anyColor);
-                                buf.putInt(anyColor);
-                                buf.putInt(anyColor);
-                                buf.putInt(anyColor);
+                                for (int i = 0; i < colorCount; i++) {
+                                    buf.putInt(anyColor);
+                                }
                             }
                         }
                     }
