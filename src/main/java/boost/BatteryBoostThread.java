@@ -27,18 +27,18 @@ public class BatteryBoostThread extends Thread {
         // The test uses the value before the increment, so posts see the counts 1 to 101. The
         // guard below keeps the text at or below 100%.
         while (this.activity.clickCount++ <= 100) {
+            final int count = this.activity.clickCount;
             try {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The runnable reads the shared field when it runs, not the value it had
-                        // when it was posted.
-                        if (activity.clickCount <= 100) {
-                            activity.titleView2.setText(activity.clickCount + "%");
+                        // The runnable uses the value the shared field had when it was posted.
+                        if (count <= 100) {
+                            activity.titleView2.setText(count + "%");
                         }
-                        // The completion steps run only if the UI thread sees clickCount equal to
+                        // The completion steps run only for the post whose count equals
                         // exactly 100.
-                        if (activity.clickCount == 100) {
+                        if (count == 100) {
                             activity.titleView2.setText("100%");
                             activity.titleView1.setText("Boost Complete");
                             activity.animationView1.setVisibility(View.GONE);
