@@ -239,6 +239,7 @@ public class CropFragment extends Fragment {
 
         @Override
         public void onError(Throwable e) {
+            fragment.dismissProgressDialog();
         }
     }
 
