@@ -70,13 +70,17 @@ class Twinkle(
                     iv[0]!!.animate().alpha(0.5f).setDuration((duration / 3).toLong())
                     iv[0]!!.animate().scaleX(1.0f).setDuration((duration / 3).toLong())
                     iv[0]!!.animate().scaleY(1.0f).setDuration((duration / 3).toLong())
+                    // 0 while fading in, 1 between fade-in and fade-out, 2 once fading out.
+                    val phase = IntArray(1)
                     val sparkle = object : () -> Unit {
                         override fun invoke() {
-                            // Flicker: up to 0.5 over 70 ms, then down to 0.4 at 80 ms.
+                            // Flicker between fade-in and fade-out only: up to 0.5 over 70 ms,
+                            // then down to 0.4 at 80 ms.
+                            if (phase[0] != 1) return
                             image.animate().alpha(0.5f).setDuration(70)
                             runDelayed(80, object : () -> Unit {
                                 override fun invoke() {
-                                    image.animate().alpha(0.4f).setDuration(30)
+                                    if (phase[0] == 1) image.animate().alpha(0.4f).setDuration(30)
                                 }
                             })
                         }
@@ -90,6 +94,7 @@ class Twinkle(
                     // 300-500, back to 0 500-600, fade-out 400-600, removal at 600.
                     runDelayed((duration / 3).toLong(), object : () -> Unit {
                         override fun invoke() {
+                            phase[0] = 1
                             image.animate().rotation(-10f).setDuration((duration / 6).toLong())
                             runDelayed((duration / 6).toLong(), object : () -> Unit {
                                 override fun invoke() {
@@ -106,6 +111,7 @@ class Twinkle(
 
                             runDelayed((duration / 3).toLong(), object : () -> Unit {
                                 override fun invoke() {
+                                    phase[0] = 2
                                     image.animate().alpha(0f).setDuration((duration / 3).toLong())
                                     image.animate().scaleX(0.7f).setDuration((duration / 3).toLong())
                                     image.animate().scaleY(0.7f).setDuration((duration / 3).toLong())
