@@ -117,7 +117,7 @@ public class EAppAnimationListActivity extends BaseActivity {
         } else if (prefs.getString("AnimationBanner", "none").equals("ad-adx")) {
             // AdMob is shown when the flag is true, which is also its default. The flag is then
             // flipped, so the next visit shows the other network.
-            if (prefs.getBoolean("AnimationBannerAds", true)) {
+            if (storedBannerFlag()) {
                 editor.putBoolean("AnimationBannerAds", false);
                 adManager.loadAdmobNative(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, true);
             } else {
@@ -127,7 +127,7 @@ public class EAppAnimationListActivity extends BaseActivity {
             editor.commit();
             editor.apply();
         } else if (prefs.getString("AnimationBanner", "none").equals("both")) {
-            if (prefs.getBoolean("AnimationBannerAds", true)) {
+            if (storedBannerFlag()) {
                 editor.putBoolean("AnimationBannerAds", false);
                 adManager.loadAdmobNative(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, true);
             } else {
@@ -140,13 +140,13 @@ public class EAppAnimationListActivity extends BaseActivity {
             // Cycles admob, then adx, then fb, then admob again. The stored value names the
             // network for this visit, and the next one is saved. Any other stored value loads
             // nothing and keeps the rotation where it is.
-            if (prefs.getString("AnimationBannerAds", "admob").equals("admob")) {
+            if (storedBannerNetwork().equals("admob")) {
                 editor.putString("AnimationBannerAds", "adx");
                 adManager.loadAdmobNative(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, true);
-            } else if (prefs.getString("AnimationBannerAds", "admob").equals("adx")) {
+            } else if (storedBannerNetwork().equals("adx")) {
                 editor.putString("AnimationBannerAds", "fb");
                 adManager.loadAdxNative(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, true);
-            } else if (prefs.getString("AnimationBannerAds", "admob").equals("fb")) {
+            } else if (storedBannerNetwork().equals("fb")) {
                 editor.putString("AnimationBannerAds", "admob");
                 adManager.loadFacebookNativeBanner(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, NativeBannerAdView.Type.HEIGHT_100, false);
             }
@@ -308,7 +308,9 @@ public class EAppAnimationListActivity extends BaseActivity {
                 }
             } catch (final JSONException e) {
                 loading = false;
-                if (allItems.size() <= 0) {
+                // Only the leading entry means nothing was parsed.
+                if (allItems.size() <= 1) {
+                    allItems.clear();
                     runOnUiThread(new ShowEmptyStateOnErrorRunnable(EAppAnimationListActivity.this));
                 }
                 return null;
@@ -385,6 +387,7 @@ public class EAppAnimationListActivity extends BaseActivity {
     public void loadNextPage() {
         try {
             int incrementValue = 10;
+            int startPosition = shownItems.size();
             loadingMoreLayout.setVisibility(View.VISIBLE);
             loadingMoreProgressBar.setVisibility(View.VISIBLE);
 
@@ -408,8 +411,10 @@ public class EAppAnimationListActivity extends BaseActivity {
                 allLoaded = true;
             }
 
-            // The grid is refreshed and the loading-more row hidden one second after the copy.
-            // Only the last position is reported as changed.
+            adapter.notifyItemRangeInserted(startPosition, shownItems.size() - startPosition);
+
+            // The insertions are reported at once. The last position is refreshed and the
+            // loading-more row hidden one second after the copy.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
@@ -425,6 +430,16 @@ public class EAppAnimationListActivity extends BaseActivity {
 
         } catch (Exception ignored) {
         }
+    }
+
+    private boolean storedBannerFlag() {
+        Object value = prefs.getAll().get("AnimationBannerAds");
+        return !(value instanceof Boolean) || (Boolean) value;
+    }
+
+    private String storedBannerNetwork() {
+        Object value = prefs.getAll().get("AnimationBannerAds");
+        return value instanceof String ? (String) value : "admob";
     }
 
     @SuppressLint("WrongConstant")
