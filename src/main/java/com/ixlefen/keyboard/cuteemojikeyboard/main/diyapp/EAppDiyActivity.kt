@@ -353,9 +353,10 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                                 } catch (e: FileNotFoundException) {
                                 }
                                 // On FileNotFoundException the stream is null, so decodeStream
-                                // returns null and that bitmap stays null. Each icon below follows
-                                // the same rule.
-                                bgBitmap = BitmapFactory.decodeStream(fileInputStream)
+                                // returns null; bgBitmap then keeps its earlier value, and each
+                                // icon below stays null.
+                                BitmapFactory.decodeStream(fileInputStream)?.let { bgBitmap = it }
+                                fileInputStream?.close()
                                 val topEmojiSb = StringBuilder()
                                 FilePathUtils.appendAbsolutePath(themeFile, topEmojiSb, "/top_emoji.png")
                                 try {
@@ -365,6 +366,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                                     fileInputStream = null
                                 }
                                 bitmapB = BitmapFactory.decodeStream(fileInputStream)
+                                fileInputStream?.close()
                                 val topVoiceSb = StringBuilder()
                                 FilePathUtils.appendAbsolutePath(themeFile, topVoiceSb, "/top_voice.png")
                                 try {
@@ -374,6 +376,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                                     fileInputStream = null
                                 }
                                 backgroundBitmapN = BitmapFactory.decodeStream(fileInputStream)
+                                fileInputStream?.close()
                                 val topMenuRightSb = StringBuilder()
                                 FilePathUtils.appendAbsolutePath(themeFile, topMenuRightSb, "/top_menu_right.png")
                                 try {
@@ -382,6 +385,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                                     fileInputStream = null
                                 }
                                 bitmapCache = BitmapFactory.decodeStream(fileInputStream)
+                                fileInputStream?.close()
                                 val deleteSb = StringBuilder()
                                 FilePathUtils.appendAbsolutePath(themeFile, deleteSb, "/sym_delete.png")
                                 try {
@@ -390,6 +394,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                                     fileInputStream = null
                                 }
                                 animBitmap = BitmapFactory.decodeStream(fileInputStream)
+                                fileInputStream?.close()
                                 val enterSb = StringBuilder()
                                 FilePathUtils.appendAbsolutePath(themeFile, enterSb, "/sym_enter.png")
                                 try {
@@ -398,6 +403,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                                     fileInputStream = null
                                 }
                                 backgroundBitmapQ = BitmapFactory.decodeStream(fileInputStream)
+                                fileInputStream?.close()
                                 val spaceSb = StringBuilder()
                                 FilePathUtils.appendAbsolutePath(themeFile, spaceSb, "/sym_space.png")
                                 try {
@@ -406,6 +412,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                                     fileInputStream = null
                                 }
                                 bitmapG = BitmapFactory.decodeStream(fileInputStream)
+                                fileInputStream?.close()
                                 val shiftSb = StringBuilder()
                                 FilePathUtils.appendAbsolutePath(themeFile, shiftSb, "/sym_shift_def.png")
                                 try {
@@ -414,6 +421,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                                     fileInputStream = null
                                 }
                                 bitmapH = BitmapFactory.decodeStream(fileInputStream)
+                                fileInputStream?.close()
                             } else if (themeFile!!.absolutePath.endsWith(density)) {
                                 // Prefer the nine-patch variant of each key image, else the plain PNG
                                 val unpressedSb = StringBuilder()
@@ -506,7 +514,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                             // backgrounds load 200 ms later through a new Handler. That Handler
                             // needs a looper on the calling thread.
                             Handler().postDelayed(DiyBitmapLoader(this, keyUnpressed, keyPressed, sideKeyUnpressed, sideKeyPressed, spaceKeyUnpressed, spaceKeyPressed, popupBg, topBg), 200L)
-                            applyPreviewBitmaps(bgBitmap, bitmapB, backgroundBitmapN, bitmapCache, animBitmap, backgroundBitmapQ, bitmapG, bitmapH)
+                            applyPreviewBitmaps(if (this::bgBitmap.isInitialized) bgBitmap else null, bitmapB, backgroundBitmapN, bitmapCache, animBitmap, backgroundBitmapQ, bitmapG, bitmapH)
                         } catch (e2: Exception) {
                             Log.i("Exception:", e2.message.toString())
                         }
@@ -580,8 +588,8 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
 
     /**
      * Saves the shadow as enabled, along with its radius, then applies radius f with a 0.5 px
-     * offset in black to every preview label. commit() writes synchronously. Every label must
-     * already be bound, or the first null throws.
+     * offset in black to every preview label. commit() writes synchronously. labelF0 and labelI0
+     * are skipped while unset; every other label must already be bound, or the first null throws.
      */
     fun applyTextShadow(f: Float) {
         putBooleanPref("text_shadow", true)
@@ -607,13 +615,13 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         labelG!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
         labelH!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
         labelH0!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
-        labelF0!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
+        labelF0?.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
         labelTwentyEight!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
         labelBigZ!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
         labelTwentySeven!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
         labelJ!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
         labelI!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
-        labelI0!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
+        labelI0?.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
         cancelText!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
         effectLabel!!.setShadowLayer(f, 0.5f, 0.5f, getResources().getColor(R.color.color_black))
     }
@@ -1330,6 +1338,12 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         labelSymbol = findViewById(R.id.label_opt_i)
         labelZ = findViewById(2131429162)
         labelNumbers = findViewById(R.id.label_oepmt_i)
+        labelE0 = labelS
+        labelBigX = labelP
+        labelH0 = labelU
+        labelBigY = labelQ
+        labelG0 = labelT
+        labelBigZ = labelR
 
         iconTopLeft = findViewById(R.id.icon_top_left)
         iconBottomRight = findViewById(R.id.icon_bottom_right)
@@ -1598,7 +1612,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                         (installedThemeDescription as EAppInstalledThemeDescription).path + "/font.ttf"
                     )
                 } else {
-                    PrefsHelper.putString2(this, "org_sound", "")
+                    PrefsHelper.putString2(this, "org_font", "")
                 }
 
                 // org_sound holds the full path of sound.mp3 when the file exists in the theme
@@ -2199,39 +2213,39 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             run {
                 when (position) {
                     0 -> {
-                        itemId = R.id.home
+                        itemId = R.id.nav_color_nav
                     }
 
                     1 -> {
-                        itemId = R.id.refresh
+                        itemId = R.id.nav_icons_nav
                     }
 
                     2 -> {
-                        itemId = R.id.settings
+                        itemId = R.id.nav_sounds_nav
                     }
 
                     3 -> {
-                        itemId = R.id.bookmark
+                        itemId = R.id.nav_effects_nav
                     }
 
                     4 -> {
-                        itemId = R.id.search
+                        itemId = R.id.nav_font_nav
                     }
 
                     5 -> {
-                        itemId = R.id.switcher
+                        itemId = R.id.nav_thumbnail_nav
                     }
 
                     6 -> {
-                        itemId = R.id.up
+                        itemId = R.id.nav_background_nav
                     }
 
                     7 -> {
-                        itemId = R.id.down
+                        itemId = R.id.nav_emoji_nav
                     }
 
                     else -> {
-                        itemId = R.id.home
+                        itemId = R.id.nav_color_nav
                     }
                 }
             }
@@ -2239,27 +2253,27 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             run {
                 when (position) {
                     0 -> {
-                        itemId = R.id.bookmark
+                        itemId = R.id.nav_effects_nav
                     }
 
                     1 -> {
-                        itemId = R.id.search
+                        itemId = R.id.nav_font_nav
                     }
 
                     2 -> {
-                        itemId = R.id.switcher
+                        itemId = R.id.nav_thumbnail_nav
                     }
 
                     3 -> {
-                        itemId = R.id.up
+                        itemId = R.id.nav_background_nav
                     }
 
                     4 -> {
-                        itemId = R.id.down
+                        itemId = R.id.nav_emoji_nav
                     }
 
                     else -> {
-                        itemId = R.id.bookmark
+                        itemId = R.id.nav_effects_nav
                     }
                 }
 
@@ -4120,6 +4134,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     public override fun onPause() {
         super.onPause()
+        if (wakeLock.isHeld) wakeLock.release()
         try {
             // A showing popup is dismissed on both pause and resume unless the activity is
             // finishing. Errors are swallowed so a detached window cannot crash the lifecycle.
@@ -4134,6 +4149,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
 
     public override fun onResume() {
         super.onResume()
+        if (!wakeLock.isHeld) wakeLock.acquire()
         try {
             if (this.isFinishing || popupWindow == null || !this.popupWindow!!.isShowing()) {
                 return
@@ -4350,10 +4366,10 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
 
                 bm = if (prefs!!.getInt("height", 0) == 0) {
                     decodeSampledBitmap(getPathFromUri(this@EAppDiyActivity, warning)!!,
-                        previewWidth,displayMetrics.heightPixels / 3)
+                        displayMetrics.heightPixels / 3, previewWidth)
                 } else {
                     decodeSampledBitmap(getPathFromUri(this@EAppDiyActivity, warning)!!,
-                        previewWidth,getIntPref("height", 0))
+                        getIntPref("height", 0), previewWidth)
                 }
 
                 // croppedBitmap changes only when decoding succeeds. An error or OutOfMemoryError
@@ -4363,8 +4379,9 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                 // bg_bitmap_tmp records where the JPEG is written, so later steps can find the
                 // background without this task.
                 putStringPref("bg_bitmap_tmp", prefs!!.getString("crop_path", "")!!)
-                val output = FileOutputStream(prefs!!.getString("crop_path", ""))
-                bm!!.compress(Bitmap.CompressFormat.JPEG, 100, output)
+                FileOutputStream(prefs!!.getString("crop_path", "")).use { output ->
+                    bm!!.compress(Bitmap.CompressFormat.JPEG, 100, output)
+                }
             } catch (ioe: Exception) {
             } catch (oom: OutOfMemoryError) {
             }
@@ -4700,9 +4717,8 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                 }
                 // The new number is one more than the highest existing "My Theme N" folder, but
                 // never lower than the stored counter. For example, folders "My Theme 1" and "My
-                // Theme 3" with a stored count of 2 give 4. Any folder whose name is not "My Theme
-                // " plus an integer, or an empty directory (Collections.max throws), drops the
-                // count back to 1.
+                // Theme 3" with a stored count of 2 give 4. Any entry whose name is not "My Theme
+                // " plus an integer is skipped, and an empty directory keeps the stored counter.
                 var absoluteThemeCount = getIntPref("customThemeCount", 1)
                 try {
                     val arrayName = ArrayList<Int>()
@@ -4714,9 +4730,9 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                         } else {
                             for (index in list.indices) {
                                 Log.w("msg", "file " + list[index] +" "+list[index].replace("My Theme ", ""))
-                                arrayName.add(list[index].replace("My Theme ", "").toInt())
+                                list[index].replace("My Theme ", "").toIntOrNull()?.let { arrayName.add(it) }
                             }
-                            val finalValue = Collections.max(arrayName)
+                            val finalValue = if (arrayName.isEmpty()) 0 else Collections.max(arrayName)
                             Log.w("msg", "final $finalValue")
                             if (absoluteThemeCount <= finalValue) {
                                 absoluteThemeCount = finalValue + 1
@@ -4925,7 +4941,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                     val kbdOpenTestIntent = Intent(this@EAppDiyActivity, EAppDiyKeyboardOpenTestActivity::class.java)
                     kbdOpenTestIntent.putExtra("isFromKbd", isFirstLaunch)
                     if (fewerTabs && sourceType == "diy") {
-                        themeData!!.path
+                        themeData?.path
                     }
                     if (!fewerTabs) {
                         // itemPath and gif_select=true are passed only when a GIF is chosen and a
@@ -5463,6 +5479,9 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             try {
                 // A new pool on every call, with up to 15 streams on stream type 3
                 // (AudioManager.STREAM_MUSIC). The last argument is the source quality.
+                if (this::soundPool.isInitialized) {
+                    soundPool.release()
+                }
                 soundPool = SoundPool(15, 3, 0)
                 if (s.equals("Default") || s.equals("default_sound")) {
                     soundId = soundPool.load(context, R.raw.default_sound, 1)
