@@ -29,7 +29,7 @@ import java.util.List;
 /** @noinspection ALL*/
 public class EAppDiyThemeListActivity extends BaseActivity {
     /**
-     * Set in onCreate and never cleared, so it refers to the most recently created list screen.
+     * Set in onCreate and cleared in onDestroy, so it refers to the most recently created list screen while it lives.
      * SaveDiyThemeThread uses it to push the new theme list and start a RefreshThemesTask.
      */
     public static EAppDiyThemeListActivity instance;
@@ -38,8 +38,8 @@ public class EAppDiyThemeListActivity extends BaseActivity {
     public ThemeListAdapter adapter;
     public List<EMyAppInstalledThemeDescription> themes;
     /**
-     * Static, so it holds the views of the most recently created instance, and both tasks reach it
-     * through the class.
+     * Static, so it holds the views of the most recently created instance until it is destroyed.
+     * Each task looks up the grid of its own activity.
      */
     public static RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -57,6 +57,16 @@ public class EAppDiyThemeListActivity extends BaseActivity {
 
     public void onBackPressed() {
         finish();
+    }
+
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        if (recyclerView != null && recyclerView == findViewById(R.id.recyclerView)) {
+            recyclerView = null;
+        }
+        super.onDestroy();
     }
 
     public void onCreate(Bundle bundle) {
@@ -135,7 +145,7 @@ public class EAppDiyThemeListActivity extends BaseActivity {
                 EAppDiyThemeListActivity appDiyThemeListActivity = EAppDiyThemeListActivity.this;
                 EAppDiyThemeListActivity appDiyThemeListActivity2 = EAppDiyThemeListActivity.this;
                 appDiyThemeListActivity.adapter = new ThemeListAdapter(appDiyThemeListActivity2, appDiyThemeListActivity2.themes);
-                EAppDiyThemeListActivity.recyclerView.setAdapter(EAppDiyThemeListActivity.this.adapter);
+                ((RecyclerView) EAppDiyThemeListActivity.this.findViewById(R.id.recyclerView)).setAdapter(EAppDiyThemeListActivity.this.adapter);
             }
             super.onPostExecute(obj);
         }
@@ -170,7 +180,7 @@ public class EAppDiyThemeListActivity extends BaseActivity {
                 EAppDiyThemeListActivity appDiyThemeListActivity = EAppDiyThemeListActivity.this;
                 EAppDiyThemeListActivity appDiyThemeListActivity2 = EAppDiyThemeListActivity.this;
                 appDiyThemeListActivity.adapter = new ThemeListAdapter(appDiyThemeListActivity2, appDiyThemeListActivity2.themes);
-                EAppDiyThemeListActivity.recyclerView.setAdapter(EAppDiyThemeListActivity.this.adapter);
+                ((RecyclerView) EAppDiyThemeListActivity.this.findViewById(R.id.recyclerView)).setAdapter(EAppDiyThemeListActivity.this.adapter);
             }
             super.onPostExecute(obj);
         }
