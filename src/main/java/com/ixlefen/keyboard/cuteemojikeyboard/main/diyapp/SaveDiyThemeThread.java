@@ -142,16 +142,17 @@ public class SaveDiyThemeThread extends Thread
                                 resizeFile.createNewFile();
                                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                 scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                                FileOutputStream fileOutputStream = new FileOutputStream(resizeFile);
-                                fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                                fileOutputStream.close();
+                                try (FileOutputStream fileOutputStream = new FileOutputStream(resizeFile)) {
+                                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                                    fileOutputStream.close();
+                                }
                                 // The media scan runs only after the stream is closed, so the
                                 // scanner sees the complete file.
                                 activity.scanMediaFile(activity, resizeFile.getAbsolutePath());
                             } catch (IOException e) {
-                                // A failed write is only logged. The save continues with the next
-                                // file.
+                                // A failed write is logged and ends the save.
                                 Log.i("TAG", "There was an issue saving the image.");
+                                throw e;
                             }
                         }
                         if (originalBitmap != null) {
@@ -159,12 +160,14 @@ public class SaveDiyThemeThread extends Thread
                                 bgFile.createNewFile();
                                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                 originalBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                                FileOutputStream fileOutputStream = new FileOutputStream(bgFile);
-                                fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                                fileOutputStream.close();
+                                try (FileOutputStream fileOutputStream = new FileOutputStream(bgFile)) {
+                                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                                    fileOutputStream.close();
+                                }
                                 activity.scanMediaFile(activity, bgFile.getAbsolutePath());
                             } catch (IOException e) {
                                 Log.i("TAG", "There was an issue saving the image.");
+                                throw e;
                             }
                         }
                         if (EAppDiyActivity.fewerTabs) {
@@ -202,10 +205,11 @@ public class SaveDiyThemeThread extends Thread
                                     Bitmap bitmap = ((BitmapDrawable) EAppDiyActivity.previewImage.getDrawable()).getBitmap();
                                     File previewFile = new File(activity.diyCacheDir.getPath(), "/DiyPreview.jpg");
                                     activity.putStringPref("keyboard_bg_path", activity.diyCacheDir.getPath() + "/DiyPreview.jpg");
-                                    FileOutputStream fileOutputStream = new FileOutputStream(previewFile);
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                                    fileOutputStream.flush();
-                                    fileOutputStream.close();
+                                    try (FileOutputStream fileOutputStream = new FileOutputStream(previewFile)) {
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                        fileOutputStream.flush();
+                                        fileOutputStream.close();
+                                    }
                                 } catch (Exception ignored) {
                                 }
                             } else if (EAppDiyActivity.prefs.getBoolean("gif_select", false)) {
@@ -231,10 +235,11 @@ public class SaveDiyThemeThread extends Thread
                                 try {
                                     activity.putStringPref("keyboard_bg_path", PathConfig.getDiyDefaultBgPath());
                                     Bitmap decodeFile = BitmapFactory.decodeFile(PathConfig.getDiyDefaultBgPath());
-                                    FileOutputStream fileOutputStream2 = new FileOutputStream(new File(activity.diyCacheDir.getPath(), "/DiyPreview.jpg"));
-                                    decodeFile.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
-                                    fileOutputStream2.flush();
-                                    fileOutputStream2.close();
+                                    try (FileOutputStream fileOutputStream2 = new FileOutputStream(new File(activity.diyCacheDir.getPath(), "/DiyPreview.jpg"))) {
+                                        decodeFile.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
+                                        fileOutputStream2.flush();
+                                        fileOutputStream2.close();
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -246,9 +251,9 @@ public class SaveDiyThemeThread extends Thread
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // Registration runs even when a file step above failed, because those
-                    // exceptions are caught.
+                    // Registration runs only when every file step above succeeded.
                     EAppDiyActivity.SaveDiyThemeTask saveDiyThemeTask = saveTask;
                     InstalledThemeSource instance = InstalledThemeSource.getInstance();
                     StringBuilder sb = new StringBuilder();
@@ -261,6 +266,9 @@ public class SaveDiyThemeThread extends Thread
                         description = instance.createDescription(fileThemeSource, 1, sb.toString());
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                    }
+                    if (description == null) {
+                        return;
                     }
                     saveDiyThemeTask.themeData = description;
                     saveTask.themeData.loaderId = 1;
