@@ -122,8 +122,10 @@ public class DiyAppGdxApplication implements AndroidApplicationBase {
             Gdx.app = this;
             Gdx.files = this.assetResolver;
             Gdx.graphics = this.gdxGraphics;
-        } catch (Exception ignored) {
-        } catch (OutOfMemoryError ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException("Failed to create the gdx backend", e);
+        } catch (OutOfMemoryError e) {
+            throw e;
         }
         return this.gdxGraphics.getView();
     }
