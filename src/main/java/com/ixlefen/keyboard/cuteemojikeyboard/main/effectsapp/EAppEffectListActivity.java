@@ -143,6 +143,9 @@ public class EAppEffectListActivity extends Activity {
             // Cycles the stored string admob, adx, fb, then back to admob, showing the banner
             // named by the value read before the update. Any other stored value shows no banner
             // and writes nothing.
+            if (!(this.preferences.getAll().get("EffectBannerAds") instanceof String)) {
+                this.editor.remove("EffectBannerAds").commit();
+            }
             if (this.preferences.getString("EffectBannerAds", "admob").equals("admob")) {
                 this.editor.putString("EffectBannerAds", "adx");
                 this.adManager.loadAdmobBanner(getApplicationContext(), relativeLayout, false);
@@ -343,7 +346,7 @@ public class EAppEffectListActivity extends Activity {
                     }
                 }
             } catch (JSONException error) {
-                if (EAppEffectListActivity.this.effectList.size() > 0) {
+                if (EAppEffectListActivity.this.effectList.size() > 1) {
                     return null;
                 }
                 try {
