@@ -21,6 +21,7 @@ import app.ads.AdManager;
 import app.ui.LayoutUtils;
 import app.util2.AppUtils;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
@@ -75,6 +76,7 @@ public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatAct
     public int isLastCount = 0;
     public boolean ifLastItem = false;
     public boolean isLoading = false;
+    private RequestQueue requestQueue;
 
     /**
      * Requests BASE_URL plus json/Fallings.json and hands the response text to LoadFallingsTask,
@@ -123,7 +125,10 @@ public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatAct
                 });
 
 
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
 
 
 
@@ -311,13 +316,18 @@ public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatAct
             // Cycles admob, adx, fb using a string in the same key that the two-way modes store as
             // a boolean. SharedPreferences throws ClassCastException when the stored type differs
             // from the getter. An unknown value matches no branch and loads no banner.
-            if(prefs.getString("FallingBannerAds", "admob").equals("admob")) {
+            String trippleAds = "admob";
+            try {
+                trippleAds = prefs.getString("FallingBannerAds", "admob");
+            } catch (ClassCastException e) {
+            }
+            if(trippleAds.equals("admob")) {
                 prefsEditor.putString("FallingBannerAds", "adx");
                 adManager.loadAdmobBanner(this.getApplicationContext(),admobBanner,false);
-            } else if(prefs.getString("FallingBannerAds", "admob").equals("adx")) {
+            } else if(trippleAds.equals("adx")) {
                 prefsEditor.putString("FallingBannerAds", "fb");
                 adManager.loadAdxBanner(this.getApplicationContext(),admobBanner,false);
-            } else if(prefs.getString("FallingBannerAds", "admob").equals("fb")) {
+            } else if(trippleAds.equals("fb")) {
                 prefsEditor.putString("FallingBannerAds", "admob");
                 adManager.loadFacebookBanner(this.getApplicationContext(),admobBanner,false,com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             }
@@ -500,6 +510,14 @@ public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatAct
     @Override
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
