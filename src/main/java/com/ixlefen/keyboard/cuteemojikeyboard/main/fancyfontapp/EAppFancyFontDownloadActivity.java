@@ -334,6 +334,9 @@ public class EAppFancyFontDownloadActivity extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingText.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.GONE);
+                        offlineLayout.setVisibility(View.VISIBLE);
                     }
                 }
         );
@@ -347,6 +350,7 @@ public class EAppFancyFontDownloadActivity extends Activity {
     public class FancyFontListTask extends AsyncTask<String, Void, String> {
         public String baseUrl;
         public String json;
+        private final ArrayList<FancyFontItem> parsedFonts = new ArrayList<>();
 
         @Override // android.os.AsyncTask
         public String doInBackground(String... params) {
@@ -360,7 +364,7 @@ public class EAppFancyFontDownloadActivity extends Activity {
                     String thumbUrl = baseUrl + fancyObject.getString("fancy_thumb");
                     boolean isUnicodeFont = fancyObject.getBoolean("is_unicode");
                     boolean isThumbDisplay = fancyObject.getBoolean("is_thumb_display");
-                    fonts.add(new FancyFontItem(fontName, fontUrl, thumbUrl, isUnicodeFont, isThumbDisplay));
+                    parsedFonts.add(new FancyFontItem(fontName, fontUrl, thumbUrl, isUnicodeFont, isThumbDisplay));
                 }
             } catch (JSONException e) {
             }
@@ -371,6 +375,7 @@ public class EAppFancyFontDownloadActivity extends Activity {
         @SuppressLint("WrongConstant")
         public void onPostExecute(String result) {
             loadingText.setVisibility(View.GONE);
+            fonts.addAll(parsedFonts);
             // A new adapter over the filled list replaces the one created in onCreate.
             fontAdapter = new FancyFontAdapter(EAppFancyFontDownloadActivity.this, fonts);
             recyclerView.setAdapter(fontAdapter);
