@@ -303,6 +303,7 @@ public class EAppFontsActivity extends BaseActivity {
      */
     public void loadMoreFonts() {
         try {
+            final int start = this.loadedFonts.size();
             this.loadMoreLayout.setVisibility(View.VISIBLE);
             this.loadMoreProgress.setVisibility(View.VISIBLE);
             if (this.totalFonts < 10) {
@@ -322,6 +323,7 @@ public class EAppFontsActivity extends BaseActivity {
                 this.loadedCount = this.totalFonts;
                 this.allLoaded = true;
             }
+            this.fontsAdapter.notifyItemRangeInserted(start, this.loadedFonts.size() - start);
             // The load-more indicator stays visible for one second after the page is added.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
