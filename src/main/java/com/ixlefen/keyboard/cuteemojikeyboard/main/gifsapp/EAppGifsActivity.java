@@ -104,6 +104,7 @@ public class EAppGifsActivity extends BaseActivity implements
     public AdManager adManager;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
+    private final Handler searchHandler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,13 +150,13 @@ public class EAppGifsActivity extends BaseActivity implements
         }
         else if (prefs.getString("GifBanner", "none").equals("tripple")) {
             // Shows the network stored last time and stores the next one in the rotation
-            if (prefs.getString("GifBannerAds", "admob").equals("admob")) {
+            if (storedBannerAds().equals("admob")) {
                 prefsEditor.putString("GifBannerAds", "adx");
                 adManager.loadAdmobBanner(getApplicationContext(), banner_container, false);
-            } else if (prefs.getString("GifBannerAds", "admob").equals("adx")) {
+            } else if (storedBannerAds().equals("adx")) {
                 prefsEditor.putString("GifBannerAds", "fb");
                 adManager.loadAdxBanner(getApplicationContext(), banner_container, false);
-            } else if (prefs.getString("GifBannerAds", "admob").equals("fb")) {
+            } else if (storedBannerAds().equals("fb")) {
                 prefsEditor.putString("GifBannerAds", "admob");
                 adManager.loadFacebookBanner(getApplicationContext(), banner_container, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             }
@@ -207,11 +208,11 @@ public class EAppGifsActivity extends BaseActivity implements
                 // Text that trims to empty schedules nothing, so deleting the query leaves the
                 // current results on screen.
                 if (s1.length() > 0 && !s1.equals("")){
-                    // Every text change posts its own delayed run and none is cancelled. Typing
-                    // "cat" quickly searches "c", "ca" and "cat", each 800 ms after its keystroke
-                    // and in that order. Each run also adds one more item decoration and scroll
-                    // listener to searchResultsView.
-                    new Handler().postDelayed(new Runnable() {
+                    // Each text change cancels the pending run and posts a new one, so typing
+                    // "cat" quickly searches only "cat", 800 ms after the last keystroke. Each run
+                    // also adds one more item decoration and scroll listener to searchResultsView.
+                    searchHandler.removeCallbacksAndMessages(null);
+                    searchHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             searchQuery = !TextUtils.isEmpty(s1) ? s1.toString().trim() : "";
@@ -429,7 +430,7 @@ public class EAppGifsActivity extends BaseActivity implements
                     int span = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager());
                     // Starts the next page once the list nears its end. With 2 spans, 16 items and
                     // item 10 the last visible, 16 <= 10 + 2*3 triggers a load. isLoading stops a
-                    // second request until onGifsLoaded clears it.
+                    // second request until onGifsLoaded or onGifsError clears it.
                     if (!isLoading && totalItemCount <= lastVisible + (span * 3)) {
                         isLoading = true;
                         loadGifs(searchQuery, true);
@@ -496,6 +497,8 @@ public class EAppGifsActivity extends BaseActivity implements
 
     @Override
     public void onGifsError(BaseError error, boolean loadPage) {
+        loadingProgressBar.setVisibility(View.GONE);
+        isLoading = false;
         // Only a failed first page replaces the list with the no-result item. A failed later page
         // leaves the loaded results in place.
         if (!loadPage) {
@@ -550,6 +553,11 @@ public class EAppGifsActivity extends BaseActivity implements
     public void hideKeyboard(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(view.getContext().INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    private String storedBannerAds() {
+        Object value = prefs.getAll().get("GifBannerAds");
+        return value instanceof String ? (String) value : "admob";
     }
 
     @Override
