@@ -145,17 +145,24 @@ public class EAppLanguageActivity extends BaseActivity {
         } else if (prefs.getString("LangBanner", "none").equals("tripple")) {
 
             // Cycles the stored string admob → adx → fb → admob: it shows the source named by the
-            // value it reads and stores the next one. A stored value outside these three shows no
+            // value it reads and stores the next one. A stored string outside these three shows no
             // banner and leaves the value unchanged.
-            if (prefs.getString("LangBannerAds", "admob").equals("admob")) {
+            String bannerAds;
+            try {
+                bannerAds = prefs.getString("LangBannerAds", "admob");
+            } catch (ClassCastException e) {
+                // A boolean left by the alternating modes starts the cycle at admob.
+                bannerAds = "admob";
+            }
+            if (bannerAds.equals("admob")) {
                 prefsEditor.putString("LangBannerAds", "adx");
                 adsManager.loadAdmobBanner(this.getApplicationContext(), BannerLL, false);
 
-            } else if (prefs.getString("LangBannerAds", "admob").equals("adx")) {
+            } else if (bannerAds.equals("adx")) {
                 prefsEditor.putString("LangBannerAds", "fb");
                 adsManager.loadAdxBanner(this.getApplicationContext(), BannerLL, false);
 
-            } else if (prefs.getString("LangBannerAds", "admob").equals("fb")) {
+            } else if (bannerAds.equals("fb")) {
                 prefsEditor.putString("LangBannerAds", "admob");
                 adsManager.loadFacebookBanner(this.getApplicationContext(), BannerLL, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 
@@ -221,11 +228,14 @@ public class EAppLanguageActivity extends BaseActivity {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                // Each key press starts a reload. onPreExecute swaps in new empty lists on the
-                // main thread, then the background pass refills them from LanguageManager. The
-                // adapters keep whatever list was last assigned to them, so this refill alone does
+                // Each key press starts a reload. The background pass fills new lists from
+                // LanguageManager, and onPostExecute swaps them in on the main thread. The
+                // adapters keep whatever list was last assigned to them, so this swap alone does
                 // not change what is shown.
                 new AsyncTask() {
+                    List<EMyAppLanguage> loadedUnselected = new ArrayList<>();
+                    List<EMyAppLanguage> loadedSelected = new ArrayList<>();
+
                     @Override
                     public Object doInBackground(Object[] objects) {
                         LanguageManager languageMgr = LanguageManager.getInstance();
@@ -234,9 +244,9 @@ public class EAppLanguageActivity extends BaseActivity {
                         for (int i = 0; i < languageList.size(); i++) {
 
                             if (!languageList.get(i).isSelected()) {
-                                unselectedLanguages.add(languageList.get(i));
+                                loadedUnselected.add(languageList.get(i));
                             } else {
-                                selectedLanguages.add(languageList.get(i));
+                                loadedSelected.add(languageList.get(i));
                             }
                         }
                         return null;
@@ -244,8 +254,6 @@ public class EAppLanguageActivity extends BaseActivity {
 
                     @Override
                     public void onPreExecute() {
-                        unselectedLanguages = new ArrayList<>();
-                        selectedLanguages = new ArrayList<>();
 
                         // Needs progressDialog to be set. SeedLanguagesTask.onPreExecute sets it
                         // synchronously inside execute() during onCreate, before any text can
@@ -257,6 +265,8 @@ public class EAppLanguageActivity extends BaseActivity {
                     @Override
                     public void onPostExecute(Object o) {
                         super.onPostExecute((String) o);
+                        unselectedLanguages = loadedUnselected;
+                        selectedLanguages = loadedSelected;
                         progressDialog.dismiss();
                     }
                 }.execute();
