@@ -70,13 +70,19 @@ public class EAppCustomActivity extends SetupGuardActivity {
             editor.commit();
             editor.apply();
         } else if (prefs.getString("SimpleThemeBackNative", "admob").equals("tripple")) {
-            if (prefs.getString("SimpleThemeBackNativeAds", "admob").equals("admob")) {
+            String nativeAdsTurn;
+            try {
+                nativeAdsTurn = prefs.getString("SimpleThemeBackNativeAds", "admob");
+            } catch (ClassCastException e) {
+                nativeAdsTurn = "admob";
+            }
+            if (nativeAdsTurn.equals("admob")) {
                 adHelper.loadAdmobNative(getApplicationContext(), this, adContainer, false);
                 editor.putString("SimpleThemeBackNativeAds", "adx");
-            } else if (prefs.getString("SimpleThemeBackNativeAds", "admob").equals("adx")) {
+            } else if (nativeAdsTurn.equals("adx")) {
                 adHelper.loadAdxNative(getApplicationContext(), this, adContainer, false);
                 editor.putString("SimpleThemeBackNativeAds", "fb");
-            } else if (prefs.getString("SimpleThemeBackNativeAds", "admob").equals("fb")) {
+            } else if (nativeAdsTurn.equals("fb")) {
                 adHelper.loadFacebookNative(getApplicationContext(), this, adContainer);
                 editor.putString("SimpleThemeBackNativeAds", "admob");
             }
@@ -187,6 +193,9 @@ public class EAppCustomActivity extends SetupGuardActivity {
     @Override
     public void onDestroy() {
         isActive=false;
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }
