@@ -145,9 +145,8 @@ public class EAppGifBackgroundsActivity extends BaseActivity {
                     JSONObject gifObject = new JSONObject(json);
                     JSONArray itemArray = gifObject.getJSONArray("diyGIF_background_list");
                     totalCount = itemArray.length();
-                    // An array with one entry is treated like an empty one: nothing is added and
-                    // allLoaded is set.
-                    if(itemArray.length() > 1) {
+                    // An empty array adds nothing and sets allLoaded.
+                    if(itemArray.length() > 0) {
                         allLoaded = false;
 
                         for(int i = 0; i < itemArray.length(); i++){
@@ -292,6 +291,7 @@ public class EAppGifBackgroundsActivity extends BaseActivity {
      */
     public void loadNextPage() {
         try {
+            int start = shownItems.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             moreProgress.setVisibility(View.VISIBLE);
             if (totalCount >= 15) {
@@ -313,6 +313,7 @@ public class EAppGifBackgroundsActivity extends BaseActivity {
                 }
                 allLoaded = true;
             }
+            gifAdapter.notifyItemRangeInserted(start, shownItems.size() - start);
             // After one second, refreshes the last shown item and hides the load-more footer. The
             // Handler uses the calling thread's looper.
             new Handler().postDelayed(new Runnable() {
