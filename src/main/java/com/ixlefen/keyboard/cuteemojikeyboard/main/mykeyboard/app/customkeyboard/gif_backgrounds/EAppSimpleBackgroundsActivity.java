@@ -80,6 +80,7 @@ public class EAppSimpleBackgroundsActivity extends BaseActivity {
         client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                progressBar.setVisibility(View.GONE);
                 showErrorView();
             }
 
@@ -122,7 +123,7 @@ public class EAppSimpleBackgroundsActivity extends BaseActivity {
             try {
                 if (jsonData != null) {
                     JSONArray backgroundsArray = new JSONObject(jsonData).getJSONArray("DIY_background");
-                    if (backgroundsArray.length() > 1) {
+                    if (backgroundsArray.length() > 0) {
                         // First pass collects the distinct category names in order of first
                         // appearance. For example, entries with cat_name A, B, A give [A, B].
                         for (int i = 0; i < backgroundsArray.length(); i++) {
@@ -284,5 +285,13 @@ public class EAppSimpleBackgroundsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 }
