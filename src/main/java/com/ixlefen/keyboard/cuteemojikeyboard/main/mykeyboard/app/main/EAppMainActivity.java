@@ -234,6 +234,7 @@ public class EAppMainActivity extends KeyboardToggleActivity implements MenuAdap
     public void onDestroy() {
         super.onDestroy();
         rewardHandler.removeCallbacks(rewardRunnable);
+        alertOption = null;
     }
 
     @Override
