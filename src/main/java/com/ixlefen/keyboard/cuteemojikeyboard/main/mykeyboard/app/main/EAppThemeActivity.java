@@ -67,7 +67,7 @@ public class EAppThemeActivity extends EAppKeyboardToggleActivity {
                     try {
                         Intent intent = new Intent(EAppThemeActivity.this, EAppSearchThemeActivity.class);
                         intent.setFlags(268435456);
-                        intent.setFlags(536870912);
+                        intent.addFlags(536870912);
                         startActivity(intent);
                     } catch (Exception exception) {
                     }
