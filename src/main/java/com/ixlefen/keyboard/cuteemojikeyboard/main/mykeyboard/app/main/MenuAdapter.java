@@ -57,6 +57,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     }
 
     public void handleItemClick(int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         MenuItem2 item = items.get(position);
         // Spacer rows cannot be selected and trigger nothing.
         if (item instanceof SpacerListItem) return;
