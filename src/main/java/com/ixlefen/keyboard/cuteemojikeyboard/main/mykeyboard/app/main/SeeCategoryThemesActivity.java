@@ -233,6 +233,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
                     jResults = jsonObject.getJSONArray("color_list");
                 } catch (JSONException error) {
                     error.printStackTrace();
+                    return null;
                 }
 
                 colorItems = new ArrayList<>();
@@ -386,6 +387,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
         public String json;
         public String directDownloadLink = "";
         public String categoryName;
+        private ArrayList<ThemeItem> parsedItems;
 
         public ThemeListTask(String json, String baseUrl, String categoryName) {
             this.json = json;
@@ -451,8 +453,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
                     // themeGroups and categoryNames are only appended together, so index i of one
                     // always matches index i of the other. The adapter pairs them by position. A
                     // category whose theme_list is empty adds to neither list.
-                    themeGroups.add(itemList);
-                    categoryNames.add(this.categoryName);
+                    parsedItems = itemList;
                 }
 
             } catch (JSONException ignored) {
@@ -482,6 +483,10 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
             super.onPostExecute(file_url);
             progressBar.setVisibility(View.GONE);
             loading = false;
+            if (parsedItems != null) {
+                themeGroups.add(parsedItems);
+                categoryNames.add(this.categoryName);
+            }
             if (themeGroups.size() == 0) {
                 Log.e("wwwwww ", "hhhhhhh");
             } else {
