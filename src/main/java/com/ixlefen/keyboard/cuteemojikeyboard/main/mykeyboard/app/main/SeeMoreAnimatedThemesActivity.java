@@ -221,6 +221,7 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
     @SuppressLint({"WrongConstant"})
     public void loadNextPage() {
         try {
+            final int start = displayedThemes.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
             int itemsToLoad = 10;
@@ -249,14 +250,14 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
                 allLoaded = true;
             }
 
+            if (SeeMoreAnimatedThemesActivity.displayedThemes.size() > start) {
+                themeAdapter.notifyItemRangeInserted(start, SeeMoreAnimatedThemesActivity.displayedThemes.size() - start);
+            }
+
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 @SuppressLint({"WrongConstant"})
                 public void run() {
-                    if (SeeMoreAnimatedThemesActivity.displayedThemes.size() != 0) {
-                        themeAdapter.notifyItemChanged(SeeMoreAnimatedThemesActivity.displayedThemes.size() - 1);
-                    }
-
                     loadMoreLayout.setVisibility(View.GONE);
                     loadMoreProgress.setVisibility(View.GONE);
                 }
@@ -321,14 +322,15 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
     }
 
     /**
-     * Parses the response off the UI thread and fills the static allThemes; onPostExecute then
-     * starts paging on the UI thread.
+     * Parses the response off the UI thread into a task list; onPostExecute publishes it as the
+     * static allThemes and then starts paging on the UI thread.
      */
     public class LoadThemesTask extends AsyncTask {
         public final SeeMoreAnimatedThemesActivity activity = SeeMoreAnimatedThemesActivity.this;
         public String json;
         public String baseUrl;
         public String downloadUrl = "";
+        private final ArrayList<ThemeItem> themes = new ArrayList<>();
 
         public LoadThemesTask(String json, String baseUrl) {
             this.json = json;
@@ -388,7 +390,7 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
                                         image,
                                         themeTotalCount,
                                         isShow);
-                                SeeMoreAnimatedThemesActivity.allThemes.add(packageModel);
+                                this.themes.add(packageModel);
                             }
                         }
                     }
@@ -396,9 +398,9 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
                     // Ad slots are added only when the ad preference is not "none", ads are not
                     // removed, and at least N themes survived filtering, where N is the resource
                     // integer used below.
-                    if (!SeeMoreAnimatedThemesActivity.this.prefs.getString("AnimatedNatvieAds", "none").equals("none") && SeeMoreAnimatedThemesActivity.allThemes.size() >= 1 && !SeeMoreAnimatedThemesActivity.this.adManager.isRemoveAds() && SeeMoreAnimatedThemesActivity.allThemes.size() >= SeeMoreAnimatedThemesActivity.this.getResources().getInteger(2131492868)) {
+                    if (!SeeMoreAnimatedThemesActivity.this.prefs.getString("AnimatedNatvieAds", "none").equals("none") && this.themes.size() >= 1 && !SeeMoreAnimatedThemesActivity.this.adManager.isRemoveAds() && this.themes.size() >= SeeMoreAnimatedThemesActivity.this.getResources().getInteger(2131492868)) {
                         // Insert an ad placeholder at every N-th position
-                        for (int i = 1; i < SeeMoreAnimatedThemesActivity.allThemes.size(); ++i) {
+                        for (int i = 1; i < this.themes.size(); ++i) {
                             if (i % SeeMoreAnimatedThemesActivity.this.getResources().getInteger(2131492868) == 0) {
                                 ThemeItem packageModel = new ThemeItem("Ads",
                                         "",
@@ -412,7 +414,7 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
                                         "",
                                         "",
                                         "");
-                                SeeMoreAnimatedThemesActivity.allThemes.add(i, packageModel);
+                                this.themes.add(i, packageModel);
                             }
                         }
                     }
@@ -421,7 +423,7 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
                 // On a parse error a UI runnable is chosen by whether any themes were collected;
                 // onPostExecute still runs afterwards.
                 try {
-                    if (SeeMoreAnimatedThemesActivity.allThemes.size() == 0) {
+                    if (this.themes.size() == 0) {
                         SeeMoreAnimatedThemesActivity.this.runOnUiThread(new AnimatedThemesFallbackRunnable(this));
                     } else {
                         SeeMoreAnimatedThemesActivity.this.runOnUiThread(new AnimatedThemesShowGridRunnable(this));
@@ -436,6 +438,7 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
         @Override
         @SuppressLint({"WrongConstant"})
         public void onPostExecute(Object result) {
+            SeeMoreAnimatedThemesActivity.allThemes = this.themes;
             SeeMoreAnimatedThemesActivity.this.loadingProgress.setVisibility(View.GONE);
             SeeMoreAnimatedThemesActivity.this.isLoading = false;
             // totalCount is replaced with the filtered size, including ad slots, so paging uses
