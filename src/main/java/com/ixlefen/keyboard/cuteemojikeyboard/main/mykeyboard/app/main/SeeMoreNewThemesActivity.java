@@ -248,6 +248,7 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
         try {
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
+            final int start = displayedThemes.size();
             // Lists shorter than one page are shown in a single step, and loadedCount is left
             // unchanged. For example, with 7 items all 7 are added and paging stops.
             if (totalCount < 10) {
@@ -272,6 +273,8 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
                 }
             }
 
+
+            adapter.notifyItemRangeInserted(start, displayedThemes.size() - start);
 
             // Hides the load-more bar one second later on the calling thread's looper. Only the
             // last position is passed to the adapter, and only when the list is non-empty.
