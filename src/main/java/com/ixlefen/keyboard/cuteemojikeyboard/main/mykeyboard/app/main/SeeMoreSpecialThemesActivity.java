@@ -140,6 +140,10 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadingProgress.getVisibility() == View.VISIBLE) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 totalCount = 0;
                 loadedCount = 0;
                 setupList();
@@ -260,6 +264,7 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
             // Pages hold 10 items. With 23 items, successive calls add 0-9, then 10-19, then 20-22
             // and set allLoaded. With exactly 20, the third call adds nothing and only sets
             // allLoaded. With fewer than 10, one call adds everything.
+            final int start = visibleThemes.size();
             if (totalCount >= 10) {
                 if (loadedCount + 10 <= totalCount) {
                     for (int i = loadedCount; i < loadedCount + 10; i++) {
@@ -279,6 +284,7 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
                 }
                 allLoaded = true;
             }
+            adapter.notifyItemRangeInserted(start, visibleThemes.size() - start);
             // After one second, refreshes the last visible item and hides the load-more indicator.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
