@@ -263,6 +263,7 @@ public class SeeMoreTrendingThemesActivity extends SetupGuardActivity {
     @SuppressLint("WrongConstant")
     public void loadNextPage() {
         try {
+            int start = visibleThemes.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
             // Pages hold 10 items. With 25 items, calls add 0–9, then 10–19, then 20–24 and set
@@ -288,6 +289,7 @@ public class SeeMoreTrendingThemesActivity extends SetupGuardActivity {
                 loadedCount = totalCount;
                 allLoaded = true;
             }
+            themeAdapter.notifyItemRangeInserted(start, visibleThemes.size() - start);
             // The footer spinner stays visible for 1000 ms after each page.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -309,6 +311,8 @@ public class SeeMoreTrendingThemesActivity extends SetupGuardActivity {
         public final SeeMoreTrendingThemesActivity activity = SeeMoreTrendingThemesActivity.this;
         public String json;
         public String baseUrl;
+        // Filled by this loader only, then handed to the activity in onPostExecute.
+        public ArrayList<ThemeItem> themes = new ArrayList<>();
         // Kept between items. It is set only when is_available is "true", so any other item gets
         // the previous item's link, or "" if none has been set.
         public String directDownloadLink = "";
@@ -398,6 +402,7 @@ public class SeeMoreTrendingThemesActivity extends SetupGuardActivity {
         @SuppressLint("WrongConstant")
         public void onPostExecute(String result) {
             // Runs on the UI thread and clears isLoading so scrolling can page again.
+            SeeMoreTrendingThemesActivity.themes = themes;
             loadingProgress.setVisibility(View.GONE);
             isLoading = false;
             // An empty result shows the empty view, not the error view.
