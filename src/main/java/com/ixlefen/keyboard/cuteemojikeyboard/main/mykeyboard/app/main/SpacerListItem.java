@@ -9,7 +9,10 @@ import android.view.ViewGroup;
  */
 public class SpacerListItem extends MenuItem2 {
 
+    private final int space;
+
     public SpacerListItem(int space) {
+        this.space = space;
     }
 
     @Override
@@ -22,8 +25,8 @@ public class SpacerListItem extends MenuItem2 {
     public MenuAdapter.MenuViewHolder createViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         View spacerView = new View(context);
-        // The height is 48 raw pixels, so the gap shrinks visually on denser screens.
-        spacerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48));
+        // The height is the requested space in raw pixels.
+        spacerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, space));
 
         return new SpacerListItemHolder(spacerView);
     }
