@@ -14,7 +14,6 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.setup.EAppSimp
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import java.util.Objects;
 
 import setup.ShowImePickerRunnable;
 
@@ -43,12 +42,11 @@ public class EGuideActivity extends Activity {
                 if(guideType!=100){
                     // Launched from setup: continue the setup flow after a short delay
                     EAppSimpleSetupActivity setupActivity = EAppSimpleSetupActivity.instance;
-                    // Throws NullPointerException when no setup screen instance is set, before
-                    // finish() runs.
-                    Objects.requireNonNull(setupActivity);
                     // The picker is shown on the setup screen, half a second after this one is
-                    // closed.
-                    new Handler().postDelayed(new ShowImePickerRunnable(setupActivity),500);
+                    // closed; a setup screen that is already destroyed shows none.
+                    if (setupActivity != null) {
+                        new Handler().postDelayed(new ShowImePickerRunnable(setupActivity),500);
+                    }
                 }
                 finish();
             }

@@ -173,6 +173,9 @@ public class EAppSimpleSetupActivity extends BaseActivity {
         super.onDestroy();
         AdFlags.loadOnResume = preferences.getBoolean("isLoadOnResumeAppOpen", true);
         getContentResolver().unregisterContentObserver(settingsObserver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
