@@ -305,7 +305,13 @@ public abstract class EAppKeyboardToggleActivity extends SetupGuardActivity impl
 		@Override
 		public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
 			if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-				child.hide();
+				child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+					@Override
+					public void onHidden(FloatingActionButton fab) {
+						// INVISIBLE rather than GONE, so nested-scroll callbacks keep arriving
+						fab.setVisibility(View.INVISIBLE);
+					}
+				});
 			} else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
 				child.show();
 			}
