@@ -40,7 +40,7 @@ public class AppKiller {
                         ResolveInfo packageInfo = iterator.next();
                         // System apps and this app's own package are skipped so the app never
                         // kills itself.
-                        if ((packageInfo.activityInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM
+                        if ((packageInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM
                                 || packageInfo.activityInfo.packageName.equals(context.getPackageName())) {
                             iterator.remove();
                         } else {
