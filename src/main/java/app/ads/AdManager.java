@@ -106,6 +106,25 @@ public class AdManager {
     }
 
     /**
+     * Reads the turn flag that the "ad-adx" and "both" modes keep under key. The "tripple" mode keeps
+     * a network name under the same key, so after the server switches the mode that name reads as
+     * defValue.
+     */
+    public static boolean rotationFlag(SharedPreferences prefs, String key, boolean defValue) {
+        Object stored = prefs.getAll().get(key);
+        return stored instanceof Boolean ? (Boolean) stored : defValue;
+    }
+
+    /**
+     * Reads the network name that the "tripple" mode keeps under key; a turn flag left there by
+     * another mode reads as defValue.
+     */
+    public static String rotationTurn(SharedPreferences prefs, String key, String defValue) {
+        Object stored = prefs.getAll().get(key);
+        return stored instanceof String ? (String) stored : defValue;
+    }
+
+    /**
      * dismiss() can throw once the dialog's window has gone with its activity; that is ignored.
      */
     public void dismissProgressDialog() {

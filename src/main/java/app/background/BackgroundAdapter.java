@@ -120,7 +120,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("adx")) {
             adapter.adManager.scheduleAdxShow();
         } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("ad-adx")) {
-            if (!adapter.prefs.getBoolean("SimpleBgFullAds1", true)) {
+            if (!AdManager.rotationFlag(adapter.prefs, "SimpleBgFullAds1", true)) {
                 adapter.prefsEditor.putBoolean("SimpleBgFullAds1", true);
                 adapter.adManager.scheduleAdxShow();
 
@@ -132,7 +132,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
             adapter.prefsEditor.commit();
             adapter.prefsEditor.apply();
         } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("both")) {
-            if (adapter.prefs.getBoolean("SimpleBgFullAds1", true)) {
+            if (AdManager.rotationFlag(adapter.prefs, "SimpleBgFullAds1", true)) {
                 adapter.prefsEditor.putBoolean("SimpleBgFullAds1", false);
                 adapter.adManager.scheduleAdmobShow();
 
@@ -146,15 +146,15 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         } else if (adapter.prefs.getString("SimpleBgFull", "none").equals("tripple")) {
             // A stored value other than the three names schedules no ad and leaves the key
             // unchanged.
-            if (adapter.prefs.getString("SimpleBgFullAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(adapter.prefs, "SimpleBgFullAds1", "admob").equals("admob")) {
                 adapter.prefsEditor.putString("SimpleBgFullAds1", "adx");
                 adapter.adManager.scheduleAdmobShow();
 
-            } else if (adapter.prefs.getString("SimpleBgFullAds1", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(adapter.prefs, "SimpleBgFullAds1", "admob").equals("adx")) {
                 adapter.prefsEditor.putString("SimpleBgFullAds1", "fb");
                 adapter.adManager.scheduleAdxShow();
 
-            } else if (adapter.prefs.getString("SimpleBgFullAds1", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(adapter.prefs, "SimpleBgFullAds1", "admob").equals("fb")) {
                 adapter.prefsEditor.putString("SimpleBgFullAds1", "admob");
                 adapter.adManager.scheduleFacebookShow();
 

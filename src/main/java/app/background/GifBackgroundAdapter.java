@@ -90,7 +90,7 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
                 // For "ad-adx" and "both", the boolean "AnimatedBgFullAds1" alternates between two
                 // networks. Its default of true means the first network shown is the one in the
                 // true branch.
-                if (adapter.preferences.getBoolean("AnimatedBgFullAds1", true)) {
+                if (AdManager.rotationFlag(adapter.preferences, "AnimatedBgFullAds1", true)) {
                     adapter.editor.putBoolean("AnimatedBgFullAds1", false);
                     adapter.adManager.scheduleAdmobShow();
                 } else {
@@ -98,7 +98,7 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
                     adapter.adManager.scheduleAdxShow();
                 }
             } else if (adapter.preferences.getString("AnimatedBgFull", "none").equals("both")) {
-                if (adapter.preferences.getBoolean("AnimatedBgFullAds1", true)) {
+                if (AdManager.rotationFlag(adapter.preferences, "AnimatedBgFullAds1", true)) {
                     adapter.editor.putBoolean("AnimatedBgFullAds1", false);
                     adapter.adManager.scheduleAdmobShow();
                 } else {
@@ -109,13 +109,13 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
                 // "tripple" keeps the same key as a string cycling "admob", "adx", "fb". The key
                 // must hold a string or be absent here, since getString throws ClassCastException
                 // on a boolean. Any other string shows nothing and writes nothing.
-                if (adapter.preferences.getString("AnimatedBgFullAds1", "admob").equals("admob")) {
+                if (AdManager.rotationTurn(adapter.preferences, "AnimatedBgFullAds1", "admob").equals("admob")) {
                     adapter.editor.putString("AnimatedBgFullAds1", "adx");
                     adapter.adManager.scheduleAdmobShow();
-                } else if (adapter.preferences.getString("AnimatedBgFullAds1", "admob").equals("adx")) {
+                } else if (AdManager.rotationTurn(adapter.preferences, "AnimatedBgFullAds1", "admob").equals("adx")) {
                     adapter.editor.putString("AnimatedBgFullAds1", "fb");
                     adapter.adManager.scheduleAdxShow();
-                } else if (adapter.preferences.getString("AnimatedBgFullAds1", "admob").equals("fb")) {
+                } else if (AdManager.rotationTurn(adapter.preferences, "AnimatedBgFullAds1", "admob").equals("fb")) {
                     adapter.editor.putString("AnimatedBgFullAds1", "admob");
                     adapter.adManager.scheduleFacebookShow();
                 }

@@ -56,7 +56,7 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 			// "ad-adx" and "both" and a string in "tripple". SharedPreferences throws
 			// ClassCastException when a key is read as a different type than stored, so the stored
 			// type must match the active mode.
-			if (gifBackgroundAdapter2.prefs.getBoolean("AnimatedBgFullAds1", true)) {
+			if (AdManager.rotationFlag(gifBackgroundAdapter2.prefs, "AnimatedBgFullAds1", true)) {
 				gifBackgroundAdapter2.prefsEditor.putBoolean("AnimatedBgFullAds1", false);
 				gifBackgroundAdapter2.adsManager.scheduleAdmobShow();
 			} else {
@@ -66,7 +66,7 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 			gifBackgroundAdapter2.prefsEditor.commit();
 			gifBackgroundAdapter2.prefsEditor.apply();
 		} else if (gifBackgroundAdapter2.prefs.getString("AnimatedBgFull", "none").equals("both")) {
-			if (gifBackgroundAdapter2.prefs.getBoolean("AnimatedBgFullAds1", true)) {
+			if (AdManager.rotationFlag(gifBackgroundAdapter2.prefs, "AnimatedBgFullAds1", true)) {
 				gifBackgroundAdapter2.prefsEditor.putBoolean("AnimatedBgFullAds1", false);
 				gifBackgroundAdapter2.adsManager.scheduleAdmobShow();
 			} else {
@@ -78,13 +78,13 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 		} else if (gifBackgroundAdapter2.prefs.getString("AnimatedBgFull", "none").equals("tripple")) {
 			// The order is "admob", "adx", "fb", then back to the start, and the default makes the
 			// first show "admob". Any other stored value shows nothing and writes nothing.
-			if (gifBackgroundAdapter2.prefs.getString("AnimatedBgFullAds1", "admob").equals("admob")) {
+			if (AdManager.rotationTurn(gifBackgroundAdapter2.prefs, "AnimatedBgFullAds1", "admob").equals("admob")) {
 				gifBackgroundAdapter2.prefsEditor.putString("AnimatedBgFullAds1", "adx");
 				gifBackgroundAdapter2.adsManager.scheduleAdmobShow();
-			} else if (gifBackgroundAdapter2.prefs.getString("AnimatedBgFullAds1", "admob").equals("adx")) {
+			} else if (AdManager.rotationTurn(gifBackgroundAdapter2.prefs, "AnimatedBgFullAds1", "admob").equals("adx")) {
 				gifBackgroundAdapter2.prefsEditor.putString("AnimatedBgFullAds1", "fb");
 				gifBackgroundAdapter2.adsManager.scheduleAdxShow();
-			} else if (gifBackgroundAdapter2.prefs.getString("AnimatedBgFullAds1", "admob").equals("fb")) {
+			} else if (AdManager.rotationTurn(gifBackgroundAdapter2.prefs, "AnimatedBgFullAds1", "admob").equals("fb")) {
 				gifBackgroundAdapter2.prefsEditor.putString("AnimatedBgFullAds1", "admob");
 				gifBackgroundAdapter2.adsManager.scheduleFacebookShow();
 			}

@@ -77,7 +77,7 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
                 if (adapter.prefs.getString("SimpleBgFull", "none").equals("both")) {
                     // "both" starts with AdMob while the flag is unset or true, then alternates
                     // with Facebook on each call.
-                    if (adapter.prefs.getBoolean("SimpleBgFullAds1", true)) {
+                    if (AdManager.rotationFlag(adapter.prefs, "SimpleBgFullAds1", true)) {
                         adapter.prefsEditor.putBoolean("SimpleBgFullAds1", false);
                         adapter.adManager.scheduleAdmobShow();
                     } else {
@@ -103,7 +103,7 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
                         adapter.adManager.scheduleFacebookShow();
                     }
                 }
-            } else if (!adapter.prefs.getBoolean("SimpleBgFullAds1", true)) {
+            } else if (!AdManager.rotationFlag(adapter.prefs, "SimpleBgFullAds1", true)) {
                 adapter.prefsEditor.putBoolean("SimpleBgFullAds1", true);
                 adapter.adManager.scheduleAdxShow();
             } else {

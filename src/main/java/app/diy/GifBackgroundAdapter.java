@@ -155,7 +155,7 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
             if (adapter.prefs.getString("AnimatedBgFull", "none").equals("ad-adx")) {
                 // The flag defaults to true, so this mode starts with AdMob and then alternates
                 // with Ad Manager.
-                if (!adapter.prefs.getBoolean("AnimatedBgFullAds1", true)) {
+                if (!AdManager.rotationFlag(adapter.prefs, "AnimatedBgFullAds1", true)) {
                     adapter.prefsEditor.putBoolean("AnimatedBgFullAds1", true);
                     adapter.adManager.scheduleAdxShow();
                 } else {
@@ -164,7 +164,7 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
                 }
             } else if (adapter.prefs.getString("AnimatedBgFull", "none").equals("both")) {
                 // Starts with AdMob while the flag is true, then alternates with Facebook.
-                if (adapter.prefs.getBoolean("AnimatedBgFullAds1", true)) {
+                if (AdManager.rotationFlag(adapter.prefs, "AnimatedBgFullAds1", true)) {
                     adapter.prefsEditor.putBoolean("AnimatedBgFullAds1", false);
                     adapter.adManager.scheduleAdmobShow();
                 } else {

@@ -295,7 +295,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
             } else if (prefs.getString("EmojiActNative", "none").equals("ad-adx")) {
                 // The rotation advances on every bind of an ad row, so scrolling the row back into
                 // view loads the other network.
-                if (!prefs.getBoolean("EmojiActNativeAds", true)) {
+                if (!AdManager.rotationFlag(prefs, "EmojiActNativeAds", true)) {
                     prefsEditor.putBoolean("EmojiActNativeAds", true);
                     adManager.loadAdxNativeCompact(activity, activity, adContainer, false);
                 } else {
@@ -306,7 +306,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
                 prefsEditor.commit();
                 prefsEditor.apply();
             } else if (prefs.getString("EmojiActNative", "none").equals("both")) {
-                if (prefs.getBoolean("EmojiActNativeAds", true)) {
+                if (AdManager.rotationFlag(prefs, "EmojiActNativeAds", true)) {
                     prefsEditor.putBoolean("EmojiActNativeAds", false);
                     adManager.loadAdmobNativeCompact(activity, activity, adContainer, false);
 
@@ -321,14 +321,14 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
             } else if (prefs.getString("EmojiActNative", "none").equals("tripple")) {
                 // A stored value other than admob, adx or fb loads nothing and leaves the key
                 // unchanged.
-                if (prefs.getString("EmojiActNativeAds", "admob").equals("admob")) {
+                if (AdManager.rotationTurn(prefs, "EmojiActNativeAds", "admob").equals("admob")) {
                     prefsEditor.putString("EmojiActNativeAds", "adx");
                     adManager.loadAdmobNativeCompact(activity, activity, adContainer, false);
 
-                } else if (prefs.getString("EmojiActNativeAds", "admob").equals("adx")) {
+                } else if (AdManager.rotationTurn(prefs, "EmojiActNativeAds", "admob").equals("adx")) {
                     prefsEditor.putString("EmojiActNativeAds", "fb");
                     adManager.loadAdxNativeCompact(activity, activity, adContainer, false);
-                } else if (prefs.getString("EmojiActNativeAds", "admob").equals("fb")) {
+                } else if (AdManager.rotationTurn(prefs, "EmojiActNativeAds", "admob").equals("fb")) {
                     prefsEditor.putString("EmojiActNativeAds", "admob");
                     adManager.loadFacebookNativeAlt(activity, activity, adContainer);
                 }
@@ -419,7 +419,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
 
             // With the key unset (default true), the first call schedules admob and the next
             // schedules adx.
-            if (!datas.prefs.getBoolean("EmojiActFullAds1", true)) {
+            if (!AdManager.rotationFlag(datas.prefs, "EmojiActFullAds1", true)) {
                 datas.prefsEditor.putBoolean("EmojiActFullAds1", true);
 
                 datas.adManager.scheduleAdxShow();
@@ -435,7 +435,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
 
             // With the key unset (default true), the first call schedules admob and the next
             // schedules the fb network.
-            if (datas.prefs.getBoolean("EmojiActFullAds1", true)) {
+            if (AdManager.rotationFlag(datas.prefs, "EmojiActFullAds1", true)) {
                 datas.prefsEditor.putBoolean("EmojiActFullAds1", false);
 
                 datas.adManager.scheduleAdmobShow();
@@ -451,15 +451,15 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
 
         } else if (datas.prefs.getString("EmojiActFull", "none").equals("tripple")) {
 
-            if (datas.prefs.getString("EmojiActFullAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(datas.prefs, "EmojiActFullAds1", "admob").equals("admob")) {
                 datas.prefsEditor.putString("EmojiActFullAds1", "adx");
                 datas.adManager.scheduleAdmobShow();
 
-            } else if (datas.prefs.getString("EmojiActFullAds1", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(datas.prefs, "EmojiActFullAds1", "admob").equals("adx")) {
                 datas.prefsEditor.putString("EmojiActFullAds1", "fb");
                 datas.adManager.scheduleAdxShow();
 
-            } else if (datas.prefs.getString("EmojiActFullAds1", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(datas.prefs, "EmojiActFullAds1", "admob").equals("fb")) {
                 datas.prefsEditor.putString("EmojiActFullAds1", "admob");
                 datas.adManager.scheduleFacebookShow();
 

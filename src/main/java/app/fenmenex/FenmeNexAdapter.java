@@ -665,7 +665,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
         } else if (prefs.getString("ArtNative", "none").equals("adx")) {
             adManager.loadAdxNative(activity, activity, ad_layout, true);
         } else if (prefs.getString("ArtNative", "none").equals("ad-adx")) {
-            if (prefs.getBoolean("ArtNativeAds", true)) {
+            if (AdManager.rotationFlag(prefs, "ArtNativeAds", true)) {
                 editor.putBoolean("ArtNativeAds", false);
                 adManager.loadAdmobNative(activity, activity, ad_layout, true);
             } else {
@@ -675,7 +675,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
             editor.commit();
             editor.apply();
         } else if (prefs.getString("ArtNative", "none").equals("both")) {
-            if (prefs.getBoolean("ArtNativeAds", true)) {
+            if (AdManager.rotationFlag(prefs, "ArtNativeAds", true)) {
                 editor.putBoolean("ArtNativeAds", false);
                 adManager.loadAdmobNative(activity, activity, ad_layout, true);
             } else {
@@ -685,13 +685,13 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
             editor.commit();
             editor.apply();
         } else if (prefs.getString("ArtNative", "none").equals("tripple")) {
-            if (prefs.getString("ArtNativeAds", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "ArtNativeAds", "admob").equals("admob")) {
                 editor.putString("ArtNativeAds", "adx");
                 adManager.loadAdmobNative(activity, activity, ad_layout, true);
-            } else if (prefs.getString("ArtNativeAds", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "ArtNativeAds", "admob").equals("adx")) {
                 editor.putString("ArtNativeAds", "fb");
                 adManager.loadAdxNative(activity, activity, ad_layout, true);
-            } else if (prefs.getString("ArtNativeAds", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "ArtNativeAds", "admob").equals("fb")) {
                 editor.putString("ArtNativeAds", "admob");
                 adManager.loadFacebookNativeBanner(activity, activity, ad_layout, NativeBannerAdView.Type.HEIGHT_100, true);
             }
@@ -732,7 +732,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
         } else if (adapter.prefs.getString("ArtReward", "none").equals("adx")) {
             adapter.adManager.scheduleAdxShow();
         } else if (adapter.prefs.getString("ArtReward", "none").equals("ad-adx")) {
-            if (adapter.prefs.getBoolean("ArtRewardAds1", true)) {
+            if (AdManager.rotationFlag(adapter.prefs, "ArtRewardAds1", true)) {
                 adapter.editor.putBoolean("ArtRewardAds1", false);
                 adapter.adManager.scheduleAdmobShow();
             } else {
@@ -742,7 +742,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
             adapter.editor.commit();
             adapter.editor.apply();
         } else if (adapter.prefs.getString("ArtReward", "none").equals("both")) {
-            if (adapter.prefs.getBoolean("ArtRewardAds1", true)) {
+            if (AdManager.rotationFlag(adapter.prefs, "ArtRewardAds1", true)) {
                 adapter.editor.putBoolean("ArtRewardAds1", false);
                 adapter.adManager.scheduleAdmobShow();
             } else {
@@ -752,13 +752,13 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
             adapter.editor.commit();
             adapter.editor.apply();
         } else if (adapter.prefs.getString("ArtReward", "none").equals("tripple")) {
-            if (adapter.prefs.getString("ArtRewardAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(adapter.prefs, "ArtRewardAds1", "admob").equals("admob")) {
                 adapter.editor.putString("ArtRewardAds1", "adx");
                 adapter.adManager.scheduleAdmobShow();
-            } else if (adapter.prefs.getString("ArtRewardAds1", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(adapter.prefs, "ArtRewardAds1", "admob").equals("adx")) {
                 adapter.editor.putString("ArtRewardAds1", "fb");
                 adapter.adManager.scheduleAdxShow();
-            } else if (adapter.prefs.getString("ArtRewardAds1", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(adapter.prefs, "ArtRewardAds1", "admob").equals("fb")) {
                 adapter.editor.putString("ArtRewardAds1", "admob");
                 adapter.adManager.scheduleFacebookShow();
             }

@@ -273,7 +273,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             holder.adManager.scheduleAdxShow();
         }
         else if(holder.prefs.getString("StickerReward","none").equals("ad-adx")){
-            if (holder.prefs.getBoolean("StickerRewardAds1", true)) {
+            if (AdManager.rotationFlag(holder.prefs, "StickerRewardAds1", true)) {
                 holder.prefsEditor.putBoolean("StickerRewardAds1", false);
                 holder.adManager.scheduleAdmobShow();
             } else {
@@ -284,7 +284,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             holder.prefsEditor.apply();
         }
         else if(holder.prefs.getString("StickerReward","none").equals("both")){
-            if (holder.prefs.getBoolean("StickerRewardAds1", true)) {
+            if (AdManager.rotationFlag(holder.prefs, "StickerRewardAds1", true)) {
                 holder.prefsEditor.putBoolean("StickerRewardAds1", false);
                 holder.adManager.scheduleAdmobShow();
             } else {
@@ -298,13 +298,13 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             // "tripple" cycles admob -> adx -> fb -> admob through the string value of
             // StickerRewardAds1. A stored value outside these three matches no branch, so no ad is
             // scheduled and the value is left as it was.
-            if (holder.prefs.getString("StickerRewardAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(holder.prefs, "StickerRewardAds1", "admob").equals("admob")) {
                 holder.prefsEditor.putString("StickerRewardAds1", "adx");
                 holder.adManager.scheduleAdmobShow();
-            } else if(holder.prefs.getString("StickerRewardAds1", "admob").equals("adx")){
+            } else if(AdManager.rotationTurn(holder.prefs, "StickerRewardAds1", "admob").equals("adx")){
                 holder.prefsEditor.putString("StickerRewardAds1", "fb");
                 holder.adManager.scheduleAdxShow();
-            } else if(holder.prefs.getString("StickerRewardAds1", "admob").equals("fb")){
+            } else if(AdManager.rotationTurn(holder.prefs, "StickerRewardAds1", "admob").equals("fb")){
                 holder.prefsEditor.putString("StickerRewardAds1", "admob");
                 holder.adManager.scheduleFacebookShow();
             }
@@ -728,7 +728,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             else if(prefs.getString("StickerActNative","none").equals("adx"))
                 adManager.loadAdxNativeCompact(activity,activity,nativeContainer,false);
             else if(prefs.getString("StickerActNative","none").equals("ad-adx")){
-                if(prefs.getBoolean("StickerActNativeAds",true)){
+                if(AdManager.rotationFlag(prefs, "StickerActNativeAds", true)){
                     prefsEditor.putBoolean("StickerActNativeAds",false);
                     adManager.loadAdmobNativeCompact(activity,activity,nativeContainer,false);
                 }
@@ -740,7 +740,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 prefsEditor.apply();
             }
             else if(prefs.getString("StickerActNative","none").equals("both")){
-                if(prefs.getBoolean("StickerActNativeAds",true)){
+                if(AdManager.rotationFlag(prefs, "StickerActNativeAds", true)){
                     prefsEditor.putBoolean("StickerActNativeAds",false);
                     adManager.loadAdmobNativeCompact(activity,activity,nativeContainer,false);
                 }
@@ -752,15 +752,15 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 prefsEditor.apply();
             }
             else if(prefs.getString("StickerActNative","none").equals("tripple")){
-                if(prefs.getString("StickerActNativeAds","admob").equals("admob")){
+                if(AdManager.rotationTurn(prefs, "StickerActNativeAds", "admob").equals("admob")){
                     prefsEditor.putString("StickerActNativeAds","adx");
                     adManager.loadAdmobNativeCompact(activity,activity,nativeContainer,false);
                 }
-                else if(prefs.getString("StickerActNativeAds","admob").equals("adx")){
+                else if(AdManager.rotationTurn(prefs, "StickerActNativeAds", "admob").equals("adx")){
                     prefsEditor.putString("StickerActNativeAds","fb");
                     adManager.loadAdxNativeCompact(activity,activity,nativeContainer,false);
                 }
-                else if(prefs.getString("StickerActNativeAds","admob").equals("fb")){
+                else if(AdManager.rotationTurn(prefs, "StickerActNativeAds", "admob").equals("fb")){
                     prefsEditor.putString("StickerActNativeAds","admob");
                     adManager.loadFacebookNativeAlt(activity,activity,nativeContainer);
                 }
@@ -844,7 +844,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         else if(prefs.getString("StickerNative","none").equals("adx"))
             adManager.loadAdxNative(activity,activity,nativeContainer,true);
         else if(prefs.getString("StickerNative","none").equals("ad-adx")){
-            if(prefs.getBoolean("StickerNativeAds",true)){
+            if(AdManager.rotationFlag(prefs, "StickerNativeAds", true)){
                 prefsEditor.putBoolean("StickerNativeAds",false);
                 adManager.loadAdmobNative(activity,activity,nativeContainer,true);
             }
@@ -856,7 +856,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             prefsEditor.apply();
         }
         else if(prefs.getString("StickerNative","none").equals("both")){
-            if(prefs.getBoolean("StickerNativeAds",true)){
+            if(AdManager.rotationFlag(prefs, "StickerNativeAds", true)){
                 prefsEditor.putBoolean("StickerNativeAds",false);
                 adManager.loadAdmobNative(activity,activity,nativeContainer,true);
             }
@@ -868,15 +868,15 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             prefsEditor.apply();
         }
         else if(prefs.getString("StickerNative","none").equals("tripple")){
-            if(prefs.getString("StickerNativeAds","admob").equals("admob")){
+            if(AdManager.rotationTurn(prefs, "StickerNativeAds", "admob").equals("admob")){
                 prefsEditor.putString("StickerNativeAds","adx");
                 adManager.loadAdmobNative(activity,activity,nativeContainer,true);
             }
-            else if(prefs.getString("StickerNativeAds","admob").equals("adx")){
+            else if(AdManager.rotationTurn(prefs, "StickerNativeAds", "admob").equals("adx")){
                 prefsEditor.putString("StickerNativeAds","fb");
                 adManager.loadAdxNative(activity,activity,nativeContainer,true);
             }
-            else if(prefs.getString("StickerNativeAds","admob").equals("fb")){
+            else if(AdManager.rotationTurn(prefs, "StickerNativeAds", "admob").equals("fb")){
                 prefsEditor.putString("StickerNativeAds","admob");
                 adManager.loadFacebookNativeBanner(activity,activity,nativeContainer, NativeBannerAdView.Type.HEIGHT_100,true);
             }

@@ -676,7 +676,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
             keyLookAdapter.adManager.scheduleAdxShow();
         }
         else if(keyLookAdapter.prefs.getString("GifReward","none").equals("ad-adx")) {
-            if (keyLookAdapter.prefs.getBoolean("GifRewardAds1", true)) {
+            if (AdManager.rotationFlag(keyLookAdapter.prefs, "GifRewardAds1", true)) {
                 keyLookAdapter.prefsEditor.putBoolean("GifRewardAds1", false);
                 keyLookAdapter.adManager.scheduleAdmobShow();
             } else {
@@ -687,7 +687,7 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
             keyLookAdapter.prefsEditor.apply();
         }
         else if(keyLookAdapter.prefs.getString("GifReward","none").equals("both")) {
-            if (keyLookAdapter.prefs.getBoolean("GifRewardAds1", true)) {
+            if (AdManager.rotationFlag(keyLookAdapter.prefs, "GifRewardAds1", true)) {
                 keyLookAdapter.prefsEditor.putBoolean("GifRewardAds1", false);
                 keyLookAdapter.adManager.scheduleAdmobShow();
             } else {
@@ -698,13 +698,13 @@ public class ThemeGridAdapter extends RecyclerView.Adapter
             keyLookAdapter.prefsEditor.apply();
         }
         else if(keyLookAdapter.prefs.getString("GifReward","none").equals("tripple")) {
-            if (keyLookAdapter.prefs.getString("GifRewardAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(keyLookAdapter.prefs, "GifRewardAds1", "admob").equals("admob")) {
                 keyLookAdapter.prefsEditor.putString("GifRewardAds1", "adx");
                 keyLookAdapter.adManager.scheduleAdmobShow();
-            } else if (keyLookAdapter.prefs.getString("GifRewardAds1", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(keyLookAdapter.prefs, "GifRewardAds1", "admob").equals("adx")) {
                 keyLookAdapter.prefsEditor.putString("GifRewardAds1", "fb");
                 keyLookAdapter.adManager.scheduleAdxShow();
-            } else if (keyLookAdapter.prefs.getString("GifRewardAds1", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(keyLookAdapter.prefs, "GifRewardAds1", "admob").equals("fb")) {
                 keyLookAdapter.prefsEditor.putString("GifRewardAds1", "admob");
                 keyLookAdapter.adManager.scheduleFacebookShow();
             }

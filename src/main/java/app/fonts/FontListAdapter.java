@@ -133,7 +133,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
             } else if (prefs.getString("FontFull", "none").equals("adx")) {
             ads.scheduleAdxShow();
             } else if (prefs.getString("FontFull", "none").equals("ad-adx")) {
-            if (prefs.getBoolean("FontFullAds1", true) == true) {
+            if (AdManager.rotationFlag(prefs, "FontFullAds1", true) == true) {
                 prefsEditor.putBoolean("FontFullAds1", false);
                 ads.scheduleAdmobShow();
             } else {
@@ -143,7 +143,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
             prefsEditor.commit();
             prefsEditor.apply();
             } else if (prefs.getString("FontFull", "none").equals("both")) {
-            if (prefs.getBoolean("FontFullAds1", true) == true) {
+            if (AdManager.rotationFlag(prefs, "FontFullAds1", true) == true) {
                 prefsEditor.putBoolean("FontFullAds1", false);
                 ads.scheduleAdmobShow();
             } else {

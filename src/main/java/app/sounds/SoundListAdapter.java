@@ -58,7 +58,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
             adapter.adManager.scheduleAdxShow();
         } else {
             if (adapter.prefs.getString("SoundFull", "none").equals("ad-adx")) {
-                if (adapter.prefs.getBoolean("SoundFullAds1", true)) {
+                if (AdManager.rotationFlag(adapter.prefs, "SoundFullAds1", true)) {
                     adapter.prefsEditor.putBoolean("SoundFullAds1", false);
                     adapter.adManager.scheduleAdmobShow();
                 } else {
@@ -66,7 +66,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
                     adapter.adManager.scheduleAdxShow();
                 }
             } else if (adapter.prefs.getString("SoundFull", "none").equals("both")) {
-                if (adapter.prefs.getBoolean("SoundFullAds1", true)) {
+                if (AdManager.rotationFlag(adapter.prefs, "SoundFullAds1", true)) {
                     adapter.prefsEditor.putBoolean("SoundFullAds1", false);
                     adapter.adManager.scheduleAdmobShow();
                 } else {

@@ -75,7 +75,7 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
             // default) schedules admob and stores false, and false schedules the second network
             // and stores true. For "both", clicks go admob, fb, admob, fb.
             if (themeAdapter.prefs.getString("ThemeClickFull", "none").equals("ad-adx")) {
-                if (themeAdapter.prefs.getBoolean("ThemeClickFullAds1", true)) {
+                if (AdManager.rotationFlag(themeAdapter.prefs, "ThemeClickFullAds1", true)) {
                     themeAdapter.prefsEditor.putBoolean("ThemeClickFullAds1", false);
                     themeAdapter.adHelper.scheduleAdmobShow();
                 } else {
@@ -83,7 +83,7 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
                     themeAdapter.adHelper.scheduleAdxShow();
                 }
             } else if (themeAdapter.prefs.getString("ThemeClickFull", "none").equals("both")) {
-                if (themeAdapter.prefs.getBoolean("ThemeClickFullAds1", true)) {
+                if (AdManager.rotationFlag(themeAdapter.prefs, "ThemeClickFullAds1", true)) {
                     themeAdapter.prefsEditor.putBoolean("ThemeClickFullAds1", false);
                     themeAdapter.adHelper.scheduleAdmobShow();
                 } else {

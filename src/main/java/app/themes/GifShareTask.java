@@ -242,7 +242,7 @@ public class GifShareTask {
             // absent it counts as true, so the first sheet gets admob.
             if (prefs.getString ("ThemeNative", "none").equals ("ad-adx"))
             {
-                if (!prefs.getBoolean ("ThemeNativeAds", true))
+                if (!AdManager.rotationFlag(prefs, "ThemeNativeAds", true))
                 {
                     prefsEditor.putBoolean ("ThemeNativeAds", true);
                     nativeAds.loadAdxNative (this.activity.getApplicationContext (), this.activity, nativeLay, true);
@@ -253,7 +253,7 @@ public class GifShareTask {
                 }
             }else if (prefs.getString ("ThemeNative", "none").equals ("both"))
             {
-                if (prefs.getBoolean ("ThemeNativeAds", true))
+                if (AdManager.rotationFlag(prefs, "ThemeNativeAds", true))
                 {
                     prefsEditor.putBoolean ("ThemeNativeAds", false);
                     nativeAds.loadAdmobNative (this.activity.getApplicationContext (), this.activity, nativeLay, true);
@@ -267,15 +267,15 @@ public class GifShareTask {
                 // The "tripple" mode stores a network name under "ThemeNativeAds" and cycles
                 // admob, then adx, then fb, then back to admob, one step per sheet. A stored value
                 // other than those three loads no ad, but the commit below still runs.
-                if(prefs.getString ("ThemeNativeAds", "admob").equals ("admob"))
+                if(AdManager.rotationTurn(prefs, "ThemeNativeAds", "admob").equals ("admob"))
                 {
                     prefsEditor.putString ("ThemeNativeAds", "adx");
                     nativeAds.loadAdmobNative (this.activity.getApplicationContext (), this.activity, nativeLay, true);
-                }else if(prefs.getString ("ThemeNativeAds", "admob").equals ("adx"))
+                }else if(AdManager.rotationTurn(prefs, "ThemeNativeAds", "admob").equals ("adx"))
                 {
                     prefsEditor.putString ("ThemeNativeAds", "fb");
                     nativeAds.loadAdxNative (this.activity.getApplicationContext (), this.activity, nativeLay, true);
-                }else if(prefs.getString ("ThemeNativeAds", "admob").equals ("fb"))
+                }else if(AdManager.rotationTurn(prefs, "ThemeNativeAds", "admob").equals ("fb"))
                 {
                     prefsEditor.putString ("ThemeNativeAds", "admob");
                     nativeAds.loadFacebookNativeBanner (this.activity.getApplicationContext (), this.activity, nativeLay, NativeBannerAdView.Type.HEIGHT_100, false);
@@ -309,7 +309,7 @@ public class GifShareTask {
             // other.
             if (gifShareTask.prefs.getString ("ThemeReward", "none").equals ("ad-adx"))
             {
-                if (!gifShareTask.prefs.getBoolean ("ThemeRewardAds1", true))
+                if (!AdManager.rotationFlag(gifShareTask.prefs, "ThemeRewardAds1", true))
                 {
                     gifShareTask.prefsEditor.putBoolean ("ThemeRewardAds1", true);
                     gifShareTask.nativeAds.scheduleAdxShow ();
@@ -319,7 +319,7 @@ public class GifShareTask {
                 }
             }else if (gifShareTask.prefs.getString ("ThemeReward", "none").equals ("both"))
             {
-                if (gifShareTask.prefs.getBoolean ("ThemeRewardAds1", true))
+                if (AdManager.rotationFlag(gifShareTask.prefs, "ThemeRewardAds1", true))
                 {
                     gifShareTask.prefsEditor.putBoolean ("ThemeRewardAds1", false);
                     gifShareTask.nativeAds.scheduleAdmobShow ();
@@ -330,15 +330,15 @@ public class GifShareTask {
                 }
             }else if (gifShareTask.prefs.getString ("ThemeReward", "none").equals ("tripple"))
             {
-                if(gifShareTask.prefs.getString ("ThemeRewardAds1", "admob").equals ("admob"))
+                if(AdManager.rotationTurn(gifShareTask.prefs, "ThemeRewardAds1", "admob").equals ("admob"))
                 {
                     gifShareTask.prefsEditor.putString ("ThemeRewardAds1", "adx");
                     gifShareTask.nativeAds.scheduleAdmobShow ();
-                }else if(gifShareTask.prefs.getString ("ThemeRewardAds1", "admob").equals ("adx"))
+                }else if(AdManager.rotationTurn(gifShareTask.prefs, "ThemeRewardAds1", "admob").equals ("adx"))
                 {
                     gifShareTask.prefsEditor.putString ("ThemeRewardAds1", "fb");
                     gifShareTask.nativeAds.scheduleAdxShow ();
-                }else if(gifShareTask.prefs.getString ("ThemeRewardAds1", "admob").equals ("fb"))
+                }else if(AdManager.rotationTurn(gifShareTask.prefs, "ThemeRewardAds1", "admob").equals ("fb"))
                 {
                     gifShareTask.prefsEditor.putString ("ThemeRewardAds1", "admob");
                     gifShareTask.nativeAds.scheduleFacebookShow ();

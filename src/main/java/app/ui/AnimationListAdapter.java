@@ -67,7 +67,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
             // "both", string for "tripple". A string left by "tripple" makes getBoolean throw
             // ClassCastException; a boolean left for "tripple" is read as a missing key.
             if (animationListAdapter1.prefs.getString("AnimationFull", "none").equals("ad-adx")) {
-                if (animationListAdapter1.prefs.getBoolean("AnimationFullAds1", true)) {
+                if (AdManager.rotationFlag(animationListAdapter1.prefs, "AnimationFullAds1", true)) {
                     // The next network is staged before showing and persisted by the commit below,
                     // which alternates admob, adx, admob.
                     animationListAdapter1.editor.putBoolean("AnimationFullAds1", false);
@@ -77,7 +77,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
                     animationListAdapter1.adsHelper.scheduleAdxShow();
                 }
             } else if (animationListAdapter1.prefs.getString("AnimationFull", "none").equals("both")) {
-                if (animationListAdapter1.prefs.getBoolean("AnimationFullAds1", true)) {
+                if (AdManager.rotationFlag(animationListAdapter1.prefs, "AnimationFullAds1", true)) {
                     animationListAdapter1.editor.putBoolean("AnimationFullAds1", false);
                     animationListAdapter1.adsHelper.scheduleAdmobShow();
                 } else {

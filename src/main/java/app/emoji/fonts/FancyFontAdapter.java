@@ -246,7 +246,7 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
                 // each download. In "tripple" mode it holds a string that cycles admob → adx → fb
                 // → admob.
                 if (prefs.getString("FancyFontFull", "none").equals("ad-adx")) {
-                    if (prefs.getBoolean("FancyFontFullAds1", true)) {
+                    if (AdManager.rotationFlag(prefs, "FancyFontFullAds1", true)) {
                         prefsEditor.putBoolean("FancyFontFullAds1", false);
                         adHelper.scheduleAdmobShow();
                     } else {
@@ -254,7 +254,7 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
                         adHelper.scheduleAdxShow();
                     }
                 } else if (prefs.getString("FancyFontFull", "none").equals("both")) {
-                    if (prefs.getBoolean("FancyFontFullAds1", true)) {
+                    if (AdManager.rotationFlag(prefs, "FancyFontFullAds1", true)) {
                         prefsEditor.putBoolean("FancyFontFullAds1", false);
                         adHelper.scheduleAdmobShow();
                     } else {
@@ -262,13 +262,13 @@ public class FancyFontAdapter extends RecyclerView.Adapter {
                         adHelper.scheduleFacebookShow();
                     }
                 } else if (prefs.getString("FancyFontFull", "none").equals("tripple")) {
-                    if (prefs.getString("FancyFontFullAds1", "admob").equals("admob")) {
+                    if (AdManager.rotationTurn(prefs, "FancyFontFullAds1", "admob").equals("admob")) {
                         prefsEditor.putString("FancyFontFullAds1", "adx");
                         adHelper.scheduleAdmobShow();
-                    } else if (prefs.getString("FancyFontFullAds1", "admob").equals("adx")) {
+                    } else if (AdManager.rotationTurn(prefs, "FancyFontFullAds1", "admob").equals("adx")) {
                         prefsEditor.putString("FancyFontFullAds1", "fb");
                         adHelper.scheduleAdxShow();
-                    } else if (prefs.getString("FancyFontFullAds1", "admob").equals("fb")) {
+                    } else if (AdManager.rotationTurn(prefs, "FancyFontFullAds1", "admob").equals("fb")) {
                         prefsEditor.putString("FancyFontFullAds1", "admob");
                         adHelper.scheduleFacebookShow();
                     }

@@ -114,7 +114,7 @@ public class AdSplashDialog extends Dialog {
                 } else if (preferences.getString("isThemeSetStart", "none").equals("ad-adx")) {
                     // The flag defaults to true, so "ad-adx" shows AdMob on the first close, then
                     // Adx, and keeps alternating.
-                    if (!preferences.getBoolean("isThemesetupAds1", true)) {
+                    if (!AdManager.rotationFlag(preferences, "isThemesetupAds1", true)) {
                         preferencesEditor.putBoolean("isThemesetupAds1", true);
                         adManager.scheduleAdxShow();
                     } else {
@@ -124,7 +124,7 @@ public class AdSplashDialog extends Dialog {
                 } else if (preferences.getString("isThemeSetStart", "none").equals("both")) {
                     // With the default of true, "both" shows AdMob on the first close, then
                     // Facebook, alternating after that.
-                    if (preferences.getBoolean("isThemesetupAds1", true)) {
+                    if (AdManager.rotationFlag(preferences, "isThemesetupAds1", true)) {
                         preferencesEditor.putBoolean("isThemesetupAds1", false);
                         adManager.scheduleAdmobShow();
                     } else {
@@ -134,13 +134,13 @@ public class AdSplashDialog extends Dialog {
                 } else if (preferences.getString("isThemeSetStart", "none").equals("tripple")) {
                     // The three-way cycle runs admob, adx, fb and back to admob. Any other stored
                     // value schedules nothing and leaves the key unchanged.
-                    if (preferences.getString("isThemesetupAds1", "admob").equals("admob")) {
+                    if (AdManager.rotationTurn(preferences, "isThemesetupAds1", "admob").equals("admob")) {
                         preferencesEditor.putString("isThemesetupAds1", "adx");
                         adManager.scheduleAdmobShow();
-                    } else if (preferences.getString("isThemesetupAds1", "admob").equals("adx")) {
+                    } else if (AdManager.rotationTurn(preferences, "isThemesetupAds1", "admob").equals("adx")) {
                         preferencesEditor.putString("isThemesetupAds1", "fb");
                         adManager.scheduleAdxShow();
-                    } else if (preferences.getString("isThemesetupAds1", "admob").equals("fb")) {
+                    } else if (AdManager.rotationTurn(preferences, "isThemesetupAds1", "admob").equals("fb")) {
                         preferencesEditor.putString("isThemesetupAds1", "admob");
                         adManager.scheduleFacebookShow();
                     }
@@ -198,7 +198,7 @@ public class AdSplashDialog extends Dialog {
         } else if (preferences.getString("isThemeSetStartNative", "none").equals("ad-adx")) {
             // This mirrors the full-screen alternation but uses a separate key. "ad-adx" starts
             // with AdMob, then Adx.
-            if (!preferences.getBoolean("isThemesetupNativeAds", true)) {
+            if (!AdManager.rotationFlag(preferences, "isThemesetupNativeAds", true)) {
                 preferencesEditor.putBoolean("isThemesetupNativeAds", true);
                 adManager.loadAdxNative(this.activity.getApplicationContext(), this.activity, splashAdLayout, true);
             } else {
@@ -207,7 +207,7 @@ public class AdSplashDialog extends Dialog {
             }
         } else if (preferences.getString("isThemeSetStartNative", "none").equals("both")) {
             // "both" starts with AdMob, then Facebook, alternating on each opening.
-            if (preferences.getBoolean("isThemesetupNativeAds", true)) {
+            if (AdManager.rotationFlag(preferences, "isThemesetupNativeAds", true)) {
                 preferencesEditor.putBoolean("isThemesetupNativeAds", false);
                 adManager.loadAdmobNative(this.activity.getApplicationContext(), this.activity, splashAdLayout, true);
             } else {
@@ -217,13 +217,13 @@ public class AdSplashDialog extends Dialog {
         } else if (preferences.getString("isThemeSetStartNative", "none").equals("tripple")) {
             // The native three-way cycle runs admob, adx, fb, then admob again. An unknown stored
             // value loads no native ad.
-            if (preferences.getString("isThemesetupNativeAds", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(preferences, "isThemesetupNativeAds", "admob").equals("admob")) {
                 preferencesEditor.putString("isThemesetupNativeAds", "adx");
                 adManager.loadAdmobNative(this.activity.getApplicationContext(), this.activity, splashAdLayout, true);
-            } else if (preferences.getString("isThemesetupNativeAds", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(preferences, "isThemesetupNativeAds", "admob").equals("adx")) {
                 preferencesEditor.putString("isThemesetupNativeAds", "fb");
                 adManager.loadAdxNative(this.activity.getApplicationContext(), this.activity, splashAdLayout, true);
-            } else if (preferences.getString("isThemesetupNativeAds", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(preferences, "isThemesetupNativeAds", "admob").equals("fb")) {
                 preferencesEditor.putString("isThemesetupNativeAds", "admob");
                 adManager.loadFacebookNativeBanner(this.activity.getApplicationContext(), this.activity, splashAdLayout, NativeBannerAdView.Type.HEIGHT_100, false);
             }

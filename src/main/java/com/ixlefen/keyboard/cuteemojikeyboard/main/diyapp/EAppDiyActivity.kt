@@ -998,7 +998,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             // "ad-adx" alternates on each call using the FancyThemeBackNativeAds flag, which
             // defaults to true. The first call loads AdMob and stores false; the next loads adx
             // and stores true.
-            if (!prefs.getBoolean("FancyThemeBackNativeAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "FancyThemeBackNativeAds", true)) {
                 adManager.loadAdxNative(this.applicationContext, this@EAppDiyActivity, frameLayout, false)
                 prefsEditor.putBoolean("FancyThemeBackNativeAds", true)
             } else {
@@ -1010,7 +1010,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         } else if (prefs.getString("FancyThemeBackNative", "admob").equals("both")) {
             // "both" alternates the same way between AdMob and Facebook, starting with AdMob when
             // the flag is unset.
-            if (!prefs.getBoolean("FancyThemeBackNativeAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "FancyThemeBackNativeAds", true)) {
                 adManager.loadFacebookNative(this.applicationContext, this@EAppDiyActivity, frameLayout)
                 prefsEditor.putBoolean("FancyThemeBackNativeAds", true)
             } else {
@@ -1023,13 +1023,13 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             // "tripple" mode moves one step per call through admob, adx and fb, storing the next
             // network under FancyThemeBackNativeAds. If the stored value is none of these three,
             // no ad is loaded and the key is not advanced.
-            if (prefs.getString("FancyThemeBackNativeAds", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "FancyThemeBackNativeAds", "admob").equals("admob")) {
                 adManager.loadAdmobNative(this.applicationContext, this@EAppDiyActivity, frameLayout, false)
                 prefsEditor.putString("FancyThemeBackNativeAds", "adx")
-            } else if (prefs.getString("FancyThemeBackNativeAds", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "FancyThemeBackNativeAds", "admob").equals("adx")) {
                 adManager.loadAdxNative(this.applicationContext, this@EAppDiyActivity, frameLayout, false)
                 prefsEditor.putString("FancyThemeBackNativeAds", "fb")
-            } else if (prefs.getString("FancyThemeBackNativeAds", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "FancyThemeBackNativeAds", "admob").equals("fb")) {
                 adManager.loadFacebookNative(this.applicationContext, this@EAppDiyActivity, frameLayout)
                 prefsEditor.putString("FancyThemeBackNativeAds", "admob")
             }
@@ -3419,7 +3419,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         } else if (prefs!!.getString("FancyThemeFull", "none").equals("ad-adx")) {
             // In "ad-adx" mode the flag alternates the networks. With no stored value the default
             // true sends the first call to AdMob, the next to AdX, and so on.
-            if (!prefs!!.getBoolean("FancyThemeFullAds1", true)) {
+            if (!AdManager.rotationFlag(prefs!!, "FancyThemeFullAds1", true)) {
                 prefsEditor!!.putBoolean("FancyThemeFullAds1", true)
                 adManager!!.scheduleAdxShow()
             } else {
@@ -3431,7 +3431,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         } else if (prefs!!.getString("FancyThemeFull", "none").equals("both")) {
             // In "both" mode the first call with no stored value shows AdMob and stores false, so
             // the following call shows Facebook.
-            if (prefs!!.getBoolean("FancyThemeFullAds1", true)) {
+            if (AdManager.rotationFlag(prefs!!, "FancyThemeFullAds1", true)) {
                 prefsEditor!!.putBoolean("FancyThemeFullAds1", false)
                 adManager!!.scheduleAdmobShow()
             } else {
@@ -3443,13 +3443,13 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         } else if (prefs!!.getString("FancyThemeFull", "none").equals("tripple")) {
             // In "tripple" mode the stored string cycles admob, adx, fb, admob. Each call shows
             // the network named before the write and stores the next one.
-            if (prefs!!.getString("FancyThemeFullAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs!!, "FancyThemeFullAds1", "admob").equals("admob")) {
                 prefsEditor!!.putString("FancyThemeFullAds1", "adx")
                 adManager!!.scheduleAdmobShow()
-            } else if (prefs!!.getString("FancyThemeFullAds1", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs!!, "FancyThemeFullAds1", "admob").equals("adx")) {
                 prefsEditor!!.putString("FancyThemeFullAds1", "fb")
                 adManager!!.scheduleAdxShow()
-            } else if (prefs!!.getString("FancyThemeFullAds1", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs!!, "FancyThemeFullAds1", "admob").equals("fb")) {
                 prefsEditor!!.putString("FancyThemeFullAds1", "admob")
                 adManager!!.scheduleFacebookShow()
             }

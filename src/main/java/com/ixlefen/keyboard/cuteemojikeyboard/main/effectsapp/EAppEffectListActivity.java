@@ -120,7 +120,7 @@ public class EAppEffectListActivity extends Activity {
         } else if (this.preferences.getString("EffectBanner", "none").equals("ad-adx")) {
             // The flag defaults to true, so the first launch takes the second branch and stores
             // false. Launches then alternate.
-            if (!this.preferences.getBoolean("EffectBannerAds", true)) {
+            if (!AdManager.rotationFlag(this.preferences, "EffectBannerAds", true)) {
                 this.editor.putBoolean("EffectBannerAds", true);
                 this.adManager.loadAdxBanner(getApplicationContext(), relativeLayout, false);
             } else {
@@ -130,7 +130,7 @@ public class EAppEffectListActivity extends Activity {
             this.editor.commit();
             this.editor.apply();
         } else if (this.preferences.getString("EffectBanner", "none").equals("both")) {
-            if (!this.preferences.getBoolean("EffectBannerAds", true)) {
+            if (!AdManager.rotationFlag(this.preferences, "EffectBannerAds", true)) {
                 this.editor.putBoolean("EffectBannerAds", true);
                 this.adManager.loadFacebookBanner(getApplicationContext(), relativeLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             } else {
@@ -146,13 +146,13 @@ public class EAppEffectListActivity extends Activity {
             if (!(this.preferences.getAll().get("EffectBannerAds") instanceof String)) {
                 this.editor.remove("EffectBannerAds").commit();
             }
-            if (this.preferences.getString("EffectBannerAds", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(this.preferences, "EffectBannerAds", "admob").equals("admob")) {
                 this.editor.putString("EffectBannerAds", "adx");
                 this.adManager.loadAdmobBanner(getApplicationContext(), relativeLayout, false);
-            } else if (this.preferences.getString("EffectBannerAds", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(this.preferences, "EffectBannerAds", "admob").equals("adx")) {
                 this.editor.putString("EffectBannerAds", "fb");
                 this.adManager.loadAdxBanner(getApplicationContext(), relativeLayout, false);
-            } else if (this.preferences.getString("EffectBannerAds", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(this.preferences, "EffectBannerAds", "admob").equals("fb")) {
                 this.editor.putString("EffectBannerAds", "admob");
                 this.adManager.loadFacebookBanner(getApplicationContext(), relativeLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             }

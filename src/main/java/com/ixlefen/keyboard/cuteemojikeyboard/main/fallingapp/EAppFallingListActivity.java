@@ -291,7 +291,7 @@ public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatAct
 
             // The two-way modes flip a boolean on each visit, so the banner alternates between two
             // networks.
-            if(prefs.getBoolean("FallingBannerAds", true)) {
+            if(AdManager.rotationFlag(prefs, "FallingBannerAds", true)) {
                 prefsEditor.putBoolean("FallingBannerAds", false);
                 adManager.loadAdmobBanner(this.getApplicationContext(),admobBanner,false);
             } else {
@@ -302,7 +302,7 @@ public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatAct
             prefsEditor.apply();
         } else if(prefs.getString("FallingBanner","none").equals("both")) {
 
-            if(prefs.getBoolean("FallingBannerAds", true)) {
+            if(AdManager.rotationFlag(prefs, "FallingBannerAds", true)) {
                 prefsEditor.putBoolean("FallingBannerAds", false);
                 adManager.loadAdmobBanner(this.getApplicationContext(),admobBanner,false);
             } else {

@@ -117,7 +117,7 @@ public class EAppFancyFontDownloadActivity extends Activity {
             if (prefs.getString("FancyFontBanner", "none").equals("ad-adx")) {
                 // A missing flag counts as true, so the first visit shows AdMob, then AdX, and so
                 // on alternately.
-                if (prefs.getBoolean("FancyFontBannerAds", true)) {
+                if (AdManager.rotationFlag(prefs, "FancyFontBannerAds", true)) {
                     prefsEditor.putBoolean("FancyFontBannerAds", false);
                     adManager.loadAdmobBanner(getApplicationContext(), bannerLayout, false);
                 } else {
@@ -129,7 +129,7 @@ public class EAppFancyFontDownloadActivity extends Activity {
             } else if (prefs.getString("FancyFontBanner", "none").equals("both")) {
                 // A missing flag counts as true, so the first visit shows AdMob, the next
                 // Facebook, alternately.
-                if (!prefs.getBoolean("FancyFontBannerAds", true)) {
+                if (!AdManager.rotationFlag(prefs, "FancyFontBannerAds", true)) {
                     prefsEditor.putBoolean("FancyFontBannerAds", true);
                     AdManager adManager = this.adManager;
                     adManager.loadFacebookBanner(getApplicationContext(), bannerLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
@@ -141,13 +141,13 @@ public class EAppFancyFontDownloadActivity extends Activity {
                 prefsEditor.apply();
             } else if (prefs.getString("FancyFontBanner", "none").equals("tripple")) {
                 // Cycles AdMob, AdX, Facebook, back to AdMob; a missing value starts at AdMob.
-                if (prefs.getString("FancyFontBannerAds", "admob").equals("admob")) {
+                if (AdManager.rotationTurn(prefs, "FancyFontBannerAds", "admob").equals("admob")) {
                     prefsEditor.putString("FancyFontBannerAds", "adx");
                     adManager.loadAdmobBanner(getApplicationContext(), bannerLayout, false);
-                } else if (prefs.getString("FancyFontBannerAds", "admob").equals("adx")) {
+                } else if (AdManager.rotationTurn(prefs, "FancyFontBannerAds", "admob").equals("adx")) {
                     prefsEditor.putString("FancyFontBannerAds", "fb");
                     adManager.loadAdxBanner(getApplicationContext(), bannerLayout, false);
-                } else if (prefs.getString("FancyFontBannerAds", "admob").equals("fb")) {
+                } else if (AdManager.rotationTurn(prefs, "FancyFontBannerAds", "admob").equals("fb")) {
                     prefsEditor.putString("FancyFontBannerAds", "admob");
                     adManager.loadFacebookBanner(getApplicationContext(), bannerLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 }

@@ -127,7 +127,7 @@ public class EAppGifsActivity extends BaseActivity implements
             // Alternates on each creation of this activity. The missing key reads as true, so the
             // first launch shows the admob banner and stores false, and the next launch shows the
             // adx one and stores true.
-            if (!prefs.getBoolean("GifBannerAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "GifBannerAds", true)) {
                 prefsEditor.putBoolean("GifBannerAds", true);
                 adManager.loadAdxBanner(getApplicationContext(), banner_container, false);
             } else {
@@ -138,7 +138,7 @@ public class EAppGifsActivity extends BaseActivity implements
             prefsEditor.apply();
         } else if (prefs.getString("GifBanner", "none").equals("both")) {
             // Same alternation as "ad-adx", with the facebook banner instead of adx.
-            if (!prefs.getBoolean("GifBannerAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "GifBannerAds", true)) {
                 prefsEditor.putBoolean("GifBannerAds", true);
                 adManager.loadFacebookBanner(getApplicationContext(), banner_container, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             } else {

@@ -361,7 +361,7 @@ public class EAppCopyDataActivity extends BaseActivity
       }
       else if (this.prefs.getString("isCopyDataFull", "none").equals("ad-adx"))
       {
-         if (this.prefs.getBoolean("isCopyDataFullAds1", true))
+         if (AdManager.rotationFlag(this.prefs, "isCopyDataFullAds1", true))
          {
             this.prefsEditor.putBoolean("isCopyDataFullAds1", false);
             this.adManager.scheduleAdmobShow();
@@ -374,7 +374,7 @@ public class EAppCopyDataActivity extends BaseActivity
       }
       else if (this.prefs.getString("isCopyDataFull", "none").equals("both"))
       {
-         if (this.prefs.getBoolean("isCopyDataFullAds1", true))
+         if (AdManager.rotationFlag(this.prefs, "isCopyDataFullAds1", true))
          {
             this.prefsEditor.putBoolean("isCopyDataFullAds1", false);
             this.adManager.scheduleAdmobShow();
@@ -390,17 +390,17 @@ public class EAppCopyDataActivity extends BaseActivity
       {
          // Cycles admob, then adx, then fb, then admob again; a stored string outside these three
          // shows nothing and stays unchanged.
-         if (this.prefs.getString("isCopyDataFullAds1", "admob").equals("admob"))
+         if (AdManager.rotationTurn(this.prefs, "isCopyDataFullAds1", "admob").equals("admob"))
          {
             this.prefsEditor.putString("isCopyDataFullAds1", "adx");
             this.adManager.scheduleAdmobShow();
          }
-         else if (this.prefs.getString("isCopyDataFullAds1", "admob").equals("adx"))
+         else if (AdManager.rotationTurn(this.prefs, "isCopyDataFullAds1", "admob").equals("adx"))
          {
             this.prefsEditor.putString("isCopyDataFullAds1", "fb");
             this.adManager.scheduleAdxShow();
          }
-         else if (this.prefs.getString("isCopyDataFullAds1", "admob").equals("fb"))
+         else if (AdManager.rotationTurn(this.prefs, "isCopyDataFullAds1", "admob").equals("fb"))
          {
             this.prefsEditor.putString("isCopyDataFullAds1", "admob");
             this.adManager.scheduleFacebookShow();

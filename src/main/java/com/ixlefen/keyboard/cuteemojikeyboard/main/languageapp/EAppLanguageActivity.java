@@ -112,7 +112,7 @@ public class EAppLanguageActivity extends BaseActivity {
             // takes the else branch. Example: the first open calls showAdmobBanner and stores
             // false; the next open calls loadAxBanner and stores true. The "tripple" mode stores a
             // string under this same key.
-            boolean emoji = prefs.getBoolean("LangBannerAds", true);
+            boolean emoji = AdManager.rotationFlag(prefs, "LangBannerAds", true);
             if (!emoji) {
                 prefsEditor.putBoolean("LangBannerAds", true);
                 adsManager.loadAdxBanner(this.getApplicationContext(), BannerLL, false);
@@ -129,7 +129,7 @@ public class EAppLanguageActivity extends BaseActivity {
 
         } else if (prefs.getString("LangBanner", "none").equals("both")) {
             // Same alternation as the "ad-adx" case, with loadFacebookBanner as the other source.
-            boolean emoji = prefs.getBoolean("LangBannerAds", true);
+            boolean emoji = AdManager.rotationFlag(prefs, "LangBannerAds", true);
             if (!emoji) {
                 prefsEditor.putBoolean("LangBannerAds", true);
                 adsManager.loadFacebookBanner(this.getApplicationContext(), BannerLL, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);

@@ -287,7 +287,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
             // With the default of true, the first visit shows AdMob and stores false. The next
             // visit shows the Ax banner and stores true, so visits alternate AdMob, Ax, AdMob.
-            if (!prefs.getBoolean("SettingBannerAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "SettingBannerAds", true)) {
                 prefsEditor.putBoolean("SettingBannerAds", true);
                 this.adManager.loadAdxBanner(getApplicationContext(), bannerAd, false);
             } else {
@@ -304,7 +304,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
             // This is the same alternation with Facebook in place of Ax. The default of true gives
             // AdMob first, then Facebook on the next visit.
-            if (!prefs.getBoolean("SettingBannerAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "SettingBannerAds", true)) {
 
                 prefsEditor.putBoolean("SettingBannerAds", true);
 
@@ -322,18 +322,18 @@ public class EAppSettingsActivity extends BaseActivity {
             // This cycles AdMob, Ax, Facebook, AdMob, and the stored value names the network used
             // on the next visit. A stored value outside these three shows no banner and changes
             // nothing.
-            if (prefs.getString("SettingBannerAds", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "SettingBannerAds", "admob").equals("admob")) {
 
                 prefsEditor.putString("SettingBannerAds", "adx");
                 this.adManager.loadAdmobBanner(getApplicationContext(), bannerAd, false);
 
-            } else if (prefs.getString("SettingBannerAds", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "SettingBannerAds", "admob").equals("adx")) {
 
                 prefsEditor.putString("SettingBannerAds", "fb");
                 this.adManager.loadAdxBanner(getApplicationContext(), bannerAd, false);
 
 
-            } else if (prefs.getString("SettingBannerAds", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "SettingBannerAds", "admob").equals("fb")) {
 
                 prefsEditor.putString("SettingBannerAds", "admob");
                 this.adManager.loadFacebookBanner(getApplicationContext(), bannerAd, false, AdSize.BANNER_HEIGHT_90);
@@ -688,7 +688,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
             // This mirrors the banner alternation but keeps its own key. The default of true shows
             // AdMob first and stores false, then Ax, then AdMob again.
-            if (!prefs.getBoolean("SettingFullAds1", true)) {
+            if (!AdManager.rotationFlag(prefs, "SettingFullAds1", true)) {
                 prefsEditor.putBoolean("SettingFullAds1", true);
                 this.adManager.scheduleAdxShow();
             } else {
@@ -703,7 +703,7 @@ public class EAppSettingsActivity extends BaseActivity {
             
             // The default of true starts with AdMob, then Facebook, and the two alternate on each
             // call.
-            if (prefs.getBoolean("SettingFullAds1", true)) {
+            if (AdManager.rotationFlag(prefs, "SettingFullAds1", true)) {
                 prefsEditor.putBoolean("SettingFullAds1", false);
                 this.adManager.scheduleAdmobShow();
             } else {
@@ -718,18 +718,18 @@ public class EAppSettingsActivity extends BaseActivity {
 
             // This cycles AdMob, Ax, Facebook like the banner, but under its own key, so the
             // banner and fullscreen rotations move independently.
-            if (prefs.getString("SettingFullAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "SettingFullAds1", "admob").equals("admob")) {
 
                 prefsEditor.putString("SettingFullAds1", "adx");
                 this.adManager.scheduleAdmobShow();
 
-            } else if (prefs.getString("SettingFullAds1", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "SettingFullAds1", "admob").equals("adx")) {
 
                 prefsEditor.putString("SettingFullAds1", "fb");
                 this.adManager.scheduleAdxShow();
 
 
-            } else if (prefs.getString("SettingFullAds1", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "SettingFullAds1", "admob").equals("fb")) {
 
                 prefsEditor.putString("SettingFullAds1", "admob");
                 this.adManager.scheduleFacebookShow();

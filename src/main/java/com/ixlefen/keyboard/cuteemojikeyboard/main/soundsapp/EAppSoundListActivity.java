@@ -90,7 +90,7 @@ public class EAppSoundListActivity extends Activity {
 			adManager.loadAdxNative(getApplicationContext(), this, checkLyout, true);
 		}  else if (CHECK_PREF.getString("SoundBanner", "none").equals("ad-adx")) {
 			// Alternates between AdMob and AdX on each visit
-			if (CHECK_PREF.getBoolean("SoundBannerAds", true)) {
+			if (AdManager.rotationFlag(CHECK_PREF, "SoundBannerAds", true)) {
 				CHECK_PREF_EDITOR.putBoolean("SoundBannerAds", false);
 				adManager.loadAdmobNative(getApplicationContext(), this, checkLyout, true);
 			} else {
@@ -101,7 +101,7 @@ public class EAppSoundListActivity extends Activity {
 			CHECK_PREF_EDITOR.apply();
 		}
 		else if (CHECK_PREF.getString("SoundBanner", "none").equals("both")) {
-			if (CHECK_PREF.getBoolean("SoundBannerAds", true)) {
+			if (AdManager.rotationFlag(CHECK_PREF, "SoundBannerAds", true)) {
 				CHECK_PREF_EDITOR.putBoolean("SoundBannerAds", false);
 				adManager.loadAdmobNative(getApplicationContext(), this, checkLyout, true);
 			} else {
@@ -112,13 +112,13 @@ public class EAppSoundListActivity extends Activity {
 			CHECK_PREF_EDITOR.apply();
 		} else if (CHECK_PREF.getString("SoundBanner", "none").equals("tripple")) {
 			// Rotates AdMob -> AdX -> Facebook across visits
-			if (CHECK_PREF.getString("SoundBannerAds", "admob").equals("admob")) {
+			if (AdManager.rotationTurn(CHECK_PREF, "SoundBannerAds", "admob").equals("admob")) {
 				CHECK_PREF_EDITOR.putString("SoundBannerAds", "adx");
 				adManager.loadAdmobNative(getApplicationContext(), this, checkLyout, true);
-			} else if (CHECK_PREF.getString("SoundBannerAds", "admob").equals("adx")) {
+			} else if (AdManager.rotationTurn(CHECK_PREF, "SoundBannerAds", "admob").equals("adx")) {
 				CHECK_PREF_EDITOR.putString("SoundBannerAds", "fb");
 				adManager.loadAdxNative(getApplicationContext(), this, checkLyout, true);
-			} else if (CHECK_PREF.getString("SoundBannerAds", "admob").equals("fb")) {
+			} else if (AdManager.rotationTurn(CHECK_PREF, "SoundBannerAds", "admob").equals("fb")) {
 				CHECK_PREF_EDITOR.putString("SoundBannerAds", "admob");
 				adManager.loadFacebookNativeBanner(getApplicationContext(), this, checkLyout, NativeBannerAdView.Type.HEIGHT_100, false);
 			}

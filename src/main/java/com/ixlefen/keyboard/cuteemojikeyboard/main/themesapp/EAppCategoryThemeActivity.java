@@ -164,7 +164,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
             adManager.loadAdxBanner(getApplicationContext(), adContainer, false);
         else if (prefs.getString("CategoryBanner", "none").equals("ad-adx")) {
             // Starts with the default true, so launches alternate admob, adx, admob and so on.
-            if (!prefs.getBoolean("CategoryBannerAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "CategoryBannerAds", true)) {
                 prefsEditor.putBoolean("CategoryBannerAds", true);
                 adManager.loadAdxBanner(getApplicationContext(), adContainer, false);
             } else {
@@ -175,7 +175,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
             prefsEditor.apply();
         } else if (prefs.getString("CategoryBanner", "none").equals("both")) {
             // Same alternation as above with Facebook in place of adx: admob first, then fb.
-            if (!prefs.getBoolean("CategoryBannerAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "CategoryBannerAds", true)) {
                 prefsEditor.putBoolean("CategoryBannerAds", true);
                 adManager.loadFacebookBanner(getApplicationContext(), adContainer, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             } else {
@@ -188,13 +188,13 @@ public class EAppCategoryThemeActivity extends BaseActivity {
             // Cycles admob, adx, fb, then admob again. The stored value picks this launch's
             // network and the next one is written back. A stored value outside the three shows
             // nothing and writes nothing.
-            if (prefs.getString("CategoryBannerAds", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "CategoryBannerAds", "admob").equals("admob")) {
                 prefsEditor.putString("CategoryBannerAds", "adx");
                 adManager.loadAdmobBanner(getApplicationContext(), adContainer, false);
-            } else if (prefs.getString("CategoryBannerAds", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "CategoryBannerAds", "admob").equals("adx")) {
                 prefsEditor.putString("CategoryBannerAds", "fb");
                 adManager.loadAdxBanner(getApplicationContext(), adContainer, false);
-            } else if (prefs.getString("CategoryBannerAds", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "CategoryBannerAds", "admob").equals("fb")) {
                 prefsEditor.putString("CategoryBannerAds", "admob");
                 adManager.loadFacebookBanner(getApplicationContext(), adContainer, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             }

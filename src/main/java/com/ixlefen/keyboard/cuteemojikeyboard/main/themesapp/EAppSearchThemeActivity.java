@@ -119,7 +119,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
         } else if (prefs.getString("SearchNativeBanner", "none").equals("ad-adx")) {
             // "ad-adx" alternates on each open: AdMob when the flag is true, AdX when false. The
             // flag starts true, so the first open shows AdMob.
-            if (prefs.getBoolean("SearchNativeBannerAds", true)) {
+            if (AdManager.rotationFlag(prefs, "SearchNativeBannerAds", true)) {
                 prefsEditor.putBoolean("SearchNativeBannerAds", false);
                 adLoader.loadAdmobNative(getApplicationContext(), this, adContainerBanner, true);
             } else {
@@ -130,7 +130,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
             prefsEditor.apply();
         } else if (prefs.getString("SearchNativeBanner", "none").equals("both")) {
             // "both" alternates the same way, between AdMob and the Facebook banner.
-            if (prefs.getBoolean("SearchNativeBannerAds", true)) {
+            if (AdManager.rotationFlag(prefs, "SearchNativeBannerAds", true)) {
                 prefsEditor.putBoolean("SearchNativeBannerAds", false);
                 adLoader.loadAdmobNative(getApplicationContext(), this, adContainerBanner, true);
             } else {
@@ -142,13 +142,13 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
         } else if (prefs.getString("SearchNativeBanner", "none").equals("tripple")) {
             // "tripple" cycles admob → adx → fb → admob, stored as a string. The default "admob"
             // makes AdMob the first turn.
-            if (prefs.getString("SearchNativeBannerAds", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "SearchNativeBannerAds", "admob").equals("admob")) {
                 prefsEditor.putString("SearchNativeBannerAds", "adx");
                 adLoader.loadAdmobNative(getApplicationContext(), this, adContainerBanner, true);
-            } else if (prefs.getString("SearchNativeBannerAds", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "SearchNativeBannerAds", "admob").equals("adx")) {
                 prefsEditor.putString("SearchNativeBannerAds", "fb");
                 adLoader.loadAdxNative(getApplicationContext(), this, adContainerBanner, true);
-            } else if (prefs.getString("SearchNativeBannerAds", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "SearchNativeBannerAds", "admob").equals("fb")) {
                 prefsEditor.putString("SearchNativeBannerAds", "admob");
                 adLoader.loadFacebookNativeBanner(getApplicationContext(), this, adContainerBanner, NativeBannerAdView.Type.HEIGHT_100, true);
             }

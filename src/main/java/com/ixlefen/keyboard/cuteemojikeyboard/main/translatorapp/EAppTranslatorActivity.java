@@ -163,7 +163,7 @@ public class EAppTranslatorActivity extends BaseActivity {
 
             // With the default of true, the first call takes the else branch, so this mode
             // alternates admob, adx, admob, and so on.
-            if(!activity.prefs.getBoolean("TranlatorFullAds1",true)) {
+            if(!AdManager.rotationFlag(activity.prefs, "TranlatorFullAds1", true)) {
                 activity.prefsEditor.putBoolean("TranlatorFullAds1",true);
                 activity.adManager.scheduleAdxShow();
             } else {
@@ -176,7 +176,7 @@ public class EAppTranslatorActivity extends BaseActivity {
         }else if(activity.prefs.getString("TranlatorFull","none").equals("both")){
 
             // With the default of true, this mode alternates admob, facebook, admob, and so on.
-            if(activity.prefs.getBoolean("TranlatorFullAds1",true)) {
+            if(AdManager.rotationFlag(activity.prefs, "TranlatorFullAds1", true)) {
                 activity.prefsEditor.putBoolean("TranlatorFullAds1", false);
                 activity.adManager.scheduleAdmobShow();
             }else{
@@ -189,15 +189,15 @@ public class EAppTranslatorActivity extends BaseActivity {
         }else if(activity.prefs.getString("TranlatorFull","none").equals("tripple")){
 
             // Rotates through admob, adx and facebook on each call
-            if(activity.prefs.getString("TranlatorFullAds1","admob").equals("admob")) {
+            if(AdManager.rotationTurn(activity.prefs, "TranlatorFullAds1", "admob").equals("admob")) {
                 // In this mode "TranlatorFullAds1" holds a string, while the ad-adx and both modes
                 // store a boolean under the same key.
                 activity.prefsEditor.putString("TranlatorFullAds1","adx");
                 activity.adManager.scheduleAdmobShow();
-            }else if(activity.prefs.getString("TranlatorFullAds1","admob").equals("adx")){
+            }else if(AdManager.rotationTurn(activity.prefs, "TranlatorFullAds1", "admob").equals("adx")){
                 activity.prefsEditor.putString("TranlatorFullAds1","fb");
                 activity.adManager.scheduleAdxShow();
-            }else if(activity.prefs.getString("TranlatorFullAds1","admob").equals("fb")){
+            }else if(AdManager.rotationTurn(activity.prefs, "TranlatorFullAds1", "admob").equals("fb")){
                 activity.prefsEditor.putString("TranlatorFullAds1","admob");
                 activity.adManager.scheduleFacebookShow();
             }

@@ -116,7 +116,7 @@ public class EAllLiveHdWallActivity extends BaseActivity {
 
             // "ad-adx" alternates networks on each visit using the boolean "3dBannerAds". Its
             // default is true, so the first visit shows AdMob and stores false.
-            if (!prefs.getBoolean("3dBannerAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "3dBannerAds", true)) {
                 adManager.loadAdxBanner(getApplicationContext(), adLayout, false);
                 prefsEditor.putBoolean("3dBannerAds", true);
             } else {
@@ -127,7 +127,7 @@ public class EAllLiveHdWallActivity extends BaseActivity {
         } else if (ad.equals("both")) {
 
             // "both" alternates the same way between AdMob and Facebook.
-            if (!prefs.getBoolean("3dBannerAds", true)) {
+            if (!AdManager.rotationFlag(prefs, "3dBannerAds", true)) {
                 adManager.loadFacebookBanner(getApplicationContext(), adLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 prefsEditor.putBoolean("3dBannerAds", true);
             } else {
@@ -139,15 +139,15 @@ public class EAllLiveHdWallActivity extends BaseActivity {
 
             // "tripple" rotates admob -> adx -> fb -> admob, one step per visit. In this mode the
             // same key is stored as a string; the two-way modes store it as a boolean.
-            if (prefs.getString("3dBannerAds", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "3dBannerAds", "admob").equals("admob")) {
                 adManager.loadAdmobBanner(getApplicationContext(), adLayout, false);
                 prefsEditor.putString("3dBannerAds", "adx");
 
-            } else if (prefs.getString("3dBannerAds", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "3dBannerAds", "admob").equals("adx")) {
                 adManager.loadAdxBanner(getApplicationContext(), adLayout, false);
                 prefsEditor.putString("3dBannerAds", "fb");
 
-            } else if (prefs.getString("3dBannerAds", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "3dBannerAds", "admob").equals("fb")) {
                 adManager.loadFacebookBanner(getApplicationContext(), adLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 prefsEditor.putString("3dBannerAds", "admob");
             }

@@ -256,7 +256,7 @@ public class EAppWallpaperActivity extends BaseActivity {
         } else if (prefs.getString("WallBanner", "none").equals("adx")) {
             adManager.loadAdxNative(getApplicationContext(), EAppWallpaperActivity.this, adLayout, true);
         } else if (prefs.getString("WallBanner", "none").equals("ad-adx")) {
-            if (prefs.getBoolean("WallBannerAds", true)) {
+            if (AdManager.rotationFlag(prefs, "WallBannerAds", true)) {
                 prefsEditor.putBoolean("WallBannerAds", false);
                 adManager.loadAdmobNative(getApplicationContext(), EAppWallpaperActivity.this, adLayout, true);
             } else {
@@ -266,7 +266,7 @@ public class EAppWallpaperActivity extends BaseActivity {
             prefsEditor.commit();
             prefsEditor.apply();
         } else if (prefs.getString("WallBanner", "none").equals("both")) {
-            if (prefs.getBoolean("WallBannerAds", true)) {
+            if (AdManager.rotationFlag(prefs, "WallBannerAds", true)) {
                 prefsEditor.putBoolean("WallBannerAds", false);
                 adManager.loadAdmobNative(getApplicationContext(), EAppWallpaperActivity.this, adLayout, true);
             } else {
@@ -280,13 +280,13 @@ public class EAppWallpaperActivity extends BaseActivity {
             // while the two modes above store a boolean under the same name. SharedPreferences
             // throws ClassCastException when a key is read as the other type. A stored value
             // outside the three names loads no ad and is left unchanged.
-            if (prefs.getString("WallBannerAds", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "WallBannerAds", "admob").equals("admob")) {
                 prefsEditor.putString("WallBannerAds", "adx");
                 adManager.loadAdmobNative(getApplicationContext(), EAppWallpaperActivity.this, adLayout, true);
-            } else if (prefs.getString("WallBannerAds", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "WallBannerAds", "admob").equals("adx")) {
                 prefsEditor.putString("WallBannerAds", "fb");
                 adManager.loadAdxNative(getApplicationContext(), EAppWallpaperActivity.this, adLayout, true);
-            } else if (prefs.getString("WallBannerAds", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "WallBannerAds", "admob").equals("fb")) {
                 prefsEditor.putString("WallBannerAds", "admob");
                 adManager.loadFacebookNativeBanner(getApplicationContext(), EAppWallpaperActivity.this, adLayout, NativeBannerAdView.Type.HEIGHT_100, false);
             }

@@ -172,7 +172,7 @@ public class EAppBatteryBoostActivity extends AppOpenAdActivity {
         }else if (prefs2.getString("BatteryBoostFull", "none").equals("ad-adx")){
             // "BatteryBoostFullAds1" holds a boolean in the two-network modes and a string in
             // "tripple". With the default true, the first call shows AdMob and the next Adx.
-            if (!prefs2.getBoolean("BatteryBoostFullAds1", true)) {
+            if (!AdManager.rotationFlag(prefs2, "BatteryBoostFullAds1", true)) {
                 prefsEditor.putBoolean("BatteryBoostFullAds1", true);
                 adManager.scheduleAdxShow();
 
@@ -184,7 +184,7 @@ public class EAppBatteryBoostActivity extends AppOpenAdActivity {
         }else if (prefs2.getString("BatteryBoostFull", "none").equals("both")){
 
             // The first call shows AdMob, then Facebook, alternating on each call.
-            if (prefs2.getBoolean("BatteryBoostFullAds1", true)) {
+            if (AdManager.rotationFlag(prefs2, "BatteryBoostFullAds1", true)) {
                 prefsEditor.putBoolean("BatteryBoostFullAds1", false);
                 adManager.scheduleAdmobShow();
 
@@ -197,15 +197,15 @@ public class EAppBatteryBoostActivity extends AppOpenAdActivity {
         }else if (prefs2.getString("BatteryBoostFull", "none").equals("tripple")) {
 
             // Cycles admob, adx, fb and back to admob, starting with AdMob when nothing is stored.
-            if (prefs2.getString("BatteryBoostFullAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs2, "BatteryBoostFullAds1", "admob").equals("admob")) {
                 prefsEditor.putString("BatteryBoostFullAds1", "adx");
                 adManager.scheduleAdmobShow();
 
-            }else if (prefs2.getString("BatteryBoostFullAds1", "admob").equals("adx")) {
+            }else if (AdManager.rotationTurn(prefs2, "BatteryBoostFullAds1", "admob").equals("adx")) {
                 prefsEditor.putString("BatteryBoostFullAds1", "fb");
                 adManager.scheduleAdxShow();
 
-            }else if (prefs2.getString("BatteryBoostFullAds1", "admob").equals("fb")) {
+            }else if (AdManager.rotationTurn(prefs2, "BatteryBoostFullAds1", "admob").equals("fb")) {
                 prefsEditor.putString("BatteryBoostFullAds1", "admob");
                 adManager.scheduleFacebookShow();
 

@@ -184,7 +184,7 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
         }else if (prefs3.getString("CpuCoolFull", "none").equals("adx")) {
             adManager.scheduleAdxShow();
         }else if (prefs3.getString("CpuCoolFull", "none").equals("ad-adx")) {
-            if (prefs3.getBoolean("CpuCoolFullAds1", true)) {
+            if (AdManager.rotationFlag(prefs3, "CpuCoolFullAds1", true)) {
                 prefsEditor.putBoolean("CpuCoolFullAds1", false);
                 adManager.scheduleAdmobShow();
             } else {
@@ -195,7 +195,7 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
             prefsEditor.commit();
             prefsEditor.apply();
         }else if (prefs3.getString("CpuCoolFull", "none").equals("both")) {
-            if (prefs3.getBoolean("CpuCoolFullAds1", true)) {
+            if (AdManager.rotationFlag(prefs3, "CpuCoolFullAds1", true)) {
                 prefsEditor.putBoolean("CpuCoolFullAds1", false);
                 adManager.scheduleAdmobShow();
             } else {
@@ -205,13 +205,13 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
             prefsEditor.commit();
             prefsEditor.apply();
         }else if (prefs3.getString("CpuCoolFull", "none").equals("tripple")) {
-            if (prefs3.getString("CpuCoolFullAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs3, "CpuCoolFullAds1", "admob").equals("admob")) {
                 prefsEditor.putString("CpuCoolFullAds1", "adx");
                 adManager.scheduleAdmobShow();
-            } else if (prefs3.getString("CpuCoolFullAds1", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs3, "CpuCoolFullAds1", "admob").equals("adx")) {
                 prefsEditor.putString("CpuCoolFullAds1", "fb");
                 adManager.scheduleAdxShow();
-            } else if (prefs3.getString("CpuCoolFullAds1", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs3, "CpuCoolFullAds1", "admob").equals("fb")) {
                 prefsEditor.putString("CpuCoolFullAds1", "admob");
                 adManager.scheduleFacebookShow();
             }

@@ -199,7 +199,7 @@ public class EAppRamBoostActivity extends AppOpenAdActivity {
         }else if (prefs4.getString("RamBoostFull", "none").equals("adx")) {
             adManager.scheduleAdxShow();
         }else if (prefs4.getString("RamBoostFull", "none").equals("ad-adx")) {
-            if (prefs4.getBoolean("RamBoostFullAds1", true)) {
+            if (AdManager.rotationFlag(prefs4, "RamBoostFullAds1", true)) {
                 prefsEditor.putBoolean("RamBoostFullAds1", false);
                 adManager.scheduleAdmobShow();
             } else {
@@ -210,7 +210,7 @@ public class EAppRamBoostActivity extends AppOpenAdActivity {
             prefsEditor.commit();
             prefsEditor.apply();
         }else if (prefs4.getString("RamBoostFull", "none").equals("both")) {
-            if (prefs4.getBoolean("RamBoostFullAds1", true)) {
+            if (AdManager.rotationFlag(prefs4, "RamBoostFullAds1", true)) {
                 prefsEditor.putBoolean("RamBoostFullAds1", false);
                 adManager.scheduleAdmobShow();
             } else {
@@ -220,13 +220,13 @@ public class EAppRamBoostActivity extends AppOpenAdActivity {
             prefsEditor.commit();
             prefsEditor.apply();
         }else if (prefs4.getString("RamBoostFull", "none").equals("tripple")) {
-            if (prefs4.getString("RamBoostFullAds1", "admob").equals("admob")) {
+            if (AdManager.rotationTurn(prefs4, "RamBoostFullAds1", "admob").equals("admob")) {
                 prefsEditor.putString("RamBoostFullAds1", "adx");
                 adManager.scheduleAdmobShow();
-            } else if (prefs4.getString("RamBoostFullAds1", "admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs4, "RamBoostFullAds1", "admob").equals("adx")) {
                 prefsEditor.putString("RamBoostFullAds1", "fb");
                 adManager.scheduleAdxShow();
-            } else if (prefs4.getString("RamBoostFullAds1", "admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs4, "RamBoostFullAds1", "admob").equals("fb")) {
                 prefsEditor.putString("RamBoostFullAds1", "admob");
                 adManager.scheduleFacebookShow();
             }

@@ -140,7 +140,7 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
             if (preferences.getString("3dBanner", "none").equals("both")) {
                 // The flag defaults to true, so the first visit shows AdMob and the next visit
                 // shows the other network.
-                if (preferences.getBoolean("3dBannerAds", true)) {
+                if (AdManager.rotationFlag(preferences, "3dBannerAds", true)) {
                     prefsEditor.putBoolean("3dBannerAds", false);
                     adManager.loadAdmobBanner(getApplicationContext(), smallBanner, false);
                 } else {
@@ -148,7 +148,7 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                     adManager.loadFacebookBanner(getApplicationContext(), smallBanner, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 }
             } else if (preferences.getString("3dBanner", "none").equals("ad-adx")) {
-                if (preferences.getBoolean("3dBannerAds", true)) {
+                if (AdManager.rotationFlag(preferences, "3dBannerAds", true)) {
                     prefsEditor.putBoolean("3dBannerAds", false);
                     adManager.loadAdmobBanner(getApplicationContext(), smallBanner, false);
                 } else {
@@ -158,13 +158,13 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
             } else if (preferences.getString("3dBanner", "none").equals("tripple")) {
                 // The stored value names the network to show on this visit. It cycles admob, then
                 // adx, then fb, then back to admob.
-                if (preferences.getString("3dBannerAds", "admob").equals("admob")) {
+                if (AdManager.rotationTurn(preferences, "3dBannerAds", "admob").equals("admob")) {
                     prefsEditor.putString("3dBannerAds", "adx");
                     adManager.loadAdmobBanner(getApplicationContext(), smallBanner, false);
-                } else if (preferences.getString("3dBannerAds", "admob").equals("adx")) {
+                } else if (AdManager.rotationTurn(preferences, "3dBannerAds", "admob").equals("adx")) {
                     prefsEditor.putString("3dBannerAds", "fb");
                     adManager.loadAdxBanner(getApplicationContext(), smallBanner, false);
-                } else if (preferences.getString("3dBannerAds", "admob").equals("fb")) {
+                } else if (AdManager.rotationTurn(preferences, "3dBannerAds", "admob").equals("fb")) {
                     prefsEditor.putString("3dBannerAds", "admob");
                     adManager.loadFacebookBanner(getApplicationContext(), smallBanner, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 }
@@ -424,7 +424,7 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
             if (eAppDownloadParallaxWallActivity.preferences.getString("3dFull", "none").equals("ad-adx")) {
                 // Defaults to true, so the first call shows AdMob and the next call shows the
                 // other network.
-                if (eAppDownloadParallaxWallActivity.preferences.getBoolean("3dFullAds1", true)) {
+                if (AdManager.rotationFlag(eAppDownloadParallaxWallActivity.preferences, "3dFullAds1", true)) {
                     eAppDownloadParallaxWallActivity.prefsEditor.putBoolean("3dFullAds1", false);
                     eAppDownloadParallaxWallActivity.adManager.scheduleAdmobShow();
                 } else {
@@ -432,7 +432,7 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                     eAppDownloadParallaxWallActivity.adManager.scheduleAdxShow();
                 }
             } else if (eAppDownloadParallaxWallActivity.preferences.getString("3dFull", "none").equals("both")) {
-                if (eAppDownloadParallaxWallActivity.preferences.getBoolean("3dFullAds1", true)) {
+                if (AdManager.rotationFlag(eAppDownloadParallaxWallActivity.preferences, "3dFullAds1", true)) {
                     eAppDownloadParallaxWallActivity.prefsEditor.putBoolean("3dFullAds1", false);
                     eAppDownloadParallaxWallActivity.adManager.scheduleAdmobShow();
                 } else {
@@ -442,13 +442,13 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
             } else if (eAppDownloadParallaxWallActivity.preferences.getString("3dFull", "none").equals("tripple")) {
                 // The stored value names the network for this call. It cycles admob, then adx,
                 // then fb, then back to admob.
-                if (eAppDownloadParallaxWallActivity.preferences.getString("3dFullAds1", "admob").equals("admob")) {
+                if (AdManager.rotationTurn(eAppDownloadParallaxWallActivity.preferences, "3dFullAds1", "admob").equals("admob")) {
                     eAppDownloadParallaxWallActivity.prefsEditor.putString("3dFullAds1", "adx");
                     eAppDownloadParallaxWallActivity.adManager.scheduleAdmobShow();
-                } else if (eAppDownloadParallaxWallActivity.preferences.getString("3dFullAds1", "admob").equals("adx")) {
+                } else if (AdManager.rotationTurn(eAppDownloadParallaxWallActivity.preferences, "3dFullAds1", "admob").equals("adx")) {
                     eAppDownloadParallaxWallActivity.prefsEditor.putString("3dFullAds1", "fb");
                     eAppDownloadParallaxWallActivity.adManager.scheduleAdxShow();
-                } else if (eAppDownloadParallaxWallActivity.preferences.getString("3dFullAds1", "admob").equals("fb")) {
+                } else if (AdManager.rotationTurn(eAppDownloadParallaxWallActivity.preferences, "3dFullAds1", "admob").equals("fb")) {
                     eAppDownloadParallaxWallActivity.prefsEditor.putString("3dFullAds1", "admob");
                     eAppDownloadParallaxWallActivity.adManager.scheduleFacebookShow();
                 }

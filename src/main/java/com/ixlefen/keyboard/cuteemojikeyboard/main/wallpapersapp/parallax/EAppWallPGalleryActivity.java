@@ -130,7 +130,7 @@ public class EAppWallPGalleryActivity extends BaseActivity {
             } else if (preferences.getString("WallFull","none").equals("adx")) {
                 adManager.scheduleAdxShow();
             } else if (preferences.getString("WallFull","none").equals("ad-adx")) {
-                if (preferences.getBoolean("WallFullAds1", true)) {
+                if (AdManager.rotationFlag(preferences, "WallFullAds1", true)) {
                     editor.putBoolean("WallFullAds1", false);
                     adManager.scheduleAdmobShow();
                 } else {
@@ -140,7 +140,7 @@ public class EAppWallPGalleryActivity extends BaseActivity {
                 editor.commit();
                 editor.apply();
             } else if (preferences.getString("WallFull","none").equals("both")) {
-                if (preferences.getBoolean("WallFullAds1", true)) {
+                if (AdManager.rotationFlag(preferences, "WallFullAds1", true)) {
                     editor.putBoolean("WallFullAds1", false);
                     adManager.scheduleAdmobShow();
                 } else {
@@ -152,13 +152,13 @@ public class EAppWallPGalleryActivity extends BaseActivity {
             } else if (preferences.getString("WallFull","none").equals("tripple")) {
                 // "tripple" cycles admob, adx, fb, then admob. Any other stored value shows no ad
                 // and leaves the key unchanged.
-                if (preferences.getString("WallFullAds1", "admob").equals("admob")) {
+                if (AdManager.rotationTurn(preferences, "WallFullAds1", "admob").equals("admob")) {
                     editor.putString("WallFullAds1", "adx");
                     adManager.scheduleAdmobShow();
-                } else if (preferences.getString("WallFullAds1", "admob").equals("adx")) {
+                } else if (AdManager.rotationTurn(preferences, "WallFullAds1", "admob").equals("adx")) {
                     editor.putString("WallFullAds1", "fb");
                     adManager.scheduleAdxShow();
-                } else if (preferences.getString("WallFullAds1", "admob").equals("fb")) {
+                } else if (AdManager.rotationTurn(preferences, "WallFullAds1", "admob").equals("fb")) {
                     editor.putString("WallFullAds1", "admob");
                     adManager.scheduleFacebookShow();
                 }
@@ -312,7 +312,7 @@ public class EAppWallPGalleryActivity extends BaseActivity {
         } else if (preferences.getString("3dBanner","none").equals("adx")) {
             adManager.loadAdxBanner(getApplicationContext(), bannerContainer, false);
         } else if (preferences.getString("3dBanner","none").equals("ad-adx")) {
-            if (preferences.getBoolean("3dBannerAds", true)) {
+            if (AdManager.rotationFlag(preferences, "3dBannerAds", true)) {
                 editor.putBoolean("3dBannerAds", false);
                 adManager.loadAdmobBanner(getApplicationContext(), bannerContainer, false);
             } else {
@@ -322,7 +322,7 @@ public class EAppWallPGalleryActivity extends BaseActivity {
             editor.commit();
             editor.apply();
         } else if (preferences.getString("3dBanner","none").equals("both")) {
-            if (preferences.getBoolean("3dBannerAds", true)) {
+            if (AdManager.rotationFlag(preferences, "3dBannerAds", true)) {
                 editor.putBoolean("3dBannerAds", false);
                 adManager.loadAdmobBanner(getApplicationContext(), bannerContainer, false);
             } else {
@@ -332,13 +332,13 @@ public class EAppWallPGalleryActivity extends BaseActivity {
             editor.commit();
             editor.apply();
         } else if (preferences.getString("3dBanner","none").equals("tripple")) {
-            if (preferences.getString("3dBannerAds","admob").equals("admob")) {
+            if (AdManager.rotationTurn(preferences, "3dBannerAds", "admob").equals("admob")) {
                 editor.putString("3dBannerAds", "adx");
                 adManager.loadAdmobBanner(getApplicationContext(), bannerContainer, false);
-            } else if (preferences.getString("3dBannerAds","admob").equals("adx")) {
+            } else if (AdManager.rotationTurn(preferences, "3dBannerAds", "admob").equals("adx")) {
                 editor.putString("3dBannerAds", "fb");
                 adManager.loadAdxBanner(getApplicationContext(), bannerContainer, false);
-            } else if (preferences.getString("3dBannerAds","admob").equals("fb")) {
+            } else if (AdManager.rotationTurn(preferences, "3dBannerAds", "admob").equals("fb")) {
                 editor.putString("3dBannerAds", "admob");
                 adManager.loadFacebookBanner(getApplicationContext(), bannerContainer, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             }

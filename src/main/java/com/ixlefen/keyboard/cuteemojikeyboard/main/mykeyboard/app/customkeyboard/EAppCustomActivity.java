@@ -50,7 +50,7 @@ public class EAppCustomActivity extends SetupGuardActivity {
         } else if (prefs.getString("SimpleThemeBackNative", "admob").equals("adx")) {
             adHelper.loadAdxNative(getApplicationContext(), this, adContainer, false);
         } else if (prefs.getString("SimpleThemeBackNative", "admob").equals("ad-adx")) {
-            if (!(prefs.getBoolean("SimpleThemeBackNativeAds", false))) {
+            if (!(AdManager.rotationFlag(prefs, "SimpleThemeBackNativeAds", false))) {
                 adHelper.loadAdmobNative(getApplicationContext(), this, adContainer, false);
                 editor.putBoolean("SimpleThemeBackNativeAds", true);
             } else {
@@ -60,7 +60,7 @@ public class EAppCustomActivity extends SetupGuardActivity {
             editor.commit();
             editor.apply();
         } else if (prefs.getString("SimpleThemeBackNative", "admob").equals("both")) {
-            if (!(prefs.getBoolean("SimpleThemeBackNativeAds", false))) {
+            if (!(AdManager.rotationFlag(prefs, "SimpleThemeBackNativeAds", false))) {
                 adHelper.loadAdmobNative(getApplicationContext(), this, adContainer, false);
                 editor.putBoolean("SimpleThemeBackNativeAds", true);
             } else {
