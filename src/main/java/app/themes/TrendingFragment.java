@@ -96,6 +96,7 @@ public class TrendingFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_trending_theme, container, false);
         // activity must be non-null here; it supplies both the preferences and the package
         // manager.
+        if (activity == null) activity = getActivity();
         shared = PrefsHelper.getPrefs(activity);
         pManager = activity.getPackageManager();
 
@@ -195,6 +196,7 @@ public class TrendingFragment extends Fragment {
         try {
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
+            int start = visibleThemes.size();
 
             // Example with totalCount 7: calls add items 0-2, then 3-5, then only 6, leaving
             // loadedCount 7 and exhausted true. With totalCount 2 both items are added at once and
@@ -218,6 +220,7 @@ public class TrendingFragment extends Fragment {
                 }
                 exhausted = true;
             }
+            adapter.notifyItemRangeInserted(start, visibleThemes.size() - start);
 
             // The Handler binds to the calling thread's looper, and both callers run on the main
             // thread. After 1000 ms only the last visible position is refreshed and the progress
@@ -306,6 +309,7 @@ public class TrendingFragment extends Fragment {
         public String response = "";
         public String baseUrl = "";
         public String downloadLink = "";
+        private boolean parseFailed = false;
 
 
         public ThemeLoadTask(String response, String baseUrl) {
@@ -371,6 +375,7 @@ public class TrendingFragment extends Fragment {
                     exhausted = true;
                 }
             } catch (JSONException ex) {
+                parseFailed = true;
                 // doInBackground runs off the main thread, so view changes go through
                 // runOnUiThread; the error view is used only when nothing has loaded.
                 if (loadedThemes.size() == 0) {
@@ -411,14 +416,16 @@ public class TrendingFragment extends Fragment {
             // loading is cleared here in both cases.
             loading = false;
 
-            // With no usable themes the empty view replaces the list; otherwise paging follows the
-            // filtered count, not the server count.
+            // With no usable themes the empty view replaces the list, unless parsing failed and the
+            // error view is shown; otherwise paging follows the filtered count, not the server count.
             if (loadedThemes.size() == 0) {
                 totalCount = 0;
 
-                errorLayout.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (!parseFailed) {
+                    errorLayout.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
             } else {
                 totalCount = loadedThemes.size();
                 loadNextPage();
