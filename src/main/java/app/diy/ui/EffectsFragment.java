@@ -95,7 +95,11 @@ public class EffectsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.effects, container, false);
-
+        // A restored fragment takes its host, which applies the chosen effect as the pager's does.
+        if (activity == null) {
+            activity = getActivity();
+            listener = () -> ((EAppDiyActivity) activity).changeEffect();
+        }
         prefs = PrefsHelper.getPrefs(activity);
         doNotLoadMore = false;
 
