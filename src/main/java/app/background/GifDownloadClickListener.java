@@ -142,6 +142,8 @@ public class GifDownloadClickListener implements View.OnClickListener {
 								holder.progressBar.setVisibility(View.GONE);
 								holder.rootView.setVisibility(View.GONE);
 								adapter.downloading = false;
+								// The rebind shows the download badge again, so the cell can be tried again.
+								adapter.notifyDataSetChanged();
 								GifBackgroundAdapter2.rotateAds(adapter);
 							}
 						};
