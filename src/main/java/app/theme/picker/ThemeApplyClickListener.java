@@ -66,8 +66,12 @@ public class ThemeApplyClickListener implements View.OnClickListener {
 
         try {
             // The other lists' highlights also depend on the current theme.
-            ThemeAdapter.instance.notifyDataSetChanged();
-            CustomSlotAdapter.instance.notifyDataSetChanged();
+            if (ThemeAdapter.instance != null) {
+                ThemeAdapter.instance.notifyDataSetChanged();
+            }
+            if (CustomSlotAdapter.instance != null) {
+                CustomSlotAdapter.instance.notifyDataSetChanged();
+            }
         } catch (Exception e) {
             // the other adapters may not have been created yet
         }
