@@ -2588,13 +2588,13 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             selectModeIcon!!.setImageResource(2131230999)
             LatinIME.instance.currentInputConnection.clearMetaKeyStates(5)
             LatinIME.instance.currentInputConnection.performContextMenuAction(android.R.id.copy)
-            // Move the cursor to the end of the text after copying
-            LatinIME.instance.currentInputConnection.setSelection(
-                LatinIME.instance.currentInputConnection
-                    .getExtractedText(ExtractedTextRequest(), InputConnection.GET_TEXT_WITH_STYLES).text.length,
-                LatinIME.instance.currentInputConnection
-                    .getExtractedText(ExtractedTextRequest(), InputConnection.GET_TEXT_WITH_STYLES).text.length
-            )
+            // Move the cursor to the end of the text after copying; an editor that gives no text
+            // keeps its cursor
+            val extracted = LatinIME.instance.currentInputConnection
+                .getExtractedText(ExtractedTextRequest(), InputConnection.GET_TEXT_WITH_STYLES)
+            if (extracted?.text != null) {
+                LatinIME.instance.currentInputConnection.setSelection(extracted.text.length, extracted.text.length)
+            }
             return true
         }
 
