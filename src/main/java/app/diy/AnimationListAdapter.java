@@ -111,6 +111,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
             RequestCreator requestCreator = Picasso.get().load(this.items.get(i).previewUrl);
             requestCreator.placeholder(R.drawable.bg_default);
             requestCreator.into(holder.thumbnail, null);
+            holder.progressBar.setVisibility(View.GONE);
         }
         if (!this.cacheDir.exists()) {
             this.cacheDir.mkdir();

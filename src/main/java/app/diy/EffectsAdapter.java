@@ -100,6 +100,7 @@ public class EffectsAdapter extends RecyclerView.Adapter {
             RequestCreator picassoRequest = Picasso.get().load(items.get(position).second);
             picassoRequest.error(2131231668);
             picassoRequest.into(holder.thumbnail, null);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
         // Listeners are recreated on every bind so they capture the current position and holder.
