@@ -33,10 +33,11 @@ import app.quarorex.PrefsHelper;
 public class AnimatedAdapter extends RecyclerView.Adapter {
 
     /**
-     * This is static and shared by all AnimatedAdapter instances. Each constructor call replaces
-     * the list for every one of them.
+     * This is static and shared by all AnimatedAdapter instances. Each adapter binds and counts
+     * the list it was constructed with.
      */
     public static ArrayList<ThemeItem> items = null;
+    private final ArrayList<ThemeItem> adapterItems;
     public Activity activity;
 
     /**
@@ -83,7 +84,7 @@ public class AnimatedAdapter extends RecyclerView.Adapter {
         // An exception at any step ends the bind silently, so steps after it, including the
         // listeners, do not run for that row.
         try {
-            final ThemeItem currentItem = items.get(position);
+            final ThemeItem currentItem = adapterItems.get(position);
             if(currentItem.id.equals("Ads")){
                 vh.cardLayout.setVisibility(View.GONE);
                 vh.adLayout.setVisibility(View.VISIBLE);
@@ -149,6 +150,7 @@ public class AnimatedAdapter extends RecyclerView.Adapter {
     public AnimatedAdapter(Activity context, ArrayList<ThemeItem> arrayList) {
         activity = context;
         items = arrayList;
+        adapterItems = arrayList;
         // RewardManager is built from the application context rather than the activity.
         settings = new RewardManager(activity.getApplicationContext());
         prefs= PrefsHelper.getPrefs(context);
@@ -159,7 +161,7 @@ public class AnimatedAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return (null != items ? items.size() : 0);
+        return (null != adapterItems ? adapterItems.size() : 0);
     }
 
     public class AnimatedViewHolder extends RecyclerView.ViewHolder {
