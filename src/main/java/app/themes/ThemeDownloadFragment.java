@@ -190,6 +190,7 @@ public class ThemeDownloadFragment extends Fragment {
     @SuppressLint("WrongConstant")
     public void loadNextPage() {
         try {
+            int start = visibleThemes.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
 
@@ -217,6 +218,7 @@ public class ThemeDownloadFragment extends Fragment {
                 }
                 allLoaded = true;
             }
+            themeAdapter.notifyItemRangeInserted(start, visibleThemes.size() - start);
 
             // Handler() binds to the calling thread's looper. After 1000 ms it refreshes the last
             // item and hides the load-more indicator.

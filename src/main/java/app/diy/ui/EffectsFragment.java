@@ -248,6 +248,7 @@ public class EffectsFragment extends Fragment {
      */
     public void loadNextPage() {
         try {
+            int start = mainEffectList.size();
             loadMoreView.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
             if (totalRecords < 10) {
@@ -267,6 +268,7 @@ public class EffectsFragment extends Fragment {
                 showedCount = totalRecords;
                 doNotLoadMore = true;
             }
+            effectsAdapter.notifyItemRangeInserted(start, mainEffectList.size() - start);
 
             // After one second, refreshes the last cell and hides the load-more bar.
             new Handler().postDelayed(new Runnable() {

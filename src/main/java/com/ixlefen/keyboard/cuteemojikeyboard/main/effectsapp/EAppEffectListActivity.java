@@ -250,6 +250,7 @@ public class EAppEffectListActivity extends Activity {
      */
     public void loadNextPage() {
         try {
+            int start = EAppEffectListActivity.this.displayedEffects.size();
             this.loadMoreLayout.setVisibility(0);
             this.loadMoreProgress.setVisibility(0);
             // A short list is shown whole starting at index 0. allLoaded then stops the scroll
@@ -271,6 +272,7 @@ public class EAppEffectListActivity extends Activity {
                 this.loadedCount = this.totalEffectCount;
                 this.allLoaded = true;
             }
+            EAppEffectListActivity.this.adapter.notifyItemRangeInserted(start, EAppEffectListActivity.this.displayedEffects.size() - start);
             // After one second the last item is refreshed and the load-more indicator is hidden.
             new Handler().postDelayed(new Runnable() {
                 @Override

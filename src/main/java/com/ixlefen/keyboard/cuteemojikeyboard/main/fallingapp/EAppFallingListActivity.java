@@ -439,6 +439,7 @@ public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatAct
     public void showMoreItems() {
 
         try {
+            int start = arrayListShown.size();
             loadingLayout.setVisibility(View.VISIBLE);
             moreProgress.setVisibility(View.VISIBLE);
             boolean ifSmallList = false;
@@ -475,6 +476,7 @@ public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatAct
             if (ifSmallList) {
                 ifLastItem = true;
             }
+            animAdapter.notifyItemRangeInserted(start, arrayListShown.size() - start);
 
 
             // The footer spinner stays up for one second before the adapter is notified and the

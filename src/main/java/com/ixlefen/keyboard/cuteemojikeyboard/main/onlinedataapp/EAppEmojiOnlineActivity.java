@@ -245,6 +245,7 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
     // Moves the next page of parsed packs into the list shown by the adapter
     public void loadNextPage() {
         try {
+            int start = visibleEmojis.size();
             bottomLayout.setVisibility(View.VISIBLE);
             bottomProgress.setVisibility(View.VISIBLE);
             // A list shorter than one page is shown in a single call, and paging stops after it.
@@ -269,6 +270,7 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
                     noMoreData = true;
                 }
             }
+            adapter.notifyItemRangeInserted(start, visibleEmojis.size() - start);
             // The bottom spinner stays for one second before it is hidden. Only the last visible
             // position is notified.
             new Handler().postDelayed(new Runnable() {

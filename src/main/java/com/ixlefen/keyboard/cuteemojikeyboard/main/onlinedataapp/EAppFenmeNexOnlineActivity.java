@@ -402,6 +402,7 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
     // the calls copy 0–9, then 10–19, then 20–24, and set reachedEnd on the last call.
     public void loadNextPage() {
         try {
+            int start = displayedArtList.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
             if (totalCount >= 10 && (displayedCount + 10) <= totalCount) {
@@ -425,6 +426,7 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
                 }
                 reachedEnd = true;
             }
+            adapter.notifyItemRangeInserted(start, displayedArtList.size() - start);
             // The footer spinner stays up for one second before the adapter is notified and the
             // spinner is hidden.
             new Handler().postDelayed(new Runnable() {

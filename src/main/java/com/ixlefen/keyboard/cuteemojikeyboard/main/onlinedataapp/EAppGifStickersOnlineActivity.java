@@ -418,6 +418,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
     // Moves the next page of up to 10 items into the shown list
     public void loadMoreItems() {
         try {
+            int start = shownGifs.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
             // With fewer than 10 items, everything is added at once and loadedCount is left
@@ -439,6 +440,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
                 loadedCount = totalCount;
                 endReached = true;
             }
+            adapter.notifyItemRangeInserted(start, shownGifs.size() - start);
             // Callers run on the UI thread, so this Handler posts there. The footer stays visible
             // for one second before the adapter is notified.
             Handler handler = new Handler();

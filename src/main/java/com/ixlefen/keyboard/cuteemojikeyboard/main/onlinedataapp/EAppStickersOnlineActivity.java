@@ -408,6 +408,7 @@ public class EAppStickersOnlineActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public void loadMore() {
         try {
+            int start = tempList.size();
             moreLayout.setVisibility(View.VISIBLE);
             moreProgress.setVisibility(View.VISIBLE);
 
@@ -430,6 +431,7 @@ public class EAppStickersOnlineActivity extends BaseActivity {
                 }
                 exhausted = true;
             }
+            adapter.notifyItemRangeInserted(start, tempList.size() - start);
 
             // After one second, notifies the adapter about the last position and hides the footer
             // spinner.

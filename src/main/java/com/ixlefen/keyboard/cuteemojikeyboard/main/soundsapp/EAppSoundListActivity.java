@@ -342,6 +342,7 @@ public class EAppSoundListActivity extends Activity {
 	// Moves the next page of up to ten sounds into the displayed list
 	public void loadMore() {
 		try {
+			int start = loadedSoundList.size();
 			footerView.setVisibility(View.VISIBLE);
 			footer_progressBar.setVisibility(View.VISIBLE);
 			// totalCount holds allSoundList.size() here, two leading entries included. With 23
@@ -363,6 +364,7 @@ public class EAppSoundListActivity extends Activity {
 				}
 				loadedCount = loadedCount + 10;
 			}
+			adapter.notifyItemRangeInserted(start, loadedSoundList.size() - start);
 			// The adapter is notified one second later, and the footer spinner stays visible until
 			// then.
 			new Handler().postDelayed(new Runnable() {

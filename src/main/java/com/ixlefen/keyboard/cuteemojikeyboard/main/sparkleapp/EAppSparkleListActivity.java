@@ -350,6 +350,7 @@ public class EAppSparkleListActivity extends BaseActivity {
     public void loadMore() {
 
         try {
+            int start = visibleItems.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
 
@@ -381,6 +382,7 @@ public class EAppSparkleListActivity extends BaseActivity {
 
                 allLoaded = true;
             }
+            adapter.notifyItemRangeInserted(start, visibleItems.size() - start);
 
             // After one second the footer spinner is hidden and the last visible position is
             // refreshed. If visibleItems is empty, only the footer is hidden.

@@ -312,6 +312,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public void loadNextPage() {
         try {
+            int start = visibleThemes.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
             // Example with 25 themes: calls add 0-9, then 10-19, then 20-24 and set allLoaded.
@@ -334,6 +335,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
                     visibleThemes.add(themes.get(i));
                 allLoaded = true;
             }
+            adapter.notifyItemRangeInserted(start, visibleThemes.size() - start);
 
             // The loading row stays visible for one second. Only the last position is reported
             // changed.
