@@ -45,6 +45,7 @@ public class AdsTest {
         }
         stubs.ContentServer.CONFIG.put("isSplash", "admob");
         stubs.ContentServer.CONFIG.put("ThemeNative", "fb"); // the theme sheet's Audience Network native banner
+        stubs.ContentServer.CONFIG.put("showViewPager", ""); // the config's last field is left empty
         try {
             // the config's unit ids are "none"
             List<Activity> shown = Start.setUpDevice(app);

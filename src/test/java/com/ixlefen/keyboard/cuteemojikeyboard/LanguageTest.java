@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
 
 import app.keyboard.main.KeyboardService;
+import app.quarorex.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ public class LanguageTest {
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
             Activity home = Start.top(Start.setUpDevice(app));
+            // An earlier run's "both" banner mode left its turn flag; the server now says "tripple".
+            PrefsHelper.getPrefs(app).edit().putString("LangBanner", "tripple").putBoolean("LangBannerAds", true).commit();
             home.findViewById(R.id.main_languages).performClick();
             Activity languages = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             Start.idle(3);

@@ -1,5 +1,6 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** With the content server down, the themes screen's lists show the code's own empty or error state. */
+/** With the content server down, the themes screen's lists and the fancy fonts screen show the code's own empty or error state. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeServerDownTest {
     @Test
@@ -31,5 +32,11 @@ public class ThemeServerDownTest {
         for (int[] state : states) {
             assertTrue(themes.findViewById(state[0]).findViewById(state[1]).isShown());
         }
+        // the fancy fonts screen leaves its loading text for the offline view with its retry
+        shown.get(shown.size() - 1).findViewById(R.id.main_fancy_fonts).performClick();
+        Activity fancy = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+        Start.idle(20);
+        assertTrue(fancy.findViewById(R.id.offlineLayout).isShown());
+        assertFalse(fancy.findViewById(R.id.loadingText).isShown());
     }
 }
