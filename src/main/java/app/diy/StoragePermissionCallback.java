@@ -16,10 +16,9 @@ import model.Tuple3;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import app.queue.DownloadManager;
 import request.DownloadRequest;
+import app.core.DownloadRunnable;
 
 /**
  * Created for one tap on a row. It keeps that row's item, progress bar and preview image so the
@@ -170,7 +169,7 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
             this.adapter.stream_top_menu = null;
         }
         this.adapter.topMenuBitmap = BitmapFactory.decodeStream(this.adapter.stream_top_menu);
-        closeStream(this.adapter.stream_top_menu);
+        DownloadRunnable.closeQuietly(this.adapter.stream_top_menu);
 
         StringBuilder fg_top_emoji = new StringBuilder();
         fg_top_emoji.append(keyPath);
@@ -185,7 +184,7 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
             this.adapter.stream_top_menu = null;
         }
         this.adapter.topEmojiBitmap = BitmapFactory.decodeStream(this.adapter.stream_top_menu);
-        closeStream(this.adapter.stream_top_menu);
+        DownloadRunnable.closeQuietly(this.adapter.stream_top_menu);
 
         StringBuilder fg_top_voice = new StringBuilder();
         fg_top_voice.append(keyPath);
@@ -200,7 +199,7 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
             this.adapter.stream_top_menu = null;
         }
         this.adapter.topVoiceBitmap = BitmapFactory.decodeStream(this.adapter.stream_top_menu);
-        closeStream(this.adapter.stream_top_menu);
+        DownloadRunnable.closeQuietly(this.adapter.stream_top_menu);
 
         StringBuilder fg_top_menu_right = new StringBuilder();
         fg_top_menu_right.append(keyPath);
@@ -215,7 +214,7 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
             this.adapter.stream_top_menu = null;
         }
         this.adapter.topMenuRightBitmap = BitmapFactory.decodeStream(this.adapter.stream_top_menu);
-        closeStream(this.adapter.stream_top_menu);
+        DownloadRunnable.closeQuietly(this.adapter.stream_top_menu);
 
         StringBuilder fg_delete = new StringBuilder();
         fg_delete.append(keyPath);
@@ -230,7 +229,7 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
             this.adapter.stream_top_menu = null;
         }
         this.adapter.deleteBitmap = BitmapFactory.decodeStream(this.adapter.stream_top_menu);
-        closeStream(this.adapter.stream_top_menu);
+        DownloadRunnable.closeQuietly(this.adapter.stream_top_menu);
 
         StringBuilder fg_enter = new StringBuilder();
         fg_enter.append(keyPath);
@@ -245,7 +244,7 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
             this.adapter.stream_top_menu = null;
         }
         this.adapter.enterBitmap = BitmapFactory.decodeStream(this.adapter.stream_top_menu);
-        closeStream(this.adapter.stream_top_menu);
+        DownloadRunnable.closeQuietly(this.adapter.stream_top_menu);
 
         StringBuilder fg_space = new StringBuilder();
         fg_space.append(keyPath);
@@ -260,7 +259,7 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
             this.adapter.stream_top_menu = null;
         }
         this.adapter.spaceBitmap = BitmapFactory.decodeStream(this.adapter.stream_top_menu);
-        closeStream(this.adapter.stream_top_menu);
+        DownloadRunnable.closeQuietly(this.adapter.stream_top_menu);
 
         StringBuilder fg_shift = new StringBuilder();
         fg_shift.append(keyPath);
@@ -275,7 +274,7 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
             this.adapter.stream_top_menu = null;
         }
         this.adapter.shiftBitmap = BitmapFactory.decodeStream(this.adapter.stream_top_menu);
-        closeStream(this.adapter.stream_top_menu);
+        DownloadRunnable.closeQuietly(this.adapter.stream_top_menu);
 
         // All path and bitmap fields are set above, and applyTheme needs them before it reads
         // them.
@@ -290,15 +289,5 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
         // The list redraw goes through EAppDiyActivity.instance, so that static must be set when
         // this runs.
         EAppDiyActivity.instance.runOnUiThread(new AfterInstallRefreshRunnable(this));
-    }
-
-    private static void closeStream(InputStream stream) {
-        if (stream == null) {
-            return;
-        }
-        try {
-            stream.close();
-        } catch (IOException ignored) {
-        }
     }
 }

@@ -14,9 +14,8 @@ import app.util2.PathConfig;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.Closeable;
-import java.io.IOException;
 import app.callbacks.RequestCallback;
+import app.core.DownloadRunnable;
 
 /**
  * Completion callback for the archive download started in onAllowed. The density is captured
@@ -152,7 +151,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.topMenuBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
-            closeStream(this.permissionCallback.adapter.stream_top_menu);
+            DownloadRunnable.closeQuietly(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_top_emoji = new StringBuilder();
             fg_top_emoji.append(keyPath);
@@ -167,7 +166,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.topEmojiBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
-            closeStream(this.permissionCallback.adapter.stream_top_menu);
+            DownloadRunnable.closeQuietly(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_top_voice = new StringBuilder();
             fg_top_voice.append(keyPath);
@@ -182,7 +181,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.topVoiceBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
-            closeStream(this.permissionCallback.adapter.stream_top_menu);
+            DownloadRunnable.closeQuietly(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_menu_right = new StringBuilder();
             fg_menu_right.append(keyPath);
@@ -197,7 +196,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.topMenuRightBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
-            closeStream(this.permissionCallback.adapter.stream_top_menu);
+            DownloadRunnable.closeQuietly(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_delete = new StringBuilder();
             fg_delete.append(keyPath);
@@ -212,7 +211,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.deleteBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
-            closeStream(this.permissionCallback.adapter.stream_top_menu);
+            DownloadRunnable.closeQuietly(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_enter = new StringBuilder();
             fg_enter.append(keyPath);
@@ -227,7 +226,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.enterBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
-            closeStream(this.permissionCallback.adapter.stream_top_menu);
+            DownloadRunnable.closeQuietly(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_space = new StringBuilder();
             fg_space.append(keyPath);
@@ -242,7 +241,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.spaceBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
-            closeStream(this.permissionCallback.adapter.stream_top_menu);
+            DownloadRunnable.closeQuietly(this.permissionCallback.adapter.stream_top_menu);
 
             StringBuilder fg_shift = new StringBuilder();
             fg_shift.append(keyPath);
@@ -257,7 +256,7 @@ public class ThemeDownloadCallback implements RequestCallback {
                 this.permissionCallback.adapter.stream_top_menu = null;
             }
             this.permissionCallback.adapter.shiftBitmap = BitmapFactory.decodeStream(this.permissionCallback.adapter.stream_top_menu);
-            closeStream(this.permissionCallback.adapter.stream_top_menu);
+            DownloadRunnable.closeQuietly(this.permissionCallback.adapter.stream_top_menu);
 
             // When this condition holds, applyTheme runs through DelayedApplyRunnable 1000 ms
             // later; otherwise it runs at once. Either way the key name is saved and the list
@@ -288,15 +287,6 @@ public class ThemeDownloadCallback implements RequestCallback {
                 throw th;
             } catch (Exception e2) {
                 e2.printStackTrace();
-            }
-        }
-    }
-
-    private static void closeStream(Closeable stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException ignored) {
             }
         }
     }

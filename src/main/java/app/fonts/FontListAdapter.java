@@ -28,15 +28,14 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.fontsapp.EAppFontsActivity;
 import model.Quad;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import app.core.DownloadRunnable;
 
 public class FontListAdapter extends RecyclerView.Adapter {
 
@@ -103,12 +102,12 @@ public class FontListAdapter extends RecyclerView.Adapter {
 				input.close();
 				return null;
 			} catch (Exception e) {
-				closeQuietly(output);
+				DownloadRunnable.closeQuietly(output);
 				new File(outPath).delete();
 				return e.toString();
             } finally {
-				closeQuietly(output);
-				closeQuietly(input);
+				DownloadRunnable.closeQuietly(output);
+				DownloadRunnable.closeQuietly(input);
             }
         }
 
@@ -153,13 +152,13 @@ public class FontListAdapter extends RecyclerView.Adapter {
             prefsEditor.commit();
             prefsEditor.apply();
             } else if (prefs.getString("FontFull", "none").equals("tripple")) {
-            if (getFontFullAds1().equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "FontFullAds1", "admob").equals("admob")) {
                 prefsEditor.putString("FontFullAds1", "adx");
                 ads.scheduleAdmobShow();
-            } else if (getFontFullAds1().equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "FontFullAds1", "admob").equals("adx")) {
                 prefsEditor.putString("FontFullAds1", "fb");
                 ads.scheduleAdxShow();
-            } else if (getFontFullAds1().equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "FontFullAds1", "admob").equals("fb")) {
                 prefsEditor.putString("FontFullAds1", "admob");
                 ads.scheduleFacebookShow();
             }
@@ -320,20 +319,6 @@ public class FontListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return fonts.size();
-    }
-
-    private String getFontFullAds1() {
-        final Object value = prefs.getAll().get("FontFullAds1");
-        return value instanceof String ? (String) value : "admob";
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     @Override
