@@ -447,7 +447,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         } else if (prefs.getString("SimpleThemeFull", "none").equals("adx")) {
             adManager.scheduleAdxShow();
         } else if (prefs.getString("SimpleThemeFull", "none").equals("ad-adx")) {
-            if (readAds1Flag()) {
+            if (AdManager.rotationFlag(prefs, "SimpleThemeFullAds1", true)) {
                 prefsEditor.putBoolean("SimpleThemeFullAds1", false);
                 adManager.scheduleAdmobShow();
             } else {
@@ -457,7 +457,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
             prefsEditor.commit();
             prefsEditor.apply();
         } else if (prefs.getString("SimpleThemeFull", "none").equals("both")) {
-            if (readAds1Flag()) {
+            if (AdManager.rotationFlag(prefs, "SimpleThemeFullAds1", true)) {
                 prefsEditor.putBoolean("SimpleThemeFullAds1", false);
                 adManager.scheduleAdmobShow();
             } else {
@@ -467,34 +467,18 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
             prefsEditor.commit();
             prefsEditor.apply();
         } else if (prefs.getString("SimpleThemeFull", "none").equals("tripple")) {
-            if (readAds1Name().equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "SimpleThemeFullAds1", "admob").equals("admob")) {
                 prefsEditor.putString("SimpleThemeFullAds1", "adx");
                 adManager.scheduleAdmobShow();
-            } else if (readAds1Name().equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "SimpleThemeFullAds1", "admob").equals("adx")) {
                 prefsEditor.putString("SimpleThemeFullAds1", "fb");
                 adManager.scheduleAdxShow();
-            } else if (readAds1Name().equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "SimpleThemeFullAds1", "admob").equals("fb")) {
                 prefsEditor.putString("SimpleThemeFullAds1", "admob");
                 adManager.scheduleFacebookShow();
             }
             prefsEditor.commit();
             prefsEditor.apply();
-        }
-    }
-
-    private boolean readAds1Flag() {
-        try {
-            return prefs.getBoolean("SimpleThemeFullAds1", true);
-        } catch (ClassCastException e) {
-            return true;
-        }
-    }
-
-    private String readAds1Name() {
-        try {
-            return prefs.getString("SimpleThemeFullAds1", "admob");
-        } catch (ClassCastException e) {
-            return "admob";
         }
     }
 }

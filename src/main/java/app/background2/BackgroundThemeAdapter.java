@@ -56,12 +56,6 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
         adManager = new AdManager(activity);
     }
 
-    // Reads the "tripple" rotation value, starting from "admob" when the key holds no string.
-    private static String trippleState(SharedPreferences prefs) {
-        Object stored = prefs.getAll().get("SimpleBgFullAds1");
-        return stored instanceof String ? (String) stored : "admob";
-    }
-
     // Shows a full-screen ad from the network set in "SimpleBgFull"; "ad-adx", "both" and "tripple" rotate between networks.
     public static void rotateAds(BackgroundThemeAdapter adapter) {
         if (adapter.prefs.getString("SimpleBgFull", "none").equals("admob")) {
@@ -92,13 +86,13 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
                     }
                     // "tripple" cycles admob → adx → fb → admob. A stored value outside these
                     // three shows nothing and leaves the value unchanged.
-                    if (trippleState(adapter.prefs).equals("admob")) {
+                    if (AdManager.rotationTurn(adapter.prefs, "SimpleBgFullAds1", "admob").equals("admob")) {
                         adapter.prefsEditor.putString("SimpleBgFullAds1", "adx");
                         adapter.adManager.scheduleAdmobShow();
-                    } else if (trippleState(adapter.prefs).equals("adx")) {
+                    } else if (AdManager.rotationTurn(adapter.prefs, "SimpleBgFullAds1", "admob").equals("adx")) {
                         adapter.prefsEditor.putString("SimpleBgFullAds1", "fb");
                         adapter.adManager.scheduleAdxShow();
-                    } else if (trippleState(adapter.prefs).equals("fb")) {
+                    } else if (AdManager.rotationTurn(adapter.prefs, "SimpleBgFullAds1", "admob").equals("fb")) {
                         adapter.prefsEditor.putString("SimpleBgFullAds1", "admob");
                         adapter.adManager.scheduleFacebookShow();
                     }

@@ -116,7 +116,7 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
             diyBackgroundAdapter.adsHelper.scheduleAdxShow();
         } else {
             if (diyBackgroundAdapter.prefs.getString("SimpleBgFull", "none").equals("ad-adx")){
-                if (!adsCycleBoolean(diyBackgroundAdapter.prefs)){
+                if (!AdManager.rotationFlag(diyBackgroundAdapter.prefs, "SimpleBgFullAds1", true)){
                     diyBackgroundAdapter.editor.putBoolean("SimpleBgFullAds1", true);
                     diyBackgroundAdapter.adsHelper.scheduleAdxShow();
                 } else {
@@ -124,7 +124,7 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
                     diyBackgroundAdapter.adsHelper.scheduleAdmobShow();
                 }
             } else if (diyBackgroundAdapter.prefs.getString("SimpleBgFull", "none").equals("both")){
-                if (adsCycleBoolean(diyBackgroundAdapter.prefs)){
+                if (AdManager.rotationFlag(diyBackgroundAdapter.prefs, "SimpleBgFullAds1", true)){
                     diyBackgroundAdapter.editor.putBoolean("SimpleBgFullAds1", false);
                     diyBackgroundAdapter.adsHelper.scheduleAdmobShow();
                 } else {
@@ -134,13 +134,13 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
             } else if (diyBackgroundAdapter.prefs.getString("SimpleBgFull", "none").equals("tripple")){
                 // A stored value other than these three schedules nothing and is left unchanged,
                 // so the cycle stays there.
-                if (adsCycleString(diyBackgroundAdapter.prefs).equals("admob")){
+                if (AdManager.rotationTurn(diyBackgroundAdapter.prefs, "SimpleBgFullAds1", "admob").equals("admob")){
                     diyBackgroundAdapter.editor.putString("SimpleBgFullAds1", "adx");
                     diyBackgroundAdapter.adsHelper.scheduleAdmobShow();
-                } else if (adsCycleString(diyBackgroundAdapter.prefs).equals("adx")){
+                } else if (AdManager.rotationTurn(diyBackgroundAdapter.prefs, "SimpleBgFullAds1", "admob").equals("adx")){
                     diyBackgroundAdapter.editor.putString("SimpleBgFullAds1", "fb");
                     diyBackgroundAdapter.adsHelper.scheduleAdxShow();
-                } else if (adsCycleString(diyBackgroundAdapter.prefs).equals("fb")){
+                } else if (AdManager.rotationTurn(diyBackgroundAdapter.prefs, "SimpleBgFullAds1", "admob").equals("fb")){
                     diyBackgroundAdapter.editor.putString("SimpleBgFullAds1", "admob");
                     diyBackgroundAdapter.adsHelper.scheduleFacebookShow();
                 }
@@ -152,16 +152,6 @@ public class DiyBackgroundAdapter extends RecyclerView.Adapter {
             diyBackgroundAdapter.editor.commit();
             diyBackgroundAdapter.editor.apply();
         }
-    }
-
-    private static String adsCycleString(SharedPreferences prefs) {
-        Object value = prefs.getAll().get("SimpleBgFullAds1");
-        return value instanceof String ? (String) value : "admob";
-    }
-
-    private static boolean adsCycleBoolean(SharedPreferences prefs) {
-        Object value = prefs.getAll().get("SimpleBgFullAds1");
-        return value instanceof Boolean ? (Boolean) value : true;
     }
 
     @Override

@@ -174,7 +174,7 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
             } else if (adapter.prefs.getString("AnimatedBgFull", "none").equals("tripple")) {
                 // Cycles admob → adx → fb → admob. The same key holds a string in this mode but a
                 // boolean in the two alternating modes.
-                String turn = readTripleTurn(adapter.prefs);
+                String turn = AdManager.rotationTurn(adapter.prefs, "AnimatedBgFullAds1", "admob");
                 if (turn.equals("admob")) {
                     adapter.prefsEditor.putString("AnimatedBgFullAds1", "adx");
                     adapter.adManager.scheduleAdmobShow();
@@ -191,11 +191,6 @@ public class GifBackgroundAdapter extends RecyclerView.Adapter {
             adapter.prefsEditor.commit();
             adapter.prefsEditor.apply();
         }
-    }
-
-    private static String readTripleTurn(SharedPreferences prefs) {
-        Object turn = prefs.getAll().get("AnimatedBgFullAds1");
-        return turn instanceof String ? (String) turn : "admob";
     }
 
 }

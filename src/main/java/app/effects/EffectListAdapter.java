@@ -102,7 +102,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
             // Single-source modes stop above and never write the turn state.
             if (adapter.preferences.getString("EffectFull", "none").equals("ad-adx")) {
 
-                if (turnBoolean(adapter.preferences)) {
+                if (AdManager.rotationFlag(adapter.preferences, "EffectFullAds1", true)) {
                     // admob
                     adapter.editor.putBoolean("EffectFullAds1", false);
                     adapter.adManager.scheduleAdmobShow();
@@ -114,7 +114,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                 }
             } else if (adapter.preferences.getString("EffectFull", "none").equals("both")) {
 
-                if (turnBoolean(adapter.preferences)) {
+                if (AdManager.rotationFlag(adapter.preferences, "EffectFullAds1", true)) {
                     // admob
                     adapter.editor.putBoolean("EffectFullAds1", false);
                     adapter.adManager.scheduleAdmobShow();
@@ -126,16 +126,16 @@ public class EffectListAdapter extends RecyclerView.Adapter {
                 }
             }else if (adapter.preferences.getString("EffectFull", "none").equals("tripple")) {
 
-                if (turnString(adapter.preferences).equals("admob")) {
+                if (AdManager.rotationTurn(adapter.preferences, "EffectFullAds1", "admob").equals("admob")) {
                     // admob
                     adapter.editor.putString("EffectFullAds1", "adx");
                     adapter.adManager.scheduleAdmobShow();
 
-                }else if (turnString(adapter.preferences).equals("adx")) {
+                }else if (AdManager.rotationTurn(adapter.preferences, "EffectFullAds1", "admob").equals("adx")) {
                     // adx
                     adapter.editor.putString("EffectFullAds1", "fb");
                     adapter.adManager.scheduleAdxShow();
-                } else if (turnString(adapter.preferences).equals("fb")) {
+                } else if (AdManager.rotationTurn(adapter.preferences, "EffectFullAds1", "admob").equals("fb")) {
                     // fb
                     adapter.editor.putString("EffectFullAds1", "admob");
                     adapter.adManager.scheduleFacebookShow();
@@ -150,15 +150,6 @@ public class EffectListAdapter extends RecyclerView.Adapter {
             adapter.editor.apply();
         }
 
-    }
-    private static boolean turnBoolean(SharedPreferences prefs) {
-        Object turn = prefs.getAll().get("EffectFullAds1");
-        return !(turn instanceof Boolean) || (Boolean) turn;
-    }
-
-    private static String turnString(SharedPreferences prefs) {
-        Object turn = prefs.getAll().get("EffectFullAds1");
-        return turn instanceof String ? (String) turn : "admob";
     }
 
     /**

@@ -76,12 +76,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
             } else if (adapter.prefs.getString("SoundFull", "none").equals("tripple")) {
                 // A stored value outside the three names matches no branch, so no ad is shown and
                 // the turn does not advance.
-                String turn;
-                try {
-                    turn = adapter.prefs.getString("SoundFullAds1", "admob");
-                } catch (ClassCastException e) {
-                    turn = "admob";
-                }
+                String turn = AdManager.rotationTurn(adapter.prefs, "SoundFullAds1", "admob");
                 if (turn.equals("admob")) {
                     adapter.prefsEditor.putString("SoundFullAds1", "adx");
                     adapter.adManager.scheduleAdmobShow();

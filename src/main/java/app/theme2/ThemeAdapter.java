@@ -94,8 +94,7 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
                 // "tripple" keeps "ThemeClickFullAds1" as a string and rotates admob -> adx -> fb
                 // -> admob. A stored string outside those three schedules nothing; a boolean left
                 // by an alternating mode starts the rotation at admob.
-                Object storedRotation = themeAdapter.prefs.getAll().get("ThemeClickFullAds1");
-                String rotation = storedRotation instanceof String ? (String) storedRotation : "admob";
+                String rotation = AdManager.rotationTurn(themeAdapter.prefs, "ThemeClickFullAds1", "admob");
                 if (rotation.equals("admob")) {
                     themeAdapter.prefsEditor.putString("ThemeClickFullAds1", "adx");
                     themeAdapter.adHelper.scheduleAdmobShow();

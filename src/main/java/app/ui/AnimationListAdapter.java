@@ -91,12 +91,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
             } else {
                 // The rotation goes admob → adx → fb → admob, and a missing key starts at admob.
                 // An unknown stored string matches no branch and is never reset.
-                String current;
-                try {
-                    current = animationListAdapter1.prefs.getString("AnimationFullAds1", "admob");
-                } catch (ClassCastException e) {
-                    current = "admob";
-                }
+                String current = AdManager.rotationTurn(animationListAdapter1.prefs, "AnimationFullAds1", "admob");
                 if (current.equals("admob")) {
                     animationListAdapter1.editor.putString("AnimationFullAds1", "adx");
                     animationListAdapter1.adsHelper.scheduleAdmobShow();

@@ -117,7 +117,7 @@ public class EAppAnimationListActivity extends BaseActivity {
         } else if (prefs.getString("AnimationBanner", "none").equals("ad-adx")) {
             // AdMob is shown when the flag is true, which is also its default. The flag is then
             // flipped, so the next visit shows the other network.
-            if (storedBannerFlag()) {
+            if (AdManager.rotationFlag(prefs, "AnimationBannerAds", true)) {
                 editor.putBoolean("AnimationBannerAds", false);
                 adManager.loadAdmobNative(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, true);
             } else {
@@ -127,7 +127,7 @@ public class EAppAnimationListActivity extends BaseActivity {
             editor.commit();
             editor.apply();
         } else if (prefs.getString("AnimationBanner", "none").equals("both")) {
-            if (storedBannerFlag()) {
+            if (AdManager.rotationFlag(prefs, "AnimationBannerAds", true)) {
                 editor.putBoolean("AnimationBannerAds", false);
                 adManager.loadAdmobNative(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, true);
             } else {
@@ -140,13 +140,13 @@ public class EAppAnimationListActivity extends BaseActivity {
             // Cycles admob, then adx, then fb, then admob again. The stored value names the
             // network for this visit, and the next one is saved. Any other stored value loads
             // nothing and keeps the rotation where it is.
-            if (storedBannerNetwork().equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "AnimationBannerAds", "admob").equals("admob")) {
                 editor.putString("AnimationBannerAds", "adx");
                 adManager.loadAdmobNative(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, true);
-            } else if (storedBannerNetwork().equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "AnimationBannerAds", "admob").equals("adx")) {
                 editor.putString("AnimationBannerAds", "fb");
                 adManager.loadAdxNative(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, true);
-            } else if (storedBannerNetwork().equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "AnimationBannerAds", "admob").equals("fb")) {
                 editor.putString("AnimationBannerAds", "admob");
                 adManager.loadFacebookNativeBanner(getApplicationContext(), EAppAnimationListActivity.this, bannerLayout, NativeBannerAdView.Type.HEIGHT_100, false);
             }
@@ -430,16 +430,6 @@ public class EAppAnimationListActivity extends BaseActivity {
 
         } catch (Exception ignored) {
         }
-    }
-
-    private boolean storedBannerFlag() {
-        Object value = prefs.getAll().get("AnimationBannerAds");
-        return !(value instanceof Boolean) || (Boolean) value;
-    }
-
-    private String storedBannerNetwork() {
-        Object value = prefs.getAll().get("AnimationBannerAds");
-        return value instanceof String ? (String) value : "admob";
     }
 
     @SuppressLint("WrongConstant")

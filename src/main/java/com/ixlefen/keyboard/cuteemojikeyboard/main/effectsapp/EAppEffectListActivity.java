@@ -143,9 +143,6 @@ public class EAppEffectListActivity extends Activity {
             // Cycles the stored string admob, adx, fb, then back to admob, showing the banner
             // named by the value read before the update. Any other stored value shows no banner
             // and writes nothing.
-            if (!(this.preferences.getAll().get("EffectBannerAds") instanceof String)) {
-                this.editor.remove("EffectBannerAds").commit();
-            }
             if (AdManager.rotationTurn(this.preferences, "EffectBannerAds", "admob").equals("admob")) {
                 this.editor.putString("EffectBannerAds", "adx");
                 this.adManager.loadAdmobBanner(getApplicationContext(), relativeLayout, false);

@@ -316,11 +316,7 @@ public class EAppFallingListActivity extends androidx.appcompat.app.AppCompatAct
             // Cycles admob, adx, fb using a string in the same key that the two-way modes store as
             // a boolean. SharedPreferences throws ClassCastException when the stored type differs
             // from the getter. An unknown value matches no branch and loads no banner.
-            String trippleAds = "admob";
-            try {
-                trippleAds = prefs.getString("FallingBannerAds", "admob");
-            } catch (ClassCastException e) {
-            }
+            String trippleAds = AdManager.rotationTurn(prefs, "FallingBannerAds", "admob");
             if(trippleAds.equals("admob")) {
                 prefsEditor.putString("FallingBannerAds", "adx");
                 adManager.loadAdmobBanner(this.getApplicationContext(),admobBanner,false);

@@ -150,13 +150,13 @@ public class EAppGifsActivity extends BaseActivity implements
         }
         else if (prefs.getString("GifBanner", "none").equals("tripple")) {
             // Shows the network stored last time and stores the next one in the rotation
-            if (storedBannerAds().equals("admob")) {
+            if (AdManager.rotationTurn(prefs, "GifBannerAds", "admob").equals("admob")) {
                 prefsEditor.putString("GifBannerAds", "adx");
                 adManager.loadAdmobBanner(getApplicationContext(), banner_container, false);
-            } else if (storedBannerAds().equals("adx")) {
+            } else if (AdManager.rotationTurn(prefs, "GifBannerAds", "admob").equals("adx")) {
                 prefsEditor.putString("GifBannerAds", "fb");
                 adManager.loadAdxBanner(getApplicationContext(), banner_container, false);
-            } else if (storedBannerAds().equals("fb")) {
+            } else if (AdManager.rotationTurn(prefs, "GifBannerAds", "admob").equals("fb")) {
                 prefsEditor.putString("GifBannerAds", "admob");
                 adManager.loadFacebookBanner(getApplicationContext(), banner_container, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             }
@@ -553,11 +553,6 @@ public class EAppGifsActivity extends BaseActivity implements
     public void hideKeyboard(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(view.getContext().INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
-    private String storedBannerAds() {
-        Object value = prefs.getAll().get("GifBannerAds");
-        return value instanceof String ? (String) value : "admob";
     }
 
     @Override

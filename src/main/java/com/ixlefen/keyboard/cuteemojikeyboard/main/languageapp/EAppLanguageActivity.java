@@ -147,13 +147,8 @@ public class EAppLanguageActivity extends BaseActivity {
             // Cycles the stored string admob → adx → fb → admob: it shows the source named by the
             // value it reads and stores the next one. A stored string outside these three shows no
             // banner and leaves the value unchanged.
-            String bannerAds;
-            try {
-                bannerAds = prefs.getString("LangBannerAds", "admob");
-            } catch (ClassCastException e) {
-                // A boolean left by the alternating modes starts the cycle at admob.
-                bannerAds = "admob";
-            }
+            // A boolean left by the alternating modes starts the cycle at admob.
+            String bannerAds = AdManager.rotationTurn(prefs, "LangBannerAds", "admob");
             if (bannerAds.equals("admob")) {
                 prefsEditor.putString("LangBannerAds", "adx");
                 adsManager.loadAdmobBanner(this.getApplicationContext(), BannerLL, false);

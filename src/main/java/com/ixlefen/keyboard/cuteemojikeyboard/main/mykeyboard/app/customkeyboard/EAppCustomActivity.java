@@ -70,12 +70,7 @@ public class EAppCustomActivity extends SetupGuardActivity {
             editor.commit();
             editor.apply();
         } else if (prefs.getString("SimpleThemeBackNative", "admob").equals("tripple")) {
-            String nativeAdsTurn;
-            try {
-                nativeAdsTurn = prefs.getString("SimpleThemeBackNativeAds", "admob");
-            } catch (ClassCastException e) {
-                nativeAdsTurn = "admob";
-            }
+            String nativeAdsTurn = AdManager.rotationTurn(prefs, "SimpleThemeBackNativeAds", "admob");
             if (nativeAdsTurn.equals("admob")) {
                 adHelper.loadAdmobNative(getApplicationContext(), this, adContainer, false);
                 editor.putString("SimpleThemeBackNativeAds", "adx");
