@@ -15,11 +15,13 @@ import app.quarorex.PrefsHelper;
 
 /**
  * While this activity runs, app-open ads on resume are suppressed. On destroy the flag goes back
- * to "isLoadOnResumeAppOpen", which defaults to true.
+ * to "isLoadOnResumeAppOpen", which defaults to true, unless another of these screens is started.
  */
 public class AppOpenAdActivity extends BaseActivity {
     public Random random = new Random();
     public SharedPreferences prefs;
+    /** How many of these screens are started; a screen that restarts itself is started first. */
+    public static int startedCount;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -36,12 +38,21 @@ public class AppOpenAdActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdFlags.loadOnResume = prefs.getBoolean("isLoadOnResumeAppOpen", true);
+        if (startedCount == 0) {
+            AdFlags.loadOnResume = prefs.getBoolean("isLoadOnResumeAppOpen", true);
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        startedCount++;
         AdFlags.loadOnResume = false;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        startedCount--;
     }
 }

@@ -224,7 +224,9 @@ public class EAppBatteryBoostActivity extends AppOpenAdActivity {
         super.onDestroy();
         // Restores the on-resume flag from "isLoadOnResumeAppOpen", default true, after onStart
         // cleared it.
-        AdFlags.loadOnResume = prefs2.getBoolean("isLoadOnResumeAppOpen", true);
+        if (startedCount == 0) {
+            AdFlags.loadOnResume = prefs2.getBoolean("isLoadOnResumeAppOpen", true);
+        }
     }
 
     @Override

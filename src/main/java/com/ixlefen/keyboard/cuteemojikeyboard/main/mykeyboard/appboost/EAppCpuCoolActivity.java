@@ -58,8 +58,8 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
     public EAppTemperatureUnit temperatureUnit;
     public DecimalFormat decimalFormat = new DecimalFormat("0.0");
     /**
-     * This is the Celsius gap between maxTemp and minTemp, and the counter animates up to it. For
-     * example, max 47 and min 39 give a range of 8.
+     * This is the Celsius gap between maxTemp and minTemp, and the counter animates up to it when
+     * the unit is Celsius. For example, max 47 and min 39 give a range of 8.
      */
     public float tempRange;
     public TextView minTempText;
@@ -71,7 +71,8 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
 
     /**
      * While this screen is started, app-open ads on resume are turned off. onDestroy turns them
-     * back on.
+     * back on unless another boost screen, such as the fresh instance the back icon starts, is
+     * started.
      */
     @Override
     public void onStart() {
@@ -84,7 +85,9 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
         super.onDestroy();
         // The flag is restored from the stored setting, defaulting to true, rather than to the
         // value it held before onStart.
-        AdFlags.loadOnResume = prefs3.getBoolean("isLoadOnResumeAppOpen", true);
+        if (startedCount == 0) {
+            AdFlags.loadOnResume = prefs3.getBoolean("isLoadOnResumeAppOpen", true);
+        }
     }
 
     @Override
@@ -327,7 +330,8 @@ public class EAppCpuCoolActivity extends AppOpenAdActivity implements CountryCal
                     // counter would disagree.
                     counterText.setSuffix(temperatureUnit == EAppTemperatureUnit.CELSIUS ? "°C" : "°F");
                     counterText.setDecimalFormat(decimalFormat);
-                    counterText.animateTo(2000, 0, tempRange);
+                    counterText.animateTo(2000, 0, temperatureUnit == EAppTemperatureUnit.CELSIUS
+                            ? tempRange : maxTemp.fahrenheit - minTemp.fahrenheit);
                 }
             }
         });

@@ -51,7 +51,9 @@ public class EAppRamBoostActivity extends AppOpenAdActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdFlags.loadOnResume = prefs4.getBoolean("isLoadOnResumeAppOpen", true);
+        if (startedCount == 0) {
+            AdFlags.loadOnResume = prefs4.getBoolean("isLoadOnResumeAppOpen", true);
+        }
     }
 
     @Override
