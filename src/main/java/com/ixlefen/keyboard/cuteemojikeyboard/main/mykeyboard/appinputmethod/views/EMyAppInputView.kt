@@ -431,8 +431,8 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         super.onFinishInflate()
         appContext = context
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext!!)
-        (appContext!!.getSystemService(Context.POWER_SERVICE) as PowerManager)
-            .newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, javaClass.name).acquire()
+        // The screen stays on while the keyboard's window shows, and no longer
+        keepScreenOn = true
         keyboardView = findViewById<View>(2131428365) as EMyKeyboardView
         menuView = findViewById<View>(2131428566) as NewMyMenuKeyboardView
         inputWrapper = findViewById<View>(2131428501) as RelativeLayout
@@ -588,7 +588,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             drawable.level = 0
         }
         speechAvailable = SpeechRecognizer.isRecognitionAvailable(appContext!!)
-        if (!speechAvailable) {
+        if (speechAvailable) {
             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(appContext)
         }
         suggestionStripView = findViewById<View>(2131429099) as EMySuggestionStripView
@@ -1126,15 +1126,16 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         keyboardContainer!!.layoutParams.height = height
         effectContainer!!.layoutParams.height = height
         keyboardContainer!!.requestLayout()
-        // The mode is saved before the side panels are set up. updateKeyboardSize, which
-        // resizeKeyboard reaches, reads the saved mode back.
+        // The mode is saved before the side panels are set up. updateKeyboardSize reads the
+        // saved mode back later.
         AppSettings.getInstance().setLayoutMode(mode)
         rightSidePanel = findViewById<View>(2131427976) as LinearLayout
         leftSidePanel = findViewById<View>(2131427974) as LinearLayout
         // Mode 0 shows the left side panel and wires its switch controls. Mode 1 shows the right
         // side panel at panelWidth. Other modes only resize the container.
         if (mode == 0) {
-            resizeKeyboard(fullWidth, height)
+            // The keys keep the one-handed size that updateKeyboardSize gave them.
+            rightSidePanel!!.visibility = View.GONE
             val leftPanel = leftSidePanel!!
             leftPanel.layoutParams.width = panelWidth
             leftPanel.requestLayout()
@@ -1143,6 +1144,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             (findViewById<View>(2131427514) as AppCompatImageView)
                 .setOnClickListener(HideLayoutListener(this, leftPanel, fullWidth, height, keyboardWidth, panelWidth))
         } else if (mode == 1) {
+            leftSidePanel!!.visibility = View.GONE
             rightSidePanel!!.layoutParams.width = panelWidth
             rightSidePanel!!.requestLayout()
             rightSidePanel!!.visibility = View.VISIBLE
@@ -1342,6 +1344,8 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 return indicator
             }
         }
+        // Each tab build replaces the listeners of the one before.
+        pager!!.clearOnPageChangeListeners()
         pager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
@@ -1615,7 +1619,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                             stickerAdapter = MediaAdapter(appContext, stickers)
                             listView.layoutManager = GridLayoutManager(appContext, 4)
                             listView.adapter = stickerAdapter
-                            pagerAdapter!!.views.add(i, layout)
+                            pagerAdapter!!.views.add(layout)
                             pagerAdapter!!.notifyDataSetChanged()
                             pager!!.adapter = pagerAdapter
                         }
@@ -1682,6 +1686,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     for (i in folders.indices) {
                         val stickers = ArrayList<MediaItem>()
                         val items = folders[i].listFiles()
+                        val iconsBefore = tabIcons.size
                         if (items!!.size != 0) {
                             for (j in items.indices) {
                                 val parts = items[j].name.split("\\.".toRegex())
@@ -1704,9 +1709,12 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                             stickerAdapter = MediaAdapter(appContext, stickers)
                             listView.layoutManager = GridLayoutManager(appContext, 4)
                             listView.adapter = stickerAdapter
-                            pagerAdapter!!.views.add(i, layout)
+                            pagerAdapter!!.views.add(layout)
                             pagerAdapter!!.notifyDataSetChanged()
                             pager!!.adapter = pagerAdapter
+                        } else {
+                            // A folder without gifs gets no page, so no tab either
+                            while (tabIcons.size > iconsBefore) tabIcons.removeAt(tabIcons.size - 1)
                         }
                         listView.addOnItemTouchListener(
                             RecyclerItemTouchListener(appContext, MediaPickClickListener(this@EMyAppInputView, stickers))
@@ -1921,6 +1929,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 navigator.scrollPivotX = 0.25f
                 navigator.adapter = GifTabsNavigatorAdapter(this@EMyAppInputView, tabs)
                 tabIndicator!!.setNavigator(navigator)
+                pager!!.clearOnPageChangeListeners()
                 pager!!.addOnPageChangeListener(EmojiPagerChangeListener(this@EMyAppInputView, tabs))
                 ViewPagerHelper.bind(tabIndicator, pager)
                 return
@@ -2038,6 +2047,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                                         // service installed since inflation is picked up.
                                         speechAvailable = SpeechRecognizer.isRecognitionAvailable(appContext!!)
                                         if (speechAvailable) {
+                                            speechRecognizer?.destroy()
                                             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(appContext)
                                         } else {
                                             try {
@@ -2485,10 +2495,10 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             voiceProgress!!.visibility = View.GONE
             val matches = results.getStringArrayList("results_recognition")
             if (matches != null) {
-                // A result list with exactly one match commits nothing. With two or more matches,
-                // the first is typed, followed by a space. Typing happens only while the voice
+                // An empty result list commits nothing. Otherwise the first match is typed,
+                // followed by a space. Typing happens only while the voice
                 // panel is still visible, so text never lands after the user has switched away.
-                if (matches.size == 1) {
+                if (matches.isEmpty()) {
                     micLevelDrawable?.level = 0
                 } else {
                     micLevelDrawable?.level = 0
@@ -2556,7 +2566,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             // CutTask and CopyTask are nested, not inner, classes. They reach the keyboard only
             // through the companion fields and the LatinIME statics.
             clipboardSelectMode = false
-            selectModeIcon!!.setImageResource(2131230999)
+            Handler(Looper.getMainLooper()).post { selectModeIcon!!.setImageResource(2131230999) }
             LatinIME.instance.currentInputConnection.clearMetaKeyStates(5)
             LatinIME.instance.currentInputConnection.performContextMenuAction(android.R.id.cut)
             return true
@@ -2585,7 +2595,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     class CopyTask : AsyncTask<Void, Void, Any>() {
         override fun doInBackground(vararg params: Void?): Any {
             clipboardSelectMode = false
-            selectModeIcon!!.setImageResource(2131230999)
+            Handler(Looper.getMainLooper()).post { selectModeIcon!!.setImageResource(2131230999) }
             LatinIME.instance.currentInputConnection.clearMetaKeyStates(5)
             LatinIME.instance.currentInputConnection.performContextMenuAction(android.R.id.copy)
             // Move the cursor to the end of the text after copying; an editor that gives no text
