@@ -331,7 +331,7 @@ public class EMyKeyboardView extends MainKeyboardView {
             }
         }
 /////DIBUJADOR DE GRADIENTE
-        if (keyboardTheme.gradientType != 0) {
+        if (!isInEditMode() && keyboardTheme != null && keyboardTheme.gradientType != 0) {
             // Shaders are built lazily, once per type; setGradientParams and setKeyboardTheme null
             // them to force a rebuild on the next draw.
             Shader shader = null;
@@ -495,7 +495,7 @@ public class EMyKeyboardView extends MainKeyboardView {
 
         if (languageTabPopup.isShowing()) {
             final LanguageTabPopup popup = languageTabPopup;
-            int action = me.getAction();
+            int action = me.getActionMasked();
             if (action == MotionEvent.ACTION_MOVE) {
                 // horizontal drag scrolls the language strip
                 float lastX = popup.lastTouchX;
@@ -544,7 +544,7 @@ public class EMyKeyboardView extends MainKeyboardView {
                     popup.highlight(popup.thirdItem);
                 }
             }
-            int action = me.getAction();
+            int action = me.getActionMasked();
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL
                     || action == MotionEvent.ACTION_POINTER_UP) {
                 float y = me.getY();
