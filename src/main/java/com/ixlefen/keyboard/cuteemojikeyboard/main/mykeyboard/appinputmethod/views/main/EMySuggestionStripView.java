@@ -290,8 +290,8 @@ public class EMySuggestionStripView extends BaseSuggestionStripView implements V
       }
 
       TextView second = suggestionPopulator.getTextView(index, -1);
-      // This check runs before the text is set below, so entry 1 and its divider appear only if
-      // that view still holds text from an earlier fill.
+      second.setText(suggestions.get(index).toString());
+      // Entry 1 and its divider appear only if its text is not empty.
       if (second.getText().length() <= 0){
         break;
       }
