@@ -150,13 +150,13 @@ public abstract class ThemeLoader {
                 bao.write(cur);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } finally {
             if (in != null) {
                 in.close();
             }
         }
-        // On a read error the bytes read so far are returned
+        // A read error propagates to the caller after the stream is closed
         byte[] bytes = bao.toByteArray();
         return bytes;
     }
@@ -167,8 +167,9 @@ public abstract class ThemeLoader {
      */
     public JSONObject loadJson(final ThemeSource source, final String relativePath) throws JSONException {
         String json = null;
+        InputStream in = null;
         try {
-            InputStream in = source.openStream(relativePath);
+            in = source.openStream(relativePath);
             if (in != null) {
                 int size = in.available();
                 byte[] buffer = new byte[size];
@@ -178,6 +179,14 @@ public abstract class ThemeLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (json == null) {
             return null;
