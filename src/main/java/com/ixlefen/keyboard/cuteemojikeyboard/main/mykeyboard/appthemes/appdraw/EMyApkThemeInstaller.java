@@ -176,6 +176,7 @@ public class EMyApkThemeInstaller extends JobIntentService {
 					String path = ze.getName();
 				    // The path is built by plain string concatenation, so location must end with a
 				    // separator.
+				    new File(location + path).getParentFile().mkdirs();
 				    out = new FileOutputStream(location + path);
 					out = new BufferedOutputStream(out);
 
@@ -193,12 +194,22 @@ public class EMyApkThemeInstaller extends JobIntentService {
 			}
 
 		} catch (Exception e) {
-			// extraction errors are ignored
+			throw new IOException("Could not extract " + zipName, e);
 		} finally {
 			closeQuietly(out);
 			closeQuietly(in);
 			closeQuietly(zin);
 		}
+	}
+
+	private static void deleteRecursively(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursively(child);
+			}
+		}
+		file.delete();
 	}
 
 	@Override
@@ -234,10 +245,16 @@ public class EMyApkThemeInstaller extends JobIntentService {
 				// This takes the part before the first dot. For example, 42.zip extracts into
 				// themesDir + "42/", the same path targetDir checked.
 				final String zipName = zipFile.getName().split("\\.")[0];
-				unzip(zipFile.getAbsolutePath(), themesDir + zipName + "/");
-				// unzip swallows its own errors, so the cache zip is deleted even if extraction
-				// stopped partway.
-				FileUtils2.deleteFile(zipFile);
+				try {
+					unzip(zipFile.getAbsolutePath(), themesDir + zipName + "/");
+				} catch (IOException e) {
+					// A partly extracted theme directory is removed so a later attempt extracts it again.
+					deleteRecursively(new File(themesDir + zipName));
+					throw e;
+				} finally {
+					// The cache zip is deleted whether or not extraction succeeded.
+					FileUtils2.deleteFile(zipFile);
+				}
 			}
 
 			// Blocks this worker thread until the themes reload; applying the theme runs later on
