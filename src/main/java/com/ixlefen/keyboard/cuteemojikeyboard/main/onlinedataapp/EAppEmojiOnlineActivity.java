@@ -385,6 +385,16 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
         public String jsonData;
         public String baseUrl;
         public final EAppEmojiOnlineActivity activity = EAppEmojiOnlineActivity.this;
+        private final ArrayList<EmojiPack> parsed = new ArrayList<>();
+        private boolean merged = false;
+
+        // Appends the parsed packs to allEmojis once, on the UI thread.
+        private void mergeParsed() {
+            if (!merged) {
+                merged = true;
+                allEmojis.addAll(parsed);
+            }
+        }
 
         public EmojiLoadTask(String jsonData, String baseUrl) {
             this.jsonData = jsonData;
@@ -403,6 +413,7 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
         @SuppressLint("WrongConstant")
         @Override
         public void onPostExecute(String result) {
+            mergeParsed();
             bottomProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
             isLoading = false;
@@ -430,9 +441,9 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
                     // noMoreData is set back to false only here, by a response holding at least
                     // one entry. A refresh or reload does not reset it.
                     noMoreData = false;
-                    for (int i = 0; i < totalCount; i++) {
+                    for (int i = 0; i < jsonEmojiArray.length(); i++) {
                         // A missing key in any entry throws JSONException and ends the loop. Packs
-                        // parsed before it stay in allEmojis.
+                        // parsed before it are still added to allEmojis.
                         JSONObject formCur = jsonEmojiArray.getJSONObject(i);
                         String stkNames = formCur.getString("stk_name");
                         // Only the preview image and the zip are prefixed with the base URL. The
@@ -447,15 +458,15 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
 
                         EmojiPack current = new EmojiPack(stkNames, stkPrevImg,
                                 stkImgBigPrev, stkZipName, totalStk, isShow, NameStartWith);
-                        allEmojis.add(current);
+                        parsed.add(current);
 
                     }
                     // Placeholder entry for a native ad slot at the second position
-                    if ((!prefs.getString("EmojiActNative", "none").equals("none")) && (allEmojis.size() >= 1)) {
+                    if ((!prefs.getString("EmojiActNative", "none").equals("none")) && (parsed.size() >= 1)) {
                         if (!adsHelper.isRemoveAds()) {
-                            if ((allEmojis.size()) >= (getResources().getInteger(R.integer.show_native_store_banner))) {
+                            if ((parsed.size()) >= (getResources().getInteger(R.integer.show_native_store_banner))) {
                                 EmojiPack adsEmoji = new EmojiPack("Ads", "", "", "", "", "", "");
-                                allEmojis.add(1, adsEmoji);
+                                parsed.add(1, adsEmoji);
                             }
 
                         }
@@ -467,7 +478,8 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
             } catch (JSONException e) {
                 // The UI runnable is chosen by whether any entry was parsed before the JSON
                 // failure.
-                if (allEmojis.size() == 0) {
+                runOnUiThread(this::mergeParsed);
+                if (parsed.size() == 0) {
                     try {
                         runOnUiThread(new EmojiOnlineEmptyRunnable(this));
 
