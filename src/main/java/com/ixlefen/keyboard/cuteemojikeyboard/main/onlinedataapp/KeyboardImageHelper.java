@@ -166,23 +166,31 @@ public class KeyboardImageHelper {
     try {
       options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
+      InputStream boundsIn = context.getAssets().open("background/" + context.getAssets().list("background")[pos]);
+      BitmapFactory.decodeStream(boundsIn, new Rect(0, 0, 0, 0), options);
+      boundsIn.close();
       options.inSampleSize =
           calculateInSampleSize(options, screenWidth,
               (int) context.getResources().getDimension(R.dimen.keyboard_height));
       options.inJustDecodeBounds = false;
 
+      InputStream imgIn = context.getAssets().open("background/" + context.getAssets().list("background")[pos]);
       img = BitmapFactory
-              .decodeStream(context.getAssets().open("background/" + context.getAssets().list("background")[pos]),
+              .decodeStream(imgIn,
                       new Rect(0, 0, 0, 0), options);
+      imgIn.close();
       out = new FileOutputStream(destinationFile);
       InputStream in = context.getAssets().open("background/" + context.getAssets().list("background")[pos]);
-      img.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(destinationFile));
+      FileOutputStream pngOut = new FileOutputStream(destinationFile);
+      img.compress(Bitmap.CompressFormat.PNG, 100, pngOut);
+      pngOut.close();
       final byte[] buffer = new byte[1024];
       int read;
 
       while ((read = in.read(buffer)) != -1) {
         out.write(buffer, 0, read);
       }
+      in.close();
 
       // Only reached when decoding and copying succeeded.
       prefsEdit.putString("iv_img_bg", "background/" + context.getAssets().list("background")[pos]);
@@ -229,6 +237,8 @@ public class KeyboardImageHelper {
                 context.getFilesDir().getAbsolutePath() + "/" + "keyboard_image" + ".png");
         try {
           options.inJustDecodeBounds = true;
+          BitmapFactory.decodeResource(res,
+              res.getIdentifier("keyboard_image", "drawable", "" + packageNameTemp), options);
           options.inSampleSize =
               calculateInSampleSize(options, screenWidth,
                   (int) context.getResources().getDimension(R.dimen.keyboard_height));
@@ -237,7 +247,9 @@ public class KeyboardImageHelper {
           img[0] =
               BitmapFactory.decodeResource(res,
                   res.getIdentifier("keyboard_image", "drawable", "" + packageNameTemp), options);
-          img[0].compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(destFile));
+          FileOutputStream pngOut = new FileOutputStream(destFile);
+          img[0].compress(Bitmap.CompressFormat.PNG, 100, pngOut);
+          pngOut.close();
           prefsEdit.commit();
         } catch (Exception e) {
           // ignored
