@@ -260,8 +260,8 @@ public class EAppSparkleListActivity extends BaseActivity {
         public Object doInBackground(Object[] strings) {
 
             try {
-                // The blank item always sits at index 0. From here on allItems is never empty, so
-                // every later size check sees at least one item.
+                // The blank item always sits at index 0. From here on allItems is empty only when
+                // parsing fails before any item is read.
                 allItems.add(new AnimationItem("", "", ""));
                 JSONObject jsonObj = null;
                 if (json != null) {
@@ -311,10 +311,11 @@ public class EAppSparkleListActivity extends BaseActivity {
             } catch (JSONException e) {
 
                 // On malformed JSON or a missing key, items parsed before the failure stay in
-                // allItems.
+                // allItems; a list holding only the blank item is cleared.
                 loading = false;
 
-                if (allItems.size() <= 0) {
+                if (allItems.size() <= 1) {
+                    allItems.clear();
                     try {
                         runOnUiThread(new EmptyStateRunnable(SparkleListTask.this));
                     } catch (Exception e1) {
