@@ -41,6 +41,7 @@ public class EAppAnyTextView extends TextView {
                     fontCache.put(fontName, tf);
                     setTypeface(tf);
                 } catch (Exception exe) {
+                    array.recycle();
                     return;
                 }
             }
