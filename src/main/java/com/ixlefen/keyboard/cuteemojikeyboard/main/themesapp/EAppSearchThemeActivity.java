@@ -303,6 +303,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
         requestParams.put("value", "search_theme");
         asyncHttpClient.post(UrlBuilder.build(baseUrl, "GetData.", "php"), requestParams, new AsyncHttpResponseHandler() {
             public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
+                EAppSearchThemeActivity.this.loadingLayout.setVisibility(View.GONE);
                 EAppSearchThemeActivity.this.showOffline();
             }
 
@@ -454,8 +455,8 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
     }
 
     /**
-     * Parses the catalogue JSON in the background into allThemes, searchKeywords and
-     * categoryNames, then builds the category chips.
+     * Parses the catalogue JSON in the background into categoryNames and new theme and keyword
+     * lists, then publishes them as allThemes and searchKeywords and builds the category chips.
      */
     public class ThemeListLoadTask extends AsyncTask {
         // Enclosing activity, reached by the chip listener
@@ -467,6 +468,9 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
         public String downloadLink = "";
         public String json;
         public String from;
+        public final ArrayList<ThemeEntry> themes = new ArrayList<>();
+        public final ArrayList<LabelHolder> keywords = new ArrayList<>();
+        public boolean failed;
 
         public ThemeListLoadTask(String json, String baseUrl) {
             this.from = baseUrl;
@@ -526,7 +530,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
                         final String path = PathConfig.getThemeDownloadPath() + (folderName + "_" + id);
                         if (!new File(path).exists()) {
                             final ThemeEntry entry = new ThemeEntry(id, name, folderName, pkgName, previewImg, bigPreview, mobilePreview, isAvailable, this.downloadLink, isDownload, totalCount, categoryName, isShow);
-                            EAppSearchThemeActivity.this.allThemes.add(entry);
+                            this.themes.add(entry);
                         }
                     }
                     String category = null;
@@ -534,10 +538,10 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
                         category = jsonObject.getString("category_name");
                         // The category label is added once. The theme name is added every time,
                         // and the text watcher drops duplicate labels.
-                        if (!EAppSearchThemeActivity.this.searchKeywords.contains(new LabelHolder((jsonObject.getString("category_name"))))) {
-                            EAppSearchThemeActivity.this.searchKeywords.add(new LabelHolder(jsonObject.getString("category_name")));
+                        if (!this.keywords.contains(new LabelHolder((jsonObject.getString("category_name"))))) {
+                            this.keywords.add(new LabelHolder(jsonObject.getString("category_name")));
                         }
-                        EAppSearchThemeActivity.this.searchKeywords.add(new LabelHolder(jsonObject.getString("name")));
+                        this.keywords.add(new LabelHolder(jsonObject.getString("name")));
                     } catch (JSONException ex) {
                         // Do Nothing
                     }
@@ -551,13 +555,23 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
                     Collections.shuffle(EAppSearchThemeActivity.this.categoryNames);
                 }
             } catch (Exception e3) {
-                Log.v("Exception :", e3.getMessage());
+                this.failed = true;
+                Log.v("Exception :", "" + e3.getMessage());
             }
             return null;
         }
 
         @SuppressLint("WrongConstant")
         public void onPostExecute(Object o) {
+            // A failure before any entry was read leaves nothing to search; entries read before a
+            // later failure are kept.
+            if (this.failed && this.keywords.isEmpty()) {
+                EAppSearchThemeActivity.this.loadingLayout.setVisibility(View.GONE);
+                EAppSearchThemeActivity.this.showOffline();
+                return;
+            }
+            EAppSearchThemeActivity.this.allThemes = this.themes;
+            EAppSearchThemeActivity.this.searchKeywords = this.keywords;
             // Chips are built only when at least one category was parsed.
             if (EAppSearchThemeActivity.this.categoryNames.size() > 0) {
                 EAppSearchThemeActivity.this.showResults();
