@@ -156,13 +156,13 @@ public class EAppWallPPreviewGifActivity extends BaseActivity implements Surface
                     } else {
                         Toast.makeText(getApplicationContext(), String.format("%.2f", speed) + " x", Toast.LENGTH_SHORT).show();
                         speed *= 1.1;
+                        PreviewPlayerHolder.player.setPlaybackParams(PreviewPlayerHolder.player.getPlaybackParams().setSpeed(speed));
                     }
 
                 } catch (Exception e) {
                     // ignored
                 }
 
-                PreviewPlayerHolder.player.setPlaybackParams(PreviewPlayerHolder.player.getPlaybackParams().setSpeed(speed));
                 break;
             case R.id.slow:
                 try {
@@ -268,10 +268,16 @@ public class EAppWallPPreviewGifActivity extends BaseActivity implements Surface
         PreviewPlayerHolder.player.setVolume(0.0f, 0.0f);
         PreviewPlayerHolder.player.setOnPreparedListener(new PreviewPreparedListener(host));
         try {
-            // A bad path is only logged; preparation still follows.
+            // A bad path is logged and the player is released without preparing, and the
+            // spinner is hidden.
             PreviewPlayerHolder.player.setDataSource(path);
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            PreviewPlayerHolder.player.release();
+            PreviewPlayerHolder.player = null;
+            PreviewPlayerHolder.currentPath = null;
+            return;
         }
         PreviewPlayerHolder.player.setSurface(targetSurface);
         PreviewPlayerHolder.player.setLooping(true);
@@ -283,8 +289,13 @@ public class EAppWallPPreviewGifActivity extends BaseActivity implements Surface
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
-        // Only the surface reference is dropped. The static player is kept until the next
-        // surfaceCreated releases it.
+        // The surface reference is dropped and the static player is released; the next
+        // surfaceCreated starts a new one.
         surface = null;
+        if (PreviewPlayerHolder.player != null) {
+            PreviewPlayerHolder.currentPath = null;
+            PreviewPlayerHolder.player.release();
+            PreviewPlayerHolder.player = null;
+        }
     }
 }
