@@ -141,8 +141,8 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
         requestBuilder.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
-                // Only the success path hides the loading layout, so it stays visible after a
-                // failed load.
+                // A failed load also hides the loading layout.
+                loadingLayout.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(),"Sorry Wallpaper not Load!",Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -237,6 +237,7 @@ public class EAppWallPPreviewImageActivity extends BaseActivity implements View.
                         startActivity(Intent.createChooser(shareIntent, "Share images..."));
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Sorry Wallpaper not Share!", Toast.LENGTH_SHORT).show();
                     getApplicationContext();
                     int level = WallpaperUtils.counter;
                 }
