@@ -40,17 +40,21 @@ public class WallpaperUtils {
         //noinspection TryFinallyCanBeTryWithResources
         try  {
             OutputStream out = new FileOutputStream(dst);
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            // The loop ends when read returns -1 at end of file.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                // The loop ends when read returns -1 at end of file.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
             in.close();
         }catch (Throwable ex){
             in.close();
+            throw ex;
         }
     }
 
@@ -77,10 +81,14 @@ public class WallpaperUtils {
         if (cursor == null) {
             return null;
         }
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(columnIndex);
-        return path;
+        try {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String path = cursor.getString(columnIndex);
+            return path;
+        } finally {
+            cursor.close();
+        }
     }
 
     /*************************************
