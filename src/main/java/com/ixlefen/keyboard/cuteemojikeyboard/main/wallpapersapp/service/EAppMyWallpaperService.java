@@ -115,6 +115,7 @@ public class EAppMyWallpaperService extends GameWallpaperService implements Sens
             }
 
             for (int i = 0; i < layerCount; i++) {
+                if (layerFiles[i].equalsIgnoreCase("")) continue;
                 FileImageSource textureSource = FileImageSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath", null) + "/" + this.wallpaperFolder, layerFiles[i]));
                 textureRegions[i] = ImageRegionFactory.createFromSource(textures[i], textureSource, 0, 0, false);
                 textures[i].load();
@@ -139,7 +140,7 @@ public class EAppMyWallpaperService extends GameWallpaperService implements Sens
                     FileImageSource textureSource = FileImageSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_" + j + ".png"));
                     textureRegions[j] = ImageRegionFactory.createFromSource(textures[j], textureSource, 0, 0, false);
                     textures[j].load();
-                } else {
+                } else if (!layerFiles[j].equalsIgnoreCase("")) {
                     FileImageSource textureSource = FileImageSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath", null) + "/" + wallpaperFolder, layerFiles[j]));
                     textureRegions[j] = ImageRegionFactory.createFromSource(textures[j], textureSource, 0, 0, false);
                     textures[j].load();
