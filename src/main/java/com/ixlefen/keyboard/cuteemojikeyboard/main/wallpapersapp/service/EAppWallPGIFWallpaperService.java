@@ -33,9 +33,11 @@ public class EAppWallPGIFWallpaperService extends WallpaperService {
 
         public float speed;
         public SurfaceHolder surfaceHolder;
+        private MediaPlayer ownPlayer;
 
         /**
-         * The listener registered here is removed in onSurfaceDestroyed.
+         * The listener registered here is removed in onSurfaceDestroyed and registered again in
+         * onSurfaceCreated; onDestroy removes it as well.
          */
         public GifEngine() {
             super();
@@ -62,6 +64,7 @@ public class EAppWallPGIFWallpaperService extends WallpaperService {
                         MusicPlayer.release();
                     }
                     MusicPlayer.player = new MediaPlayer();
+                    ownPlayer = MusicPlayer.player;
                     MusicPlayer.player.setVolume(0.0F, 0.0F);
                     MusicPlayer.player.setOnPreparedListener(new MusicPlayer.PlaybackStarter());
                     try {
@@ -78,7 +81,7 @@ public class EAppWallPGIFWallpaperService extends WallpaperService {
                         e.printStackTrace();
                     }
                 }
-            } else MusicPlayer.release();
+            } else if (MusicPlayer.player == ownPlayer) MusicPlayer.release();
         }
 
         public void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
@@ -88,7 +91,8 @@ public class EAppWallPGIFWallpaperService extends WallpaperService {
 
         public void onDestroy() {
             super.onDestroy();
-            MusicPlayer.release();
+            PrefsHelper.getPrefs(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
+            if (MusicPlayer.player == ownPlayer) MusicPlayer.release();
         }
 
         /**
@@ -106,6 +110,7 @@ public class EAppWallPGIFWallpaperService extends WallpaperService {
             super.onSurfaceCreated(surfaceHolder);
             surfaceHolder.setType(3);
             this.surfaceHolder = surfaceHolder;
+            PrefsHelper.getPrefs(getApplicationContext()).registerOnSharedPreferenceChangeListener(this);
         }
     }
 }
