@@ -27,7 +27,7 @@ public class PermissionRequester {
     public static PermissionCallback callback;
     /**
      * Reset to false when each request starts and set to true when the dialog button is tapped.
-     * requestPermissions reports it from its dismiss listener.
+     * requestPermissions reports it from its dismiss listener when it is still false.
      */
     public static boolean granted;
 
@@ -108,8 +108,9 @@ public class PermissionRequester {
             appRateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // Runs however the dialog closes, including after a button tap.
-                    PermissionRequester.callback.onResult(granted);
+                    // Runs however the dialog closes; after a button tap the permission check
+                    // reports the result instead.
+                    if (!granted) PermissionRequester.callback.onResult(granted);
                 }
             });
             appRateDialog.show();
