@@ -53,8 +53,8 @@ public class EVoiceTypingLListActivity extends Activity {
     public ArrayList<String> filteredLanguages = new ArrayList<>();
     public String selectedLanguage;
     /**
-     * Static, so it outlives this activity. Until the broadcast answers, the text watcher may
-     * update an adapter left by an earlier instance.
+     * Static, so it is reset when this activity is created and cleared when the activity that
+     * set it is destroyed. It stays null until the broadcast answers.
      */
     public static LanguageAdapter languageAdapter;
     public ImageView backButton;
@@ -68,6 +68,7 @@ public class EVoiceTypingLListActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        languageAdapter = null;
         // Keeps the screen on while this activity is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(Build.VERSION.SDK_INT == 26 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -258,6 +259,9 @@ public class EVoiceTypingLListActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (languageAdapter != null && languageList.getAdapter() == languageAdapter) {
+            languageAdapter = null;
+        }
     }
 
 
