@@ -48,7 +48,13 @@ public class WallpaperDownloadTask extends AsyncTask<List, Void, Boolean> {
                 URLConnection connection = new URL(url).openConnection();
                 connection.connect();
                 InputStream input = new BufferedInputStream(connection.getInputStream());
-                OutputStream output = new FileOutputStream(file);
+                OutputStream output;
+                try {
+                    output = new FileOutputStream(file);
+                } catch (Exception e) {
+                    input.close();
+                    throw e;
+                }
                 try {
                     byte[] buffer = new byte[8192];
                     int count;
