@@ -1,7 +1,9 @@
 package emojipanel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +50,7 @@ public class EmojiPanel {
     public EmojiImageBinder emojiClickListener;
     public EmojiBackspaceClickListener deleteClickListener;
     public EmojiPaletteView paletteView;
+    private PopupWindow variantPopup;
 
     /**
      * Null sources are replaced by the preference-backed managers.
@@ -95,7 +98,13 @@ public class EmojiPanel {
                         return;
                     }
                     LinearLayout row = new LinearLayout(context);
+                    if (variantPopup != null) {
+                        variantPopup.dismiss();
+                    }
                     final PopupWindow popup = new PopupWindow(row, ViewGroup.LayoutParams.WRAP_CONTENT, view.getHeight());
+                    popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    popup.setOutsideTouchable(true);
+                    variantPopup = popup;
                     List<EAppEEmoji> choices = new ArrayList<>(base.variants);
                     choices.add(0, base);
                     for (EAppEEmoji choice : choices) {
@@ -134,6 +143,10 @@ public class EmojiPanel {
     }
 
     public void dismiss() {
+        if (variantPopup != null) {
+            variantPopup.dismiss();
+            variantPopup = null;
+        }
         if (isShowing()) {
             ((ViewGroup) paletteView.getParent()).removeView(paletteView);
         }
