@@ -150,6 +150,7 @@ public class GestureBase {
                 wasLocked = lockState.isLocked();
                 showPrimary();
             } else {
+                lockState.setLocked(false);
                 reset(autoCapsFlags, recapitalizeMode);
                 if (wasLocked) {
                     applyLocked(true);
