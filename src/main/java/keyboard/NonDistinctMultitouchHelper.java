@@ -21,10 +21,10 @@ public class NonDistinctMultitouchHelper {
         final int pointerCount = me.getPointerCount();
         final int oldCount = oldPointerCount;
         oldPointerCount = pointerCount;
-        if (pointerCount > 1 && oldCount > 1) return;
+        final int action = me.getActionMasked();
+        if (pointerCount > 1 && oldCount > 1 && action != MotionEvent.ACTION_POINTER_UP) return;
 
         final PointerTracker mainTracker = trackers.getPointerTracker(MAIN_POINTER_TRACKER_ID);
-        final int action = me.getActionMasked();
         final int index = me.getActionIndex();
         if (oldCount == 1 && pointerCount == 1) {
             if (me.getPointerId(index) == MAIN_POINTER_TRACKER_ID) {
@@ -37,6 +37,7 @@ public class NonDistinctMultitouchHelper {
         if (action == MotionEvent.ACTION_POINTER_DOWN && oldCount == 1) {
             inject(MotionEvent.ACTION_UP, mainTracker.lastX, mainTracker.lastY, me, mainTracker, keyDetector);
         } else if (action == MotionEvent.ACTION_POINTER_UP && pointerCount == 2) {
+            oldPointerCount = 1;
             final int remaining = index == 0 ? 1 : 0;
             inject(MotionEvent.ACTION_DOWN, me.getX(remaining), me.getY(remaining), me, mainTracker, keyDetector);
         }
