@@ -283,9 +283,12 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                    for (int i = 0; i < clipboard.getPrimaryClip().getItemCount(); i++) {
                        if (clipboard.getPrimaryClip() != null
                                && clipboard.getPrimaryClip().getItemAt(i) != null
+                               && clipboard.getPrimaryClip().getItemAt(i).getText() != null
                                && clipboard.getPrimaryClip().getItemAt(i).getText().length() != 0) {
                            String text = "" + clipboard.getPrimaryClip().getItemAt(i).getText();
-                           if (!EMyAppInputView.clipboardItems.contains(text.trim())) {
+                           // the keyboard's own copy and cut store the text trimmed
+                           if (!EMyAppInputView.clipboardItems.contains(text)
+                                   && !EMyAppInputView.clipboardItems.contains(text.trim())) {
                                EMyAppInputView.clipboardItems.add("" + clipboard.getPrimaryClip().getItemAt(i).getText());
                            }
                        }
