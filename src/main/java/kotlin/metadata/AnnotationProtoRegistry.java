@@ -12,6 +12,7 @@ import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
  */
 public class AnnotationProtoRegistry {
     public final ExtensionRegistryLite extensionRegistry;
+    public final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Package, Integer> packageFqName;
     /**
      * Each of these extensions maps one declaration message type to its list of annotations.
      */
@@ -43,6 +44,7 @@ public class AnnotationProtoRegistry {
                                    GeneratedMessageLite.GeneratedExtension<ProtoBuf.TypeParameter, List<ProtoBuf.Annotation>> typeParameterAnnotations) {
         // No argument is checked for null, so a null extension fails only when it is first used.
         this.extensionRegistry = extensionRegistry;
+        this.packageFqName = packageFqName;
         this.constructorAnnotations = constructorAnnotations;
         this.classAnnotations = classAnnotations;
         this.functionAnnotations = functionAnnotations;
