@@ -133,7 +133,8 @@ public class SybeZaAdapter<CTX extends GifHost>
                         // Not measured yet: size the item from the GIF's aspect ratio before it draws
                         sybeZaVH.selectionListener = this;
                         final Result result = (Result) model;
-                        if (result != null && sybeZaVH.hasContext()) {
+                        if (result != null && sybeZaVH.hasContext()
+                                && !AbstractListUtils.isEmpty(result.getMedias())) {
                             final View gifView = sybeZaVH.itemView;
                             // The ratio comes from the same GIF_TINY rendition that is loaded
                             // below, so the reserved size matches the image.
