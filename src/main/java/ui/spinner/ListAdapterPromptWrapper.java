@@ -19,7 +19,7 @@ public final class ListAdapterPromptWrapper extends BasePromptAdapter {
     public int getCount() {
         int count = adapter.getCount();
         // Example: 4 wrapped items gives 3 rows. A single item is always shown.
-        return count == 1 || promptDisabled ? count : count - 1;
+        return count <= 1 || promptDisabled ? count : count - 1;
     }
 
     @Override
