@@ -20,7 +20,7 @@ public class PromptListAdapter<T> extends BasePromptAdapter {
     public int getCount() {
         int count = items.size();
         // Example: 4 items gives 3 rows. A single item is always shown.
-        return count == 1 || promptDisabled ? count : count - 1;
+        return count <= 1 || promptDisabled ? count : count - 1;
     }
 
     @Override
