@@ -11,7 +11,7 @@ import app.swipe.TouchFeedbackListener;
 
 public class CenteredBoldButton extends AppCompatButton {
     public CenteredBoldButton(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, null, defStyle);
+        super(context, attrs, defStyle);
         setGravity(Gravity.CENTER);
         setOnTouchListener(new TouchFeedbackListener());
         // Passing the current typeface keeps its font family and only adds the bold style.
