@@ -124,10 +124,10 @@ public class EAppRamBoostActivity extends AppOpenAdActivity {
                     totalMemText.setText(strTotalMem);
 
                     if (initialMemInfo != null) {
-                        // The difference is after minus before in available memory. Only its
-                        // absolute value is displayed, so a drop of 250 MB looks the same as a
-                        // gain of 250 MB. The unit comes from formatting the difference itself.
-                        MemoryUtils.SizeInfo freedMem = MemoryUtils.formatSize(postMemInfo.availMem - initialMemInfo.availMem);
+                        // The difference is after minus before in available memory. A drop in
+                        // available memory is shown as zero freed memory. The unit comes from
+                        // formatting the difference itself.
+                        MemoryUtils.SizeInfo freedMem = MemoryUtils.formatSize(Math.max(0L, postMemInfo.availMem - initialMemInfo.availMem));
                         float memVal = Math.abs((float) freedMem.value);
                         memoryCounter.setSuffix(" " + freedMem.unit);
                         memoryCounter.animateTo(2000, 0, memVal);
