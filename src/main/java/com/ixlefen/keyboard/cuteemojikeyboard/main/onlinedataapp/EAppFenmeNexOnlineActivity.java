@@ -294,12 +294,13 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
         return "";
     }
 
-    // Parses the response in the background and appends the items to fenmeNexList. onPostExecute
-    // then shows the first page.
+    // Parses the response in the background into parsedList. onPostExecute appends it to
+    // fenmeNexList and then shows the first page.
     public class ParseArtListTask extends AsyncTask<String, String, String> {
         public String jsonText;
         public String baseUrl;
         public final EAppFenmeNexOnlineActivity activity = EAppFenmeNexOnlineActivity.this;
+        public final ArrayList<FenmeNexItem> parsedList = new ArrayList<>();
 
         public ParseArtListTask(final String jsonString, String baseUrl) {
             super();
@@ -321,9 +322,9 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
             try {
                 data = new JSONObject(jsonText);
                 JSONArray jArray = data.getJSONArray("fenmenex_list");
-                // At this point the count is the raw server count; onPostExecute replaces it with
-                // the list size once ads have been inserted.
-                totalCount = jArray.length();
+                // This local is the raw server count; onPostExecute sets the field to the list
+                // size once ads have been inserted.
+                int totalCount = jArray.length();
                 // An empty array ends paging, and onPostExecute then finds the list empty and
                 // shows the empty state.
                 if (jArray.length() >= 1) {
@@ -341,22 +342,22 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
                     bigPreviewUrl = baseUrl + json_data.getString("fenmenex_big_preview");
                     contentUrl = baseUrl + json_data.getString("fenmenex_zip");
                     isShow=json_data.getString("is_show");
-                    fenmeNexList.add(new FenmeNexItem(name, previewUrl, bigPreviewUrl, contentUrl,isShow));
+                    parsedList.add(new FenmeNexItem(name, previewUrl, bigPreviewUrl, contentUrl,isShow));
                 }
 
                 // insert a native ad placeholder every few items
                 String nativeId = prefs.getString("FenmeNexActNative", "none");
                 // Ad placeholders named "Ads" with empty URLs are inserted only when an ad id is
                 // set, ads are not removed, and the list is at least native_show_in long.
-                if (!nativeId.equals("none") && fenmeNexList.size() >= 1) {
-                    if (!adHelper.isRemoveAds() && fenmeNexList.size() >= getResources().getInteger(R.integer.native_show_in)) {
+                if (!nativeId.equals("none") && parsedList.size() >= 1) {
+                    if (!adHelper.isRemoveAds() && parsedList.size() >= getResources().getInteger(R.integer.native_show_in)) {
                         // The loop bound grows with each insertion, so placeholders are counted in
                         // later positions. If native_show_in were 5, ten items would get ads at 5
                         // and then at 10, ending with twelve items.
-                        for (int i = 1; i < fenmeNexList.size(); i++) {
+                        for (int i = 1; i < parsedList.size(); i++) {
                             if (i % getResources().getInteger(R.integer.native_show_in) == 0) {
                                 FenmeNexItem fenmeNexItem = new FenmeNexItem("Ads", "", "", "", "");
-                                fenmeNexList.add(i, fenmeNexItem);
+                                parsedList.add(i, fenmeNexItem);
                             }
                         }
                     }
@@ -366,7 +367,7 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
                 // Reached only when parsing throws. The runnable posted depends on whether any
                 // items were added before the failure, and onPostExecute still runs afterwards.
                 try {
-                    if (fenmeNexList.size()==0) {
+                    if (parsedList.size()==0) {
                         runOnUiThread(new FenmeNexEmptyRunnable(this));
                     } else {
                         runOnUiThread(new FenmeNexShowGridRunnable(this));
@@ -383,6 +384,7 @@ public class EAppFenmeNexOnlineActivity extends BaseActivity {
         @Override
         public void onPostExecute(String unused) {
             // Runs on the UI thread and clears both spinners before the first page is shown.
+            fenmeNexList.addAll(parsedList);
             loadMoreProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
             loading = false;
