@@ -303,12 +303,13 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
     }
 
     /**
-     * Parses "gif_list" into allGifs in the background. The first page is then shown on the UI
-     * thread.
+     * Parses "gif_list" in the background. The parsed items are added to allGifs and the first
+     * page is then shown on the UI thread.
      */
     public class GifListTask extends AsyncTask<String, String, String> {
         public String json;
         public String baseUrl;
+        public final ArrayList<GifItem> parsed = new ArrayList<>();
         public final EAppGifStickersOnlineActivity activity = EAppGifStickersOnlineActivity.this;
 
         public GifListTask(String json, String baseUrl) {
@@ -334,8 +335,8 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
                 if (jsonArray.length() >= 1) {
                     endReached = false;
                     // Any missing key throws JSONException and ends parsing. Items parsed before
-                    // that point stay in allGifs.
-                    for (int i = 0; i < totalCount; i++) {
+                    // that point are still added to allGifs.
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         String pack_name = jsonObject.getString("gif_name");
@@ -352,24 +353,24 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
                                 gif_zip,
                                 total_gif,
                                 is_show);
-                        allGifs.add(categoryItem);
+                        parsed.add(categoryItem);
                     }
 
                     // Insert a native ad placeholder at every configured interval
                     if(!prefs.getString("GifActNative", "none").equals("none")){
-                        if (allGifs.size() >= 1) {
+                        if (parsed.size() >= 1) {
                             if (!adHelper.isRemoveAds()) {
                                 // No ads are added when the preference is "none", when ads are
                                 // removed, or when there are fewer items than the interval.
-                                if (allGifs.size() >= getResources().getInteger(R.integer.gif_native_ads)) {
+                                if (parsed.size() >= getResources().getInteger(R.integer.gif_native_ads)) {
                                     // The list grows as ads are inserted, so each later index
                                     // counts earlier ads. With 12 items and an interval of 5, ads
                                     // go to index 5 and then index 10, and the list ends with 14
                                     // entries.
-                                    for (int i2 = 1; i2 < allGifs.size(); i2++) {
+                                    for (int i2 = 1; i2 < parsed.size(); i2++) {
                                         if (i2 % getResources().getInteger(R.integer.gif_native_ads) == 0) {
                                             GifItem item = new GifItem("Ads", "", "", "", "", "");
-                                            allGifs.add(i2, item);
+                                            parsed.add(i2, item);
                                         }
                                     }
                                 }
@@ -385,7 +386,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
             } catch (JSONException e) {
                 // On malformed JSON a different UI runnable is posted depending on whether earlier
                 // items exist. onPostExecute still runs afterwards.
-                if (allGifs.size() == 0) {
+                if (parsed.size() == 0) {
                     try {
                         runOnUiThread(new GifStickersEmptyRunnable(this));
                     } catch (Exception e2) { }
@@ -405,6 +406,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
             loadMoreProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
             isLoading = false;
+            allGifs.addAll(parsed);
             if (allGifs.size() == 0) {
                 totalCount = 0;
                 showEmptyState();
