@@ -86,14 +86,16 @@ public class EAppStickersOnlineActivity extends BaseActivity {
     public SharedPreferences preferences;
 
     /**
-     * Parses the server response off the UI thread and appends the packs to stickers;
-     * onPostExecute then shows the first page.
+     * Parses the server response off the UI thread; onPostExecute appends the packs to stickers
+     * and then shows the first page.
      */
     public class StickerLoadTask extends AsyncTask {
         public String jsonText, baseUrl;
 
         // outer activity, used by the UI runnables
         final EAppStickersOnlineActivity activity = EAppStickersOnlineActivity.this;
+
+        final ArrayList<StickerPack> parsed = new ArrayList<>();
 
         public StickerLoadTask(String jsonText, String baseUrl) {
             this.jsonText = jsonText;
@@ -117,7 +119,7 @@ public class EAppStickersOnlineActivity extends BaseActivity {
                 // An empty sticker_list marks the feed exhausted and adds nothing.
                 if (stickerList.length() >= 1) {
                     exhausted = false;
-                    for (int i = 0; i < stickerCount; i++) {
+                    for (int i = 0; i < stickerList.length(); i++) {
                         JSONObject temp = stickerList.getJSONObject(i);
                         String name = temp.getString("stk_name");
                         // Image and zip paths in the response are relative and get the stored base
@@ -127,20 +129,20 @@ public class EAppStickersOnlineActivity extends BaseActivity {
                         String zip = baseUrl + temp.getString("stk_zip");
                         String total_stk = temp.getString("total_stk");
                         String is_show = temp.getString("is_show");
-                        stickers.add(new StickerPack(name, preview, bigPreview, zip, total_stk, is_show));
+                        parsed.add(new StickerPack(name, preview, bigPreview, zip, total_stk, is_show));
                     }
                     //add ads here
                     String stickerActivityBanners = preferences.getString("StickerActNative", "none");
                     // Ad placeholders are added only when the StickerActNative preference holds
                     // something other than "none" and ads are not removed.
-                    if (!stickerActivityBanners.equals("none") && stickers.size() >= 1 && !adHelper.isRemoveAds()) {
-                        if (stickers.size() >= getResources().getInteger(R.integer.sticker_act_native_position)) {
+                    if (!stickerActivityBanners.equals("none") && parsed.size() >= 1 && !adHelper.isRemoveAds()) {
+                        if (parsed.size() >= getResources().getInteger(R.integer.sticker_act_native_position)) {
                             // The bound rereads the size after each insert. With a position value
                             // of 4 and 10 packs, an entry goes in at 4 (size 11), then at 8 (size
                             // 12), and the loop stops at 12.
-                            for (int i = 1; i < stickers.size(); i++) {
+                            for (int i = 1; i < parsed.size(); i++) {
                                 if (i % getResources().getInteger(R.integer.sticker_act_native_position) == 0) {
-                                    stickers.add(i, new StickerPack("Ads", "", "", "", "", ""));
+                                    parsed.add(i, new StickerPack("Ads", "", "", "", "", ""));
                                 }
                             }
                         }
@@ -151,7 +153,7 @@ public class EAppStickersOnlineActivity extends BaseActivity {
                 // Reached only on malformed JSON or a missing key; packs parsed before the failure
                 // stay in the list.
                 try {
-                    if(stickers.size()==0)runOnUiThread(new StickersEmptyRunnable(this));
+                    if(parsed.size()==0)runOnUiThread(new StickersEmptyRunnable(this));
                     else runOnUiThread(new StickersShowGridRunnable(this));
 
                 }catch(Exception ignored){}
@@ -170,6 +172,7 @@ public class EAppStickersOnlineActivity extends BaseActivity {
             moreProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
             isLoading = false;
+            stickers.addAll(parsed);
             if (stickers.size() == 0) {
                 stickerCount=0;
                 showEmptyView();
