@@ -96,7 +96,7 @@ public class EAppSettingsActivity extends BaseActivity {
         prefsEditor = prefs.edit();
 
         this.adManager = new AdManager(this.getApplicationContext());
-        // This is a static reference to the latest created instance, and it is never cleared here.
+        // This is a static reference to the latest created instance, and it is cleared in onDestroy.
         instance = this;
 
         ImageView btnBack = (ImageView) findViewById(2131428201);
@@ -745,6 +745,14 @@ public class EAppSettingsActivity extends BaseActivity {
      * While true, back closes the panel named by pendingPanelState instead of leaving the screen.
      */
     public boolean backNavigationPending = false;
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void attachBaseContext(Context newBase) {
