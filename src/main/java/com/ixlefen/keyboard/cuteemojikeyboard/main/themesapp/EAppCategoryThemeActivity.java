@@ -377,12 +377,13 @@ public class EAppCategoryThemeActivity extends BaseActivity {
     }
 
     /**
-     * Parses the response off the UI thread. It fills the shared themes list and totalCount, which
-     * onPostExecute reads on the UI thread.
+     * Parses the response off the UI thread into parsed, which onPostExecute appends to themes on
+     * the UI thread before it sets totalCount.
      */
     public class ThemeLoadTask extends AsyncTask {
         public final EAppCategoryThemeActivity outer = EAppCategoryThemeActivity.this;
         public String directLink = "", json, baseUrl;
+        public final ArrayList<ThemeItem> parsed = new ArrayList<>();
 
         public ThemeLoadTask(String jsons, String baseUrl) {
             json = jsons;
@@ -404,7 +405,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
                 totalCount = array.length();
                 if (array.length() >= 1) {
                     allLoaded = false;
-                    for (int i = 0; i < totalCount; i++) {
+                    for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
                         String id = obj.getString("id");
                         String name = obj.getString("name");
@@ -438,7 +439,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
                                         downloadCount,
                                         totalCount,
                                         isShow);
-                                themes.add(item);
+                                parsed.add(item);
                             }
                         }
                     }
@@ -446,8 +447,8 @@ public class EAppCategoryThemeActivity extends BaseActivity {
                     allLoaded = true;
             } catch (JSONException exe) {
                 // A missing key also throws JSONException, which ends the loop early. Items added
-                // before it stay in themes.
-                if (themes.size() == 0) {
+                // before it are still added to themes.
+                if (parsed.size() == 0) {
                     try {
                         runOnUiThread(
                                 new CategoryEmptyRunnable(this)
@@ -471,6 +472,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
         public void onPostExecute(Object obj) {
             loadingProgress.setVisibility(View.GONE);
             loading = false;
+            themes.addAll(parsed);
             // An empty result shows emptyView rather than errorLayout. The error layout is kept
             // for network failure and offline start.
             if (themes.size() == 0) {
