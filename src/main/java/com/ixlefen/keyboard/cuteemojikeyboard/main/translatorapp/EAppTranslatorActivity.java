@@ -395,6 +395,7 @@ public class EAppTranslatorActivity extends BaseActivity {
                                 // by lastInPosition.
                                 if (inLanguage.equals(EAppLanguage.AUTO_DETECT)) {
                                     inSpinner.setSelectedIndex(lastInPosition);
+                                    setInLanguage(lastInPosition);
                                 }
 
                                 try {
@@ -442,10 +443,10 @@ public class EAppTranslatorActivity extends BaseActivity {
 
                                                 resetChronometer();
                                                 slideDown(speechLayout);
-                                                // Error code 3 returns early with the microphone
-                                                // permission dialog and never reaches the switch
-                                                // below.
-                                                if (error == 3) {
+                                                // The insufficient permissions error returns early
+                                                // with the microphone permission dialog and never
+                                                // reaches the switch below.
+                                                if (error == SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS) {
 
                                                     try {
                                                         // buildMicPermissionDialog returns null when
@@ -749,7 +750,7 @@ public class EAppTranslatorActivity extends BaseActivity {
                         break;
                     case 14:
                         inLanguage = EAppLanguage.FINNISH;
-                        inLanguageCode = "fil-PH";
+                        inLanguageCode = EAppLanguage.FINNISH.toString();
                         break;
                     case 16:
                         inLanguage = EAppLanguage.GREEK;
@@ -1122,11 +1123,17 @@ public class EAppTranslatorActivity extends BaseActivity {
         this.findViewById(2131429055).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A fresh engine is created on every tap. tts keeps only the latest one, and that
-                // is the one onDestroy shuts down.
+                // A fresh engine is created on every tap after the previous one is shut down. tts
+                // keeps only the latest one, and that is the one onDestroy shuts down.
+                if (tts != null) {
+                    tts.stop();
+                    tts.shutdown();
+                }
                 tts = new TextToSpeech(EAppTranslatorActivity.this, new TtsSetupListener(EAppTranslatorActivity.this));
             }
         });
+        int savedIn = this.inPosition;
+        int savedOut = this.outPosition;
         int selectedIndex = inSpinner.getSelectedIndex();
         int in2 = outSpinner.getSelectedIndex() + 1;
         int out2 = selectedIndex > 0 ? selectedIndex - 1 : 3;
@@ -1135,6 +1142,8 @@ public class EAppTranslatorActivity extends BaseActivity {
 
         setInLanguage(in2);
         setOutLanguage(out2);
+        this.inPosition = savedIn;
+        this.outPosition = savedOut;
 
         this.outSpinner.setSelectedIndex(outPosition);
         this.inSpinner.setSelectedIndex(inPosition);
@@ -1428,7 +1437,7 @@ public class EAppTranslatorActivity extends BaseActivity {
                 break;
             case 14:
                 this.inLanguage = EAppLanguage.FINNISH;
-                codeString = "fil-PH";
+                codeString = EAppLanguage.FINNISH.toString();
                 break;
             // Positions outside the table still move inPosition and lastInPosition, but inLanguage
             // and inLanguageCode keep their previous values.
@@ -1823,7 +1832,10 @@ public class EAppTranslatorActivity extends BaseActivity {
             // is dismissed first, so it closes whatever the outcome. A non-200 reply arrives as an
             // empty string, fails JSON parsing and ends in the catch below.
             String response = (String) result;
-            EAppTranslatorActivity.this.progressDialog.dismiss();
+            try {
+                EAppTranslatorActivity.this.progressDialog.dismiss();
+            } catch (IllegalArgumentException ignored) {
+            }
             // This is the whole-string marker that doInBackground appends when the request throws.
             if (response.equals("[\"ERROR\"]")) {
                 Toast.makeText(EAppTranslatorActivity.this.getBaseContext(), EAppTranslatorActivity.this.getResources().getString(2132017262), 1).show();
@@ -1854,8 +1866,12 @@ public class EAppTranslatorActivity extends BaseActivity {
                         vibrator.vibrate(100);
                         translation = str;
 
-                        // A new engine is created for each translation. onDestroy shuts down only
-                        // the instance held in tts at that moment.
+                        // A new engine is created for each translation after the previous one is
+                        // shut down; onDestroy shuts down the one held in tts at that moment.
+                        if (tts != null) {
+                            tts.stop();
+                            tts.shutdown();
+                        }
                         tts = new TextToSpeech(EAppTranslatorActivity.this, new SpeakAfterInitListener(EAppTranslatorActivity.this));
 
                         translationCount++;
