@@ -495,7 +495,13 @@ public class EAppWallpaperActivity extends BaseActivity {
                 // overflow int; for example, 512 of 2048 bytes gives 25.
                 int contentLength = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(EAppWallpaperActivity.this.downloadPath);
+                OutputStream output;
+                try {
+                    output = new FileOutputStream(EAppWallpaperActivity.this.downloadPath);
+                } catch (Exception e) {
+                    input.close();
+                    throw e;
+                }
                 byte[] buffer = new byte[1024];
                 long total = 0;
                 while (true) {

@@ -206,7 +206,13 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(downloadPath);
+                OutputStream output;
+                try {
+                    output = new FileOutputStream(downloadPath);
+                } catch (Exception e) {
+                    input.close();
+                    throw e;
+                }
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
