@@ -10,8 +10,11 @@ import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.quarorex.PrefsHelper;
+
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -34,8 +37,14 @@ public class TranslatorTest {
             shadowOf(app.getPackageManager()).installPackage(tts);
             ShadowTextToSpeech.addLanguageAvailability(Locale.FRENCH);
             Activity home = Start.top(Start.setUpDevice(app));
+            PrefsHelper.getPrefs(app).edit() // the pair chosen on an earlier visit shows again
+                    .putInt("LanguageIn", Arrays.asList(app.getResources().getStringArray(2130903067)).indexOf("German"))
+                    .putInt("LanguageOut", Arrays.asList(app.getResources().getStringArray(2130903068)).indexOf("Italian"))
+                    .commit();
             home.findViewById(R.id.main_translator).performClick();
             Activity translator = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            assertEquals("German", ((MaterialSpinner) translator.findViewById(2131428376)).getText().toString());
+            assertEquals("Italian", ((MaterialSpinner) translator.findViewById(2131428377)).getText().toString());
             choose(translator.findViewById(2131428376), "English");
             choose(translator.findViewById(2131428377), "French");
 

@@ -74,6 +74,13 @@ public class VoiceTest {
             results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("bonjour", "bon jour")));
             shadowOf(recognizer).triggerOnResults(results);
             assertEquals("bonjour ", editor.getText().toString());
+
+            input.getSuggestionStripView().voiceButton.performClick(); // a second phrase, heard only one way
+            recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+            shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+            results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("merci")));
+            shadowOf(recognizer).triggerOnResults(results);
+            assertEquals("bonjour merci ", editor.getText().toString());
         } finally {
             server.stop();
         }
