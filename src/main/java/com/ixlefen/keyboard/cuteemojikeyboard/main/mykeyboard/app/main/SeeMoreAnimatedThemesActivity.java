@@ -354,7 +354,7 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
                 } else {
                     SeeMoreAnimatedThemesActivity.this.allLoaded = false;
 
-                    for (int i = 0; i < SeeMoreAnimatedThemesActivity.this.totalCount; ++i) {
+                    for (int i = 0; i < jsonArray.length(); ++i) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         String id = object.getString("id");
                         String title = object.getString("name");

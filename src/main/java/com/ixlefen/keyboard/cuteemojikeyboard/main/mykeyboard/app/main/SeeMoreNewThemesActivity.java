@@ -342,6 +342,8 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
     public class ParseThemesTask extends AsyncTask<String, Void, String> {
         public final SeeMoreNewThemesActivity activity = SeeMoreNewThemesActivity.this;
         public String DownloadUrl = "";
+        // Filled off the UI thread, then appended to themeList in onPostExecute.
+        public final ArrayList<ThemeItem> parsed = new ArrayList<>();
         public String jsonData;
         public String baseUrl;
 
@@ -365,13 +367,13 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
             try {
                 JSONObject jsonResponse = new JSONObject(jsonData);
                 JSONArray jsonArray = jsonResponse.getJSONArray("theme_list");
-                // Used here only as the loop bound. onPostExecute overwrites it with the size of
-                // the filtered list.
+                // This is the raw entry count. onPostExecute overwrites it with the size of the
+                // filtered list.
                 totalCount = jsonArray.length();
 
                 if (jsonArray.length() >= 1) {
                     noMoreData = false;
-                    for (int i = 0; i < totalCount; i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
 
 
                         JSONObject eachResponse = jsonArray.getJSONObject(i);
@@ -403,7 +405,7 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
                             if (!downloadDir.exists()) {
 
                                 ThemeItem themeItem = new ThemeItem(id, name, folder_name, pkg_name, preview_img, big_preview, mobile_preview, is_available, DownloadUrl, is_download, total_count, is_show);
-                                themeList.add(themeItem);
+                                parsed.add(themeItem);
                             }
                         }
 
@@ -412,17 +414,17 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
 
                     // Insert native ad placeholders at a fixed interval unless ads have been removed
                     if (!prefs.getString("NewNative", "none").equals("none")
-                            && themeList.size() >= 1
+                            && parsed.size() >= 1
                             && !adHelper.isRemoveAds()
-                            && themeList.size() >= getResources().getInteger(R.integer.nativeAdsFrequency)
+                            && parsed.size() >= getResources().getInteger(R.integer.nativeAdsFrequency)
 
                     ) {
                         // The bound is read again on every pass because each insert grows the list
                         // and shifts later items. With a frequency of 4 and 9 themes, ads land at
                         // indices 4 and 8, giving 11 entries.
-                        for (int position = 1; position < themeList.size(); position++) {
+                        for (int position = 1; position < parsed.size(); position++) {
                             if (position % getResources().getInteger(R.integer.nativeAdsFrequency) == 0) {
-                                themeList.add(position, new ThemeItem("Ads", "", "", "", "", "", "", "", "", "", "", ""));
+                                parsed.add(position, new ThemeItem("Ads", "", "", "", "", "", "", "", "", "", "", ""));
                             }
                         }
                     }
@@ -434,7 +436,7 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
             } catch (JSONException e) {
                 // The runnable chosen depends on whether any themes were parsed before the bad
                 // entry. onPostExecute still runs after this.
-                if (themeList.size() == 0) {
+                if (parsed.size() == 0) {
                     try {
                         runOnUiThread(new NewThemesFallbackRunnable(this));
                     } catch (Exception ignored) {
@@ -455,6 +457,7 @@ public class SeeMoreNewThemesActivity extends SetupGuardActivity {
         public void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             loading = false;
+            themeList.addAll(parsed);
 
             // An empty result shows the empty view, not the error view.
             if (themeList.size() == 0) {

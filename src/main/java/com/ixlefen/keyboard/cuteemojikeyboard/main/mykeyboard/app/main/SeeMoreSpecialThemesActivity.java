@@ -317,6 +317,8 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
         public final SeeMoreSpecialThemesActivity activity = SeeMoreSpecialThemesActivity.this;
         public String json, baseUrl;
         public String directLink = "";
+        // Filled off the UI thread, then appended to allThemes in onPostExecute.
+        public final ArrayList<ThemeItem> parsed = new ArrayList<>();
 
         public LoadThemesTask(String json, String baseUrl) {
             this.json = json;
@@ -340,7 +342,7 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
                 if (jsonArray.length() >= 1) {
                     // A non-empty response re-enables paging.
                     allLoaded = false;
-                    for (int i = 0; i < totalCount; i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject objectRes = jsonArray.getJSONObject(i);
                         String id = objectRes.getString("id");
                         String t_name = objectRes.getString("name");
@@ -366,25 +368,25 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
                                 ThemeItem themeItem = new ThemeItem(id, t_name, folder_name, pkg_name, preview, bigPreview,
                                         mobilePreview, available, directLink, is_download, total_count,
                                         is_show);
-                                allThemes.add(themeItem);
+                                parsed.add(themeItem);
                             }
                         }
                     }
 
                     // Insert a native ad placeholder at every configured position
                     if (!prefs.getString("SpecialNative", "none").equals("none")) {
-                        if (allThemes.size() >= 1) {
+                        if (parsed.size() >= 1) {
                             if (!adManager.isRemoveAds()) {
-                                if (allThemes.size() >= getResources().getInteger(R.integer.show_home_ads_position)) {
+                                if (parsed.size() >= getResources().getInteger(R.integer.show_home_ads_position)) {
                                     // Each insertion grows the list, so the bound is re-read and
                                     // later themes shift right, leaving an ad at every multiple of
                                     // the position. With a position of 4 and 10 themes, ads go in
                                     // at 4 and 8, and the list ends at 12 items.
-                                    for (int i = 1; i < allThemes.size(); i++) {
+                                    for (int i = 1; i < parsed.size(); i++) {
                                         if (i % getResources().getInteger(R.integer.show_home_ads_position) == 0) {
                                             ThemeItem themeItem = new ThemeItem("Ads", "", "", "", "", "", "", "", "", "", "",
                                                     "");
-                                            allThemes.add(i, themeItem);
+                                            parsed.add(i, themeItem);
                                         }
                                     }
                                 }
@@ -399,7 +401,7 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
                 // Which runnable is posted depends on whether any theme was collected before the
                 // parse failed; onPostExecute still runs afterwards.
                 try {
-                    if (allThemes.size() == 0) {
+                    if (parsed.size() == 0) {
                         runOnUiThread(new SpecialThemesFallbackRunnable(this));
                     } else {
                         runOnUiThread(new SpecialThemesShowGridRunnable(this));
@@ -415,6 +417,7 @@ public class SeeMoreSpecialThemesActivity extends SetupGuardActivity {
         public void onPostExecute(String result) {
             loadingProgress.setVisibility(View.GONE);
             isLoading = false;
+            allThemes.addAll(parsed);
             // A response with no usable themes shows the empty frame rather than the error frame.
             if (allThemes.size() == 0) {
                 totalCount = 0;

@@ -339,7 +339,7 @@ public class SeeMoreTrendingThemesActivity extends SetupGuardActivity {
                     allLoaded = false;
                     String id, name, folderName, packageName, imageUrl, previewImageUrl, mobileImageUrl, status, isDownload, downloadCount, isShowAd;
                     ThemeItem theme;
-                    for (int i = 0; i < totalCount; i++) {
+                    for (int i = 0; i < themeArray.length(); i++) {
                         JSONObject obj = themeArray.getJSONObject(i);
                         id = obj.getString("id");
                         name = obj.getString("name");
