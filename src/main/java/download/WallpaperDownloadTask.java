@@ -48,14 +48,9 @@ public class WallpaperDownloadTask extends AsyncTask<List, Void, Boolean> {
                 URLConnection connection = new URL(url).openConnection();
                 connection.connect();
                 InputStream input = new BufferedInputStream(connection.getInputStream());
-                OutputStream output;
+                OutputStream output = null;
                 try {
                     output = new FileOutputStream(file);
-                } catch (Exception e) {
-                    input.close();
-                    throw e;
-                }
-                try {
                     byte[] buffer = new byte[8192];
                     int count;
                     while ((count = input.read(buffer)) != -1) {
@@ -65,7 +60,7 @@ public class WallpaperDownloadTask extends AsyncTask<List, Void, Boolean> {
                         output.write(buffer, 0, count);
                     }
                 } finally {
-                    output.close();
+                    if (output != null) output.close();
                     input.close();
                 }
             }

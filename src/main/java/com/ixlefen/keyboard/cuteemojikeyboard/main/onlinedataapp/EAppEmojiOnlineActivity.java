@@ -385,16 +385,8 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
         public String jsonData;
         public String baseUrl;
         public final EAppEmojiOnlineActivity activity = EAppEmojiOnlineActivity.this;
+        // Filled off the UI thread, then appended to allEmojis in onPostExecute.
         private final ArrayList<EmojiPack> parsed = new ArrayList<>();
-        private boolean merged = false;
-
-        // Appends the parsed packs to allEmojis once, on the UI thread.
-        private void mergeParsed() {
-            if (!merged) {
-                merged = true;
-                allEmojis.addAll(parsed);
-            }
-        }
 
         public EmojiLoadTask(String jsonData, String baseUrl) {
             this.jsonData = jsonData;
@@ -413,7 +405,7 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
         @SuppressLint("WrongConstant")
         @Override
         public void onPostExecute(String result) {
-            mergeParsed();
+            allEmojis.addAll(parsed);
             bottomProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
             isLoading = false;
@@ -478,7 +470,6 @@ public class EAppEmojiOnlineActivity extends BaseActivity {
             } catch (JSONException e) {
                 // The UI runnable is chosen by whether any entry was parsed before the JSON
                 // failure.
-                runOnUiThread(this::mergeParsed);
                 if (parsed.size() == 0) {
                     try {
                         runOnUiThread(new EmojiOnlineEmptyRunnable(this));

@@ -22,6 +22,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.core.DownloadRunnable;
 import pl.droidsonroids.gif.GifDrawable;
 import theme.KeyboardTheme;
 
@@ -180,13 +181,7 @@ public abstract class ThemeLoader {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            DownloadRunnable.closeQuietly(in);
         }
         if (json == null) {
             return null;
