@@ -135,8 +135,7 @@ public class SimpleDownloadClickListener implements View.OnClickListener {
 				}
 			}, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 		} else {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(adapter.activity, "Download In Progress!", 0).show();
+			Toast.makeText(adapter.activity, "Download In Progress!", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -46,9 +46,9 @@ public class BackgroundThemeAdapter extends RecyclerView.Adapter<BackgroundTheme
     public BackgroundThemeAdapter(Activity activity, List<EAppBackgroundThemeModel> themes) {
         this.activity = activity;
         this.themes = themes;
-        // Mode 0 is MODE_PRIVATE. The same preference file holds the ad settings and the rotation
+        // The same preference file holds the ad settings and the rotation
         // state that rotateAds reads and writes.
-        prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(this.activity), 0);
+        prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(this.activity), Context.MODE_PRIVATE);
         // One editor for the adapter's lifetime. rotateAds stages its rotation flags on it before
         // committing.
         prefsEditor = prefs.edit();

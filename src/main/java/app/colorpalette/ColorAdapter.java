@@ -77,17 +77,16 @@ public class ColorAdapter extends RecyclerView.Adapter {
         ColorViewHolder colorHolder = (ColorViewHolder) holder;
         // -111 marks the entry that shows the add button instead of a colour
         if (this.colors.get(position).intValue() != -111) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            colorHolder.swatch.setVisibility(0);
-            colorHolder.removeButton.setVisibility(0);
-            colorHolder.addButton.setVisibility(8);
+            colorHolder.swatch.setVisibility(View.VISIBLE);
+            colorHolder.removeButton.setVisibility(View.VISIBLE);
+            colorHolder.addButton.setVisibility(View.GONE);
             colorHolder.swatch.setBackgroundColor(this.colors.get(position));
         } else {
             // The add cell hides its swatch and remove button, so their listeners cannot fire for
             // the -111 entry.
-            colorHolder.swatch.setVisibility(8);
-            colorHolder.removeButton.setVisibility(8);
-            colorHolder.addButton.setVisibility(0);
+            colorHolder.swatch.setVisibility(View.GONE);
+            colorHolder.removeButton.setVisibility(View.GONE);
+            colorHolder.addButton.setVisibility(View.VISIBLE);
         }
         // Listeners are rebuilt on every bind, so the position they capture matches the row after
         // notifyDataSetChanged.
@@ -157,7 +156,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         picker.withListener(new OnColorPickedListener<ColorPickerDialog>() {
             @Override
             public void onColorPicked(ColorPickerDialog pickerDialog, int i) {
-                Toast.makeText(ColorAdapter.this.context, "Color Successfully Set", 0).show();
+                Toast.makeText(ColorAdapter.this.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
                 if (replace) {
                     // position was fixed when the picker opened, so it must still be in range when
                     // the pick arrives.

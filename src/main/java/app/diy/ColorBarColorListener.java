@@ -21,7 +21,7 @@ public class ColorBarColorListener implements OnColorPickedListener {
 
     @Override
     public void onColorPicked(Object obj, int i) {
-        Toast.makeText(this.host.changeColors, "Color Successfully Set", 0).show();
+        Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
         ColorSettingsAdapter colorSettingsAdapter = this.host;
         colorSettingsAdapter.selectedColor = i;

@@ -16,8 +16,7 @@ public class ColorPickListener implements OnColorPickedListener {
 
     @Override
     public void onColorPicked(Object obj, int color) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(owner.context, "Color Successfully Set", 0).show();
+        Toast.makeText(owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
         owner.selectedColor = color;
         // Set on every pick, whatever colour is chosen.

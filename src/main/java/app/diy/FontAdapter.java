@@ -86,8 +86,7 @@ public class FontAdapter extends RecyclerView.Adapter {
             // The "Default" row counts as selected for "Default", for any value ending in
             // "Default", or for a name ending in "font.ttf".
             if ((string.equals("Default") || string.endsWith("Default")) && fontName.equals("Default") || string.endsWith("font.ttf") && fontName.equals("Default")) {
-                // 0 is View.VISIBLE; the WrongConstant suppression covers these literals.
-                fontViewHolder.selectedMark.setVisibility(0);
+                fontViewHolder.selectedMark.setVisibility(View.VISIBLE);
                 fontViewHolder.statusIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_check_box_gray));
                 fontViewHolder.downloadIcon.setVisibility(View.GONE);
 
@@ -95,7 +94,7 @@ public class FontAdapter extends RecyclerView.Adapter {
                 fontViewHolder.selectedMark.setVisibility(View.GONE);
                 fontViewHolder.statusIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_check_box_black_24dp));
             } else {
-                fontViewHolder.selectedMark.setVisibility(0);
+                fontViewHolder.selectedMark.setVisibility(View.VISIBLE);
                 fontViewHolder.statusIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_check_box_gray));
             }
         }
@@ -110,7 +109,7 @@ public class FontAdapter extends RecyclerView.Adapter {
                 fontViewHolder.selectedMark.setVisibility(View.GONE);
                 fontViewHolder.statusIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_check_box_black_24dp));
             } else {
-                fontViewHolder.selectedMark.setVisibility(0);
+                fontViewHolder.selectedMark.setVisibility(View.VISIBLE);
                 fontViewHolder.statusIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_check_box_gray));
             }
         }

@@ -16,7 +16,7 @@ public class HintColorPickListener implements OnColorPickedListener {
 
     @Override
     public void onColorPicked(Object obj, int i) {
-        Toast.makeText(this.host.context, "Color Successfully Set", 0).show();
+        Toast.makeText(this.host.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
         this.host.selectedColor = i;
         // Setting isGifRunning makes ColorBarColorListener skip overwriting colorBarHintPosition

@@ -46,8 +46,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         LabelViewHolder labelViewHolder = (LabelViewHolder) viewHolder;
         labelViewHolder.label.setText(this.data.get(i).key);
-        // 8 is View.GONE and 0 is View.VISIBLE, so only the last label hides its divider.
-        labelViewHolder.divider.setVisibility(i == this.data.size() - 1 ? 8 : 0);
+        // Only the last label hides its divider.
+        labelViewHolder.divider.setVisibility(i == this.data.size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -120,8 +120,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         if (AppUtils.isNetworkConnected(this.activity)) {
             PermissionRequester.requestPermissions(0, this.activity, new StoragePermissionCallback(this,item,progressBar,previewImage), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         } else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, "Network Error...!", 0).show();
+            Toast.makeText(this.activity, "Network Error...!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -108,7 +108,7 @@ public class PersonalizeDownloader extends AsyncTask<Void, Void, Void> {
             if (!this.showToast) {
                 return;
             }
-            Toast.makeText(this.context, (int) R.string.font_applied, 0).show();
+            Toast.makeText(this.context, (int) R.string.font_applied, Toast.LENGTH_SHORT).show();
         } else if ("sound".equals(parentFile.getName())) {
             // Rebuild the sound list, starting with the default entry
             AppStateHolder soundHolder = AppStateHolder.getInstance();
@@ -133,7 +133,7 @@ public class PersonalizeDownloader extends AsyncTask<Void, Void, Void> {
             if (!this.showToast) {
                 return;
             }
-            Toast.makeText(this.context, (int) R.string.sound_applied, 0).show();
+            Toast.makeText(this.context, (int) R.string.sound_applied, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.effects;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
 
         this.activity = act;
         this.items = items;
-        // Mode 0 is MODE_PRIVATE.
-        preferences = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
+        preferences = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         adManager = new AdManager(activity);

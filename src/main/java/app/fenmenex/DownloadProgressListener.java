@@ -6,6 +6,7 @@ import app.data.ProgressCallback;
 import com.downloader.Progress;
 
 import java.io.File;
+import android.view.View;
 
 /**
  * Drives the row's progress bar until the target path exists.
@@ -30,9 +31,9 @@ public class DownloadProgressListener implements ProgressCallback {
                 // before dividing.
                 int percent = (int) (Integer.valueOf((int) progress.currentBytes).intValue() * 100.0F / ((float) Integer.valueOf((int) progress.totalBytes).intValue()));
                 this.holder.downloadProgress.setProgress(percent);
-                // At 100 the bar hides; 8 is GONE.
+                // At 100 the bar hides.
                 if (percent == 100) {
-                    this.holder.downloadProgress.setVisibility(8);
+                    this.holder.downloadProgress.setVisibility(View.GONE);
                 }
             }
         }

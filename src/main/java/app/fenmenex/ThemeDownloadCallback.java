@@ -66,7 +66,7 @@ public class ThemeDownloadCallback implements ItemCallback {
                     }
                     // The failure toast is shown only if nothing exists at path.
                     if (!new File(this.path.toString()).exists()) {
-                        Toast.makeText(this.owner.activity, "Download Fail,Retry Sometime Later", 0).show();
+                        Toast.makeText(this.owner.activity, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -91,7 +91,7 @@ public class ThemeDownloadCallback implements ItemCallback {
             }
             // If path already exists, the error passes without a message.
             if (!new File(this.path.toString()).exists()) {
-                Toast.makeText(this.owner.activity, "Download Fail,Retry Sometime Later", 0).show();
+                Toast.makeText(this.owner.activity, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
             }
         }
 }

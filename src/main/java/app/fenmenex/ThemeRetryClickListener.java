@@ -28,13 +28,13 @@ public class ThemeRetryClickListener implements View.OnClickListener {
                     if (NetworkChecker.instance.isActiveNetworkConnected(this.owner.activity)) {
                         if (this.owner.defaultEmojiSheet.equals(this.owner.packs.get(this.position).sheetName)) {
                             if (this.owner.isDownloading) {
-                                Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
+                                Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
                             } else {
                                 EmojiPackAdapter emojiPackAdapter = this.owner;
                                 emojiPackAdapter.applyEmojiPack(emojiPackAdapter.defaultEmojiSheet, emojiPackAdapter.packs.get(this.position).folderName);
                             }
-                        } else if (this.holder.progressLayout.getVisibility() == 0 || this.owner.isDownloading) {
-                            Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
+                        } else if (this.holder.progressLayout.getVisibility() == View.VISIBLE || this.owner.isDownloading) {
+                            Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
                         } else if (new File(this.owner.packDir.getAbsolutePath() + File.separator + this.owner.packs.get(this.position).folderName).exists()) {
                             EmojiPackAdapter emojiPackAdapter = this.owner;
                             emojiPackAdapter.applyEmojiPack(emojiPackAdapter.packs.get(this.position).sheetName, this.owner.packs.get(this.position).folderName);
@@ -46,7 +46,7 @@ public class ThemeRetryClickListener implements View.OnClickListener {
                                 this.holder, false);
                         }
                     } else {
-                        Toast.makeText(this.owner.activity, "Please Connect to Internet!", 0).show();
+                        Toast.makeText(this.owner.activity, "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception unused) {
                     EmojiPackAdapter emojiPackAdapter2 = this.owner;

@@ -1,6 +1,7 @@
 package app.fonts;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -115,8 +116,8 @@ public class FontListAdapter extends RecyclerView.Adapter {
 		@SuppressLint({"WrongConstant"})
 		@Override
         public void onPostExecute(final String result) {
-            this.progressBar.setVisibility(8);
-			this.statusIcon.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
+			this.statusIcon.setVisibility(View.GONE);
 			if (result != null) {
 				Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
 				notifyDataSetChanged();
@@ -178,7 +179,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
         @SuppressLint({"WrongConstant"})
         public void onPreExecute() {
             super.onPreExecute();
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             if (prefs.getString("FontFull", "none").equals("admob"))
 			{
 			ads.preloadAdmobFull(activity, activity);
@@ -236,7 +237,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
     public FontListAdapter(EAppFontsActivity activity, ArrayList<Quad> fonts) {
         this.activity = activity;
         this.fonts = fonts;
-        this.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
+        this.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
         ads = new AdManager(this.activity);
     }

@@ -32,10 +32,10 @@ public class PermissionClickListener implements View.OnClickListener {
                     // Resets the customized flag before the new effect view is built.
                     PathConfig.customized = false;
                     // The same four visibility changes as ToggleViewsClickListener, reversed.
-                    EAppDiyActivity.previewLayout.setVisibility(0);
-                    activity.closeImageView.setVisibility(0);
-                    activity.placeholderImage.setVisibility(8);
-                    EAppDiyActivity.bottomLayout.setVisibility(0);
+                    EAppDiyActivity.previewLayout.setVisibility(View.VISIBLE);
+                    activity.closeImageView.setVisibility(View.VISIBLE);
+                    activity.placeholderImage.setVisibility(View.GONE);
+                    EAppDiyActivity.bottomLayout.setVisibility(View.VISIBLE);
                     // Cleared first so the container holds just the new DiyEffectView.
                     activity.contentContainer.removeAllViews();
                     activity.diyEffectView = new DiyEffectView(activity, true, activity.getDensityQualifier(activity));

@@ -15,7 +15,7 @@ public class PrefsHelper {
      */
     public static void putString2(Context context, String key, String value) {
         if (context != null) {
-            context.getSharedPreferences(getPrefsName(context), 0).edit().putString(key, value).apply();
+            context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).edit().putString(key, value).apply();
         }
     }
 
@@ -28,7 +28,7 @@ public class PrefsHelper {
             return empty;
         }
         try {
-            return context.getSharedPreferences(getPrefsName(context), 0).getString(key, empty);
+            return context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).getString(key, empty);
         } catch (Exception e) {
             return empty;
         }
@@ -44,7 +44,7 @@ public class PrefsHelper {
             return empty;
         }
         try {
-            return context.getSharedPreferences(getPrefsName(context), 0).getString(key, defValue);
+            return context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).getString(key, defValue);
         } catch (Exception e) {
             return empty;
         }
@@ -55,7 +55,7 @@ public class PrefsHelper {
      */
     public static void putInt2(Context context, String key, int value) {
         if (context != null) {
-            context.getSharedPreferences(getPrefsName(context), 0).edit().putInt(key, value).apply();
+            context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).edit().putInt(key, value).apply();
         }
     }
 
@@ -65,7 +65,7 @@ public class PrefsHelper {
             return fallback;
         }
         try {
-            return context.getSharedPreferences(getPrefsName(context), 0).getInt(key, fallback);
+            return context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).getInt(key, fallback);
         } catch (Exception e) {
             return fallback;
         }
@@ -80,7 +80,7 @@ public class PrefsHelper {
             return fallback;
         }
         try {
-            return context.getSharedPreferences(getPrefsName(context), 0).getInt(key, defValue);
+            return context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).getInt(key, defValue);
         } catch (Exception e) {
             return fallback;
         }
@@ -95,7 +95,7 @@ public class PrefsHelper {
             return fallback;
         }
         try {
-            return context.getSharedPreferences(getPrefsName(context), 0).getFloat(key, defValue);
+            return context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).getFloat(key, defValue);
         } catch (Exception e) {
             return fallback;
         }
@@ -103,7 +103,7 @@ public class PrefsHelper {
 
     public static void putFloat2(Context context, String key, float value) {
         if (context != null) {
-            context.getSharedPreferences(getPrefsName(context), 0).edit().putFloat(key, value).apply();
+            context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).edit().putFloat(key, value).apply();
         }
     }
 
@@ -116,7 +116,7 @@ public class PrefsHelper {
             return fallback;
         }
         try {
-            return context.getSharedPreferences(getPrefsName(context), 0).getBoolean(key, defValue);
+            return context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).getBoolean(key, defValue);
         } catch (Exception e) {
             return fallback;
         }
@@ -124,7 +124,7 @@ public class PrefsHelper {
 
     public static void putBoolean2(Context context, String key, boolean value) {
         if (context != null) {
-            context.getSharedPreferences(getPrefsName(context), 0).edit().putBoolean(key, value).apply();
+            context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
         }
     }
 

@@ -58,8 +58,7 @@ public class ThemeItemClickListener implements View.OnClickListener {
             @Override
             public void onFirstAction(GifShareTask sheet) {
                 if (GifShareTask.sharedFlag) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(adapter.activity, "Already Applied...!", 0).show();
+                    Toast.makeText(adapter.activity, "Already Applied...!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Each flag is committed synchronously before the theme switch.
@@ -76,19 +75,19 @@ public class ThemeItemClickListener implements View.OnClickListener {
                     if (ThemeManager.getInstance().applyTheme(holder.theme)) {
                         ThemeListAdapter.ThemeViewHolder previous = adapter.selectedHolder;
                         if (previous != null) {
-                            // 4 is View.INVISIBLE, so the previous row keeps its layout space.
-                            previous.previewContainer.setVisibility(4);
-                            previous.selectedIcon.setVisibility(4);
+                            // INVISIBLE, so the previous row keeps its layout space.
+                            previous.previewContainer.setVisibility(View.INVISIBLE);
+                            previous.selectedIcon.setVisibility(View.INVISIBLE);
                         }
                         adapter.selectedHolder = holder;
-                        holder.previewContainer.setVisibility(0);
-                        holder.selectedIcon.setVisibility(0);
-                        holder.previewContainer.setVisibility(0);
+                        holder.previewContainer.setVisibility(View.VISIBLE);
+                        holder.selectedIcon.setVisibility(View.VISIBLE);
+                        holder.previewContainer.setVisibility(View.VISIBLE);
                         ImageView checkImage = holder.selectedIcon;
                         // The reveal starts from the check image's centre, e.g. 48 by 48 gives 24,
                         // 24.
                         AnimUtils.revealView(checkImage, null, true, checkImage.getWidth() / 2, checkImage.getHeight() / 2, -1L);
-                        checkImage.setVisibility(0);
+                        checkImage.setVisibility(View.VISIBLE);
                     }
                     adapter.notifyDataSetChanged();
                 }

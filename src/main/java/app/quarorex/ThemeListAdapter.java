@@ -1,5 +1,6 @@
 package app.quarorex;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -37,8 +38,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     public ThemeListAdapter(BaseActivity base, List<EMyAppInstalledThemeDescription> themes) {
         this.activity = base;
         this.themes = themes;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = base.getSharedPreferences(PrefsHelper.getPrefsName(base), 0);
+        this.preferences = base.getSharedPreferences(PrefsHelper.getPrefsName(base), Context.MODE_PRIVATE);
         this.preferences.edit();
     }
 
@@ -65,10 +65,9 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         request.placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.white)));
         request.fit();
         request.into(holder.thumbnail, null);
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE. Only the active theme shows the marker and
-        // the preview container.
-        holder.selectedIcon.setVisibility(isActiveTheme(theme) ? 0 : 4);
-        holder.previewContainer.setVisibility(isActiveTheme(theme) ? 0 : 4);
+        // Only the active theme shows the marker and the preview container.
+        holder.selectedIcon.setVisibility(isActiveTheme(theme) ? View.VISIBLE : View.INVISIBLE);
+        holder.previewContainer.setVisibility(isActiveTheme(theme) ? View.VISIBLE : View.INVISIBLE);
         holder.nameText.setText(theme.name);
         // Listeners are rebuilt on every bind because a recycled holder may now show a different
         // theme.

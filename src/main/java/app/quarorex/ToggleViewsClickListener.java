@@ -17,11 +17,11 @@ public class ToggleViewsClickListener implements View.OnClickListener {
     @SuppressLint({"RestrictedApi", "WrongConstant"})
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE and 0 is View.VISIBLE; GONE views take no layout space.
+        // GONE views take no layout space.
         // PermissionClickListener.onAllowed reverses exactly these four changes.
-        EAppDiyActivity.previewLayout.setVisibility(8);
-        activity.closeImageView.setVisibility(8);
-        activity.placeholderImage.setVisibility(0);
-        EAppDiyActivity.bottomLayout.setVisibility(8);
+        EAppDiyActivity.previewLayout.setVisibility(View.GONE);
+        activity.closeImageView.setVisibility(View.GONE);
+        activity.placeholderImage.setVisibility(View.VISIBLE);
+        EAppDiyActivity.bottomLayout.setVisibility(View.GONE);
     }
 }

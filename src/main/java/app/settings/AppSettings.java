@@ -251,7 +251,7 @@ public class AppSettings {
         onboardingDone = prefs.getBoolean("onboarding_done", false);
         onboarding = !onboardingDone;
 
-        predictionsEnabled = prefs.getBoolean(appContext.getResources().getString(2132017573), true);
+        predictionsEnabled = prefs.getBoolean(appContext.getResources().getString(R.string.setting_auto_capitalization), true);
         arrowsEnabled = prefs.getBoolean(appContext.getResources().getString(2132017553), false);
         effectEnabled = prefs.getBoolean(appContext.getResources().getString(2132017560), false);
         fancyFontEnabled = prefs.getBoolean(appContext.getResources().getString(2132017563), false);

@@ -3,6 +3,7 @@ package app.settings2;
 import android.content.Context;
 import android.widget.CompoundButton;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 import app.quarorex.PrefsHelper;
@@ -20,6 +21,6 @@ public class SettingCheckListenerB implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         EAppSettingsActivity appSettingsActivtity = this.activity;
-        PrefsHelper.putBoolean2((Context) appSettingsActivtity, appSettingsActivtity.getResources().getString(2132017571), checked);
+        PrefsHelper.putBoolean2((Context) appSettingsActivtity, appSettingsActivtity.getResources().getString(R.string.setting_number_row_key), checked);
     }
 }

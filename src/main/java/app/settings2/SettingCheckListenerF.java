@@ -3,12 +3,13 @@ package app.settings2;
 import android.content.Context;
 import android.widget.CompoundButton;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 import app.quarorex.PrefsHelper;
 
 /**
- * Writes the switch state to key 2132017581, which is shared with SettingRowClickListenerF.
+ * Writes the switch state to key R.string.setting_display_language_key, which is shared with SettingRowClickListenerF.
  */
 public class SettingCheckListenerF implements CompoundButton.OnCheckedChangeListener {
     public final EAppSettingsActivity activity;
@@ -20,7 +21,7 @@ public class SettingCheckListenerF implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         EAppSettingsActivity appSettingsActivtity = this.activity;
-        PrefsHelper.putBoolean2((Context) appSettingsActivtity, appSettingsActivtity.getResources().getString(2132017581), checked);
+        PrefsHelper.putBoolean2((Context) appSettingsActivtity, appSettingsActivtity.getResources().getString(R.string.setting_display_language_key), checked);
         // Runs after the value is saved. showFullAd is called only when isSettingClickFullAds is
         // true, and that flag defaults to false.
         if(this.activity.prefs.getBoolean("isSettingClickFullAds", false))

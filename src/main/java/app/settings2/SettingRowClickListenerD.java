@@ -3,6 +3,7 @@ package app.settings2;
 import android.content.Context;
 import android.view.View;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 import app.quarorex.PrefsHelper;
@@ -22,11 +23,11 @@ public class SettingRowClickListenerD implements View.OnClickListener {
         // Writes the preference first and then updates the switch, using the same key as
         // SettingCheckListenerD.
         if (this.activity.checkBox1.isChecked()) {
-            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017589), false);
+            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(R.string.setting_vibrate_on_key), false);
             this.activity.checkBox1.setChecked(false);
             return;
         }
-        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017589), true);
+        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(R.string.setting_vibrate_on_key), true);
         this.activity.checkBox1.setChecked(true);
     }
 }

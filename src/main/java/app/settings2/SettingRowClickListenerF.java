@@ -3,6 +3,7 @@ package app.settings2;
 import android.content.Context;
 import android.view.View;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 import app.quarorex.PrefsHelper;
@@ -21,11 +22,11 @@ public class SettingRowClickListenerF implements View.OnClickListener {
         // Writes the preference first and then updates the switch, using the same key as
         // SettingCheckListenerF.
         if (this.activity.checkBox2.isChecked()) {
-            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017581), false);
+            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(R.string.setting_display_language_key), false);
             this.activity.checkBox2.setChecked(false);
             return;
         }
-        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017581), true);
+        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(R.string.setting_display_language_key), true);
         this.activity.checkBox2.setChecked(true);
     }
 }

@@ -3,6 +3,7 @@ package app.settings2;
 import android.content.Context;
 import android.widget.SeekBar;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 import app.quarorex.PrefsHelper;
@@ -31,6 +32,6 @@ public class SettingSeekBarListenerB implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Divided by 100, so progress 40 is stored as 0.4f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(2132017566), ((float) this.activity.secondaryLevelSeekBar.getProgress()) / 100.0f);
+        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(R.string.setting_keyboard_height_key), ((float) this.activity.secondaryLevelSeekBar.getProgress()) / 100.0f);
     }
 }

@@ -75,7 +75,7 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                     path.append(afterSlash);
                     // An existing file is played again instead of being downloaded a second time.
                     if (new File(path.toString()).exists()) {
-                        SoundDownloadClickListener.this.holder.progressBar.setVisibility(8);
+                        SoundDownloadClickListener.this.holder.progressBar.setVisibility(View.GONE);
                         AppStateHolder.getInstance().applyFile(new File(PathConfig.getSoundFilePath(), afterSlash), 0);
                         SoundDownloadClickListener.this.adapter.notifyDataSetChanged();
                         try {
@@ -88,7 +88,7 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                     }
                     String url = SoundDownloadClickListener.this.adapter.items.get(position).downloadUrl;
                     String fileName = afterSlash;
-                    SoundDownloadClickListener.this.holder.progressBar.setVisibility(0);
+                    SoundDownloadClickListener.this.holder.progressBar.setVisibility(View.VISIBLE);
                     // The target name matches the existence check above, so a finished download is
                     // found on later clicks.
                     DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder(url, PathConfig.getSoundFilePath(), fileName);
@@ -108,8 +108,8 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                     downloadRequest.downloadListener = new RequestCallback() {
                         @Override
                         public void onComplete() {
-                            SoundDownloadClickListener.this.holder.downloadButton.setVisibility(8);
-                            SoundDownloadClickListener.this.holder.progressBar.setVisibility(8);
+                            SoundDownloadClickListener.this.holder.downloadButton.setVisibility(View.GONE);
+                            SoundDownloadClickListener.this.holder.progressBar.setVisibility(View.GONE);
                             // File(dir, "/name") resolves inside dir, the same file that path
                             // names.
                             AppStateHolder.getInstance().applyFile(new File(PathConfig.getSoundFilePath(), fileName), 0);
@@ -125,7 +125,7 @@ public class SoundDownloadClickListener implements View.OnClickListener {
                         public void onError(ANError error) {
                             // Only the progress bar hides on failure; the download button stays
                             // visible.
-                            SoundDownloadClickListener.this.holder.progressBar.setVisibility(8);
+                            SoundDownloadClickListener.this.holder.progressBar.setVisibility(View.GONE);
                         }
                     };
                     DownloadManager.getInstance().addRequest(downloadRequest);

@@ -147,32 +147,32 @@ public class SoundListAdapter extends RecyclerView.Adapter {
             // 2131231776: selected icon, 2131231777: unselected icon
             if (appState.currentSound == null || appState.currentSound.path == null) {
                 if (string2.equals("Default")) {
-                    holderView.selectedIcon.setVisibility(0);
+                    holderView.selectedIcon.setVisibility(View.VISIBLE);
                     holderView.statusIcon.setImageDrawable(this.activity.getResources().getDrawable(2131231776));
                 } else {
-                    holderView.selectedIcon.setVisibility(8);
+                    holderView.selectedIcon.setVisibility(View.GONE);
                     holderView.statusIcon.setImageDrawable(this.activity.getResources().getDrawable(2131231777));
                 }
             } else if (appState.currentSound.path.equals("raw")) {
-                holderView.selectedIcon.setVisibility(8);
+                holderView.selectedIcon.setVisibility(View.GONE);
                 holderView.statusIcon.setImageDrawable(this.activity.getResources().getDrawable(2131231777));
             } else if (appState.currentSound.path.equals("no")) {
                 if (!string2.equals("")) {
-                    holderView.selectedIcon.setVisibility(8);
+                    holderView.selectedIcon.setVisibility(View.GONE);
                     holderView.statusIcon.setImageDrawable(this.activity.getResources().getDrawable(2131231777));
                 } else {
-                    holderView.selectedIcon.setVisibility(0);
+                    holderView.selectedIcon.setVisibility(View.VISIBLE);
                     holderView.statusIcon.setImageDrawable(this.activity.getResources().getDrawable(2131231776));
 
                 }
             } else if (!string2.contains("/") || !appState.currentSound.path.contains("/")) {
-                holderView.selectedIcon.setVisibility(8);
+                holderView.selectedIcon.setVisibility(View.GONE);
                 holderView.statusIcon.setImageDrawable(this.activity.getResources().getDrawable(2131231777));
             } else if (appState.currentSound.path.substring(appState.currentSound.path.lastIndexOf("/")).equals(string2.substring(string2.lastIndexOf("/")))) {
-                holderView.selectedIcon.setVisibility(0);
+                holderView.selectedIcon.setVisibility(View.VISIBLE);
                 holderView.statusIcon.setImageDrawable(this.activity.getResources().getDrawable(2131231776));
             } else {
-                holderView.selectedIcon.setVisibility(8);
+                holderView.selectedIcon.setVisibility(View.GONE);
                 holderView.statusIcon.setImageDrawable(this.activity.getResources().getDrawable(2131231777));
             }
         } catch (Exception e2) {
@@ -186,7 +186,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         // Rows 0 and 1 have nothing to download; other rows show the button only while their file
         // is missing.
         if (i == 0 || i == 1) {
-            holderView.downloadButton.setVisibility(8);
+            holderView.downloadButton.setVisibility(View.GONE);
         } else {
             if (!this.soundDir.exists()) {
                 this.soundDir.mkdir();
@@ -195,9 +195,9 @@ public class SoundListAdapter extends RecyclerView.Adapter {
             String stringBuilder = PathConfig.getSoundFilePath() +
                     string2;
             if (!new File(stringBuilder).exists()) {
-                holderView.downloadButton.setVisibility(0);
+                holderView.downloadButton.setVisibility(View.VISIBLE);
             } else {
-                holderView.downloadButton.setVisibility(8);
+                holderView.downloadButton.setVisibility(View.GONE);
             }
         }
 
@@ -206,14 +206,14 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         // Rows 0 and 1 use bundled images; later rows load imageUrl over a placeholder.
         if (i == 0) {
             PicassoUtils.loadResource(2131231759, picasso, 2131231668).into(holderView.image, null);
-            holderView.progressBar.setVisibility(8);
-            holderView.downloadButton.setVisibility(8);
+            holderView.progressBar.setVisibility(View.GONE);
+            holderView.downloadButton.setVisibility(View.GONE);
         } else if (i != 1) {
             load = picasso.load(this.items.get(i).previewUrl).placeholder(2131231668);
             load.into(holderView.image, null);
         } else {
             PicassoUtils.loadResource(2131231069, picasso, 2131231668).into(holderView.image, null);
-            holderView.downloadButton.setVisibility(8);
+            holderView.downloadButton.setVisibility(View.GONE);
         }
 
         // New listeners are attached on each bind and capture this row's index and holder.

@@ -82,7 +82,7 @@ public class SoundOptionClickListener implements View.OnClickListener {
                     // A file already on disk is selected and played at once, with no download and
                     // no ad.
                     if (new File(path.toString()).exists()) {
-                        SoundOptionClickListener.this.holder.progressBar.setVisibility(8);
+                        SoundOptionClickListener.this.holder.progressBar.setVisibility(View.GONE);
                         // File(dir, "/bell.mp3") resolves inside dir, so this names the same file
                         // as path.
                         AppStateHolder.getInstance().applyFile(new File(PathConfig.getSoundFilePath(), afterSlash), 0);
@@ -97,7 +97,7 @@ public class SoundOptionClickListener implements View.OnClickListener {
                     }
                     String url = SoundOptionClickListener.this.adapter.items.get(position).downloadUrl;
                     String fileName = afterSlash;
-                    SoundOptionClickListener.this.holder.progressBar.setVisibility(0);
+                    SoundOptionClickListener.this.holder.progressBar.setVisibility(View.VISIBLE);
 
                     SoundListAdapter current = SoundOptionClickListener.this.adapter;
                     // "SoundFull" picks which full-screen ads to preload while the download runs.
@@ -141,8 +141,8 @@ public class SoundOptionClickListener implements View.OnClickListener {
                         public void onComplete() {
                             // On success the download button is hidden because the file now
                             // exists, then the file is selected and played.
-                            SoundOptionClickListener.this.holder.downloadButton.setVisibility(8);
-                            SoundOptionClickListener.this.holder.progressBar.setVisibility(8);
+                            SoundOptionClickListener.this.holder.downloadButton.setVisibility(View.GONE);
+                            SoundOptionClickListener.this.holder.progressBar.setVisibility(View.GONE);
                             AppStateHolder.getInstance().applyFile(new File(PathConfig.getSoundFilePath(), fileName), 0);
                             SoundOptionClickListener.this.adapter.notifyDataSetChanged();
                             try {
@@ -158,7 +158,7 @@ public class SoundOptionClickListener implements View.OnClickListener {
                         public void onError(ANError error) {
                             // On failure only the progress bar hides; the download button stays
                             // visible.
-                            SoundOptionClickListener.this.holder.progressBar.setVisibility(8);
+                            SoundOptionClickListener.this.holder.progressBar.setVisibility(View.GONE);
                             SoundListAdapter.showAds(SoundOptionClickListener.this.adapter);
                         }
                     };

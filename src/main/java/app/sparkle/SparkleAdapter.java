@@ -54,7 +54,7 @@ public class SparkleAdapter extends RecyclerView.Adapter<SparkleAdapter.SparkleV
     public SparkleAdapter(Context context, ArrayList<AnimationItem> items) {
         this.context = context;
         this.items = items;
-        this.prefs = this.context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0);
+        this.prefs = this.context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
 
         String sparklePath = PathConfig.getSparkleFilePath();

@@ -305,11 +305,11 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
     public void setSelectedHolder(InstalledThemeViewHolder holder) {
         ThemeViewHolder lastHolder = selectedHolder;
         if (lastHolder != null) {
-            lastHolder.overlayImage.setVisibility(4);
+            lastHolder.overlayImage.setVisibility(View.INVISIBLE);
         }
         selectedHolder = holder;
         if (holder != null) {
-            holder.overlayImage.setVisibility(0);
+            holder.overlayImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -332,7 +332,7 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
             } else {
                 // Without the gif the image is hidden, but the same request with the colour
                 // placeholder is still issued.
-                holder.selectedImage.setVisibility(4);
+                holder.selectedImage.setVisibility(View.INVISIBLE);
                 ((RequestBuilder) Glide.with(this.context).load(f.getAbsoluteFile()).placeholder(new ColorDrawable(this.context.getResources().getColor(R.color.nile_blue)))).into(holder.selectedImage);
             }
             ((RequestBuilder) Glide.with(this.context).load(theme.getThumbnailUri()).placeholder(new ColorDrawable(this.context.getResources().getColor(R.color.nile_blue)))).into(holder.previewImage);
@@ -344,7 +344,7 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
                 holder.iconImage.setVisibility(View.VISIBLE);
                 holder.badgeImage.setVisibility(View.VISIBLE);
             } else if (theme.from.equals("default") || theme.from.equals("assets")) {
-                holder.iconImage.setVisibility(8);
+                holder.iconImage.setVisibility(View.GONE);
                 holder.badgeImage.setVisibility(View.VISIBLE);
             }
 

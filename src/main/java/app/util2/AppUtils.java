@@ -150,7 +150,7 @@ public class AppUtils {
             shareIntent.setFlags(268435456);
             context.startActivity(shareIntent);
         } catch (Exception e) {
-            Toast.makeText(context, "Failed...!", 0).show();
+            Toast.makeText(context, "Failed...!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -180,7 +180,7 @@ public class AppUtils {
                     if (vercode > updatedVercode) {
                         showUpdateDialog(activity);
                     } else {
-                        Toast.makeText(activity, "Already Updated...!", 0).show();
+                        Toast.makeText(activity, "Already Updated...!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e2) {
                 }
@@ -405,7 +405,7 @@ public class AppUtils {
                     in.putExtra("android.intent.extra.STREAM", result);
                     this.context.startActivity(in);
                 } catch (Exception e) {
-                    Toast.makeText(this.context, "Share File Failed", 1).show();
+                    Toast.makeText(this.context, "Share File Failed", Toast.LENGTH_LONG).show();
                 }
             } else {
                 in.setType("text/plain");
@@ -515,7 +515,7 @@ public class AppUtils {
             StringBuilder append2 = PathBuilder.concat("http://play.google.com/store/apps/details?id=", packageName);
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(append2.toString())));
         } catch (Exception e2) {
-            Toast.makeText(context, "Error,Try Again Later", 0).show();
+            Toast.makeText(context, "Error,Try Again Later", Toast.LENGTH_SHORT).show();
         }
     }
 

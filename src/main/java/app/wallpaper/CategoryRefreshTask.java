@@ -46,7 +46,7 @@ public class CategoryRefreshTask implements Runnable {
         // is built.
         if (gfx_wallpaper_activity.parallaxCategory == null) {
             gfx_wallpaper_activity.hideLoading();
-            Toast.makeText(this.activity.getApplicationContext(), "Thereis no 3D Wallpaper", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Thereis no 3D Wallpaper", Toast.LENGTH_SHORT).show();
             return;
         }
         if (WallpaperUtils.isInternetAvailable()) {
@@ -70,6 +70,6 @@ public class CategoryRefreshTask implements Runnable {
         // When offline, loading is hidden and a toast is shown, and the previous gallery adapter
         // stays.
         this.activity.hideLoading();
-        Toast.makeText(this.activity.getApplicationContext(), "Please Connect to Internet!", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -186,7 +186,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                boolean predictions = !AppSettings.getInstance().predictionsEnabled;
                AppSettings settings = AppSettings.getInstance();
                SharedPreferences.Editor editor = settings.prefsEditor;
-               PreferenceWriter.putBooleanResource(settings.appContext, 2132017573, editor, predictions);
+               PreferenceWriter.putBooleanResource(settings.appContext, R.string.setting_auto_capitalization, editor, predictions);
                settings.prefsEditor.commit();
                settings.prefsEditor.apply();
                // Turning predictions off also forces hints off. Turning them on leaves hints as
@@ -202,7 +202,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                // assignment, so they agree.
                boolean numberRow = settings.showNumberRow = !AppSettings.getInstance().showNumberRow;
                SharedPreferences.Editor editor = settings.prefsEditor;
-               PreferenceWriter.putBooleanResource(settings.appContext, 2132017571, editor, numberRow);
+               PreferenceWriter.putBooleanResource(settings.appContext, R.string.setting_number_row_key, editor, numberRow);
                settings.prefsEditor.commit();
                settings.prefsEditor.apply();
                break;
@@ -383,7 +383,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                boolean sound = !AppSettings.getInstance().soundEnabled;
                AppSettings settings = AppSettings.getInstance();
                SharedPreferences.Editor editor = settings.prefsEditor;
-               PreferenceWriter.putBooleanResource(settings.appContext, 2132017581, editor, sound);
+               PreferenceWriter.putBooleanResource(settings.appContext, R.string.setting_display_language_key, editor, sound);
                settings.prefsEditor.commit();
                settings.prefsEditor.apply();
                break;

@@ -236,39 +236,37 @@ public class ColorSettingsAdapter extends BaseAdapter
                 });
                 viewHolder.bgSeek.setOnColorChangeListener(new BgColorChangeListener());
             } else if (this.items.get(this.items.get(i).size).label.equals("suggest_text_color")) {
-                // From here on, 8 is View.GONE and 0 is View.VISIBLE, the same as the named
-                // constants above.
-                viewHolder.textRow.setVisibility(8);
-                viewHolder.menuRow.setVisibility(8);
-                viewHolder.bgRow.setVisibility(8);
-                viewHolder.hintRow.setVisibility(0);
-                viewHolder.popupRow.setVisibility(8);
-                viewHolder.keyTransRow.setVisibility(8);
-                viewHolder.topTransRow.setVisibility(8);
-                viewHolder.keyHeightRow.setVisibility(8);
+                viewHolder.textRow.setVisibility(View.GONE);
+                viewHolder.menuRow.setVisibility(View.GONE);
+                viewHolder.bgRow.setVisibility(View.GONE);
+                viewHolder.hintRow.setVisibility(View.VISIBLE);
+                viewHolder.popupRow.setVisibility(View.GONE);
+                viewHolder.keyTransRow.setVisibility(View.GONE);
+                viewHolder.topTransRow.setVisibility(View.GONE);
+                viewHolder.keyHeightRow.setVisibility(View.GONE);
                 viewHolder.hintIcon.setOnClickListener(new HintColorClickListener());
                 viewHolder.hintSeek.setOnColorChangeListener(new HintColorChangeListener());
             } else {
                 if (this.items.get(this.items.get(i).size).label.equals("popup_text_color")) {
-                    viewHolder.textRow.setVisibility(8);
-                    viewHolder.menuRow.setVisibility(8);
-                    viewHolder.bgRow.setVisibility(8);
-                    viewHolder.hintRow.setVisibility(8);
-                    viewHolder.popupRow.setVisibility(0);
-                    viewHolder.keyTransRow.setVisibility(8);
-                    viewHolder.topTransRow.setVisibility(8);
-                    viewHolder.keyHeightRow.setVisibility(8);
+                    viewHolder.textRow.setVisibility(View.GONE);
+                    viewHolder.menuRow.setVisibility(View.GONE);
+                    viewHolder.bgRow.setVisibility(View.GONE);
+                    viewHolder.hintRow.setVisibility(View.GONE);
+                    viewHolder.popupRow.setVisibility(View.VISIBLE);
+                    viewHolder.keyTransRow.setVisibility(View.GONE);
+                    viewHolder.topTransRow.setVisibility(View.GONE);
+                    viewHolder.keyHeightRow.setVisibility(View.GONE);
                     viewHolder.popupIcon.setOnClickListener(new PopupColorClickListener());
                     viewHolder.popupSeek.setOnColorChangeListener(new PopupColorChangeListener());
                 } else if (this.items.get(this.items.get(i).size).label.contains("key_trans")) {
-                    viewHolder.textRow.setVisibility(8);
-                    viewHolder.menuRow.setVisibility(8);
-                    viewHolder.bgRow.setVisibility(8);
-                    viewHolder.hintRow.setVisibility(8);
-                    viewHolder.popupRow.setVisibility(8);
-                    viewHolder.keyTransRow.setVisibility(0);
-                    viewHolder.topTransRow.setVisibility(8);
-                    viewHolder.keyHeightRow.setVisibility(8);
+                    viewHolder.textRow.setVisibility(View.GONE);
+                    viewHolder.menuRow.setVisibility(View.GONE);
+                    viewHolder.bgRow.setVisibility(View.GONE);
+                    viewHolder.hintRow.setVisibility(View.GONE);
+                    viewHolder.popupRow.setVisibility(View.GONE);
+                    viewHolder.keyTransRow.setVisibility(View.VISIBLE);
+                    viewHolder.topTransRow.setVisibility(View.GONE);
+                    viewHolder.keyHeightRow.setVisibility(View.GONE);
                     // The alpha from 0 to 255 is shown as a whole percent with integer division.
                     // For example, 128 gives 12800 / 255 = 50, and 255 gives 100.
                     PercentTextUtil.setPercentText((KeyboardImageHelper.keyboardSecondary * 100) / 255, "%", viewHolder.keyTransValue);
@@ -305,14 +303,14 @@ public class ColorSettingsAdapter extends BaseAdapter
                     };
                     seekBar.setOnSeekBarChangeListener(listener);
                 } else if (this.items.get(this.items.get(i).size).label.contains("top_trans")) {
-                    viewHolder.textRow.setVisibility(8);
-                    viewHolder.menuRow.setVisibility(8);
-                    viewHolder.bgRow.setVisibility(8);
-                    viewHolder.hintRow.setVisibility(8);
-                    viewHolder.popupRow.setVisibility(8);
-                    viewHolder.keyTransRow.setVisibility(8);
-                    viewHolder.topTransRow.setVisibility(0);
-                    viewHolder.keyHeightRow.setVisibility(8);
+                    viewHolder.textRow.setVisibility(View.GONE);
+                    viewHolder.menuRow.setVisibility(View.GONE);
+                    viewHolder.bgRow.setVisibility(View.GONE);
+                    viewHolder.hintRow.setVisibility(View.GONE);
+                    viewHolder.popupRow.setVisibility(View.GONE);
+                    viewHolder.keyTransRow.setVisibility(View.GONE);
+                    viewHolder.topTransRow.setVisibility(View.VISIBLE);
+                    viewHolder.keyHeightRow.setVisibility(View.GONE);
                     // The same 0 to 255 to percent conversion as the key transparency row. For
                     // example, 200 gives 20000 / 255 = 78.
                     PercentTextUtil.setPercentText((KeyboardImageHelper.keyboardSecondaryAlpha * 100) / 255, "%", viewHolder.topTransValue);
@@ -348,14 +346,14 @@ public class ColorSettingsAdapter extends BaseAdapter
                 } else if (!this.items.get(this.items.get(i).size).label.contains("key_height")) {
                     return view;
                 } else {
-                    viewHolder.textRow.setVisibility(8);
-                    viewHolder.menuRow.setVisibility(8);
-                    viewHolder.bgRow.setVisibility(8);
-                    viewHolder.hintRow.setVisibility(8);
-                    viewHolder.popupRow.setVisibility(8);
-                    viewHolder.keyTransRow.setVisibility(8);
-                    viewHolder.topTransRow.setVisibility(8);
-                    viewHolder.keyHeightRow.setVisibility(0);
+                    viewHolder.textRow.setVisibility(View.GONE);
+                    viewHolder.menuRow.setVisibility(View.GONE);
+                    viewHolder.bgRow.setVisibility(View.GONE);
+                    viewHolder.hintRow.setVisibility(View.GONE);
+                    viewHolder.popupRow.setVisibility(View.GONE);
+                    viewHolder.keyTransRow.setVisibility(View.GONE);
+                    viewHolder.topTransRow.setVisibility(View.GONE);
+                    viewHolder.keyHeightRow.setVisibility(View.VISIBLE);
                     // The height is stored as a fraction of 1 under the key from
                     // R.string.height_of_keyboard. With no saved value it is 0.2f, which shows as
                     // progress 20 and "20%".

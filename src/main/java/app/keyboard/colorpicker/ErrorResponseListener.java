@@ -13,8 +13,7 @@ public class ErrorResponseListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // 0 is LENGTH_SHORT.
-        Toast.makeText(this.fragment.getContext(), "Error to loading data...", 0).show();
+        Toast.makeText(this.fragment.getContext(), "Error to loading data...", Toast.LENGTH_SHORT).show();
     }
 
     public ErrorResponseListener(GifBackgroundFragment gifBackgroundFragment) {

@@ -130,7 +130,7 @@ public class GifBackgroundFragment extends Fragment {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(GifBackgroundFragment.this.getContext(), message, 0).show();
+                        Toast.makeText(GifBackgroundFragment.this.getContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 });
                 // Entries parsed before the failing one are still appended to gifItems.
@@ -295,9 +295,8 @@ public class GifBackgroundFragment extends Fragment {
                     break;
                 }
             }
-            // 0 is VISIBLE and 8 is GONE throughout this file.
-            removePictureButton.setVisibility(0);
-            this.previewImage.setVisibility(0);
+            removePictureButton.setVisibility(View.VISIBLE);
+            this.previewImage.setVisibility(View.VISIBLE);
             updatePreview();
             applyBackground();
         }
@@ -319,17 +318,17 @@ public class GifBackgroundFragment extends Fragment {
         });
         // With no custom image, only the "no background" icon is shown.
         if (!CustomThemeEditor.getInstance().hasCustomImage()) {
-            removePictureButton.setVisibility(8);
-            this.previewImage.setVisibility(8);
-            this.noBackgroundIcon.setVisibility(0);
+            removePictureButton.setVisibility(View.GONE);
+            this.previewImage.setVisibility(View.GONE);
+            this.noBackgroundIcon.setVisibility(View.VISIBLE);
         } else {
-            this.previewImage.setVisibility(0);
+            this.previewImage.setVisibility(View.VISIBLE);
             updatePreview();
             CustomThemeEditor.getInstance();
             if (CustomThemeManager.getInstance().getCurrentSlot().hasImage) {
-                removePictureButton.setVisibility(0);
+                removePictureButton.setVisibility(View.VISIBLE);
             } else {
-                removePictureButton.setVisibility(8);
+                removePictureButton.setVisibility(View.GONE);
             }
         }
         this.previewImage.setOnClickListener(new View.OnClickListener() {
@@ -338,8 +337,8 @@ public class GifBackgroundFragment extends Fragment {
             public void onClick(View view) {
                 // Tapping the preview re-enables the image only while it is switched off, shown by
                 // a hidden remove button.
-                if (removePictureButton.getVisibility() != 0) {
-                    removePictureButton.setVisibility(0);
+                if (removePictureButton.getVisibility() != View.VISIBLE) {
+                    removePictureButton.setVisibility(View.VISIBLE);
                     CustomThemeEditor.getInstance().setHasImage(true);
                     applyBackground();
                     keyboardThemeFragment.applyTheme();
@@ -352,8 +351,8 @@ public class GifBackgroundFragment extends Fragment {
             public void onClick(View view) {
                 // Acts only while an image is switched on. It turns the background off without
                 // deleting the stored image.
-                if (removePictureButton.getVisibility() == 0) {
-                    removePictureButton.setVisibility(8);
+                if (removePictureButton.getVisibility() == View.VISIBLE) {
+                    removePictureButton.setVisibility(View.GONE);
                     CustomThemeEditor.getInstance().setHasImage(false);
                     CustomThemeEditor.getInstance().state.background.hasImage = false;
                     keyboardThemeFragment.applyTheme();

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.EAppTextViewMainTitle;
 
 import app.adapters.KeyboardThemeFragment;
@@ -128,7 +129,7 @@ public class ShaderSettingsFragment extends Fragment {
 
     public void selectMode(int viewId) {
         // Array order is mode 0 to 3, matching the keyboardAlpha each id sets in the switch below.
-        int[] iArr = new int[]{2131428242, 2131428241, 2131428243, 2131428244};
+        int[] iArr = new int[]{R.id.shader_btn1, R.id.shader_btn2, R.id.shader_btn3, R.id.shader_btn4};
         for (int index = 0; index < 4; index++) {
             if (viewId == iArr[index]) {
                 this.rootView.findViewById(iArr[index]).setSelected(true);
@@ -140,41 +141,41 @@ public class ShaderSettingsFragment extends Fragment {
         // shows transparency, speed and color range; 3 shows transparency and speed. An unknown id
         // deselects every button, changes no mode and still redraws.
         switch (viewId) {
-            case 2131428241:
+            case R.id.shader_btn2:
                 KeyboardThemeFragment.keyboardAlpha = 1;
                 CustomThemeEditor.getInstance().state.ledEffectType = 1;
-                this.transparencyLayout.setVisibility(0);
-                this.tileModeLayout.setVisibility(0);
-                this.speedLayout.setVisibility(0);
-                this.colorRangeLayout.setVisibility(8);
-                this.opacityLayout.setVisibility(0);
+                this.transparencyLayout.setVisibility(View.VISIBLE);
+                this.tileModeLayout.setVisibility(View.VISIBLE);
+                this.speedLayout.setVisibility(View.VISIBLE);
+                this.colorRangeLayout.setVisibility(View.GONE);
+                this.opacityLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2131428242:
+            case R.id.shader_btn1:
                 KeyboardThemeFragment.keyboardAlpha = 0;
                 CustomThemeEditor.getInstance().state.ledEffectType = 0;
-                this.transparencyLayout.setVisibility(8);
-                this.tileModeLayout.setVisibility(8);
-                this.speedLayout.setVisibility(8);
-                this.colorRangeLayout.setVisibility(8);
-                this.opacityLayout.setVisibility(8);
+                this.transparencyLayout.setVisibility(View.GONE);
+                this.tileModeLayout.setVisibility(View.GONE);
+                this.speedLayout.setVisibility(View.GONE);
+                this.colorRangeLayout.setVisibility(View.GONE);
+                this.opacityLayout.setVisibility(View.GONE);
                 break;
-            case 2131428243:
+            case R.id.shader_btn3:
                 KeyboardThemeFragment.keyboardAlpha = 2;
                 CustomThemeEditor.getInstance().state.ledEffectType = 2;
-                this.transparencyLayout.setVisibility(0);
-                this.tileModeLayout.setVisibility(8);
-                this.speedLayout.setVisibility(0);
-                this.colorRangeLayout.setVisibility(0);
-                this.opacityLayout.setVisibility(8);
+                this.transparencyLayout.setVisibility(View.VISIBLE);
+                this.tileModeLayout.setVisibility(View.GONE);
+                this.speedLayout.setVisibility(View.VISIBLE);
+                this.colorRangeLayout.setVisibility(View.VISIBLE);
+                this.opacityLayout.setVisibility(View.GONE);
                 break;
-            case 2131428244:
+            case R.id.shader_btn4:
                 KeyboardThemeFragment.keyboardAlpha = 3;
                 CustomThemeEditor.getInstance().state.ledEffectType = 3;
-                this.transparencyLayout.setVisibility(0);
-                this.tileModeLayout.setVisibility(8);
-                this.speedLayout.setVisibility(0);
-                this.colorRangeLayout.setVisibility(8);
-                this.opacityLayout.setVisibility(8);
+                this.transparencyLayout.setVisibility(View.VISIBLE);
+                this.tileModeLayout.setVisibility(View.GONE);
+                this.speedLayout.setVisibility(View.VISIBLE);
+                this.colorRangeLayout.setVisibility(View.GONE);
+                this.opacityLayout.setVisibility(View.GONE);
                 break;
         }
         updateKeyboardView();

@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.view.HapticFeedbackConstants;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import app.settings.AppSettings;
@@ -19,6 +20,7 @@ import app.sound.AppStateHolder;
 import app.sound.SoundSource;
 import inputlogic.InputLogic;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
 
 import java.lang.ref.WeakReference;
@@ -188,10 +190,10 @@ public class SoundController extends BaseController implements AppSettings.Prefe
     @Override
     public void onPreferenceChanged(int whatChanged) {
         switch (whatChanged) {
-            case 2132017580:
-            case 2132017581:
-            case 2132017588:
-            case 2132017589:
+            case R.string.setting_keyboard_scale_key:
+            case R.string.setting_display_language_key:
+            case R.string.setting_font_size_key:
+            case R.string.setting_vibrate_on_key:
                 refreshSettings();
                 break;
         }

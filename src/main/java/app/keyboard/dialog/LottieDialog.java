@@ -82,19 +82,19 @@ public class LottieDialog extends Dialog {
         if (index != 0) {
             if (index != 1) {
                 if (index == 2) {
-                    this.animFirst.setVisibility(8);
-                    this.animSecond.setVisibility(8);
-                    this.animThird.setVisibility(0);
+                    this.animFirst.setVisibility(View.GONE);
+                    this.animSecond.setVisibility(View.GONE);
+                    this.animThird.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.animFirst.setVisibility(8);
-                this.animSecond.setVisibility(0);
-                this.animThird.setVisibility(8);
+                this.animFirst.setVisibility(View.GONE);
+                this.animSecond.setVisibility(View.VISIBLE);
+                this.animThird.setVisibility(View.GONE);
             }
         } else {
-            this.animFirst.setVisibility(0);
-            this.animSecond.setVisibility(8);
-            this.animThird.setVisibility(8);
+            this.animFirst.setVisibility(View.VISIBLE);
+            this.animSecond.setVisibility(View.GONE);
+            this.animThird.setVisibility(View.GONE);
         }
 
         this.closeIcon.setOnClickListener(new DialogClickListener(this));

@@ -21,6 +21,7 @@ import loader.GifSearchLoader;
 
 import com.android.inputmethod.keyboard.KeyboardLayoutSet;
 import com.android.inputmethod.latin.utils.ResourceUtils;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyKeyboardView;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.main.EMyNumbersView;
@@ -173,7 +174,7 @@ public class KeyboardSwitcher extends InputViewController implements
             if (SwipeGestureHandler.skipNextGesture) {
                 inputView.getMenuView().setVisibility(View.VISIBLE);
                 inputView.getMenuView().setLastCategoryState(lastMenuCategory);
-            } else if (inputView.getMenuView().getVisibility() != 0) {
+            } else if (inputView.getMenuView().getVisibility() != View.VISIBLE) {
                 inputView.getMenuView().setVisibility(View.VISIBLE);
                 AnimUtils.revealView(inputView.getMenuView(), null, true, 0, 0, 270L);
             }
@@ -290,7 +291,7 @@ public class KeyboardSwitcher extends InputViewController implements
         if (getActiveView() != inputView.getKeyboardView()) {
             View activeView = getActiveView();
             // menuShown guards against starting the hide animation a second time.
-            if (activeView.getVisibility() != 4 && !menuShown) {
+            if (activeView.getVisibility() != View.INVISIBLE && !menuShown) {
                 menuShown = true;
                 AnimUtils.revealView(activeView, new HideAnimationListener(this, activeView), false, 0, 0, 195L);
             }
@@ -349,9 +350,9 @@ public class KeyboardSwitcher extends InputViewController implements
     public void onPreferenceChanged(int i) {
         // Only these two preferences are handled; all others are ignored. Text sizes here are
         // applied to the main key view only.
-        if (i == 2132017556) {
+        if (i == R.string.setting_keyboard_theme_keyv3_key) {
             applyTheme();
-        } else if (i == 2132017566) {
+        } else if (i == R.string.setting_keyboard_height_key) {
             if (getKeyboardView() != null) {
                 getKeyboardView().setKeyboardTextSizes(
                         new Bounds(AppSettings.getInstance().getKeyboardHeight(),
@@ -390,10 +391,10 @@ public class KeyboardSwitcher extends InputViewController implements
         // cannot abort finishing input.
         try {
             if (getKeyboardView() != null) {
-                getKeyboardView().setVisibility(0);
+                getKeyboardView().setVisibility(View.VISIBLE);
             }
             if (getSuggestionStripView() != null) {
-                getSuggestionStripView().setVisibility(0);
+                getSuggestionStripView().setVisibility(View.VISIBLE);
             }
             if (inputView != null) {
                 if (inputView.getMenuView() != null) {

@@ -18,7 +18,7 @@ public class PremiumDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((RelativeLayout) this.activity.findViewById(2131427466)).setVisibility(8);
+        ((RelativeLayout) this.activity.findViewById(2131427466)).setVisibility(View.GONE);
         // The dialog appears only when "isRemoveAdsOptionIsOn" is true; a missing key counts as
         // false.
         if (this.activity.preferences.getBoolean("isRemoveAdsOptionIsOn", false)) {

@@ -23,7 +23,7 @@ public class RewardClickListener implements View.OnClickListener {
                 EAppMainActivity mainActivity = this.activity;
                 mainActivity.rewardManager.showDailyRewardDialog(mainActivity);
             } else if (this.activity.rewardManager.isGift()) {
-                ((RelativeLayout) this.activity.findViewById(2131427466)).setVisibility(0);
+                ((RelativeLayout) this.activity.findViewById(2131427466)).setVisibility(View.VISIBLE);
                 EAppMainActivity mainActivity2 = this.activity;
                 // rewardRunnable runs 3000 ms later. PremiumDialogRunnable hides this same view
                 // 2131427466.

@@ -79,8 +79,8 @@ public class LanguageAdapter extends BaseAdapter {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 if (LanguageManager.getInstance().getCurrentLanguage().equals(LanguageAdapter.this.getLanguageAt(position))) {
-                    // 0 is Toast.LENGTH_SHORT. Re-selecting the current language changes nothing.
-                    Toast.makeText(LanguageAdapter.this.context, "Already applied...!", 0).show();
+                    // Re-selecting the current language changes nothing.
+                    Toast.makeText(LanguageAdapter.this.context, "Already applied...!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {

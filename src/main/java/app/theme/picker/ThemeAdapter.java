@@ -37,8 +37,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 	public ThemeAdapter(Context paramActivity, List<EMyAppInstalledThemeDescription> paramList) {
 		this.context = paramActivity;
 		this.themes = paramList;
-		// Mode 0 is Context.MODE_PRIVATE.
-		this.prefs = paramActivity.getSharedPreferences(PrefsHelper.getPrefsName(paramActivity), 0);
+		this.prefs = paramActivity.getSharedPreferences(PrefsHelper.getPrefsName(paramActivity), Context.MODE_PRIVATE);
 		prefs.edit();
 		// The static instance refers to the most recently created adapter.
 		instance = this;

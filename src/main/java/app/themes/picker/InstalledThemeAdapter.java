@@ -61,14 +61,14 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
                 // A deleted slot shows only the placeholder, and tapping it opens the editor for
                 // that slot.
                 if (CustomThemeManager.getInstance().getSlot(position).isDeleted()) {
-                    themeViewHolder.placeholderIcon.setVisibility(0);
+                    themeViewHolder.placeholderIcon.setVisibility(View.VISIBLE);
                     themeViewHolder.backgroundFrame.setBackgroundColor(this.host.getColor(2131099749));
                     themeViewHolder.placeholderIcon.setImageResource(2131231914);
-                    themeViewHolder.checkIcon.setVisibility(4);
-                    themeViewHolder.thumbnail.setVisibility(4);
-                    themeViewHolder.titleText.setVisibility(4);
-                    themeViewHolder.footerLayout.setVisibility(4);
-                    themeViewHolder.overlayLayout.setVisibility(4);
+                    themeViewHolder.checkIcon.setVisibility(View.INVISIBLE);
+                    themeViewHolder.thumbnail.setVisibility(View.INVISIBLE);
+                    themeViewHolder.titleText.setVisibility(View.INVISIBLE);
+                    themeViewHolder.footerLayout.setVisibility(View.INVISIBLE);
+                    themeViewHolder.overlayLayout.setVisibility(View.INVISIBLE);
                     themeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -80,7 +80,7 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
                     });
                     return;
                 }
-                themeViewHolder.thumbnail.setVisibility(0);
+                themeViewHolder.thumbnail.setVisibility(View.VISIBLE);
                 if (!(eMyAppInstalledThemeDescription == null || eMyAppInstalledThemeDescription.getThumbnailUri() == null)) {
                     // Evict every cached bitmap of this URI so the thumbnail is reloaded.
                     Picasso.get().invalidate(eMyAppInstalledThemeDescription.getThumbnailUri());
@@ -88,22 +88,22 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
                     // bitmap for this URI.
                     Picasso.get().load(eMyAppInstalledThemeDescription.getThumbnailUri()).into(themeViewHolder.thumbnail, null);
                 }
-                themeViewHolder.titleText.setVisibility(4);
+                themeViewHolder.titleText.setVisibility(View.INVISIBLE);
                 themeViewHolder.backgroundFrame.setBackgroundColor(0);
-                themeViewHolder.placeholderIcon.setVisibility(8);
+                themeViewHolder.placeholderIcon.setVisibility(View.GONE);
                 // Only the current slot shows the check icon. It is kept in selectedView so that
                 // applying another slot can hide it.
-                themeViewHolder.checkIcon.setVisibility(CustomThemeEditor.getInstance().isCurrentSlot(position) ? 0 : 4);
+                themeViewHolder.checkIcon.setVisibility(CustomThemeEditor.getInstance().isCurrentSlot(position) ? View.VISIBLE : View.INVISIBLE);
                 themeViewHolder.checkIcon.setImageResource(2131231861);
                 themeViewHolder.checkIcon.setBackgroundColor(this.context.getColor(2131100478));
                 if (CustomThemeEditor.getInstance().isCurrentSlot(position)) {
                     this.selectedView = themeViewHolder.checkIcon;
                 }
                 themeViewHolder.itemView.setOnClickListener(new ThemeClickListener(this, eMyAppInstalledThemeDescription, position, themeViewHolder));
-                themeViewHolder.footerLayout.setVisibility(0);
-                themeViewHolder.overlayLayout.setVisibility(0);
-                themeViewHolder.shareButton.setVisibility(0);
-                themeViewHolder.deleteButton.setVisibility(0);
+                themeViewHolder.footerLayout.setVisibility(View.VISIBLE);
+                themeViewHolder.overlayLayout.setVisibility(View.VISIBLE);
+                themeViewHolder.shareButton.setVisibility(View.VISIBLE);
+                themeViewHolder.deleteButton.setVisibility(View.VISIBLE);
                 themeViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -149,14 +149,14 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
                 });
                 return;
             }
-            themeViewHolder.thumbnail.setVisibility(4);
-            themeViewHolder.placeholderIcon.setVisibility(8);
+            themeViewHolder.thumbnail.setVisibility(View.INVISIBLE);
+            themeViewHolder.placeholderIcon.setVisibility(View.GONE);
             themeViewHolder.backgroundFrame.setBackgroundColor(0);
             themeViewHolder.placeholderIcon.setImageResource(2131231914);
-            themeViewHolder.checkIcon.setVisibility(8);
-            themeViewHolder.titleText.setVisibility(4);
-            themeViewHolder.footerLayout.setVisibility(4);
-            themeViewHolder.overlayLayout.setVisibility(4);
+            themeViewHolder.checkIcon.setVisibility(View.GONE);
+            themeViewHolder.titleText.setVisibility(View.INVISIBLE);
+            themeViewHolder.footerLayout.setVisibility(View.INVISIBLE);
+            themeViewHolder.overlayLayout.setVisibility(View.INVISIBLE);
             // A no-op listener replaces any listener left on a recycled holder from an earlier
             // bind.
             themeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
             @Override
             public void onFirstAction(GifShareTask themePreviewSheet) {
                 if (GifShareTask.sharedFlag) {
-                    Toast.makeText(ThemeClickListener.this.adapter.context, "Already Applied...!", 0).show();
+                    Toast.makeText(ThemeClickListener.this.adapter.context, "Already Applied...!", Toast.LENGTH_SHORT).show();
                 } else {
                     // The three external flags are cleared before any slot is applied.
                     PrefsHelper.putBoolean2(ThemeClickListener.this.adapter.context, "isFontExternal", false);
@@ -237,11 +237,11 @@ public class InstalledThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeD
                         // selectedView then points at it.
                         View previousView = installedThemeAdapter.selectedView;
                         if (previousView != null) {
-                            previousView.setVisibility(4);
+                            previousView.setVisibility(View.INVISIBLE);
                         }
                         installedThemeAdapter.selectedView = checkIcon;
                         AnimUtils.revealView(checkIcon, null, true, checkIcon.getWidth() / 2, checkIcon.getHeight() / 2, -1L);
-                        checkIcon.setVisibility(0);
+                        checkIcon.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -38,7 +38,7 @@ public class EAppCropActivity extends BaseActivity {
             setRequestedOrientation(1);
         }
         setContentView(2131624011);
-        editor = getSharedPreferences(PrefsHelper.getPrefsName(this), 0).edit();
+        editor = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE).edit();
         imageUri = getIntent().getStringExtra("image_uri");
         // getExtras() is dereferenced directly, so the intent must carry at least one extra.
         outputPath = getIntent().getExtras().getString("fromFile", null);

@@ -42,8 +42,8 @@ public class EAppAboutUsActivity extends BaseActivity {
             setRequestedOrientation(1);
         }
         setContentView(2131624001);
-        // Mode 0 is MODE_PRIVATE. The same prefs object is later handed to the update check.
-        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        // The same prefs object is later handed to the update check.
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         ((ImageView) findViewById(2131428202)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,8 +92,7 @@ public class EAppAboutUsActivity extends BaseActivity {
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("mailto:support@mail.example")));
                 } catch (Exception e) {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(EAppAboutUsActivity.this, "Error,Try Again Later", 1).show();
+                    Toast.makeText(EAppAboutUsActivity.this, "Error,Try Again Later", Toast.LENGTH_LONG).show();
                 }
             }
         });

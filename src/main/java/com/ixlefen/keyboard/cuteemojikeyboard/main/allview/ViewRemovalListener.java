@@ -1,5 +1,6 @@
 package com.ixlefen.keyboard.cuteemojikeyboard.main.allview;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -14,9 +15,9 @@ public class ViewRemovalListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // Visibility 8 is GONE. The view is hidden at once and detached 500 ms later through the
+        // The view is hidden at once and detached 500 ms later through the
         // layout's queue, so removal happens outside this animation callback.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.layout.postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

@@ -531,12 +531,12 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
      */
     @SuppressLint("WrongConstant", "RestrictedApi")
     fun loadBackgroundImage(str: String) {
-        if (previewLayout.getVisibility() == 8) {
+        if (previewLayout.getVisibility() == View.GONE) {
             PathConfig.customized = false
-            previewLayout.setVisibility(0)
-            closeImageView!!.setVisibility(0)
-            placeholderImage!!.setVisibility(8)
-            bottomLayout.setVisibility(0)
+            previewLayout.setVisibility(View.VISIBLE)
+            closeImageView!!.setVisibility(View.VISIBLE)
+            placeholderImage!!.setVisibility(View.GONE)
+            bottomLayout.setVisibility(View.VISIBLE)
         }
         if (!str.equals("")) {
             // decodeFile returns null for an unreadable or missing file, and twinkleEffect still
@@ -1125,9 +1125,9 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
 
     @SuppressLint("WrongConstant")
     override fun onBackPressed() {
-        // 0 is View.VISIBLE. While the preview is showing, back only hides it and returns, leaving
+        // While the preview is showing, back only hides it and returns, leaving
         // the theme values and the editor as they are.
-        if (previewLayout?.getVisibility() == 0) {
+        if (previewLayout?.getVisibility() == View.VISIBLE) {
             hidePreview()
             return
         }
@@ -2130,10 +2130,10 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         // current effect path.
         if (previewLayout.visibility == View.GONE) {
             PathConfig.customized = false
-            previewLayout.visibility = 0
-            this.closeImageView.visibility = 0
-            this.placeholderImage.visibility = 8
-            bottomLayout.visibility = 0
+            previewLayout.visibility = View.VISIBLE
+            this.closeImageView.visibility = View.VISIBLE
+            this.placeholderImage.visibility = View.GONE
+            bottomLayout.visibility = View.VISIBLE
             // The container is emptied first so only one DiyEffectView sits in it.
             contentContainer.removeAllViews()
             diyEffectView = DiyEffectView(this, true, getDensityQualifier(this))
@@ -2178,12 +2178,12 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                     )
                 ) {
                     // The Y passed to the effect is counted up from the bottom of the screen, and
-                    // 100 is taken off when the bottom bar is shown (0 is View.VISIBLE). For
+                    // 100 is taken off when the bottom bar is shown. For
                     // example, with screenHeight 1080, the bar visible and relativeY 300, the
                     // value is 1080 - 100 - 300 = 680; with the bar hidden it is 780.
                     this.diyEffectView.showEffectAt(
                         relativeX.toInt(),
-                        ((if (bottomLayout.visibility == 0) screenHeight - this.defaultAlpha else screenHeight) - relativeY).toInt(),
+                        ((if (bottomLayout.visibility == View.VISIBLE) screenHeight - this.defaultAlpha else screenHeight) - relativeY).toInt(),
                         true
                     )
                 }
@@ -2285,14 +2285,14 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
 
     @SuppressLint("WrongConstant", "RestrictedApi")
     fun loadPreviewImage(imageUrl: String) {
-        // 8 is View.GONE. This reveals the preview like applyFont does, but does not rebuild the
+        // This reveals the preview like applyFont does, but does not rebuild the
         // effect view.
-        if (previewLayout.visibility == 8) {
+        if (previewLayout.visibility == View.GONE) {
             PathConfig.customized = false
-            previewLayout.visibility = 0
-            this.closeImageView.visibility = 0
-            this.placeholderImage.visibility = 8
-            bottomLayout.visibility = 0
+            previewLayout.visibility = View.VISIBLE
+            this.closeImageView.visibility = View.VISIBLE
+            this.placeholderImage.visibility = View.GONE
+            bottomLayout.visibility = View.VISIBLE
         }
         // The tint flag is reset and the colour filter removed, so a colour from applyPreviewColor
         // is not carried onto the new image.
@@ -4963,8 +4963,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
                     rotateFancyAds()
                 }
             } else {
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(this@EAppDiyActivity, "Error in save keyboard try again !", 1).show()
+                Toast.makeText(this@EAppDiyActivity, "Error in save keyboard try again !", Toast.LENGTH_LONG).show()
             }
             super.onPostExecute(str)
         }
@@ -5741,8 +5740,8 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
 
         @SuppressLint("WrongConstant")
         fun showGridPanel() {
-            gridContainer.visibility = 0
-            listContainer.visibility = 8
+            gridContainer.visibility = View.VISIBLE
+            listContainer.visibility = View.GONE
         }
 
         lateinit var listContainer: LinearLayout
@@ -5751,8 +5750,8 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         @JvmStatic
         fun showOptionsBar() {
             // The options bar only appears while the preview is visible (0).
-            if (previewLayout.visibility == 0) {
-                bottomLayout.visibility = 0
+            if (previewLayout.visibility == View.VISIBLE) {
+                bottomLayout.visibility = View.VISIBLE
             }
         }
         lateinit var editor: SharedPreferences.Editor
@@ -5773,8 +5772,8 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         @SuppressLint("WrongConstant")
         @JvmStatic
         fun showListPanel() {
-            gridContainer.visibility = 8
-            listContainer.visibility = 0
+            gridContainer.visibility = View.GONE
+            listContainer.visibility = View.VISIBLE
         }
 
         /**
@@ -5831,11 +5830,11 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
          */
         fun showBackgroundPanel() {
             overlayLayout.background = backgroundDrawable
-            overlayLayout.visibility = 0
+            overlayLayout.visibility = View.VISIBLE
         }
 
         fun hideBackgroundPanel() {
-            overlayLayout.visibility = 8
+            overlayLayout.visibility = View.GONE
         }
 
         @JvmStatic

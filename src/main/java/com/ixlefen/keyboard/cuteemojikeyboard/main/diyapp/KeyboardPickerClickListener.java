@@ -51,10 +51,10 @@ public class KeyboardPickerClickListener implements View.OnClickListener
                             int delay = 0;
                             try {
                                 activity.effectContainer.setVisibility(View.GONE);
-                                // 8 is View.GONE. When the preview is hidden, the editor is shown
+                                // When the preview is hidden, the editor is shown
                                 // first and the save waits 500 ms. Otherwise it is posted with no
                                 // delay.
-                                if (EAppDiyActivity.previewLayout.getVisibility() == 8) {
+                                if (EAppDiyActivity.previewLayout.getVisibility() == View.GONE) {
                                     activity.showDiyEditor();
                                     delay = 500;
                                 }

@@ -106,7 +106,7 @@ public class EAppEffectListActivity extends Activity {
             setRequestedOrientation(1);
         }
         setContentView(R.layout.activity_effect_list);
-        this.preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        this.preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
         this.adManager = new AdManager(getApplicationContext());
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adsLayout);
@@ -184,7 +184,7 @@ public class EAppEffectListActivity extends Activity {
                     EAppEffectListActivity.this.firstLoad = true;
                     EAppEffectListActivity.this.loadedCount = 0;
                     EAppEffectListActivity.this.effectList = new ArrayList<>();
-                    if (EAppEffectListActivity.this.loadingProgress.getVisibility() != 0) {
+                    if (EAppEffectListActivity.this.loadingProgress.getVisibility() != View.VISIBLE) {
                         EAppEffectListActivity.this.loadEffects();
                     }
                 }
@@ -232,8 +232,8 @@ public class EAppEffectListActivity extends Activity {
 
     @SuppressLint({"WrongConstant"})
     public void showErrorView() {
-        this.errorLayout.setVisibility(0);
-        this.recyclerView.setVisibility(8);
+        this.errorLayout.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -248,8 +248,8 @@ public class EAppEffectListActivity extends Activity {
     public void loadNextPage() {
         try {
             int start = EAppEffectListActivity.this.displayedEffects.size();
-            this.loadMoreLayout.setVisibility(0);
-            this.loadMoreProgress.setVisibility(0);
+            this.loadMoreLayout.setVisibility(View.VISIBLE);
+            this.loadMoreProgress.setVisibility(View.VISIBLE);
             // A short list is shown whole starting at index 0. allLoaded then stops the scroll
             // listener from calling this again and adding the items twice.
             if (this.totalEffectCount < 10) {
@@ -278,8 +278,8 @@ public class EAppEffectListActivity extends Activity {
                     if (EAppEffectListActivity.this.displayedEffects.size() != 0) {
                         EAppEffectListActivity.this.adapter.notifyItemChanged(EAppEffectListActivity.this.displayedEffects.size() - 1);
                     }
-                    EAppEffectListActivity.this.loadMoreLayout.setVisibility(8);
-                    EAppEffectListActivity.this.loadMoreProgress.setVisibility(8);
+                    EAppEffectListActivity.this.loadMoreLayout.setVisibility(View.GONE);
+                    EAppEffectListActivity.this.loadMoreProgress.setVisibility(View.GONE);
                 }
             }, 1000);
         } catch (Exception ignored) {
@@ -361,7 +361,7 @@ public class EAppEffectListActivity extends Activity {
         public void onPostExecute(String str) {
             // Runs on the UI thread and clears loading so scroll paging can resume.
             EAppEffectListActivity.this.loading = false;
-            EAppEffectListActivity.this.loadingProgress.setVisibility(8);
+            EAppEffectListActivity.this.loadingProgress.setVisibility(View.GONE);
             if (EAppEffectListActivity.this.effectList.size() == 0) {
                 EAppEffectListActivity.this.totalEffectCount = 0;
                 EAppEffectListActivity.this.showErrorView();
@@ -376,11 +376,11 @@ public class EAppEffectListActivity extends Activity {
 
     @SuppressLint({"WrongConstant"})
     public String loadEffects() {
-        this.recyclerView.setVisibility(0);
-        this.errorLayout.setVisibility(8);
-        this.recyclerView.setVisibility(0);
-        if (this.firstLoad || this.errorLayout.getVisibility() == 0) {
-            this.loadingProgress.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        if (this.firstLoad || this.errorLayout.getVisibility() == View.VISIBLE) {
+            this.loadingProgress.setVisibility(View.VISIBLE);
             this.firstLoad = false;
         }
         // Blocks scroll paging and the onCreate fetch until onPostExecute clears it.
@@ -400,7 +400,7 @@ public class EAppEffectListActivity extends Activity {
             public void onErrorResponse(VolleyError volleyError) {
                 // A failed request marks the list complete so scrolling will not page. The error
                 // view appears only if effectList is empty.
-                EAppEffectListActivity.this.loadingProgress.setVisibility(8);
+                EAppEffectListActivity.this.loadingProgress.setVisibility(View.GONE);
                 EAppEffectListActivity.this.allLoaded = true;
                 if (EAppEffectListActivity.this.effectList.size() <= 0) {
                     EAppEffectListActivity.this.showErrorView();

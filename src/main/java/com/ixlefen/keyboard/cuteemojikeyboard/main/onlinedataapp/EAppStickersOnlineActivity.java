@@ -249,7 +249,7 @@ public class EAppStickersOnlineActivity extends BaseActivity {
 
         setContentView(R.layout.eapp_fragment_gif);
         adHelper = new RewardManager(this.getApplicationContext());
-        preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

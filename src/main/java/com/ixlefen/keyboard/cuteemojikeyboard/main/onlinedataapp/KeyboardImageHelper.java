@@ -120,7 +120,7 @@ public class KeyboardImageHelper {
    * Duplicates are dropped and first-seen order is kept.
    */
   public static void initDefaultTemplates(Context context) {
-    SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
     List<String> mainList = AppUtils.loadStringList(sharedPreferences, "templates_key");
     if (mainList.size() == 0) {
       ArrayList<String> l = new ArrayList<>();
@@ -142,7 +142,7 @@ public class KeyboardImageHelper {
     // Removes any earlier gif so an animated background does not take precedence over this photo.
     deleteFilesWithExtension(context, "gif");
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0);
+        context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
     SharedPreferences.Editor prefsEdit = sharedPreferences.edit();
     screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     Log.w("msg",
@@ -223,7 +223,7 @@ public class KeyboardImageHelper {
       keyboardAlpha = 255;
       keyboardTint = 255;
       SharedPreferences sharedPreferences =
-          context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0);
+          context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
       SharedPreferences.Editor prefsEdit = sharedPreferences.edit();
 
       Resources res = context.getPackageManager().getResourcesForApplication("" + packageNameTemp);

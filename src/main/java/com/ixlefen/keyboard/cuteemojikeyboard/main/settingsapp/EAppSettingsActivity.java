@@ -135,36 +135,36 @@ public class EAppSettingsActivity extends BaseActivity {
         // The value is stored as a fraction and shown as a percentage, so the default 0.2 gives
         // progress 20 and 0.3 gives 30. The int cast truncates, so a product such as 29.99 becomes
         // 29.
-        int prefA = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017568), 0.2f) * 100);
+        int prefA = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_scale_factor_key), 0.2f) * 100);
         // Progress is set before the listener is attached, so the stored value is not reported
         // back as a change.
         primaryLevelSeekBar.setProgress(prefA);
         primaryLevelSeekBar.setOnSeekBarChangeListener(new SettingSeekBarListenerA(this));
-        int prefB = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017566), 0.3f) * 100);
+        int prefB = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_height_key), 0.3f) * 100);
         secondaryLevelSeekBar.setProgress(prefB);
         secondaryLevelSeekBar.setOnSeekBarChangeListener(new SettingSeekBarListenerB(this));
-        int prefC = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017584), 0.3f) * 100);
+        int prefC = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_spacing_key), 0.3f) * 100);
         tertiaryLevelSeekBar.setProgress(prefC);
         tertiaryLevelSeekBar.setOnSeekBarChangeListener(new SettingSeekBarListenerC(this));
 
         layoutSection1 = (RelativeLayout) findViewById(2131428892);
         seekBar1 = (SeekBar) findViewById(2131428950);
         checkBox1 = (CheckBox) findViewById(2131429362);
-        int prefD = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017588), 0.3f) * 100);
+        int prefD = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_font_size_key), 0.3f) * 100);
         seekBar1.setProgress(prefD);
         seekBar1.setOnSeekBarChangeListener(new SettingSeekBarListenerD(this));
         // The saved state is applied before the listener is attached, so loading does not fire it.
-        checkBox1.setChecked(ResourceSettings.getBooleanSetting(this, 2131034148, this, getResources().getString(2132017589)));
+        checkBox1.setChecked(ResourceSettings.getBooleanSetting(this, R.bool.setting_vibrate_on_key_default, this, getResources().getString(R.string.setting_vibrate_on_key)));
         checkBox1.setOnCheckedChangeListener(new SettingCheckListenerD(this));
         layoutSection1.setOnClickListener(new SettingRowClickListenerD(this));
 
         layoutSection2 = (RelativeLayout) findViewById(2131428863);
         seekBar2 = (SeekBar) findViewById(2131428946);
         checkBox2 = (CheckBox) findViewById(2131429038);
-        int prefE = (int) (PrefsHelper.getFloat2(this, getResources().getString(2132017580), 0.3f) * 100);
+        int prefE = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_scale_key), 0.3f) * 100);
         seekBar2.setProgress(prefE);
         seekBar2.setOnSeekBarChangeListener(new SettingSeekBarListenerE(this));
-        checkBox2.setChecked(ResourceSettings.getBooleanSetting(this, 2131034145, this, getResources().getString(2132017581)));
+        checkBox2.setChecked(ResourceSettings.getBooleanSetting(this, R.bool.setting_display_language_default, this, getResources().getString(R.string.setting_display_language_key)));
         checkBox2.setOnCheckedChangeListener(new SettingCheckListenerF(this));
         layoutSection2.setOnClickListener(new SettingRowClickListenerF(this));
 
@@ -177,43 +177,43 @@ public class EAppSettingsActivity extends BaseActivity {
         
         settingRow1 = (RelativeLayout) findViewById(2131428876);
         checkBox4 = (CheckBox) findViewById(2131429116);
-        checkBox4.setChecked(ResourceSettings.getBooleanSetting(this, 2131034141, this, getResources().getString(2132017587)));
+        checkBox4.setChecked(ResourceSettings.getBooleanSetting(this, 2131034141, this, getResources().getString(R.string.setting_vibrate_on_keypress)));
         checkBox4.setOnCheckedChangeListener(new SettingToggleListener1(this));
         settingRow1.setOnClickListener(new SettingRowClickListener1(this));
 
         settingRow2 = (RelativeLayout) findViewById(2131428872);
         checkBox5 = (CheckBox) findViewById(2131429093);
-        checkBox5.setChecked(ResourceSettings.getBooleanSetting(this, 2131034143, this, getResources().getString(2132017573)));
+        checkBox5.setChecked(ResourceSettings.getBooleanSetting(this, 2131034143, this, getResources().getString(R.string.setting_auto_capitalization)));
         checkBox5.setOnCheckedChangeListener(new SettingToggleListener2(this));
         settingRow2.setOnClickListener(new SettingRowClickListener2(this));
 
         settingRow3 = (RelativeLayout) findViewById(2131428855);
         checkBox6 = (CheckBox) findViewById(2131428654);
-        checkBox6.setChecked(ResourceSettings.getBooleanSetting(this, 2131034140, this, getResources().getString(2132017567)));
+        checkBox6.setChecked(ResourceSettings.getBooleanSetting(this, 2131034140, this, getResources().getString(R.string.setting_all_caps)));
         checkBox6.setOnCheckedChangeListener(new SettingToggleListener3(this));
         settingRow3.setOnClickListener(new SettingRowClickListener3(this));
 
         settingRow4 = (RelativeLayout) findViewById(2131428838);
         checkBox7 = (CheckBox) findViewById(2131427887);
-        checkBox7.setChecked(ResourceSettings.getBooleanSetting(this, 2131034139, this, getResources().getString(2132017561)));
+        checkBox7.setChecked(ResourceSettings.getBooleanSetting(this, 2131034139, this, getResources().getString(R.string.setting_pop_preview)));
         checkBox7.setOnCheckedChangeListener(new SettingToggleListener4(this));
         settingRow4.setOnClickListener(new SettingRowClickListener4(this));
 
         settingRow5 = (RelativeLayout) findViewById(2131428818);
         checkBox8 = (CheckBox) findViewById(2131427530);
-        checkBox8.setChecked(ResourceSettings.getBooleanSetting(this, 2131034137, this, getResources().getString(2132017555)));
+        checkBox8.setChecked(ResourceSettings.getBooleanSetting(this, 2131034137, this, getResources().getString(R.string.setting_emoji_swipe_vertical)));
         checkBox8.setOnCheckedChangeListener(new SettingToggleListener5(this));
         settingRow5.setOnClickListener(new SettingRowClickListener5(this));
 
         settingRow6 = (RelativeLayout) findViewById(2131428817);
         checkBox9 = (CheckBox) findViewById(2131427525);
-        checkBox9.setChecked(ResourceSettings.getBooleanSetting(this, 2131034136, this, getResources().getString(2132017554)));
+        checkBox9.setChecked(ResourceSettings.getBooleanSetting(this, 2131034136, this, getResources().getString(R.string.setting_style_preference)));
         checkBox9.setOnCheckedChangeListener(new SettingToggleListener6(this));
         settingRow6.setOnClickListener(new SettingRowClickListener6(this));
 
         settingRow7 = (RelativeLayout) findViewById(2131428831);
         checkBox10 = (CheckBox) findViewById(2131427835);
-        checkBox10.setChecked(ResourceSettings.getBooleanSetting(this, 2131034138, this, getResources().getString(2132017559)));
+        checkBox10.setChecked(ResourceSettings.getBooleanSetting(this, 2131034138, this, getResources().getString(R.string.setting_split_keyboard_mode)));
         checkBox10.setOnCheckedChangeListener(new SettingToggleListener7(this));
         settingRow7.setOnClickListener(new SettingRowClickListener7(this));
 
@@ -226,7 +226,7 @@ public class EAppSettingsActivity extends BaseActivity {
 
         settingRow9 = (RelativeLayout) findViewById(2131428856);
         checkBox12 = (CheckBox) findViewById(2131428668);
-        checkBox12.setChecked(ResourceSettings.getBooleanSetting(this, 2131034142, this, getResources().getString(2132017571)));
+        checkBox12.setChecked(ResourceSettings.getBooleanSetting(this, 2131034142, this, getResources().getString(R.string.setting_number_row_key)));
         checkBox12.setOnCheckedChangeListener(new SettingCheckListenerB(this));
         settingRow9.setOnClickListener(new SettingRowClickListenerB(this));
 

@@ -77,7 +77,7 @@ public class EAppSoundListActivity extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		setContentView(R.layout.activity_list);
-		this.CHECK_PREF = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+		this.CHECK_PREF = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
 		this.CHECK_PREF_EDITOR = CHECK_PREF.edit();
 		adManager = new AdManager(getApplicationContext());
 		RelativeLayout checkLyout = (RelativeLayout) findViewById(R.id.banner);

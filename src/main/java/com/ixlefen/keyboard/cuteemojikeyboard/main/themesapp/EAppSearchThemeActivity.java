@@ -101,7 +101,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
             this.setRequestedOrientation(1);
         }
         this.setContentView(R.layout.eapp_activity_theme_search);
-        this.prefs = this.getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        this.prefs = this.getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
 
         adLoader = new AdManager(getApplicationContext());
@@ -184,9 +184,9 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
             @SuppressLint("WrongConstant")
             public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
                 if (EAppSearchThemeActivity.this.searchInput.getText().length() > 0) {
-                    EAppSearchThemeActivity.this.suggestionsScroll.setVisibility(8);
-                    EAppSearchThemeActivity.this.resultsRecycler.setVisibility(0);
-                    EAppSearchThemeActivity.this.clearButton.setVisibility(0);
+                    EAppSearchThemeActivity.this.suggestionsScroll.setVisibility(View.GONE);
+                    EAppSearchThemeActivity.this.resultsRecycler.setVisibility(View.VISIBLE);
+                    EAppSearchThemeActivity.this.clearButton.setVisibility(View.VISIBLE);
                     EAppSearchThemeActivity.this.searchInput.dismissDropDown();
                     // The concatenation turns the Editable into a plain String before it is handed
                     // to the background task.
@@ -389,9 +389,9 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
     @SuppressLint("WrongConstant")
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-        this.suggestionsScroll.setVisibility(8);
-        this.resultsRecycler.setVisibility(0);
-        this.clearButton.setVisibility(0);
+        this.suggestionsScroll.setVisibility(View.GONE);
+        this.resultsRecycler.setVisibility(View.VISIBLE);
+        this.clearButton.setVisibility(View.VISIBLE);
         this.hideKeyboard();
         new SearchTask().execute(new String[]{"" + EAppSearchThemeActivity.this.searchInput.getText()});
     }

@@ -20,7 +20,7 @@ public class SearchChipListener implements IndexChangeListener {
     @SuppressLint("WrongConstant")
     public void onIndexDeselected(int n) {
         loader.outer.suggestionsScroll.setVisibility(View.VISIBLE);
-        loader.outer.resultsRecycler.setVisibility(8);
+        loader.outer.resultsRecycler.setVisibility(View.GONE);
         loader.outer.filterSuggestions = true;
     }
 
@@ -35,7 +35,7 @@ public class SearchChipListener implements IndexChangeListener {
             loader.outer.searchInput.setText(loader.outer.categoryNames.get(n));
             // Moves the cursor to the end of the inserted category name.
             loader.outer.searchInput.setSelection(loader.outer.searchInput.getText().length());
-            loader.outer.suggestionsScroll.setVisibility(8);
+            loader.outer.suggestionsScroll.setVisibility(View.GONE);
             loader.outer.resultsRecycler.setVisibility(View.VISIBLE);
             loader.outer.clearButton.setVisibility(View.VISIBLE);
             loader.outer.hideKeyboard();

@@ -1838,7 +1838,7 @@ public class EAppTranslatorActivity extends BaseActivity {
             }
             // This is the whole-string marker that doInBackground appends when the request throws.
             if (response.equals("[\"ERROR\"]")) {
-                Toast.makeText(EAppTranslatorActivity.this.getBaseContext(), EAppTranslatorActivity.this.getResources().getString(2132017262), 1).show();
+                Toast.makeText(EAppTranslatorActivity.this.getBaseContext(), EAppTranslatorActivity.this.getResources().getString(2132017262), Toast.LENGTH_LONG).show();
             } else {
                 try {
                     JSONArray array = new JSONArray(response);

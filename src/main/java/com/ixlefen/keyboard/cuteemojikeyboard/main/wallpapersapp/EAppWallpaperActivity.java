@@ -315,7 +315,7 @@ public class EAppWallpaperActivity extends BaseActivity {
                     EAppWallpaperActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://unsplash.com/s/photos/" + EAppWallpaperActivity.this.searchEdit.getText().toString().trim())));
                     return;
                 }
-                Toast.makeText(EAppWallpaperActivity.this, "Text is empty.", 0).show();
+                Toast.makeText(EAppWallpaperActivity.this, "Text is empty.", Toast.LENGTH_SHORT).show();
             }
         });
         this.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -328,7 +328,7 @@ public class EAppWallpaperActivity extends BaseActivity {
                     if (!EAppWallpaperActivity.this.searchEdit.getText().toString().trim().equals("") && !EAppWallpaperActivity.this.searchEdit.getText().toString().trim().equals(" ") && !EAppWallpaperActivity.this.searchEdit.getText().toString().trim().equals(null)) {
                         EAppWallpaperActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://unsplash.com/s/photos/" + EAppWallpaperActivity.this.searchEdit.getText().toString().trim())));
                     } else {
-                        Toast.makeText(EAppWallpaperActivity.this, "Text is empty.", 0).show();
+                        Toast.makeText(EAppWallpaperActivity.this, "Text is empty.", Toast.LENGTH_SHORT).show();
                     }
                     handled = true;
                 }

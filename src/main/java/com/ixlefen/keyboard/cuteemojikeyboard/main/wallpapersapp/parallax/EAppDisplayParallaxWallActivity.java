@@ -123,7 +123,7 @@ public class EAppDisplayParallaxWallActivity extends BaseActivity {
                     new ComponentName(EAppDisplayParallaxWallActivity.this, EAppMyWallpaperService.class));
 
             // Stores type "1" in the "activity" preferences before the picker is launched.
-            getSharedPreferences("activity", 0).edit().putString("type", "1").apply();
+            getSharedPreferences("activity", Context.MODE_PRIVATE).edit().putString("type", "1").apply();
             startActivity(intent);
         }
     };

@@ -1,6 +1,7 @@
 package com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.parallax;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.service.EAppMyWallpaperService;
@@ -20,7 +21,7 @@ public class LiveWallpaperLauncher implements Runnable {
   public void run() {
     // Mode 0 is private. The type is saved before the picker opens, so the service can read it
     // once it starts.
-    host.getActivity().getSharedPreferences("activity", 0).edit().putString("type", "0").apply();
+    host.getActivity().getSharedPreferences("activity", Context.MODE_PRIVATE).edit().putString("type", "0").apply();
     final Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
     intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
             new ComponentName(host.getActivity(), EAppMyWallpaperService.class));

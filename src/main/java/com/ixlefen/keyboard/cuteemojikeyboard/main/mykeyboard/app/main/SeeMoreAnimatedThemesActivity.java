@@ -1,6 +1,7 @@
 package com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -78,7 +79,7 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
         this.titleView = (EAppTextViewMainTitle)this.findViewById(2131429338);
         this.titleView.setText(this.getIntent().getStringExtra("title_name"));
         this.titleView.setType(this);
-        this.prefs = this.getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        this.prefs = this.getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         this.findViewById(2131428201).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,8 +95,8 @@ public class SeeMoreAnimatedThemesActivity extends SetupGuardActivity {
         this.loadMoreLayout = (RelativeLayout)this.findViewById(2131428483);
         this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(2131429113);
         this.emptyLayout = (LinearLayout)this.findViewById(2131428659);
-        this.emptyLayout.setVisibility(8);
-        this.loadMoreLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.loadMoreLayout.setVisibility(View.GONE);
         // Clears state and rebuilds the adapter before refetching. isLoading is set first so the
         // scroll listener cannot page the old data during the fetch.
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -51,7 +51,7 @@ public class EMyApkThemeInstaller extends JobIntentService {
 		if (context == null) {
 			return !TextUtils.isEmpty(packageName) && packageName.startsWith("demo.author");
 		} else {
-			SharedPreferences sp = context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0);
+			SharedPreferences sp = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
 
 			return (!TextUtils.isEmpty(packageName) && packageName.startsWith(context.getPackageName()))
 					|| packageName.startsWith(sp.getString("CurrPkg", context.getPackageName())) || packageName.startsWith(sp.getString("InPkg1", context.getPackageName()))

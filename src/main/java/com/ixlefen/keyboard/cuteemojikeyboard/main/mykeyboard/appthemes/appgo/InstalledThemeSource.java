@@ -131,7 +131,7 @@ public class InstalledThemeSource extends ThemeLoader {
      * a stored "a.b".
      */
     public boolean isOwnPackage(Context context, String pkgName) {
-        SharedPreferences currPrefs = context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0);
+        SharedPreferences currPrefs = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
         boolean isSelf = pkgName.startsWith(context.getPackageName());
         return isSelf || pkgName.startsWith(currPrefs.getString("CurrPkg", context.getPackageName())) ||
                 pkgName.startsWith(currPrefs.getString("InPkg1", context.getPackageName())) ||

@@ -70,7 +70,7 @@ public class EAppGifBackgroundsActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public String loadGifList() { // Animated GIFs Load
         recyclerView.setVisibility(View.VISIBLE);
-        emptyLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // The empty layout was hidden just above, so in practice only isFirstLoad decides whether
         // the full-screen spinner shows.

@@ -203,7 +203,7 @@ public class EAppSimpleBackgroundsActivity extends BaseActivity {
         }
         setContentView(R.layout.diy_gif_background_list_activity);
         sInstance = this;
-        preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         tabLayout = findViewById(R.id.tab_layout_background);
         viewPager = findViewById(R.id.view_pager_backgrounds);
         EAppTextViewMainTitle mainTitle = findViewById(R.id.diy_all_keyboard_maintitle);
