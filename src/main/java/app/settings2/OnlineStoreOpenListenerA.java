@@ -12,8 +12,8 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 public class OnlineStoreOpenListenerA implements View.OnClickListener {
     public final EAppSettingsActivity activity;
 
-    public OnlineStoreOpenListenerA(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public OnlineStoreOpenListenerA(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -12,8 +12,8 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 public class OnlineStoreOpenListenerB implements View.OnClickListener {
     public final EAppSettingsActivity activity;
 
-    public OnlineStoreOpenListenerB(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public OnlineStoreOpenListenerB(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
@@ -13,14 +12,13 @@ import app.quarorex.PrefsHelper;
 public class SettingCheckListenerC implements CompoundButton.OnCheckedChangeListener {
     public final EAppSettingsActivity activity;
 
-    public SettingCheckListenerC(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public SettingCheckListenerC(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        EAppSettingsActivity appSettingsActivtity = this.activity;
-        PrefsHelper.putBoolean2((Context) appSettingsActivtity, appSettingsActivtity.getResources().getString(2132017585), checked);
+        PrefsHelper.putBoolean2(activity, activity.getResources().getString(2132017585), checked);
         // Runs after the value is saved. showFullAd is called only when isSettingClickFullAds is
         // true, and that flag defaults to false.
         if(this.activity.prefs.getBoolean("isSettingClickFullAds", false))

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
@@ -13,15 +12,14 @@ import app.quarorex.PrefsHelper;
 public class SettingCheckListenerZ implements CompoundButton.OnCheckedChangeListener {
     public final EAppSettingsActivity activity;
 
-    public SettingCheckListenerZ(EAppSettingsActivity actvity) {
-        this.activity = actvity;
+    public SettingCheckListenerZ(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * This is the same key SettingRowClickListenerZ toggles, so both paths store the same setting.
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        EAppSettingsActivity actvity = this.activity;
-        PrefsHelper.putBoolean2((Context) actvity, actvity.getResources().getString(2132017582), checked);
+        PrefsHelper.putBoolean2(activity, activity.getResources().getString(2132017582), checked);
     }
 }

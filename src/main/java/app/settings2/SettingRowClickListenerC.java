@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
@@ -8,13 +7,13 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 import app.quarorex.PrefsHelper;
 
 /**
- * Row tap that inverts topPanelAlwaysSwitch and stores the new value.
+ * Row tap that inverts checkBox14 and stores the new value.
  */
 public class SettingRowClickListenerC implements View.OnClickListener {
     public final EAppSettingsActivity activity;
 
-    public SettingRowClickListenerC(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public SettingRowClickListenerC(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,11 +21,11 @@ public class SettingRowClickListenerC implements View.OnClickListener {
         // Writes the preference first and then updates the switch, using the same key as
         // SettingCheckListenerC.
         if (this.activity.checkBox14.isChecked()) {
-            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017585), false);
+            PrefsHelper.putBoolean2(this.activity, this.activity.getResources().getString(2132017585), false);
             this.activity.checkBox14.setChecked(false);
             return;
         }
-        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017585), true);
+        PrefsHelper.putBoolean2(this.activity, this.activity.getResources().getString(2132017585), true);
         this.activity.checkBox14.setChecked(true);
     }
 }

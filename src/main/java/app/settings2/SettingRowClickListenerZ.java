@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.view.View;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
@@ -8,13 +7,13 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 import app.quarorex.PrefsHelper;
 
 /**
- * Row tap that inverts fabShowAlwaysSwitch and stores the new value.
+ * Row tap that inverts checkBox11 and stores the new value.
  */
 public class SettingRowClickListenerZ implements View.OnClickListener {
     public final EAppSettingsActivity activity;
 
-    public SettingRowClickListenerZ(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public SettingRowClickListenerZ(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,11 +21,11 @@ public class SettingRowClickListenerZ implements View.OnClickListener {
         // Writes the preference first and then updates the switch, so both end up holding the same
         // value.
         if (this.activity.checkBox11.isChecked()) {
-            PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017582), false);
+            PrefsHelper.putBoolean2(this.activity, this.activity.getResources().getString(2132017582), false);
             this.activity.checkBox11.setChecked(false);
             return;
         }
-        PrefsHelper.putBoolean2((Context) this.activity, this.activity.getResources().getString(2132017582), true);
+        PrefsHelper.putBoolean2(this.activity, this.activity.getResources().getString(2132017582), true);
         this.activity.checkBox11.setChecked(true);
     }
 }

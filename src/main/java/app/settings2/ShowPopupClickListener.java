@@ -10,8 +10,8 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 public class ShowPopupClickListener implements View.OnClickListener {
     public final EAppSettingsActivity activity;
 
-    public ShowPopupClickListener(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public ShowPopupClickListener(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**

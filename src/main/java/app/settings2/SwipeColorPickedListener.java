@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.Toast;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
@@ -38,7 +39,7 @@ public class SwipeColorPickedListener implements OnColorPickedListener {
             activity.showBackFullAd();
         }
         // An unset swipe setting reads as 0 and shows no warning.
-        if(PrefsHelper.getIntWithDefault(activity.getApplicationContext(), activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_swipe), 0) != 0){
+        if(PrefsHelper.getIntWithDefault(activity.getApplicationContext(), activity.getResources().getString(R.string.setting_swipe), 0) != 0){
             Toast.makeText(activity.getApplicationContext(), "Swipe color only work with line swipe typing!",Toast.LENGTH_SHORT).show();
         }
     }

@@ -37,8 +37,8 @@ public class FeedbackTest {
             List<Activity> shown = Start.setUpDevice(app);
             shown.get(shown.size() - 1).findViewById(R.id.main_settings).performClick();
             EAppSettingsActivity settings = (EAppSettingsActivity) Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-            settings.layoutSection1.performClick(); // vibration on
-            settings.settingRow4.performClick(); // key preview on
+            settings.vibrationSection.performClick(); // vibration on
+            settings.popPreviewRow.performClick(); // key preview on
             // a sound from the list, downloaded from the content server
             RecyclerView sounds = Start.run(new Intent(app, EAppSoundListActivity.class), 1).get(0).findViewById(R.id.recycler_view);
             sounds.getChildAt(2).findViewById(R.id.download).performClick();
@@ -53,7 +53,7 @@ public class FeedbackTest {
             assertEquals(37, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds()); // the bar's 30 % of 10..100 ms
             assertNotNull(Start.find(keys.keyPreviewManager.placer, v -> v instanceof EMyKeyPreview));
 
-            settings.layoutSection2.performClick(); // sound off
+            settings.soundSection.performClick(); // sound off
             Start.press(keys, 'b');
             assertEquals(1, shadowOf(player.soundPool).getPathPlaybacks(sound).size());
         } finally {

@@ -2,6 +2,7 @@ package app.settings2;
 
 import android.widget.CompoundButton;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 import app.quarorex.PrefsHelper;
@@ -10,16 +11,16 @@ import app.quarorex.PrefsHelper;
  * Saves the split keyboard switch state. The pref key is the string resource text, so renaming
  * that string moves the setting.
  */
-public class SettingToggleListener7 implements CompoundButton.OnCheckedChangeListener {
+public class SplitKeyboardModeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     public final EAppSettingsActivity activity;
 
-    public SettingToggleListener7(EAppSettingsActivity activity) {
+    public SplitKeyboardModeCheckListener(EAppSettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_split_keyboard_mode),b);
+        PrefsHelper.putBoolean2(activity, activity.getResources().getString(R.string.setting_split_keyboard_mode),b);
     }
 }

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.widget.SeekBar;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
@@ -9,13 +8,13 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 import app.quarorex.PrefsHelper;
 
 /**
- * Saves keysEffectSeekBar as a fraction under key 2132017580.
+ * Saves primaryLevelSeekBar as a fraction under key R.string.setting_keyboard_scale_factor_key.
  */
-public class SettingSeekBarListenerE implements SeekBar.OnSeekBarChangeListener {
+public class PrimaryLevelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final EAppSettingsActivity activity;
 
-    public SettingSeekBarListenerE(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public PrimaryLevelSeekBarListener(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -31,7 +30,7 @@ public class SettingSeekBarListenerE implements SeekBar.OnSeekBarChangeListener 
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Divided by 100, so progress 100 is stored as 1.0f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(R.string.setting_keyboard_scale_key), ((float) this.activity.seekBar2.getProgress()) / 100.0f);
+        // Divided by 100, so progress 75 is stored as 0.75f.
+        PrefsHelper.putFloat2(this.activity, this.activity.getResources().getString(R.string.setting_keyboard_scale_factor_key), this.activity.primaryLevelSeekBar.getProgress() / 100.0f);
     }
 }

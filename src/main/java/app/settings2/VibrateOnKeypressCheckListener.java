@@ -2,6 +2,7 @@ package app.settings2;
 
 import android.widget.CompoundButton;
 
+import com.ixlefen.keyboard.cuteemojikeyboard.R;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 import app.quarorex.PrefsHelper;
@@ -10,14 +11,14 @@ import app.quarorex.PrefsHelper;
  * Saves the vibrate-on-keypress switch state. The pref key is the string resource text, so
  * renaming that string moves the setting.
  */
-public class SettingToggleListener1 implements CompoundButton.OnCheckedChangeListener {
+public class VibrateOnKeypressCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     public final EAppSettingsActivity activity;
 
-    public SettingToggleListener1(EAppSettingsActivity activity) { this.activity = activity; }
+    public VibrateOnKeypressCheckListener(EAppSettingsActivity activity) { this.activity = activity; }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        PrefsHelper.putBoolean2(activity, activity.getResources().getString(com.ixlefen.keyboard.cuteemojikeyboard.R.string.setting_vibrate_on_keypress),b);
+        PrefsHelper.putBoolean2(activity, activity.getResources().getString(R.string.setting_vibrate_on_keypress),b);
     }
 }

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.widget.SeekBar;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
@@ -9,13 +8,13 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 import app.quarorex.PrefsHelper;
 
 /**
- * Saves symbolsEffectSeekBar as a fraction under key 2132017588.
+ * Saves tertiaryLevelSeekBar as a fraction under key R.string.setting_keyboard_spacing_key.
  */
-public class SettingSeekBarListenerD implements SeekBar.OnSeekBarChangeListener {
+public class TertiaryLevelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final EAppSettingsActivity activity;
 
-    public SettingSeekBarListenerD(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public TertiaryLevelSeekBarListener(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -31,7 +30,7 @@ public class SettingSeekBarListenerD implements SeekBar.OnSeekBarChangeListener 
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Divided by 100, so progress 20 is stored as 0.2f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(R.string.setting_font_size_key), ((float) this.activity.seekBar1.getProgress()) / 100.0f);
+        // Divided by 100, so progress 50 is stored as 0.5f.
+        PrefsHelper.putFloat2(this.activity, this.activity.getResources().getString(R.string.setting_keyboard_spacing_key), this.activity.tertiaryLevelSeekBar.getProgress() / 100.0f);
     }
 }

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
@@ -9,19 +8,18 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 import app.quarorex.PrefsHelper;
 
 /**
- * Writes the switch state to key R.string.setting_vibrate_on_key, which is shared with SettingRowClickListenerD.
+ * Writes the switch state to key R.string.setting_vibrate_on_key, which is shared with VibrationRowClickListener.
  */
-public class SettingCheckListenerD implements CompoundButton.OnCheckedChangeListener {
+public class VibrationCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final EAppSettingsActivity activity;
 
-    public SettingCheckListenerD(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public VibrationCheckListener(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        EAppSettingsActivity appSettingsActivtity = this.activity;
-        PrefsHelper.putBoolean2((Context) appSettingsActivtity, appSettingsActivtity.getResources().getString(R.string.setting_vibrate_on_key), checked);
+        PrefsHelper.putBoolean2(activity, activity.getResources().getString(R.string.setting_vibrate_on_key), checked);
         // Runs after the value is saved. showFullAd is called only when isSettingClickFullAds is
         // true, and that flag defaults to false.
         if(this.activity.prefs.getBoolean("isSettingClickFullAds", false))

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.widget.SeekBar;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
@@ -9,13 +8,13 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 import app.quarorex.PrefsHelper;
 
 /**
- * Saves bortherEffectSeekBar as a fraction under key 2132017568.
+ * Saves secondaryLevelSeekBar as a fraction under key R.string.setting_keyboard_height_key.
  */
-public class SettingSeekBarListenerA implements SeekBar.OnSeekBarChangeListener {
+public class SecondaryLevelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final EAppSettingsActivity activity;
 
-    public SettingSeekBarListenerA(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public SecondaryLevelSeekBarListener(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -31,7 +30,7 @@ public class SettingSeekBarListenerA implements SeekBar.OnSeekBarChangeListener 
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Divided by 100, so progress 75 is stored as 0.75f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(R.string.setting_keyboard_scale_factor_key), ((float) this.activity.primaryLevelSeekBar.getProgress()) / 100.0f);
+        // Divided by 100, so progress 40 is stored as 0.4f.
+        PrefsHelper.putFloat2(this.activity, this.activity.getResources().getString(R.string.setting_keyboard_height_key), this.activity.secondaryLevelSeekBar.getProgress() / 100.0f);
     }
 }

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.widget.SeekBar;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.R;
@@ -9,13 +8,13 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActiv
 import app.quarorex.PrefsHelper;
 
 /**
- * Saves borderEffectSeekBar as a fraction under key 2132017566.
+ * Saves soundSeekBar as a fraction under key R.string.setting_keyboard_scale_key.
  */
-public class SettingSeekBarListenerB implements SeekBar.OnSeekBarChangeListener {
+public class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final EAppSettingsActivity activity;
 
-    public SettingSeekBarListenerB(EAppSettingsActivity appSettingsActivtity) {
-        this.activity = appSettingsActivtity;
+    public SoundSeekBarListener(EAppSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -31,7 +30,7 @@ public class SettingSeekBarListenerB implements SeekBar.OnSeekBarChangeListener 
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Divided by 100, so progress 40 is stored as 0.4f.
-        PrefsHelper.putFloat2((Context) this.activity, this.activity.getResources().getString(R.string.setting_keyboard_height_key), ((float) this.activity.secondaryLevelSeekBar.getProgress()) / 100.0f);
+        // Divided by 100, so progress 100 is stored as 1.0f.
+        PrefsHelper.putFloat2(this.activity, this.activity.getResources().getString(R.string.setting_keyboard_scale_key), this.activity.soundSeekBar.getProgress() / 100.0f);
     }
 }
