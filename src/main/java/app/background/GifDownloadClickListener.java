@@ -24,11 +24,11 @@ import java.io.File;
  * applies the GIF at once when it is already on disk.
  */
 public class GifDownloadClickListener implements View.OnClickListener {
-	public final GifBackgroundAdapter2 adapter;
+	public final ThemeEditorGifBackgroundAdapter adapter;
 	public final int position;
-	public final GifBackgroundAdapter2.GifViewHolder holder;
+	public final ThemeEditorGifBackgroundAdapter.GifViewHolder holder;
 
-	public GifDownloadClickListener(GifBackgroundAdapter2 adapter, int position, GifBackgroundAdapter2.GifViewHolder holder) {
+	public GifDownloadClickListener(ThemeEditorGifBackgroundAdapter adapter, int position, ThemeEditorGifBackgroundAdapter.GifViewHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;
@@ -134,7 +134,7 @@ public class GifDownloadClickListener implements View.OnClickListener {
 								adapter.items.get(position).downloaded = true;
 								adapter.notifyDataSetChanged();
 								adapter.downloading = false;
-								GifBackgroundAdapter2.rotateAds(adapter);
+								ThemeEditorGifBackgroundAdapter.rotateAds(adapter);
 							}
 
 							@Override
@@ -144,13 +144,13 @@ public class GifDownloadClickListener implements View.OnClickListener {
 								adapter.downloading = false;
 								// The rebind shows the download badge again, so the cell can be tried again.
 								adapter.notifyDataSetChanged();
-								GifBackgroundAdapter2.rotateAds(adapter);
+								ThemeEditorGifBackgroundAdapter.rotateAds(adapter);
 							}
 						};
 						DownloadManager.getInstance().addRequest(gifRequest);
 					} else {
 						// The path is built by plain concatenation, the same form
-						// GifBackgroundAdapter2 compares with the slot's gif_bg_path to show the
+						// ThemeEditorGifBackgroundAdapter compares with the slot's gif_bg_path to show the
 						// selected mark. commit writes before returning, ahead of the read below.
 						adapter.prefsEditor.putString("simple_gif_bg", folderPath.toString() + gifPath).commit();
 						adapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class BlurUtils {
         // Shrinks the drawing so the whole source lands in the smaller bitmap.
         canvas.scale(1.0f / blurOptions.scale, 1.0f / blurOptions.scale);
         Paint paint = new Paint();
-        paint.setFlags(3);
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         // SRC_ATOP paints the tint only where the source has coverage, keeping the source alpha.
         paint.setColorFilter(new PorterDuffColorFilter(blurOptions.color, PorterDuff.Mode.SRC_ATOP));
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);

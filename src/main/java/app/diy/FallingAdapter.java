@@ -100,7 +100,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
         if (!this.downloadDir.exists()) {
             this.downloadDir.mkdir();
         }
-        // Must stay the same path FallingItemClickListener2 builds, or the icon and the click
+        // Must stay the same path FallingDownloadIconClickListener builds, or the icon and the click
         // disagree about the file.
         if (position != 0) {
             StringBuilder sb = new StringBuilder();
@@ -128,7 +128,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
 
         // Every bind makes new listeners that hold this position and holder.
         viewHolder.preview.setOnClickListener(new FallingItemClickListener(FallingAdapter.this, position, viewHolder));
-        viewHolder.downloadIcon.setOnClickListener(new FallingItemClickListener2(FallingAdapter.this, position, viewHolder));
+        viewHolder.downloadIcon.setOnClickListener(new FallingDownloadIconClickListener(FallingAdapter.this, position, viewHolder));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
         public LabelViewHolder(View view) {
             super(view);
             label = (TextView) view.findViewById(R.id.gradientTextView);
-            divider = (View) view.findViewById(R.id.viewDivider);
+            divider = view.findViewById(R.id.viewDivider);
             // The click target is looked up by the color picker library's container id, so the row
             // layout must contain a view with that id.
             view.findViewById(R.id.container).setOnClickListener(this);

@@ -69,7 +69,7 @@ public class SparkleAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         final SparkleViewHolder sparkleViewHolder;
         if (view == null) {
-            view = this.inflater.inflate(R.layout.layout_sparkle, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.layout_sparkle, null);
             sparkleViewHolder = new SparkleViewHolder(view);
             view.setTag(sparkleViewHolder);
         } else {
@@ -127,9 +127,9 @@ public class SparkleAdapter extends BaseAdapter {
     public SparkleAdapter(Context context2, ArrayList<Record> arrayList) {
         this.context = context2;
         this.items = arrayList;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) this.context.getApplicationContext().getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         int thirdHeight = displayMetrics.heightPixels / 3;
         this.prefs = PrefsHelper.getPrefs(this.context);
         this.prefsEditor = this.prefs.edit();

@@ -763,7 +763,7 @@ public class ThemeSettingsAdapter extends BaseAdapter {
                     ContextCompat.getColor(context, 2131099799),
                     ContextCompat.getColor(context, 2131099801)
             });
-            builder.withListener(new MenuColorPickListener2(ThemeSettingsAdapter.this));
+            builder.withListener(new ThemeSettingsMenuColorPickListener(ThemeSettingsAdapter.this));
             builder.show(EAppDiyActivity.instance.getSupportFragmentManager(), "Menu Color");
         }
     }

@@ -67,7 +67,7 @@ public class VolumeAdapter extends BaseAdapter {
         // A recycled row reuses the holder kept in its tag; a new row is inflated without a
         // parent.
         if (view == null) {
-            view = this.inflater.inflate(R.layout.layout_sound, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.layout_sound, null);
             volumeViewHolder = new VolumeViewHolder(view);
             view.setTag(volumeViewHolder);
         } else {
@@ -114,7 +114,7 @@ public class VolumeAdapter extends BaseAdapter {
     public VolumeAdapter(Context context, ArrayList<Record> arrayList) {
         this.context = context;
         this.items = arrayList;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.prefs = PrefsHelper.getPrefs(this.context);
         this.prefsEditor = this.prefs.edit();
     }

@@ -24,7 +24,7 @@ public class CustomEmojiEditClickListener implements View.OnClickListener {
     @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, EAppAddCustomArtEmotiActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("from_custom", "emoti");
         intent.putExtra("mode", "edit");
         intent.putExtra("editpos", this.position);

@@ -24,7 +24,7 @@ public class EditCustomArtClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The owner's context starts the activity.
         Intent intent = new Intent(this.owner.context, EAppAddCustomArtEmotiActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("from_custom", "art");
         intent.putExtra("mode", "edit");
         // position is sent as an int under "editpos", so any reader must use the int getter.

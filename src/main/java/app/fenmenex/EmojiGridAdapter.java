@@ -33,7 +33,7 @@ public class EmojiGridAdapter extends BaseAdapter {
     public EmojiGridAdapter(Context context2, ArrayList<String> arrayList) {
         this.context = context2;
         this.items = arrayList;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class EmojiGridAdapter extends BaseAdapter {
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
                 Intent intent = new Intent(EmojiGridAdapter.this.context, EAppAddCustomTemplatesActivity.class);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The editor gets mode "edit" and the list index in editpos to know which item to
                 // load.
                 intent.putExtra("mode", "edit");

@@ -495,8 +495,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
                         Bitmap bitmap = Bitmap.createBitmap(previewLayout.getDrawingCache());
                         previewLayout.setDrawingCacheEnabled(false);
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-                        sharingIntent.setFlags(32768);
+                        sharingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         sharingIntent.putExtra("android.intent.extra.TEXT", activity.getString(string.share) + "\n" + ("https://play.google.com/store/apps/details?id=" + activity.getPackageName()) + "\n");
                         Uri bmpUri = null;
                         try {
@@ -515,8 +514,7 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
                         sharingIntent.putExtra("android.intent.extra.STREAM", bmpUri);
                         sharingIntent.setType("image/*");
                         Intent chooser = Intent.createChooser(sharingIntent, "Share via");
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        chooser.setFlags(268435456);
+                        chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(chooser);
                     }
                 });

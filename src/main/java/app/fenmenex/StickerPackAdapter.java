@@ -464,7 +464,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                                                                 "\n" +"download this sticker pack " +
                                                                 "\n" +"or watch reward video");
                                                         dialog.setContentView(view);
-                                                        button.setOnClickListener(new CoinPurchaseClickListener2(StickerPackAdapter.this,dialog));
+                                                        button.setOnClickListener(new StickerPackCoinPurchaseClickListener(StickerPackAdapter.this,dialog));
                                                         reward.setOnClickListener(new RewardAdClickListener(StickerPackAdapter.this,dialog));
                                                         dialog.getWindow().setAttributes(wmlp);
                                                         dialog.show();

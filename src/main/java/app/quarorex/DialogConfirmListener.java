@@ -47,8 +47,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 try {
                     Intent intent = new Intent("android.intent.action.DELETE");
                     intent.setData(Uri.parse("package:" + str));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     themeAdapter.activity.startActivity(intent);
                 } catch (Exception e) {
                 }

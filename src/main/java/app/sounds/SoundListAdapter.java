@@ -1,6 +1,7 @@
 package app.sounds;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -251,7 +252,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
                     public void onLoadComplete(SoundPool soundPool, int i, int i2) {
                         // Volume is "soundProgress" (default 0.66) divided by the music stream's
                         // maximum. Example: a maximum of 15 gives 0.044.
-                        float f = SoundListAdapter.this.prefs.getFloat("soundProgress", 0.66f) / ((AudioManager) SoundListAdapter.this.activity.getSystemService("audio")).getStreamMaxVolume(3);
+                        float f = SoundListAdapter.this.prefs.getFloat("soundProgress", 0.66f) / ((AudioManager) SoundListAdapter.this.activity.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(3);
                         final float f2 = f;
                         new Handler().postDelayed(new Runnable() {
                             @Override

@@ -453,7 +453,7 @@ public class ThemeAdapter extends DiffListAdapter<EMyAppInstalledThemeDescriptio
                                     // Failures of this fallback are ignored.
                                     Intent intent = new Intent("android.intent.action.DELETE");
                                     intent.setData(Uri.parse("package:" + packageName));
-                                    intent.setFlags(268435456);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     themeAdapter.context.startActivity(intent);
                                 } catch (Exception ex) {
                                 }

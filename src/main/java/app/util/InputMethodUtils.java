@@ -22,7 +22,7 @@ public class InputMethodUtils {
      */
     public static InputMethodInfo findInputMethod(Context context, String packageName, boolean isEnabled) {
         final List<InputMethodInfo> list;
-        final InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+        final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (isEnabled) {
             list = imm.getEnabledInputMethodList();
         } else {

@@ -143,11 +143,11 @@ public class AppUtils {
         try {
             String shareMessage = context.getResources().getString(2132017662);
             Intent i = new Intent("android.intent.action.SEND");
-            i.setFlags(268435456);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.setType("text/plain");
             i.putExtra("android.intent.extra.TEXT", new StringBuilder(shareMessage).append("\n\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName()).toString());
             Intent shareIntent = Intent.createChooser(i, "Share via");
-            shareIntent.setFlags(268435456);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(shareIntent);
         } catch (Exception e) {
             Toast.makeText(context, "Failed...!", Toast.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ public class AppUtils {
      * True only when an active network exists and reports itself connected.
      */
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 
@@ -282,7 +282,7 @@ public class AppUtils {
     public static boolean hasInternetCapability(Context context) {
         boolean internetStatus = false;
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
             if (capabilities != null) {
                 if (capabilities.hasCapability(16)) {
@@ -507,8 +507,8 @@ public class AppUtils {
     public static void openMarket(Context context, String packageName) {
         StringBuilder append = PathBuilder.concat("market://details?id=", packageName);
         Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse(append.toString()));
-        goToMarket.addFlags(1208483840);
-        goToMarket.addFlags(268435456);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {

@@ -12,7 +12,6 @@ import app.quarorex.StringUtil;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.EMyKeyboardApplication;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Static storage paths. The constructor derives every path from mainPath and stores each one in
@@ -159,7 +158,7 @@ public class PathConfig {
             if (prefs == null) {
                 Context mContext = EMyKeyboardApplication.appContext;
                 if (mContext == null) {
-                    mContext = (Context) ((ArrayList) EMyKeyboardApplication.contextList).get(0);
+                    mContext = EMyKeyboardApplication.contextList.get(0);
                 } else {
                     mContext = mContext.getApplicationContext();
                 }

@@ -134,7 +134,7 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(CategoryViewHolder.this.activity, EAppWallPGalleryActivity.class);
                         intent.putExtra("CAT_INDEX", CategoryViewHolder.this.position);
                         intent.putExtra("CAT_NAME", "live");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ((BaseActivity) CategoryViewHolder.this.activity).startActivity(intent);
                     }
                 }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});

@@ -15,7 +15,7 @@ public class NetworkChecker {
     public boolean isConnectedToWifiOrMobile(Context context) {
         // True when any network of type WIFI or MOBILE reports connected. Type names match
         // ignoring case, and other types are ignored.
-        NetworkInfo[] all = ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] all = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         boolean z = false;
         boolean z2 = false;
         for (NetworkInfo networkInfo : all) {
@@ -31,7 +31,7 @@ public class NetworkChecker {
 
     public boolean isActiveNetworkConnected(Context context) {
         try {
-            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // If anything here throws, connected is not updated, so the last stored result is
             // returned.
             this.connected = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();

@@ -277,7 +277,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
                EMyAppInputView.upButton.setOnTouchListener(new RepeatClickListener(200L, 50L, new CursorUpListener()));
                EMyAppInputView.downButton.setOnTouchListener(new RepeatClickListener(200L, 50L, new CursorDownListener()));
                EMyAppInputView.clipboardCloseIcon.setOnClickListener(new ShowPanelListener());
-               ClipboardManager clipboard = (ClipboardManager) com.android.inputmethod.latin.LatinIME.instance.getSystemService("clipboard");
+               ClipboardManager clipboard = (ClipboardManager) com.android.inputmethod.latin.LatinIME.instance.getSystemService(Context.CLIPBOARD_SERVICE);
                try {
                    // collect new clipboard texts that are not in the list yet
                    for (int i = 0; i < clipboard.getPrimaryClip().getItemCount(); i++) {

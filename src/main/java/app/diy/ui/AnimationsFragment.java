@@ -118,8 +118,8 @@ public class AnimationsFragment extends Fragment {
         visibleItems = new ArrayList<>();
         adapter = new AnimationListAdapter(activity, visibleItems);
         recyclerView.setItemViewCacheSize(10);
-        // Five columns, vertical (orientation 1), not reversed.
-        layoutManager = new GridLayoutManager(activity, 5, 1, false);
+        // Five columns, vertical, not reversed.
+        layoutManager = new GridLayoutManager(activity, 5, RecyclerView.VERTICAL, false);
         layoutManager.setSpanSizeLookup(new SingleSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -349,7 +349,7 @@ public class AnimationsFragment extends Fragment {
                     return null;
                 }
                 try {
-                    activity.runOnUiThread(new ShowEmptyStateRunnable2(this));
+                    activity.runOnUiThread(new AnimationsEmptyRunnable(this));
                     return null;
                 } catch (Exception e) {
                     return null;
@@ -358,7 +358,7 @@ public class AnimationsFragment extends Fragment {
                 loading = false;
                 if (allItems.size() <= 1) {
                     try {
-                        activity.runOnUiThread(new ShowEmptyStateRunnable22(this));
+                        activity.runOnUiThread(new AnimationsFallbackRunnable(this));
                         return null;
                     } catch (Exception e3) {
                         return null;

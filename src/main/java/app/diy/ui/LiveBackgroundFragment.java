@@ -255,7 +255,7 @@ public class LiveBackgroundFragment extends Fragment {
         layoutManager.setSpanSizeLookup(new SingleSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.post(new ScrollToTopRunnable3(this));
+        recyclerView.post(new LiveBackgroundScrollTopRunnable(this));
 
         // Offline on first show goes straight to the error layout, whose retry button starts the
         // request.

@@ -220,7 +220,7 @@ public class SoundFragment extends Fragment {
                     try {
                         // showEmptyState touches views, so it is posted to the main thread from
                         // here.
-                        activity.runOnUiThread(new ShowEmptyStateRunnable3(this));
+                        activity.runOnUiThread(new SoundEmptyRunnable(this));
                     } catch (Exception e1) {
                     }
                 }
@@ -344,13 +344,13 @@ public class SoundFragment extends Fragment {
         paggedDataList = new ArrayList<AnimationItem>();
         adapter = new SoundAdapter(activity, paggedDataList);
         recyclerView.setItemViewCacheSize(10);
-        // Five columns, with SingleSpanSizeLookup2 giving every cell one span.
+        // Five columns, with SoundSpanLookup giving every cell one span.
         layoutManager = new GridLayoutManager(activity, 5, GridLayoutManager.VERTICAL, false);
-        layoutManager.setSpanSizeLookup(new SingleSpanSizeLookup2(this));
+        layoutManager.setSpanSizeLookup(new SoundSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Posted so the scroll runs after the RecyclerView has its adapter and layout manager.
-        recyclerView.post(new ScrollToTopRunnable2(this));
+        recyclerView.post(new SoundScrollTopRunnable(this));
         // Skips the initial load while one is running or when paging has already finished.
         if (!loadmore && !loading) {
             if (AppUtils.isNetworkConnected(activity)) {

@@ -48,8 +48,7 @@ public class FontAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         this.keyboardView = keyboardView;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @SuppressLint("ResourceAsColor")

@@ -21,7 +21,7 @@ import host.GifHost;
 import java.io.File;
 import java.util.concurrent.ExecutionException;
 import sizing.HeightListener;
-import ui.gifs.SimpleSybeZaAdapter.SearchPivotCallback;
+import ui.gifs.SimpleGifAdapter.SearchPivotCallback;
 
 /**
  * GIF cell that, on tap, downloads the GIF at pendingShareUrl. It then either commits it into the

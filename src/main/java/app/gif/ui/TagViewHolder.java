@@ -15,12 +15,12 @@ import com.tenor.android.core.util.GifskeyUtils;
 import com.tenor.android.core.widget.viewholder.StaggeredGridLayoutItemViewHolder;
 import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
 
-import app.sybeza.SybeZaItemSpacing;
+import app.sybeza.GifItemSpacing;
 import app.keyboard.panel.GifLoadMoreScrollListener;
 import app.keyboard.panel.SearchResultClickListener;
 import host.GifKeyboardHost;
 import loader.GifSearchLoader;
-import ui.gifs.SimpleSybeZaAdapter;
+import ui.gifs.SimpleGifAdapter;
 
 /**
  * Tag cell in the keyboard panel. A tap swaps the tag list for a GIF search on the tag's search
@@ -78,10 +78,10 @@ public class TagViewHolder<CTX extends GifKeyboardHost>
                         if (!TextUtils.isEmpty(inputView.getSearchQuery())) {
                             inputView.getCategoryLabel().setText(inputView.getSearchQuery());
                             inputView.setGifsPresenter(new GifSearchLoader(inputView));
-                            inputView.setGifsAdapter(new SimpleSybeZaAdapter<>(inputView, inputView));
+                            inputView.setGifsAdapter(new SimpleGifAdapter<>(inputView, inputView));
                             inputView.getGifsAdapter().suggestionClickListener = new SearchResultClickListener(inputView);
                         }
-                        SimpleSybeZaAdapter adapter = inputView.getGifsAdapter();
+                        SimpleGifAdapter adapter = inputView.getGifsAdapter();
                         String query = inputView.getSearchQuery();
                         if (query != null) {
                             adapter.searchQuery = query;
@@ -90,7 +90,7 @@ public class TagViewHolder<CTX extends GifKeyboardHost>
                         while (inputView.getStaggeredRecycler().getItemDecorationCount() > 0) {
                             inputView.getStaggeredRecycler().removeItemDecorationAt(0);
                         }
-                        inputView.getStaggeredRecycler().addItemDecoration(new SybeZaItemSpacing(GifskeyUtils.dpToPx(EMyAppInputView.appContext, 0)));
+                        inputView.getStaggeredRecycler().addItemDecoration(new GifItemSpacing(GifskeyUtils.dpToPx(EMyAppInputView.appContext, 0)));
                         // Adapter, layout manager and scroll listener are wired before searchGifs
                         // runs, so results land in a ready list.
                         inputView.getStaggeredRecycler().setAdapter(inputView.getGifsAdapter());

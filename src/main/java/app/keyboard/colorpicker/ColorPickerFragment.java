@@ -71,7 +71,7 @@ public class ColorPickerFragment extends Fragment {
             }
         };
         // 5 columns, vertical orientation (1), not reversed. Every item takes exactly one span.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5, RecyclerView.VERTICAL, false);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {

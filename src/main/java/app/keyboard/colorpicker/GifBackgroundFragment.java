@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,7 +33,7 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.EMyAppTh
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appthemes.ThemeLoader;
 
 import app.adapters.KeyboardThemeFragment;
-import app.background.GifBackgroundAdapter2;
+import app.background.ThemeEditorGifBackgroundAdapter;
 import app.customtheme.CustomThemeEditor;
 import app.customtheme.CustomThemeManager;
 import app.model.media.CameraOption;
@@ -74,7 +75,7 @@ public class GifBackgroundFragment extends Fragment {
     public ArrayList<GifItem> gifItems = new ArrayList<>();
     public RecyclerView recyclerView;
     public SharedPreferences prefs;
-    public GifBackgroundAdapter2 adapter;
+    public ThemeEditorGifBackgroundAdapter adapter;
     /**
      * Always the most recently constructed instance, since the constructor assigns it.
      */
@@ -370,9 +371,9 @@ public class GifBackgroundFragment extends Fragment {
         // The list must be the same instance handed to the adapter on the next line, because
         // LoadBackgroundsTask appends to this field.
         this.gifItems = new ArrayList<>();
-        this.adapter = new GifBackgroundAdapter2(getActivity(), this.gifItems);
-        // One span with orientation 0 (HORIZONTAL) gives a single horizontally scrolling row.
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1, 0, false);
+        this.adapter = new ThemeEditorGifBackgroundAdapter(getActivity(), this.gifItems);
+        // One horizontal span gives a single horizontally scrolling row.
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         // A missing BASE_URL preference is passed on as an empty string.
@@ -413,9 +414,9 @@ public class GifBackgroundFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2) {
-            // 0 is PERMISSION_GRANTED. This request asks for one permission, so only the first
+            // This request asks for one permission, so only the first
             // result is checked.
-            if (grantResults[0] != 0) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getActivity(), getString(2132017541), Toast.LENGTH_SHORT).show();
             } else {
                 pickImage();

@@ -39,8 +39,8 @@ public class GradientPreviewFragment extends Fragment {
         ((EAppTextViewMainTitle) this.rootView.findViewById(com.ixlefen.keyboard.cuteemojikeyboard.R.id.gradientTextView)).setType(getActivity());
         this.colorRecyclerView = (RecyclerView) this.rootView.findViewById(com.ixlefen.keyboard.cuteemojikeyboard.R.id.colorRecyclerView);
         this.gradientPreview = this.rootView.findViewById(com.ixlefen.keyboard.cuteemojikeyboard.R.id.gradientPreview2);
-        // Six columns with orientation 1 (VERTICAL).
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 6, 1, false);
+        // Six columns, vertical.
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 6, RecyclerView.VERTICAL, false);
         this.colorRecyclerView.setLayoutManager(layoutManager);
         // keyboard must be set by the constructor before this runs, since its themeIds feed the
         // adapter.

@@ -321,7 +321,7 @@ public class DoctorPanel extends BaseController
                 hidePanel();
                 DoctorPanel.this.service.inputController.inputView.getSuggestionStripView().findViewById(com.ixlefen.keyboard.cuteemojikeyboard.R.id.more_suggestions).setVisibility(View.GONE);
                 final Intent intent = new Intent(DoctorPanel.this.service, EAppRamBoostActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DoctorPanel.this.service.startActivity(intent);
             }
         });

@@ -22,7 +22,7 @@ public class PrivacyPolicyClickListener implements View.OnClickListener {
         Activity activity = this.host.activity;
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, EAppPrivacyPolicyActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

@@ -15,8 +15,8 @@ import app.settings.AppSettings;
 import app.util.AnimUtils;
 import app.util4.WeakIterable;
 import app.util4.WeakRefIterator;
-import app.sybeza.SybeZaItemSpacing;
-import ui.gifs.SimpleSybeZaAdapter;
+import app.sybeza.GifItemSpacing;
+import ui.gifs.SimpleGifAdapter;
 import loader.GifSearchLoader;
 
 import com.android.inputmethod.keyboard.KeyboardLayoutSet;
@@ -68,7 +68,7 @@ public class KeyboardSwitcher extends InputViewController implements
     public WeakIterable listeners = new WeakIterable<>();
     public int lastMenuCategory;
     public boolean menuShown;
-    private SybeZaItemSpacing gifsItemSpacing;
+    private GifItemSpacing gifsItemSpacing;
     private LoadMoreScrollListener gifsScrollListener;
 
     public KeyboardSwitcher(KeyboardService mTypeWriter) {
@@ -112,7 +112,7 @@ public class KeyboardSwitcher extends InputViewController implements
      * Swaps the key area for the GIF container and loads results for the trimmed text in the
      * suggestion input. inputView must be set, or requireNonNull throws.
      */
-    public void showSybeZaResults() {
+    public void showGifResults() {
         Objects.requireNonNull(inputView);
         EMyAppInputView.keyboardContainer.setVisibility(View.GONE);
         EMyAppInputView.inputWrapper.setVisibility(View.VISIBLE);
@@ -127,20 +127,20 @@ public class KeyboardSwitcher extends InputViewController implements
         inputView.setSearchQuery(obj2);
         if (!TextUtils.isEmpty(obj2)) {
             inputView.setGifsPresenter(new GifSearchLoader(inputView));
-            inputView.setGifsAdapter(new SimpleSybeZaAdapter<>(inputView, inputView));
+            inputView.setGifsAdapter(new SimpleGifAdapter<>(inputView, inputView));
         }
-        SimpleSybeZaAdapter simpleSybeZaAdapter = inputView.getGifsAdapter();
+        SimpleGifAdapter simpleGifAdapter = inputView.getGifsAdapter();
         String query = inputView.getSearchQuery();
-        Objects.requireNonNull(simpleSybeZaAdapter);
+        Objects.requireNonNull(simpleGifAdapter);
         if (query != null) {
-            simpleSybeZaAdapter.searchQuery = query;
+            simpleGifAdapter.searchQuery = query;
         }
         // A staggered grid of two spans.
         inputView.setGifsLayoutManager(new TenorStaggeredGridLayoutManager(2, 1));
         if (gifsItemSpacing != null) {
             inputView.getGifsList().removeItemDecoration(gifsItemSpacing);
         }
-        gifsItemSpacing = new SybeZaItemSpacing(AbstractUIUtils.dpToPx(EMyAppInputView.appContext, 0.0f));
+        gifsItemSpacing = new GifItemSpacing(AbstractUIUtils.dpToPx(EMyAppInputView.appContext, 0.0f));
         inputView.getGifsList().addItemDecoration(gifsItemSpacing);
         inputView.getGifsList().setAdapter(inputView.getGifsAdapter());
         inputView.getGifsList().setLayoutManager(inputView.getGifsLayoutManager());
@@ -305,8 +305,7 @@ public class KeyboardSwitcher extends InputViewController implements
         EMyKeyboardView keyboardView = getKeyboardView();
         keyboardView.trackingEnabled = actionSession.keyPreviewEnabled;
         // Zero delay is applied to both the key view and the number row.
-        long j = (long) 0;
-        keyboardView.delayMs = j;
+        keyboardView.delayMs = 0;
 
         if (getKeyboardView().hasNumberRow() && AppSettings.getInstance().showNumberRow) {
             getNumbersView().setVisibility(View.VISIBLE);
@@ -314,7 +313,7 @@ public class KeyboardSwitcher extends InputViewController implements
             ((EMyNumbersView) getNumbersView()).setKeyboardElementId(numberMode);
             EMyNumbersView numbersView = (EMyNumbersView) getNumbersView();
             numbersView.previewEnabled = actionSession.keyPreviewEnabled;
-            numbersView.delay = j;
+            numbersView.delay = 0;
             // Return early so the number row is not hidden by the lines below.
             return;
         }

@@ -2,6 +2,7 @@ package app.keyboard.panel;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -35,9 +36,9 @@ public class MediaItemClickListener implements MediaAdapter.OnItemClickListener 
         // The permission screen opens only when both checks return non-zero, so either permission
         // alone is enough to share.
         if (ContextCompat.checkSelfPermission(EMyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
-                != 0
+                != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(EMyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES")
-                != 0) {
+                != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(EMyAppInputView.appContext, EAppStoragePermissionActivity.class);
             // NEW_TASK is required because the start comes from the application context, not an
             // activity. The later addFlags adds nothing new.

@@ -34,10 +34,9 @@ public class MediaPickClickListener implements MediaAdapter.OnItemClickListener 
     @SuppressLint({"CheckResult", "WrongConstant"})
     public void onItemClick(View itemView, int pos) {
 
-        // PERMISSION_GRANTED is 0, so both checks test the same thing. The permission screen opens
-        // only when neither permission is granted.
+        // The permission screen opens only when neither permission is granted.
         if (ContextCompat.checkSelfPermission(EMyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
-                != 0
+                != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(EMyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES")
                 != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(EMyAppInputView.appContext, EAppStoragePermissionActivity.class);

@@ -19,9 +19,9 @@ public class DiyButtonListener implements View.OnClickListener {
 		// The receiving activity matches extra keys by exact spelling, so keep them as written.
 		localIntent.putExtra("ifFromKbd", true);
 		localIntent.putExtra("thmeEdit", false);
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
+		// FLAG_ACTIVITY_NEW_TASK is needed when the context is not an
 		// Activity.
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.context.startActivity(localIntent);
 	}
 }

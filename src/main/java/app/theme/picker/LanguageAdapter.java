@@ -31,7 +31,7 @@ public class LanguageAdapter extends BaseAdapter {
     public LanguageAdapter(Context paramActivity, List<EMyAppLanguage> paramList) {
         this.context = paramActivity;
         this.languages = paramList;
-        this.inflater = ((LayoutInflater) paramActivity.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) paramActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override

@@ -16,10 +16,10 @@ public class MainButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		Intent localIntent = new Intent(this.context, EAppMainActivity.class);
-		// 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, so an existing main
+		// NEW_TASK with CLEAR_TOP, so an existing main
 		// screen in the task is reused and the activities above it are cleared.
-		localIntent.setFlags(335544320);
-		localIntent.addFlags(335544320);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.context.startActivity(localIntent);
 	}
 }

@@ -19,7 +19,7 @@ public class StartCustomRunnable implements Runnable {
 		Intent localIntent = new Intent(home.context, EAppCustomActivity.class);
 		localIntent.putExtra("isFromKbd", true);
 		// FLAG_ACTIVITY_NEW_TASK is required because home.context may not be an Activity.
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		home.context.startActivity(localIntent);
 	}
 }

@@ -34,7 +34,7 @@ public class ThemeItemClickListener implements View.OnClickListener {
 				// putExtra accepts only a Serializable or Parcelable here, so the theme type must
 				// stay one of them.
 				intent.putExtra("itd", theme);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				adapter.context.startActivity(intent);
 				return;
 			}

@@ -53,7 +53,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         this.prefs = pref;
         this.section = section;
         WallpaperUtils.counter = context.getResources().getDisplayMetrics().widthPixels;
-        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -66,9 +66,9 @@ public class CropFragment extends Fragment {
         // 10011 uses the returned URI directly. 10012 comes from the OPEN_DOCUMENT picker below.
         if (requestCode != 10011) {
             if (requestCode == 10012) {
-                // Flag bit 1 is FLAG_GRANT_READ_URI_PERMISSION. Persisting it keeps the document
+                // Persisting the read grant keeps the document
                 // readable after the app restarts.
-                getContext().getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & 1);
+                getContext().getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.sourceUri = data.getData();
                 // frameRect was just set to null, so this branch always runs here.
                 if (this.frameRect == null) {
@@ -138,7 +138,7 @@ public class CropFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131624087, (ViewGroup) null, false);
+        return inflater.inflate(2131624087, null, false);
     }
 
     @Override // androidx.fragment.app.Fragment

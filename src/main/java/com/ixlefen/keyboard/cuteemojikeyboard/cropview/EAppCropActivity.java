@@ -2,6 +2,7 @@ package com.ixlefen.keyboard.cuteemojikeyboard.cropview;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class EAppCropActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(2131624011);
         editor = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE).edit();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -297,9 +298,9 @@ public class MySimAnimView extends RelativeLayout implements SensorEventListener
                     // A non-null background, even a transparent one, stops this ViewGroup from
                     // being skipped when drawing, so onDraw gets called.
                     setBackgroundColor(0);
-                    // Layer type 2 is LAYER_TYPE_HARDWARE. Each particle is cached as a layer
+                    // Each particle is cached as a layer
                     // while only its translation changes.
-                    particles[i].setLayerType(2, null);
+                    particles[i].setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     addView(particles[i], new ViewGroup.LayoutParams(particleWidth, particleHeight));
                 }
             }

@@ -49,8 +49,8 @@ public class EAppAllBgActivity extends Activity {
         // Requires a "cat_list" bundle holding a serializable list under "myArrayList". Without
         // the bundle this line throws, and the list is handed to the adapter unchecked.
         ArrayList arrayList = (ArrayList) getIntent().getBundleExtra("cat_list").getSerializable("myArrayList");
-        // Two columns, and orientation 1 is vertical, so the grid scrolls up and down.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two vertical columns, so the grid scrolls up and down.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         BackgroundThemeAdapter backgroundThemeAdapter = new BackgroundThemeAdapter(this, arrayList);
         recyclerView.setAdapter(backgroundThemeAdapter);

@@ -2499,110 +2499,109 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         keyImage1.getLayoutParams().height = keyHeight
         // FIT_XY stretches the key drawable to the whole box, ignoring its aspect ratio.
         keyImage1.setScaleType(ImageView.ScaleType.FIT_XY)
-        // Gravity 17 is Gravity.CENTER, the sum of CENTER_VERTICAL (16) and CENTER_HORIZONTAL (1).
-        keyLabel1.setGravity(17)
+        keyLabel1.setGravity(Gravity.CENTER)
         keyImage2.requestLayout()
         keyImage2.getLayoutParams().height = keyHeight
         keyImage2.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel2.setGravity(17)
+        keyLabel2.setGravity(Gravity.CENTER)
         keyImage3.requestLayout()
         keyImage3.getLayoutParams().height = keyHeight
         keyImage3.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel3.setGravity(17)
+        keyLabel3.setGravity(Gravity.CENTER)
         keyImage4.requestLayout()
         keyImage4.getLayoutParams().height = keyHeight
         keyImage4.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel4.setGravity(17)
+        keyLabel4.setGravity(Gravity.CENTER)
         keyImage5.requestLayout()
         keyImage5.getLayoutParams().height = keyHeight
         keyImage5.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel5.setGravity(17)
+        keyLabel5.setGravity(Gravity.CENTER)
         keyImage6.requestLayout()
         keyImage6.getLayoutParams().height = keyHeight
         keyImage6.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel6.setGravity(17)
+        keyLabel6.setGravity(Gravity.CENTER)
         keyImage7.requestLayout()
         keyImage7.getLayoutParams().height = keyHeight
         keyImage7.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel7.setGravity(17)
+        keyLabel7.setGravity(Gravity.CENTER)
         keyImage8.requestLayout()
         keyImage8.getLayoutParams().height = keyHeight
         keyImage8.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel8.setGravity(17)
+        keyLabel8.setGravity(Gravity.CENTER)
         keyImage9.requestLayout()
         keyImage9.getLayoutParams().height = keyHeight
         keyImage9.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel9.setGravity(17)
+        keyLabel9.setGravity(Gravity.CENTER)
         keyImage10.requestLayout()
         keyImage10.getLayoutParams().height = keyHeight
         keyImage10.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel10.setGravity(17)
+        keyLabel10.setGravity(Gravity.CENTER)
         // hintImage, iconImageView, effectImage and backgroundImage3 sit in the 11th, 19th, 22nd
         // and 23rd key slots and pair with the labels of those numbers.
         hintImage.requestLayout()
         hintImage.getLayoutParams().height = keyHeight
         hintImage.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel11.setGravity(17)
+        keyLabel11.setGravity(Gravity.CENTER)
         keyImage12.requestLayout()
         keyImage12.getLayoutParams().height = keyHeight
         keyImage12.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel12.setGravity(17)
+        keyLabel12.setGravity(Gravity.CENTER)
         keyImage13.requestLayout()
         keyImage13.getLayoutParams().height = keyHeight
         keyImage13.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel13.setGravity(17)
+        keyLabel13.setGravity(Gravity.CENTER)
         keyImage14.requestLayout()
         keyImage14.getLayoutParams().height = keyHeight
         keyImage14.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel14.setGravity(17)
+        keyLabel14.setGravity(Gravity.CENTER)
         keyImage15.requestLayout()
         keyImage15.getLayoutParams().height = keyHeight
         keyImage15.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel15.setGravity(17)
+        keyLabel15.setGravity(Gravity.CENTER)
         keyImage16.requestLayout()
         keyImage16.getLayoutParams().height = keyHeight
         keyImage16.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel16.setGravity(17)
+        keyLabel16.setGravity(Gravity.CENTER)
         keyImage17.requestLayout()
         keyImage17.getLayoutParams().height = keyHeight
         keyImage17.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel17.setGravity(17)
+        keyLabel17.setGravity(Gravity.CENTER)
         keyImage18.requestLayout()
         keyImage18.getLayoutParams().height = keyHeight
         keyImage18.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel18.setGravity(17)
+        keyLabel18.setGravity(Gravity.CENTER)
         iconImageView.requestLayout()
         iconImageView.getLayoutParams().height = keyHeight
         iconImageView.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel19.setGravity(17)
+        keyLabel19.setGravity(Gravity.CENTER)
         keyImage20.requestLayout()
         keyImage20.getLayoutParams().height = keyHeight
         keyImage20.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel20.setGravity(17)
+        keyLabel20.setGravity(Gravity.CENTER)
         keyImage21.requestLayout()
         keyImage21.getLayoutParams().height = keyHeight
         keyImage21.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel21.setGravity(17)
+        keyLabel21.setGravity(Gravity.CENTER)
         effectImage.requestLayout()
         effectImage.getLayoutParams().height = keyHeight
         effectImage.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel22.setGravity(17)
+        keyLabel22.setGravity(Gravity.CENTER)
         backgroundImage3.requestLayout()
         backgroundImage3.getLayoutParams().height = keyHeight
         backgroundImage3.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel23.setGravity(17)
+        keyLabel23.setGravity(Gravity.CENTER)
         keyImage24.requestLayout()
         keyImage24.getLayoutParams().height = keyHeight
         keyImage24.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel24.setGravity(17)
+        keyLabel24.setGravity(Gravity.CENTER)
         keyImage25.requestLayout()
         keyImage25.getLayoutParams().height = keyHeight
         keyImage25.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel25.setGravity(17)
+        keyLabel25.setGravity(Gravity.CENTER)
         keyImage26.requestLayout()
         keyImage26.getLayoutParams().height = keyHeight
         keyImage26.setScaleType(ImageView.ScaleType.FIT_XY)
-        keyLabel26.setGravity(17)
+        keyLabel26.setGravity(Gravity.CENTER)
         menuIconFont.requestLayout()
         menuIconFont.getLayoutParams().height = keyHeight
         menuIconFont.setScaleType(ImageView.ScaleType.FIT_XY)
@@ -2615,7 +2614,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
         menuIconSparkle.requestLayout()
         menuIconSparkle.getLayoutParams().height = keyHeight
         menuIconSparkle.setScaleType(ImageView.ScaleType.FIT_XY)
-        spaceKeyLabel.setGravity(17)
+        spaceKeyLabel.setGravity(Gravity.CENTER)
         spaceKeyImage.requestLayout()
         spaceKeyImage.getLayoutParams().height = keyHeight
         spaceKeyImage.setScaleType(ImageView.ScaleType.FIT_XY)

@@ -1,5 +1,6 @@
 package com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,7 @@ public class EAppDiySimpleThemeListActivity extends SetupGuardActivity {
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_e_app_simple_theme_list);
 

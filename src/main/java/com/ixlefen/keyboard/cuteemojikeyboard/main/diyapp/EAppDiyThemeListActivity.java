@@ -3,6 +3,7 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class EAppDiyThemeListActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         setContentView(R.layout.activity_e_app_diy_theme_list);

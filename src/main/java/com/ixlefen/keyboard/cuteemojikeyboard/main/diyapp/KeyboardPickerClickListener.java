@@ -2,6 +2,7 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -84,7 +85,7 @@ public class KeyboardPickerClickListener implements View.OnClickListener
             } else {
                 // This keyboard is not the default, so the system picker lets the user switch to
                 // it. If the manager is missing, nothing happens.
-                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager == null) {
                     return;
                 }

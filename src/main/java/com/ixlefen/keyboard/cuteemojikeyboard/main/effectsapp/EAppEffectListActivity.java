@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class EAppEffectListActivity extends Activity {
         // only finishes.
         if (this.fromKeyboard) {
             Intent intent = new Intent(this, EAppMainActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         finish();
@@ -103,7 +104,7 @@ public class EAppEffectListActivity extends Activity {
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_effect_list);
         this.preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
@@ -195,7 +196,7 @@ public class EAppEffectListActivity extends Activity {
         this.adapter = new EffectListAdapter(this, this.displayedEffects);
         this.recyclerView.setItemViewCacheSize(10);
         // Five spans, vertical, not reversed.
-        this.layoutManager = new GridLayoutManager(getApplicationContext(), 5, 1, false);
+        this.layoutManager = new GridLayoutManager(getApplicationContext(), 5, RecyclerView.VERTICAL, false);
         this.layoutManager.setSpanSizeLookup(new EffectSpanSizeLookup(this));
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);

@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -64,12 +66,12 @@ public class EAppFancyFontDownloadActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Added in onCreate and cleared again in onDestroy, so the flag lasts only while this
         // screen exists.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // API 26 gets a different requested orientation from every other API level.
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_font_download);
         // The extra decides whether going back opens EAppMainActivity first; it is false when
@@ -80,7 +82,7 @@ public class EAppFancyFontDownloadActivity extends Activity {
         recyclerView.setItemViewCacheSize(10);
         // Two spans per row; with the lookup below, every item takes one span, so fonts show two
         // per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2, RecyclerView.VERTICAL, false);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
             public int getSpanSize(int position) {
@@ -295,7 +297,7 @@ public class EAppFancyFontDownloadActivity extends Activity {
             Intent intent = new Intent(this, EAppMainActivity.class);
             // Only the keyboard entry path starts the main activity before finishing; otherwise
             // finishing returns to whatever is beneath.
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         finish();

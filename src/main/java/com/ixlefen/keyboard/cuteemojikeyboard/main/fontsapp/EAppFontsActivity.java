@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public class EAppFontsActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // This screen reads "ifFromKbd", not the key the fancy font screen uses, so callers must
         // pass this exact name.
@@ -250,7 +251,7 @@ public class EAppFontsActivity extends BaseActivity {
         this.loadedFonts = new ArrayList<>();
         this.fontsAdapter = new FontListAdapter(this, this.loadedFonts);
         this.fontsRecyclerView.setItemViewCacheSize(10);
-        this.layoutManager = new GridLayoutManager(getApplicationContext(), 2, 1, false);
+        this.layoutManager = new GridLayoutManager(getApplicationContext(), 2, RecyclerView.VERTICAL, false);
         this.layoutManager.setSpanSizeLookup(new SingleSpanLookup(this));
         this.fontsRecyclerView.setLayoutManager(this.layoutManager);
         this.fontsRecyclerView.setAdapter(this.fontsAdapter);
@@ -350,7 +351,7 @@ public class EAppFontsActivity extends BaseActivity {
     public void onBackPressed() {
         if (this.isFromKeyboard) {
             Intent intent = new Intent(this, EAppMainActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         finish();

@@ -41,8 +41,8 @@ import app.fenmenex.ViewPagerAdapter;
 import app.gifs.ui.GifCategoryAdapter;
 import app.gifs.ui.GifsPageListener;
 import app.gifs.ui.GifsScrollListener;
-import app.sybeza.SybeZaGridDecoration;
-import app.sybeza.SybeZaItemDecoration;
+import app.sybeza.GifGridDecoration;
+import app.sybeza.GifItemDecoration;
 import app.ui.LayoutUtils;
 import app.util2.AppUtils;
 
@@ -67,7 +67,7 @@ import loader.TagsLoader;
 import items.GifItem;
 import items.TagItem;
 
-import ui.gifs.SybeZaAdapter;
+import ui.gifs.GifAdapter;
 import ui.gifs.GifsAppTagAdapter;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -82,7 +82,7 @@ public class EAppGifsActivity extends BaseActivity implements
 
     public String nextPosition = "";
     public TenorStaggeredGridLayoutManager gridLayoutManager;
-    public SybeZaAdapter gifAdapter;
+    public GifAdapter gifAdapter;
     public String searchQuery;
     public RelativeLayout trendingLayout, categoryLayout, errorLayout, searchTabsContainer;
     public RecyclerView trendingRecyclerView, categoryRecyclerView, pageRecyclerView, searchResultsView;
@@ -228,7 +228,7 @@ public class EAppGifsActivity extends BaseActivity implements
                                 searchQuery = searchQuery.trim();
                                 titleText.setText(searchQuery);
                                 sybeZaLoader = new GifSearchLoader(EAppGifsActivity.this);
-                                gifAdapter = new SybeZaAdapter<>(EAppGifsActivity.this);
+                                gifAdapter = new GifAdapter<>(EAppGifsActivity.this);
 
                             }
                             if (searchQuery != null) {
@@ -236,7 +236,7 @@ public class EAppGifsActivity extends BaseActivity implements
                             }
                             gridLayoutManager = new TenorStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                             // A spacing of 0 dp gives search results no gap between items.
-                            searchResultsView.addItemDecoration(new SybeZaItemDecoration(AbstractUIUtils.dpToPx(EAppGifsActivity.this, 0)));
+                            searchResultsView.addItemDecoration(new GifItemDecoration(AbstractUIUtils.dpToPx(EAppGifsActivity.this, 0)));
                             searchResultsView.setAdapter(gifAdapter);
                             searchResultsView.setLayoutManager(gridLayoutManager);
                             searchResultsView.hasFixedSize();
@@ -385,7 +385,7 @@ public class EAppGifsActivity extends BaseActivity implements
         // in use.
         if (!TextUtils.isEmpty(searchQuery)) {
             sybeZaLoader = new GifSearchLoader(EAppGifsActivity.this);
-            gifAdapter = new SybeZaAdapter<>(EAppGifsActivity.this);
+            gifAdapter = new GifAdapter<>(EAppGifsActivity.this);
         }
         if (searchQuery != null) {
             gifAdapter.searchQuery = searchQuery;
@@ -394,12 +394,12 @@ public class EAppGifsActivity extends BaseActivity implements
         // Position 0 shows tags in 3 columns with 2 dp spacing. Other positions show gifs in 2
         // columns with no spacing.
         if (position == 0) {
-            trendingRecyclerView.addItemDecoration(new SybeZaGridDecoration(this, GifskeyUtils.dpToPx(this, 2)));
+            trendingRecyclerView.addItemDecoration(new GifGridDecoration(this, GifskeyUtils.dpToPx(this, 2)));
             trendingRecyclerView.setLayoutManager(new TenorStaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             trendingRecyclerView.hasFixedSize();
             trendingRecyclerView.setAdapter(tagsAdapter);
         } else {
-            categoryRecyclerView.addItemDecoration(new SybeZaItemDecoration(AbstractUIUtils.dpToPx(getContext(), 0)));
+            categoryRecyclerView.addItemDecoration(new GifItemDecoration(AbstractUIUtils.dpToPx(getContext(), 0)));
             categoryRecyclerView.setAdapter(gifAdapter);
             categoryRecyclerView.setLayoutManager(gridLayoutManager);
             categoryRecyclerView.hasFixedSize();
@@ -463,7 +463,7 @@ public class EAppGifsActivity extends BaseActivity implements
             // Inserts the pivot only when the list does not already start with a type 1 item, so
             // it is never doubled.
             if (AbstractListUtils.isEmpty(list) || list.get(0).getType() != 1) {
-                list.add(0, SybeZaAdapter.SEARCH_PIVOT_ITEM);
+                list.add(0, GifAdapter.SEARCH_PIVOT_ITEM);
                 gifAdapter.notifyItemInserted(0);
             }
         }
@@ -504,7 +504,7 @@ public class EAppGifsActivity extends BaseActivity implements
         if (!loadPage) {
             gifAdapter.clearList();
             gifAdapter.resultHeights.clear();
-            gifAdapter.getList().add(SybeZaAdapter.NO_RESULT_ITEM);
+            gifAdapter.getList().add(GifAdapter.NO_RESULT_ITEM);
             gifAdapter.notifyDataSetChanged();
         }
     }

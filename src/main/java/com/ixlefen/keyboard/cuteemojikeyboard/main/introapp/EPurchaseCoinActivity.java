@@ -98,7 +98,7 @@ public class EPurchaseCoinActivity extends Activity implements View.OnClickListe
             @Override
             public void onSkuDetailsLoaded(List<com.anjlab.android.iab.v3.SkuDetails> h) {
                 // One span, vertical orientation (1), not reversed.
-                layoutManager = new GridLayoutManager(EPurchaseCoinActivity.this, 1,1, false);
+                layoutManager = new GridLayoutManager(EPurchaseCoinActivity.this, 1,RecyclerView.VERTICAL, false);
                 layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(EPurchaseCoinActivity.this));
                 coinList.setLayoutManager(layoutManager);
                 // The sort is in place, and purchaseDetails holds this same sorted list, so

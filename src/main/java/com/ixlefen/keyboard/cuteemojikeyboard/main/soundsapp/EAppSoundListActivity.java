@@ -404,7 +404,7 @@ public class EAppSoundListActivity extends Activity {
 		// going back does not just drop out of the app.
 		if (fromKeyBoard2) {
 			Intent intent = new Intent(this, EAppMainActivity.class);
-			intent.setFlags(335544320);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		}
 		finish();

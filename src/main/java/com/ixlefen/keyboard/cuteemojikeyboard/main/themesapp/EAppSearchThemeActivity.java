@@ -3,6 +3,7 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.themesapp;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -98,7 +99,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
         if (Build.VERSION.SDK_INT == 26) {
             this.setRequestedOrientation(-1);
         } else {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.setContentView(R.layout.eapp_activity_theme_search);
         this.prefs = this.getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
@@ -286,7 +287,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
             try {
                 final View currentFocus = this.getWindow().getCurrentFocus();
                 if (currentFocus != null && currentFocus.getWindowToken() != null) {
-                    ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
             } catch (NullPointerException ex) {
                 // Do Nothing
@@ -324,7 +325,7 @@ public class EAppSearchThemeActivity extends BaseActivity implements AdapterView
     public void hideKeyboard() {
         final View currentFocus = this.getCurrentFocus();
         if (currentFocus != null) {
-            ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+            ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
         }
     }
 

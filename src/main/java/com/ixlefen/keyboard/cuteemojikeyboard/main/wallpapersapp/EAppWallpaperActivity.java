@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -223,9 +224,9 @@ public class EAppWallpaperActivity extends BaseActivity {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(fileUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app
                     // read the Uri.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(Intent.createChooser(intent, getString(R.string.set_wallpaper)), 582);
                 }
             }
@@ -240,7 +241,7 @@ public class EAppWallpaperActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.app_gfx_wallpapers_layout);
         downloadInProgress = false;
@@ -400,11 +401,11 @@ public class EAppWallpaperActivity extends BaseActivity {
         hdAdapter = new HdWallpaperAdapter(this, hdCategories, prefs, true);
         // One span with orientation 0 (horizontal) gives a single horizontally scrolling row; the
         // span lookups set item widths.
-        videoLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        videoLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         videoLayoutManager.setSpanSizeLookup(new VideoGridSpanLookup(this));
-        liveLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        liveLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         liveLayoutManager.setSpanSizeLookup(new ImageGridSpanLookup(this));
-        hdLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        hdLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         hdLayoutManager.setSpanSizeLookup(new CategoryGridSpanLookup(this));
         // The video strip gets a layout manager but no adapter here.
         videoRecycler.setLayoutManager(videoLayoutManager);

@@ -116,7 +116,7 @@ public class DiyAppGdxApplication implements AndroidApplicationBase {
             this.inputHandler = new AndroidNet(this, appConfig);
             this.applicationListener = applicationListener;
             new Handler();
-            ClipboardManager clipboardManager = (ClipboardManager) this.context.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
             // Publishes this instance through FileHelper's static fields; a later createView call
             // overwrites them.
             Gdx.app = this;
@@ -163,7 +163,7 @@ public class DiyAppGdxApplication implements AndroidApplicationBase {
 
     @Override // backend.ApplicationBackend
     public WindowManager getWindowManager() {
-        return (WindowManager) this.context.getSystemService("window");
+        return (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -256,7 +257,7 @@ public class EAppWallPGalleryActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView((int) R.layout.activity_gallery_home_parallax);
         preferences = PrefsHelper.getPrefs(getApplicationContext());
@@ -298,7 +299,7 @@ public class EAppWallPGalleryActivity extends BaseActivity {
         instance = EAppWallPGalleryActivity.this;
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Four columns, vertical orientation (1), not reversed.
-        this.layoutManager = new GridLayoutManager(getApplicationContext(), 4, 1, false);
+        this.layoutManager = new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false);
         this.recyclerView.setHasFixedSize(false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new WallpaperAdapter(category, this, preferences, isNotHd, categoryIndex);

@@ -162,7 +162,7 @@ public class EAppMainActivity extends KeyboardToggleActivity implements MenuAdap
     public void setupMenu() {
         String[] titles = getResources().getStringArray(R.array.menu_titles);
         TypedArray icons = getResources().obtainTypedArray(R.array.menu_icons);
-        List<MenuItem2> items = new ArrayList<>();
+        List<MenuListItem> items = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             if (i == 10 || i == 15) {
                 items.add(new SpacerListItem(48));

@@ -2,6 +2,7 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -50,7 +51,7 @@ public class EAppThemeActivity extends EAppKeyboardToggleActivity {
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         try {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Exception exception) {
         }
         setContentView(R.layout.diy_home_activity20);
@@ -66,8 +67,8 @@ public class EAppThemeActivity extends EAppKeyboardToggleActivity {
                 public void onClick(View param1View) {
                     try {
                         Intent intent = new Intent(EAppThemeActivity.this, EAppSearchThemeActivity.class);
-                        intent.setFlags(268435456);
-                        intent.addFlags(536870912);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception exception) {
                     }

@@ -29,17 +29,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter for the drawer menu. Each concrete MenuItem2 class gets its own view type.
+ * Adapter for the drawer menu. Each concrete MenuListItem class gets its own view type.
  */
 public class MenuAdapter extends RecyclerView.Adapter {
 
-    public List<MenuItem2> items;
-    public SparseArray<MenuItem2> itemsByType;
-    public Map<Class<? extends MenuItem2>, Integer> typeByClass;
+    public List<MenuListItem> items;
+    public SparseArray<MenuListItem> itemsByType;
+    public Map<Class<? extends MenuListItem>, Integer> typeByClass;
 
     public MenuActionListener listener;
 
-    public MenuAdapter(List<MenuItem2> items) {
+    public MenuAdapter(List<MenuListItem> items) {
         this.items = items;
         typeByClass = new HashMap<>();
         itemsByType = new SparseArray<>();
@@ -47,7 +47,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // Types are numbered by first appearance. For [A, Spacer, A, B], A is 0, Spacer is 1 and B
         // is 2. The first item of each class creates the holders for that type.
         int type = 0;
-        for (MenuItem2 item : items) {
+        for (MenuListItem item : items) {
             if (!typeByClass.containsKey(item.getClass())) {
                 typeByClass.put(item.getClass(), type);
                 itemsByType.put(type, item);
@@ -58,14 +58,14 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
     public void handleItemClick(int position) {
         if (position == RecyclerView.NO_POSITION) return;
-        MenuItem2 item = items.get(position);
+        MenuListItem item = items.get(position);
         // Spacer rows cannot be selected and trigger nothing.
         if (item instanceof SpacerListItem) return;
 
         // Clears only the first selected item it finds, so at most one item is expected to be
         // selected.
         for (int i = 0; i < items.size(); i++) {
-            MenuItem2 m = items.get(i);
+            MenuListItem m = items.get(i);
             if (m.selected) {
                 m.selected = false;
                 notifyItemChanged(i);
@@ -226,7 +226,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                                                         int viewType) {
         // The representative item stored for this view type creates the holder. The holder gets a
         // back-reference so its clicks reach handleItemClick.
-        MenuItem2 item = itemsByType.get(viewType);
+        MenuListItem item = itemsByType.get(viewType);
         MenuViewHolder holder = item.createViewHolder(parent);
         holder.adapter = this;
         return holder;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.decor.GridSpacingItemDecoration;
 import app.mainscreen.listeners.ScrollToTopRunnable;
 import app.themes.CategoryAdapter;
-import app.themes.CategoryAdapter2;
+import app.themes.ColorCategoryAdapter;
 import app.themes.CategoryItem;
 import app.themes.ColorSpacingDecoration;
 import app.themes.TextHolder;
@@ -55,7 +55,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
     public SharedPreferences prefs;
     public ArrayList<CategoryItem> colorItems = new ArrayList<>();
 
-    public CategoryAdapter2 colorAdapter;
+    public ColorCategoryAdapter colorAdapter;
     public RecyclerView colorRecycler;
     public RecyclerView themeRecycler;
     public ArrayList<TextHolder> categoryItems = new ArrayList<>();
@@ -113,9 +113,8 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
 
         // Keeps four off-screen category rows built, so scrolling back does not rebind them.
         themeRecycler.setItemViewCacheSize(4);
-        // One span with orientation 1, the VERTICAL constant. Passing the raw number is why the
-        // lint warning is suppressed.
-        @SuppressLint("WrongConstant") StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One vertical span.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         themeRecycler.setLayoutManager(staggeredGridLayoutManager);
         themeRecycler.setAdapter(themeAdapter);
         themeRecycler.post(new ScrollToTopRunnable(this));
@@ -258,7 +257,7 @@ public class SeeCategoryThemesActivity extends SetupGuardActivity {
             try {
                 // An empty colour list leaves whatever adapter colorRecycler already had.
                 if (colorItems.size() != 0) {
-                    colorAdapter = new CategoryAdapter2(SeeCategoryThemesActivity.this, colorItems);
+                    colorAdapter = new ColorCategoryAdapter(SeeCategoryThemesActivity.this, colorItems);
                     if (colorItems == null) {
                         showError();
                     } else if (colorRecycler == null) {

@@ -42,7 +42,7 @@ public class SeeMoreMyThemesActivity extends SetupGuardActivity
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
         List<EMyAppInstalledThemeDescription> themes = ThemeManager.getInstance().getSystemThemes();
         this.recyclerView.setAdapter(new ThemeAdapter(this, themes));
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         this.findViewById(2131428201).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

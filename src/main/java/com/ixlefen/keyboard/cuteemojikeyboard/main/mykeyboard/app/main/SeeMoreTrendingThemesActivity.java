@@ -248,8 +248,8 @@ public class SeeMoreTrendingThemesActivity extends SetupGuardActivity {
         titleView.setType(SeeMoreTrendingThemesActivity.this);
         titleView.setText(getIntent().getStringExtra("title_name"));
         themeRecycler.setItemViewCacheSize(10);
-        // Two columns, vertical orientation (1 is VERTICAL).
-        gridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two columns, vertical orientation.
+        gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         themeRecycler.setLayoutManager(gridLayoutManager);
         themeRecycler.setAdapter(themeAdapter);
         themeRecycler.post(new Runnable() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Blank menu row used only for vertical spacing.
  */
-public class SpacerListItem extends MenuItem2 {
+public class SpacerListItem extends MenuListItem {
 
     private final int space;
 

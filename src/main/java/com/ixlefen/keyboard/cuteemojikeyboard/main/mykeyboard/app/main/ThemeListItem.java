@@ -13,7 +13,7 @@ import app.ui.LayoutInflaterUtils;
 /**
  * Menu row with an icon and title whose colors switch with the inherited selected flag.
  */
-public class ThemeListItem extends MenuItem2 {
+public class ThemeListItem extends MenuListItem {
     public Drawable icon;
     public String title;
     /**

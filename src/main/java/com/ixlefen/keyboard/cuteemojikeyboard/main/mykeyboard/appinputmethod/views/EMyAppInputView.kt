@@ -14,6 +14,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PorterDuff
@@ -113,13 +114,13 @@ import app.touch.RepeatClickListener
 import emoticondata.EmoticonData
 import app.font.FontManager
 import app.font.FontSource
-import ui.gifs.SimpleSybeZaAdapter
+import ui.gifs.SimpleGifAdapter
 import ui.gifs.KeyboardTagAdapter
 import host.GifHost
 import host.GifKeyboardHost
 import loader.TagsLoader
-import app.sybeza.SybeZaItemSpacing
-import app.sybeza.SybeZaGridDecoration
+import app.sybeza.GifItemSpacing
+import app.sybeza.GifGridDecoration
 import items.GifItem
 import items.TagItem
 import loader.GifSearchLoader
@@ -175,7 +176,7 @@ import voiceinput.VoiceLanguageSetting
 import voiceinput.VoiceLanguages
 
 class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
-    SimpleSybeZaAdapter.SearchPivotCallback, GifHost, GifKeyboardHost {
+    SimpleGifAdapter.SearchPivotCallback, GifHost, GifKeyboardHost {
     var staggeredRecycler: RecyclerView? = null
     var recentRecycler: RecyclerView? = null
     var categoryLabel: TextView? = null
@@ -183,7 +184,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var searchQuery: String? = null
     var tagsAdapter: KeyboardTagAdapter<EMyAppInputView>? = null
     var gifsPresenter: GifSearchLoader? = null
-    var gifsAdapter: SimpleSybeZaAdapter<EMyAppInputView>? = null
+    var gifsAdapter: SimpleGifAdapter<EMyAppInputView>? = null
     var gifsLayoutManager: TenorStaggeredGridLayoutManager? = null
     /**
      * Set when a next-page request is sent and cleared by a successful result, so scrolling cannot
@@ -336,7 +337,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             val adapter = gifsAdapter!!
             adapter.clearList()
             adapter.resultHeights.clear()
-            adapter.list.add(SimpleSybeZaAdapter.NO_RESULT_ITEM)
+            adapter.list.add(SimpleGifAdapter.NO_RESULT_ITEM)
             adapter.notifyDataSetChanged()
         }
     }
@@ -826,7 +827,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         }
         tagsPresenter = TagsLoader(this)
         tagsAdapter = KeyboardTagAdapter(this)
-        gifsAdapter = SimpleSybeZaAdapter(this, this)
+        gifsAdapter = SimpleGifAdapter(this, this)
         arrowUp!!.setOnTouchListener(RepeatClickListener(200L, 50L, DpadUpClickListener(this)))
         arrowRight!!.setOnTouchListener(RepeatClickListener(200L, 50L, DpadRightClickListener(this)))
         arrowLeft!!.setOnTouchListener(RepeatClickListener(200L, 50L, DpadLeftClickListener(this)))
@@ -844,7 +845,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 gifsAdapter!!.clearList()
                 val adapter = gifsAdapter!!
                 if (AbstractListUtils.isEmpty(adapter.list) || (adapter.list[0] as AbstractRVItem).type != 1) {
-                    adapter.list.add(0, SimpleSybeZaAdapter.SEARCH_PIVOT_ITEM)
+                    adapter.list.add(0, SimpleGifAdapter.SEARCH_PIVOT_ITEM)
                     adapter.notifyItemInserted(0)
                 }
             } catch (e: Exception) {
@@ -1044,7 +1045,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         if (!TextUtils.isEmpty(searchQuery)) {
             categoryLabel!!.text = searchQuery
             gifsPresenter = GifSearchLoader(this)
-            gifsAdapter = SimpleSybeZaAdapter(this, this)
+            gifsAdapter = SimpleGifAdapter(this, this)
         }
         val adapter = gifsAdapter!!
         val text = searchQuery
@@ -1055,12 +1056,12 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // Page 0 shows the tag list in a 3-column grid. Every other page shows GIF results in a
         // 2-column staggered grid with no spacing decoration.
         if (position == 0) {
-            recentRecycler!!.addItemDecoration(SybeZaGridDecoration(appContext, GifskeyUtils.dpToPx(appContext, 2f)))
+            recentRecycler!!.addItemDecoration(GifGridDecoration(appContext, GifskeyUtils.dpToPx(appContext, 2f)))
             recentRecycler!!.layoutManager = TenorStaggeredGridLayoutManager(3, 1)
             recentRecycler!!.hasFixedSize()
             recentRecycler!!.adapter = tagsAdapter
         } else {
-            gifsRecycler!!.addItemDecoration(SybeZaItemSpacing(AbstractUIUtils.dpToPx(appContext, 0.0f)))
+            gifsRecycler!!.addItemDecoration(GifItemSpacing(AbstractUIUtils.dpToPx(appContext, 0.0f)))
             gifsRecycler!!.adapter = gifsAdapter
             gifsRecycler!!.layoutManager = gifsLayoutManager
             gifsRecycler!!.hasFixedSize()
@@ -1949,7 +1950,7 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 // Without the permission the permission screen opens. Without the setting only a
                 // toast is shown.
                 if (PrefsHelper.getBoolean2(appContext, resources.getString(2132017590), resources.getBoolean(2131034149))) {
-                    if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                         if ((context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                                 .activeNetworkInfo != null
                         ) {
@@ -2153,8 +2154,8 @@ class EMyAppInputView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 openSplashIfNeeded(this@EMyAppInputView)
                 // Either legacy storage write access or media image access is enough to open the
                 // emoji panel. Without both, the permission screen opens.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ||
-                    ContextCompat.checkSelfPermission(appContext!!, "android.permission.READ_MEDIA_IMAGES") == 0
+                if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(appContext!!, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED
                 ) {
                     emojiTabIcon!!.setImageResource(2131231557)
                     stickerTabIcon!!.setImageResource(2131231566)

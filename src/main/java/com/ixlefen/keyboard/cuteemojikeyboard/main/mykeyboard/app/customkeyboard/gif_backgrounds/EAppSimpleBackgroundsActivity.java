@@ -3,6 +3,7 @@ package com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboar
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -196,9 +197,8 @@ public class EAppSimpleBackgroundsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // 1 is the portrait orientation constant. A failure to lock the orientation is
-            // ignored.
-            setRequestedOrientation(1);
+            // A failure to lock the orientation is ignored.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Exception e) {
         }
         setContentView(R.layout.diy_gif_background_list_activity);

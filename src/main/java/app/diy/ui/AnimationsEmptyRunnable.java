@@ -3,10 +3,10 @@ package app.diy.ui;
 /**
  * Posted from AnimationLoadTask to show the owning fragment's empty state on the main thread.
  */
-public class ShowEmptyStateRunnable2 implements Runnable {
+public class AnimationsEmptyRunnable implements Runnable {
     public final AnimationsFragment.AnimationLoadTask parser;
 
-    public ShowEmptyStateRunnable2(AnimationsFragment.AnimationLoadTask parser) {
+    public AnimationsEmptyRunnable(AnimationsFragment.AnimationLoadTask parser) {
         this.parser = parser;
     }
 

@@ -3,10 +3,10 @@ package app.diy.ui;
 /**
  * Posted so the scroll to the first item runs after layout setup.
  */
-public class ScrollToTopRunnable2 implements Runnable {
+public class SoundScrollTopRunnable implements Runnable {
     public final SoundFragment fragment;
 
-    public ScrollToTopRunnable2(SoundFragment fragment) {
+    public SoundScrollTopRunnable(SoundFragment fragment) {
         this.fragment = fragment;
     }
 

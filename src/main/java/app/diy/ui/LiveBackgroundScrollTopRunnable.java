@@ -3,10 +3,10 @@ package app.diy.ui;
 /**
  * Posted to the RecyclerView so the scroll runs after its layout manager and adapter are set.
  */
-public class ScrollToTopRunnable3 implements Runnable {
+public class LiveBackgroundScrollTopRunnable implements Runnable {
     public final LiveBackgroundFragment fragment;
 
-    public ScrollToTopRunnable3(LiveBackgroundFragment fragment) {
+    public LiveBackgroundScrollTopRunnable(LiveBackgroundFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package app.diy.ui;
 /**
  * Posted by SoundLoadTask so showEmptyState runs on the main thread.
  */
-public class ShowEmptyStateRunnable3 implements Runnable {
+public class SoundEmptyRunnable implements Runnable {
     public final SoundFragment.SoundLoadTask parser;
 
-    public ShowEmptyStateRunnable3(SoundFragment.SoundLoadTask parser) {
+    public SoundEmptyRunnable(SoundFragment.SoundLoadTask parser) {
         this.parser = parser;
     }
 

@@ -35,7 +35,7 @@ import java.util.Stack;
  * Search-result adapter for the input view. Each entry's getType() is its view type: 0 is the
  * no-result row, 1 is the search pivot row, and any other value is an action GIF result.
  */
-public class SimpleSybeZaAdapter<CTX extends GifHost>
+public class SimpleGifAdapter<CTX extends GifHost>
         extends ListRVAdapter
         implements HeightListener {
 
@@ -66,7 +66,7 @@ public class SimpleSybeZaAdapter<CTX extends GifHost>
      */
     public SearchPivotCallback callback;
 
-    public SimpleSybeZaAdapter(CTX ref, SearchPivotCallback cb) {
+    public SimpleGifAdapter(CTX ref, SearchPivotCallback cb) {
         super(ref);
         this.callback = cb;
     }
@@ -121,14 +121,14 @@ public class SimpleSybeZaAdapter<CTX extends GifHost>
 
         // Pivot rows need no binding here; their content is fetched when the holder is created.
         if (_holder instanceof SearchSuggestionViewHolder) {
-            Log.w("msg", "SybeZaPivotsRVVH");
+            Log.w("msg", "GifPivotsRVVH");
             final SearchSuggestionViewHolder pivotsHolder = (SearchSuggestionViewHolder) _holder;
         } else if (_holder instanceof GifViewHolder) {
             Log.w("msg", "GifNoResultsVH");
             GifViewHolder noResultsVH = (GifViewHolder) _holder;
             noResultsVH.setFullWidthWithHeight();
         } else if (_holder instanceof ActionGifViewHolder) {
-            Log.w("msg", "SimpleiMESybeZaItemVH 1");
+            Log.w("msg", "SimpleiMEGifItemVH 1");
             ActionGifViewHolder sybeZaVH = (ActionGifViewHolder) _holder;
 
             if (getList().get(position) instanceof GifItem) {
@@ -210,7 +210,7 @@ public class SimpleSybeZaAdapter<CTX extends GifHost>
                 break;
             // Every type other than 0 and 1 becomes an action GIF holder.
             default:
-                Log.w("msg", "SybeZaItemVH");
+                Log.w("msg", "GifItemVH");
                 ret = new ActionGifViewHolder<>(inflater.inflate(2131624189, parent, false),
                         (GifHost) getRef(), callback);
                 break;

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import ui.gifs.SimpleSybeZaAdapter;
+import ui.gifs.SimpleGifAdapter;
 
-public class SybeZaItemSpacing
+public class GifItemSpacing
 		extends
 		RecyclerView.ItemDecoration
 {
@@ -18,7 +18,7 @@ public class SybeZaItemSpacing
 	public int right ;
 	public int bottom ;
 
-	public SybeZaItemSpacing ( int v )
+	public GifItemSpacing ( int v )
 	{
 		left = v ;
 		top = v ;
@@ -41,8 +41,8 @@ public class SybeZaItemSpacing
 		outRect.bottom = 0 ;
 
 		final int position = ( ( RecyclerView.LayoutParams )view.getLayoutParams ( ) ).getViewLayoutPosition ( ) ;
-		// The parent's adapter must be a SimpleSybeZaAdapter, or this cast throws.
-		final SimpleSybeZaAdapter adapter = ( SimpleSybeZaAdapter )parent.getAdapter ( ) ;
+		// The parent's adapter must be a SimpleGifAdapter, or this cast throws.
+		final SimpleGifAdapter adapter = ( SimpleGifAdapter )parent.getAdapter ( ) ;
 		switch ( adapter.getItemViewType ( position ) )
 		{
 			case 0 :
@@ -61,7 +61,7 @@ public class SybeZaItemSpacing
 				}
 				break ;
 			case 2 :
-				Log.w ( "msg" , "SybeZaAdapter " ) ;
+				Log.w ( "msg" , "GifAdapter " ) ;
 
 				int column = ( ( StaggeredGridLayoutManager.LayoutParams ) view.getLayoutParams ( ) ).getSpanIndex ( ) ;
 				// The column gap is split so both halves add up to right; v=7 gives 3 on one side

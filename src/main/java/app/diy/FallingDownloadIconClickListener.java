@@ -20,14 +20,14 @@ import request.DownloadRequest;
  * Handles a click on a falling item's download icon, for the position and holder captured at bind
  * time. The adapter's context must be an EAppDiyActivity or the casts below throw.
  */
-public class FallingItemClickListener2 implements View.OnClickListener {
+public class FallingDownloadIconClickListener implements View.OnClickListener {
 
     public final FallingAdapter adapter;
     public final int position;
     public final FallingAdapter.FallingViewHolder holder;
 
 
-    public FallingItemClickListener2(FallingAdapter adapter, int i, FallingAdapter.FallingViewHolder fallingViewHolder) {
+    public FallingDownloadIconClickListener(FallingAdapter adapter, int i, FallingAdapter.FallingViewHolder fallingViewHolder) {
         this.adapter = adapter;
         this.position = i;
         this.holder = fallingViewHolder;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public class SybeZaGridDecoration
+public class GifGridDecoration
 		extends
 		RecyclerView.ItemDecoration
 {
@@ -17,7 +17,7 @@ public class SybeZaGridDecoration
 	public int right ;
 	public int bottom ;
 
-	public SybeZaGridDecoration ( final Context context , final int v )
+	public GifGridDecoration ( final Context context , final int v )
 	{
 		left = v ;
 		top = v ;

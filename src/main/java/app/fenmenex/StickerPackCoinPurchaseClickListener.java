@@ -3,11 +3,11 @@ package app.fenmenex;
 import android.app.Dialog;
 import android.view.View;
 
-public class CoinPurchaseClickListener2 implements View.OnClickListener {
+public class StickerPackCoinPurchaseClickListener implements View.OnClickListener {
         public final StickerPackAdapter owner;
         public final Dialog dialog;
 
-        public CoinPurchaseClickListener2(StickerPackAdapter owner, Dialog dialog) {
+        public StickerPackCoinPurchaseClickListener(StickerPackAdapter owner, Dialog dialog) {
             this.owner = owner;
             this.dialog = dialog;
         }

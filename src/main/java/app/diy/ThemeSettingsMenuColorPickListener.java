@@ -10,11 +10,11 @@ import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 /**
  * Stores the picked menu color and applies it to the activity.
  */
-public class MenuColorPickListener2 implements OnColorPickedListener {
+public class ThemeSettingsMenuColorPickListener implements OnColorPickedListener {
 
     public final ThemeSettingsAdapter host;
 
-    public MenuColorPickListener2(ThemeSettingsAdapter host) {
+    public ThemeSettingsMenuColorPickListener(ThemeSettingsAdapter host) {
         this.host = host;
     }
 

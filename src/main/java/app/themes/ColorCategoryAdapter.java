@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Adapter showing one image per category. Each tap opens the category theme screen.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class ColorCategoryAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ArrayList<CategoryItem> items;
 
@@ -35,7 +35,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     }
 
 
-    public CategoryAdapter2(Activity activity, ArrayList<CategoryItem> dataSet) {
+    public ColorCategoryAdapter(Activity activity, ArrayList<CategoryItem> dataSet) {
         this.activity = activity;
         this.items = dataSet;
 
@@ -69,6 +69,6 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         requestCreator.into(Orientation.image, null);
 
         // The listener is rebuilt on every bind so a recycled holder opens its current item.
-        Orientation.itemView.setOnClickListener(new CategoryClickListener2(this, item));
+        Orientation.itemView.setOnClickListener(new ColorCategoryClickListener(this, item));
     }
 }

@@ -34,7 +34,7 @@ import java.util.Stack;
  * Grid adapter for search results. Each entry's getType() is its view type: 0 is the no-result
  * row, 1 is the search pivot row, and any other value is a GIF result.
  */
-public class SybeZaAdapter<CTX extends GifHost>
+public class GifAdapter<CTX extends GifHost>
         extends ListRVAdapter
         implements HeightListener {
 
@@ -56,7 +56,7 @@ public class SybeZaAdapter<CTX extends GifHost>
     // Measured heights by result id, type 1 only
     public final Map<String, Integer> resultHeights = new ArrayMap<>();
 
-    public SybeZaAdapter(CTX ref) {
+    public GifAdapter(CTX ref) {
         super(ref);
     }
 
@@ -109,7 +109,7 @@ public class SybeZaAdapter<CTX extends GifHost>
         StaggeredGridLayoutItemViewHolder _holder = (StaggeredGridLayoutItemViewHolder) holder;
 
         if (_holder instanceof SearchSuggestionViewHolder) {
-            Log.w("msg", "SybeZaPivotsRVVH");
+            Log.w("msg", "GifPivotsRVVH");
         }
 
         // No-result row spans the full width.
@@ -118,7 +118,7 @@ public class SybeZaAdapter<CTX extends GifHost>
             GifViewHolder noResultsVH = (GifViewHolder) _holder;
             noResultsVH.setFullWidthWithHeight();
         } else if (_holder instanceof ShareableGifViewHolder) {
-            Log.w("msg", "SybeZaItemVH 1");
+            Log.w("msg", "GifItemVH 1");
             ShareableGifViewHolder sybeZaVH = (ShareableGifViewHolder) _holder;
 
             if (getList().get(position) instanceof GifItem) {
@@ -199,7 +199,7 @@ public class SybeZaAdapter<CTX extends GifHost>
                 break;
             // Every type other than 0 and 1 is treated as a GIF result.
             default:
-                Log.w("msg", "SybeZaItemVH");
+                Log.w("msg", "GifItemVH");
                 ret = new ShareableGifViewHolder<>(inflater.inflate(2131624104, parent, false),
                         (GifHost) getRef());
                 break;

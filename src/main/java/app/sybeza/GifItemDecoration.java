@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import ui.gifs.SybeZaAdapter;
+import ui.gifs.GifAdapter;
 
-public class SybeZaItemDecoration
+public class GifItemDecoration
 		extends
 		RecyclerView.ItemDecoration
 {
@@ -18,13 +18,13 @@ public class SybeZaItemDecoration
 	public int right ;
 	public int bottom ;
 
-	public SybeZaItemDecoration ( final int v )
+	public GifItemDecoration ( final int v )
 	{
 		left = v ;
 		top = v ;
 		right = v ;
 		bottom = v ;
-		Log.w ( "msg" , "SybeZaItemDecoration" + v ) ;
+		Log.w ( "msg" , "GifItemDecoration" + v ) ;
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class SybeZaItemDecoration
 		outRect.bottom = 0 ;
 
 		int position = ( ( RecyclerView.LayoutParams ) view.getLayoutParams ( ) ).getViewLayoutPosition ( ) ;
-		// The parent's adapter must be a SybeZaAdapter, or this cast throws.
-		SybeZaAdapter adapter = (SybeZaAdapter) parent.getAdapter ( ) ;
+		// The parent's adapter must be a GifAdapter, or this cast throws.
+		GifAdapter adapter = (GifAdapter) parent.getAdapter ( ) ;
 		switch ( adapter.getItemViewType ( position ) )
 		{
 			case 0 :
@@ -62,7 +62,7 @@ public class SybeZaItemDecoration
 				}
 				break ;
 			case 2 :
-				Log.w ( "msg" , "SybeZaAdapter " ) ;
+				Log.w ( "msg" , "GifAdapter " ) ;
 				int column =
 						( (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams ( ) ).getSpanIndex ( ) ;
 

@@ -33,7 +33,7 @@ import app.quarorex.PrefsHelper;
  * Grid adapter for GIF backgrounds. The click listeners read and write its public fields directly,
  * including the shared downloading flag.
  */
-public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
+public class ThemeEditorGifBackgroundAdapter extends RecyclerView.Adapter {
 	public Activity activity;
 	public boolean downloading;
 	public RelativeLayout.LayoutParams itemLayoutParams;
@@ -44,7 +44,7 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 	public SharedPreferences.Editor prefsEditor;
 
 	// Shows the full-screen ad chosen by "AnimatedBgFull", alternating networks in the mixed modes.
-	public static void rotateAds(GifBackgroundAdapter2 gifBackgroundAdapter2) {
+	public static void rotateAds(ThemeEditorGifBackgroundAdapter gifBackgroundAdapter2) {
 		if (gifBackgroundAdapter2.prefs.getString("AnimatedBgFull", "none").equals("admob")) {
 			gifBackgroundAdapter2.adsManager.scheduleAdmobShow();
 		} else if (gifBackgroundAdapter2.prefs.getString("AnimatedBgFull", "none").equals("fb")) {
@@ -185,7 +185,7 @@ public class GifBackgroundAdapter2 extends RecyclerView.Adapter {
 	/**
 	 * Everything runs inside one try, so an exception leaves the later fields null with no report.
 	 */
-	public GifBackgroundAdapter2(Activity activity, ArrayList<GifItem> arrayList) {
+	public ThemeEditorGifBackgroundAdapter(Activity activity, ArrayList<GifItem> arrayList) {
 		this.currentItem = null;
 		this.downloading = false;
 		try {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * Defines one kind of menu row; MenuAdapter sets and clears selected.
  */
-public abstract class MenuItem2<T extends MenuAdapter.MenuViewHolder> {
+public abstract class MenuListItem<T extends MenuAdapter.MenuViewHolder> {
 
     public boolean selected;
 

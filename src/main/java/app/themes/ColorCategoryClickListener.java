@@ -9,8 +9,8 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.themesapp.EAppCategoryThemeAc
  * Opens the category theme screen for this item's title. The "from" extra is always "Color" for
  * this listener.
  */
-public class CategoryClickListener2 implements View.OnClickListener {
-    public final CategoryAdapter2 adapter;
+public class ColorCategoryClickListener implements View.OnClickListener {
+    public final ColorCategoryAdapter adapter;
     public final CategoryItem item;
 
     public void onClick(View v) {
@@ -20,7 +20,7 @@ public class CategoryClickListener2 implements View.OnClickListener {
         this.adapter.activity.startActivity(intent);
     }
 
-    public CategoryClickListener2(CategoryAdapter2 categoryAdapter, CategoryItem item) {
+    public ColorCategoryClickListener(ColorCategoryAdapter categoryAdapter, CategoryItem item) {
         this.adapter = categoryAdapter;
         this.item = item;
     }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * Every grid cell takes one span; the fragment argument is not used.
  */
-public class SingleSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
-    public SingleSpanSizeLookup2(SoundFragment soundFragment) {
+public class SoundSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    public SoundSpanLookup(SoundFragment soundFragment) {
     }
 
     @Override
