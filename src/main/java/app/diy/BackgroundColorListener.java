@@ -26,9 +26,8 @@ public class BackgroundColorListener implements OnColorPickedListener {
         ColorPickerDialog colorPickerDialog = (ColorPickerDialog) v;
         Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        ColorSettingsAdapter diyHost = this.host;
-        diyHost.selectedColor = color;
+        this.host.selectedColor = color;
         EAppDiyActivity.isGifRunning = true;
-        ((EAppDiyActivity) diyHost.changeColors).applyPreviewTextColor(color);
+        ((EAppDiyActivity) this.host.changeColors).applyPreviewTextColor(color);
     }
 }

@@ -23,22 +23,19 @@ public class ColorBarColorListener implements OnColorPickedListener {
     public void onColorPicked(Object obj, int i) {
         Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        ColorSettingsAdapter colorSettingsAdapter = this.host;
-        colorSettingsAdapter.selectedColor = i;
-        ((EAppDiyActivity) colorSettingsAdapter.changeColors).selectColor(i);
+        this.host.selectedColor = i;
+        ((EAppDiyActivity) this.host.changeColors).selectColor(i);
         // With fewerTabs set, nothing is put or committed here.
         if (!EAppDiyActivity.fewerTabs) {
             // isDarkMode skips the popup text update. isGifRunning, set by HintColorPickListener,
             // skips the hint update.
             if (!EAppDiyActivity.isDarkMode) {
                 this.host.prefsEditor.putInt("colorBarPopTextPosition", i);
-                ColorSettingsAdapter colorSettingsAdapter2 = this.host;
-                ((EAppDiyActivity) colorSettingsAdapter2.changeColors).applyPopupTextColor(colorSettingsAdapter2.selectedColor);
+                ((EAppDiyActivity) this.host.changeColors).applyPopupTextColor(this.host.selectedColor);
             }
             if (!EAppDiyActivity.isGifRunning) {
                 this.host.prefsEditor.putInt("colorBarHintPosition", i);
-                ColorSettingsAdapter colorSettingsAdapter3 = this.host;
-                ((EAppDiyActivity) colorSettingsAdapter3.changeColors).applyPreviewTextColor(colorSettingsAdapter3.selectedColor);
+                ((EAppDiyActivity) this.host.changeColors).applyPreviewTextColor(this.host.selectedColor);
             }
             // One synchronous commit covers both puts. It runs even if both were skipped.
             this.host.prefsEditor.commit();

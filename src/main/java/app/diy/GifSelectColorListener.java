@@ -22,11 +22,10 @@ public class GifSelectColorListener implements OnColorPickedListener {
     public void onColorPicked(Object obj, int i) {
         Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        ColorSettingsAdapter colorSettingsAdapter = this.host;
-        colorSettingsAdapter.selectedColor = i;
+        this.host.selectedColor = i;
         // gif_select is cleared and committed before the color is applied. selectedColor is
         // assigned first, so the call below reads the new value.
-        colorSettingsAdapter.prefsEditor.putBoolean("gif_select", false);
+        this.host.prefsEditor.putBoolean("gif_select", false);
         this.host.prefsEditor.commit();
         EAppDiyActivity.applyPreviewColor(this.host.selectedColor);
     }

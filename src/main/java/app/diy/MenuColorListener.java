@@ -22,15 +22,13 @@ public class MenuColorListener implements OnColorPickedListener {
     public void onColorPicked(Object obj, int i) {
         Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        ColorSettingsAdapter colorSettingsAdapter = this.host;
-        colorSettingsAdapter.selectedColor = i;
+        this.host.selectedColor = i;
         // The flag and color are committed together, synchronously, before setMenuColor runs.
         // commit blocks the calling thread, unlike apply.
-        colorSettingsAdapter.prefsEditor.putBoolean("menu_color_check", true);
+        this.host.prefsEditor.putBoolean("menu_color_check", true);
         this.host.prefsEditor.putInt("menu_color", i);
         this.host.prefsEditor.commit();
         EAppDiyActivity eAppDiyActivity = (EAppDiyActivity) this.host.changeColors;
-        ColorSettingsAdapter colorSettingsAdapter2 = this.host;
-        eAppDiyActivity.setMenuColor(colorSettingsAdapter2.selectedColor);
+        eAppDiyActivity.setMenuColor(this.host.selectedColor);
     }
 }

@@ -53,10 +53,9 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
         // An existing theme folder means the theme is already unzipped, so it is applied without
         // downloading.
         if (!new File(PathConfig.getKeyPath() + this.item.first).exists()) {
-            Tuple3 tuple3 = this.item;
             // The URL comes from item.third. The archive is saved as item.first + ".zip" in the
             // key folder, the exact name ThemeDownloadCallback unzips and deletes.
-            DownloadRequest.DownloadRequestBuilder downloadRequestBuilder = new DownloadRequest.DownloadRequestBuilder<>("" + tuple3.third, PathConfig.getKeyPath(), this.item.first + ".zip");
+            DownloadRequest.DownloadRequestBuilder downloadRequestBuilder = new DownloadRequest.DownloadRequestBuilder<>("" + this.item.third, PathConfig.getKeyPath(), this.item.first + ".zip");
             downloadRequestBuilder.tag = "downloadTest";
             downloadRequestBuilder.priority = Priority.IMMEDIATE;
             DownloadRequest request = new DownloadRequest<>(downloadRequestBuilder);

@@ -26,9 +26,8 @@ public class TextColorListener implements OnColorPickedListener {
         ColorPickerDialog colorPickerDialog = (ColorPickerDialog) v;
         Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        ColorSettingsAdapter diyHost = this.host;
-        diyHost.selectedColor = color;
+        this.host.selectedColor = color;
         EAppDiyActivity.isDarkMode = true;
-        ((EAppDiyActivity) diyHost.changeColors).applyPopupTextColor(color);
+        ((EAppDiyActivity) this.host.changeColors).applyPopupTextColor(color);
     }
 }

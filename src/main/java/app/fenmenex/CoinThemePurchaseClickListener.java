@@ -32,8 +32,7 @@ public class CoinThemePurchaseClickListener implements View.OnClickListener {
                 EmojiPackAdapter.startDownload(this.owner, this.position,
                     this.holder, false);
             } else {
-                EmojiPackAdapter emojiPackAdapter = this.owner;
-                emojiPackAdapter.coinManager.showEarnMoreCoinsDialog(emojiPackAdapter.activity, "Sorry! You have not enough coin\nTap to get more coins button");
+                this.owner.coinManager.showEarnMoreCoinsDialog(this.owner.activity, "Sorry! You have not enough coin\nTap to get more coins button");
             }
             // The dialog closes after either branch has run.
             this.dialog.dismiss();

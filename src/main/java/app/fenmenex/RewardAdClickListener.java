@@ -25,16 +25,15 @@ public class RewardAdClickListener implements View.OnClickListener {
         public void onClick(View view) {
             if (this.owner.prefs
                 .getBoolean("isARewardShow", false)) {
-                StickerPackAdapter stickerPackAdapter = this.owner;
                 // Stored on the adapter before the ad is shown. Only an earned reward triggers the
                 // download, with true passed.
-                stickerPackAdapter.rewardListener = new OnUserEarnedRewardListener() {
+                this.owner.rewardListener = new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
                         RewardAdClickListener.this.owner.downloadPack(true);
                     }
                 };
-                stickerPackAdapter.adManager.showAdmobReward(this.owner.activity, this.owner.activity, this.owner.rewardListener, new RewardCallback() {
+                this.owner.adManager.showAdmobReward(this.owner.activity, this.owner.activity, this.owner.rewardListener, new RewardCallback() {
                     @Override
                     public void onResult(boolean z) {
                         // A false result means no ad could be shown, so the user is asked to try

@@ -31,10 +31,9 @@ public class RewardThemeClickListener implements View.OnClickListener {
             // toast is shown.
             if (this.owner.prefs
                 .getBoolean("isARewardShow", false)) {
-                EmojiPackAdapter emojiPackAdapter = this.owner;
                 // Kept on the adapter and handed to the ad manager. startDownload gets true here,
                 // where the direct paths pass false.
-                emojiPackAdapter.rewardListener = new OnUserEarnedRewardListener() {
+                this.owner.rewardListener = new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
                         RewardThemeClickListener rewardThemeClickListener = RewardThemeClickListener.this;
@@ -43,7 +42,7 @@ public class RewardThemeClickListener implements View.OnClickListener {
                             rewardThemeClickListener.holder, true);
                     }
                 };
-                emojiPackAdapter.adManager.showAdmobReward(this.owner.activity, this.owner.activity, this.owner.rewardListener, new RewardCallback() {
+                this.owner.adManager.showAdmobReward(this.owner.activity, this.owner.activity, this.owner.rewardListener, new RewardCallback() {
                     @Override
                     public void onResult(boolean z) {
                         // false means the ad could not be shown.

@@ -22,7 +22,6 @@ public class StickerPackCoinPurchaseClickListener implements View.OnClickListene
                 this.owner.downloadPack(false);
                 return;
             }
-            StickerPackAdapter stickerPackAdapter = this.owner;
-            stickerPackAdapter.billing.showEarnMoreCoinsDialog(stickerPackAdapter.activity, "Sorry! You have not enough coin\nTap to get more coins button");
+            this.owner.billing.showEarnMoreCoinsDialog(this.owner.activity, "Sorry! You have not enough coin\nTap to get more coins button");
         }
 }

@@ -46,12 +46,11 @@ public class ThemeDownloadCallback implements ItemCallback {
                     // handling below runs instead.
                     this.owner.new PackDownloadTask(this.position, this.holder, this.paid, null).execute(new Void[0]);
                 } catch (Exception unused) {
-                    EmojiPackAdapter emojiPackAdapter = this.owner;
                     // Clearing the flag lets new download taps through again.
-                    emojiPackAdapter.isDownloading = false;
+                    this.owner.isDownloading = false;
                     // Interstitial rule: always without the coin scheme or for free packs; for
                     // paid packs only with isPaidThemeShowFull.
-                    if (emojiPackAdapter.coinManager.isCoinConcept()) {
+                    if (this.owner.coinManager.isCoinConcept()) {
                         if (!RewardManager.isFreeText(this.owner.packs.get(this.position).tag)) {
                             if (this.owner
                                 .prefs

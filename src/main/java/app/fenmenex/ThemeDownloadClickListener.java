@@ -38,14 +38,12 @@ public class ThemeDownloadClickListener implements View.OnClickListener {
                             if (this.owner.isDownloading) {
                                 Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
                             } else {
-                                EmojiPackAdapter emojiPackAdapter = this.owner;
-                                emojiPackAdapter.applyEmojiPack(emojiPackAdapter.defaultEmojiSheet, emojiPackAdapter.packs.get(this.position).folderName);
+                                this.owner.applyEmojiPack(this.owner.defaultEmojiSheet, this.owner.packs.get(this.position).folderName);
                             }
                         } else if (this.holder.progressLayout.getVisibility() == View.VISIBLE || this.owner.isDownloading) {
                             Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
                         } else if (new File(this.owner.packDir.getAbsolutePath() + File.separator + this.owner.packs.get(this.position).folderName).exists()) {
-                            EmojiPackAdapter emojiPackAdapter = this.owner;
-                            emojiPackAdapter.applyEmojiPack(emojiPackAdapter.packs.get(this.position).sheetName, this.owner.packs.get(this.position).folderName);
+                            this.owner.applyEmojiPack(this.owner.packs.get(this.position).sheetName, this.owner.packs.get(this.position).folderName);
                         } else if (this.owner.coinManager.isCoinConcept() && !RewardManager.isFreeText(this.owner.packs.get(this.position).tag)) {
                             EmojiPackAdapter.showCoinDialog(this.owner, this.position, this.holder);
                         } else {
@@ -55,9 +53,8 @@ public class ThemeDownloadClickListener implements View.OnClickListener {
                         Toast.makeText(this.owner.activity, "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception unused) {
-                    EmojiPackAdapter emojiPackAdapter2 = this.owner;
                     // The fixed folder name is used here, not the tapped pack's folder.
-                    emojiPackAdapter2.applyEmojiPack(emojiPackAdapter2.defaultEmojiSheet, "emoji_g_sheet_");
+                    this.owner.applyEmojiPack(this.owner.defaultEmojiSheet, "emoji_g_sheet_");
                 }
             }
         }

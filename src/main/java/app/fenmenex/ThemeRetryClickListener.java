@@ -30,14 +30,12 @@ public class ThemeRetryClickListener implements View.OnClickListener {
                             if (this.owner.isDownloading) {
                                 Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
                             } else {
-                                EmojiPackAdapter emojiPackAdapter = this.owner;
-                                emojiPackAdapter.applyEmojiPack(emojiPackAdapter.defaultEmojiSheet, emojiPackAdapter.packs.get(this.position).folderName);
+                                this.owner.applyEmojiPack(this.owner.defaultEmojiSheet, this.owner.packs.get(this.position).folderName);
                             }
                         } else if (this.holder.progressLayout.getVisibility() == View.VISIBLE || this.owner.isDownloading) {
                             Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
                         } else if (new File(this.owner.packDir.getAbsolutePath() + File.separator + this.owner.packs.get(this.position).folderName).exists()) {
-                            EmojiPackAdapter emojiPackAdapter = this.owner;
-                            emojiPackAdapter.applyEmojiPack(emojiPackAdapter.packs.get(this.position).sheetName, this.owner.packs.get(this.position).folderName);
+                            this.owner.applyEmojiPack(this.owner.packs.get(this.position).sheetName, this.owner.packs.get(this.position).folderName);
                         } else if (this.owner.coinManager.isCoinConcept() && !RewardManager.isFreeText(this.owner.packs.get(this.position).tag)) {
                             EmojiPackAdapter.showCoinDialog(this.owner,
                                 this.position, this.holder);
@@ -49,8 +47,7 @@ public class ThemeRetryClickListener implements View.OnClickListener {
                         Toast.makeText(this.owner.activity, "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception unused) {
-                    EmojiPackAdapter emojiPackAdapter2 = this.owner;
-                    emojiPackAdapter2.applyEmojiPack(emojiPackAdapter2.defaultEmojiSheet, "emoji_g_sheet_");
+                    this.owner.applyEmojiPack(this.owner.defaultEmojiSheet, "emoji_g_sheet_");
                 }
             }
         }

@@ -20,20 +20,18 @@ public final class DiyDialogClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode) {
             case 0:
-                EAppDiyActivity eAppDiyActivity = this.activity;
                 boolean z = EAppDiyActivity.isDarkMode;
-                eAppDiyActivity.rotateFancyAds();
+                this.activity.rotateFancyAds();
                 dialogInterface.dismiss();
                 // Handler() binds to the calling thread's looper; the refresh runs 500 ms after
                 // the dismiss.
-                new Handler().postDelayed(new DelayedRefreshTask(eAppDiyActivity), 500L);
+                new Handler().postDelayed(new DelayedRefreshTask(this.activity), 500L);
                 return;
             default:
-                EAppDiyActivity eAppDiyActivity2 = this.activity;
                 boolean z2 = EAppDiyActivity.isDarkMode;
-                Objects.requireNonNull(eAppDiyActivity2);
+                Objects.requireNonNull(this.activity);
                 dialogInterface.dismiss();
-                eAppDiyActivity2.buildQuitDialog();
+                this.activity.buildQuitDialog();
                 return;
         }
     }

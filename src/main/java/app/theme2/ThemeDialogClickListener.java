@@ -27,20 +27,16 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
         // Mode 0 opens the theme's store page, any other mode deletes the installed theme
         switch (mode) {
             case 0:
-                ThemeAdapter adapter2 = adapter;
                 // The description must be an EAppInstalledThemeDescription, or this cast throws.
-                String str = ((EAppInstalledThemeDescription) themeDesc).packageName;
-                AppUtils.openPlayStore(adapter2.context, str);
+                AppUtils.openPlayStore(adapter.context, ((EAppInstalledThemeDescription) themeDesc).packageName);
                 dialogInterface.dismiss();
                 return;
             default:
-                ThemeAdapter adapter = this.adapter;
-                final EMyAppInstalledThemeDescription description = themeDesc;
                 // Files go first, then the manager entry, then the list row, so the refreshed list
                 // no longer shows the deleted theme.
-                AppUtils.deleteFolderContents(((EAppInstalledThemeDescription) description).path);
-                ThemeManager.getInstance().deleteTheme(description);
-                adapter.items.remove(description);
+                AppUtils.deleteFolderContents(((EAppInstalledThemeDescription) themeDesc).path);
+                ThemeManager.getInstance().deleteTheme(themeDesc);
+                adapter.items.remove(themeDesc);
                 adapter.notifyDataSetChanged();
                 dialogInterface.dismiss();
         }

@@ -41,23 +41,19 @@ public class CategoryRefreshTask implements Runnable {
             EAppWallPCategory.dynamicCategories = EAppWallpaperActivity.hdCategories;
         }
         this.activity.parallaxCategory = EAppWallPCategory.getAllCategory(0);
-        EAppWallpaperActivity gfx_wallpaper_activity = this.activity;
         // Without a parallax category, loading is hidden, a toast is shown and no gallery adapter
         // is built.
-        if (gfx_wallpaper_activity.parallaxCategory == null) {
-            gfx_wallpaper_activity.hideLoading();
+        if (this.activity.parallaxCategory == null) {
+            this.activity.hideLoading();
             Toast.makeText(this.activity.getApplicationContext(), "Thereis no 3D Wallpaper", Toast.LENGTH_SHORT).show();
             return;
         }
         if (WallpaperUtils.isInternetAvailable()) {
-            EAppWallpaperActivity gfx_wallpaper_activity2 = this.activity;
             // The new adapter is attached before it is filled; notifyDataSetChanged then shows the
             // items.
-            gfx_wallpaper_activity2.gfxAdapter = new GfxWallpaperAdapter(gfx_wallpaper_activity2, gfx_wallpaper_activity2.prefs, gfx_wallpaper_activity2.parallaxCategory);
-            EAppWallpaperActivity gfx_wallpaper_activity3 = this.activity;
-            gfx_wallpaper_activity3.videoRecycler.setAdapter(gfx_wallpaper_activity3.gfxAdapter);
-            EAppWallpaperActivity gfx_wallpaper_activity4 = this.activity;
-            ArrayList<NamedToggle> existingWallpapers = gfx_wallpaper_activity4.parallaxCategory.getExistingWallpapers(gfx_wallpaper_activity4.prefs);
+            this.activity.gfxAdapter = new GfxWallpaperAdapter(this.activity, this.activity.prefs, this.activity.parallaxCategory);
+            this.activity.videoRecycler.setAdapter(this.activity.gfxAdapter);
+            ArrayList<NamedToggle> existingWallpapers = this.activity.parallaxCategory.getExistingWallpapers(this.activity.prefs);
             existingWallpapers.remove(".nomedia");
             GfxWallpaperAdapter gfxWallpaperAdapter = this.activity.gfxAdapter;
             gfxWallpaperAdapter.items.clear();

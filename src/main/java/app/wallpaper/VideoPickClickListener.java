@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.EAppWallPCategory;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.wallpapersapp.EAppWallpaperActivity;
 
@@ -16,13 +14,12 @@ public class VideoPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ComponentActivity componentActivity = this.activity;
         ArrayList<EAppWallPCategory> liveCategories = EAppWallpaperActivity.liveCategories;
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         intent.setType("video/*");
         // The result returns to the activity's onActivityResult with request code 422. The image
         // picker uses 421, so the two stay apart.
-        componentActivity.startActivityForResult(Intent.createChooser(intent, "Select Video"), 422);
+        this.activity.startActivityForResult(Intent.createChooser(intent, "Select Video"), 422);
     }
 
     public VideoPickClickListener(EAppWallpaperActivity gfx_wallpaper_activity) {

@@ -13,13 +13,12 @@ public class AgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SetupDialog setupDialog = this.dialog;
-        SetupDialog.SetupCallback setupCallback = setupDialog.callback;
+        SetupDialog.SetupCallback setupCallback = this.dialog.callback;
         // Terms are accepted only when a callback is set, and it must be a SetupDialogCallback or
         // the cast fails. Without a callback the button does not close the dialog.
         if (setupCallback != null) {
             ((SetupDialogCallback) setupCallback).activity.termsAccepted = true;
-            setupDialog.dismiss();
+            this.dialog.dismiss();
         }
     }
 }

@@ -11,9 +11,8 @@ public class DialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LottieDialog lottieDialog = this.dialog;
-        if (lottieDialog.callback != null) {
-            lottieDialog.callback.onDismiss(this.dialog);
+        if (this.dialog.callback != null) {
+            this.dialog.callback.onDismiss(this.dialog);
         }
     }
 }

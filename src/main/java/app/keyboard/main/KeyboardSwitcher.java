@@ -118,14 +118,13 @@ public class KeyboardSwitcher extends InputViewController implements
         EMyAppInputView.inputWrapper.setVisibility(View.VISIBLE);
         inputView.getSearchPanel().setVisibility(View.VISIBLE);
 
-        String obj = EMySuggestionStripView.suggestionInput.getText().toString().trim();
+        String searchText = EMySuggestionStripView.suggestionInput.getText().toString().trim();
 
         inputView.getLoadingProgress().setVisibility(View.VISIBLE);
-        String obj2 = obj.trim();
         // A new loader and adapter are built only for a non-empty query. An empty query reuses the
         // adapter from an earlier search. If there was none, the requireNonNull below throws.
-        inputView.setSearchQuery(obj2);
-        if (!TextUtils.isEmpty(obj2)) {
+        inputView.setSearchQuery(searchText);
+        if (!TextUtils.isEmpty(searchText)) {
             inputView.setGifsPresenter(new GifSearchLoader(inputView));
             inputView.setGifsAdapter(new SimpleGifAdapter<>(inputView, inputView));
         }

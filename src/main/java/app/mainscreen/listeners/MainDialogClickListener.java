@@ -1,6 +1,5 @@
 package app.mainscreen.listeners;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -28,31 +27,27 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
-                Activity mainActivity = this.activity;
                 // The intent is built from the application context but started from the activity
                 // itself.
-                mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), ERemoveAdsActivity.class));
+                this.activity.startActivity(new Intent(this.activity.getApplicationContext(), ERemoveAdsActivity.class));
                 dialog.dismiss();
                 return;
             case 1:
-                EAppMainActivity mainActivity2 = this.activity;
                 dialog.dismiss();
                 // The dialog is dismissed first, and FinishTaskRunnable runs 500 ms later on this
                 // thread's looper.
-                new Handler().postDelayed(new FinishTaskRunnable(mainActivity2), 500L);
+                new Handler().postDelayed(new FinishTaskRunnable(this.activity), 500L);
                 return;
             case 2:
-                EAppMainActivity mainActivity3 = this.activity;
                 dialog.dismiss();
-                mainActivity3.onDialogActionDone();
+                this.activity.onDialogActionDone();
                 return;
             // Any unlisted action lands here and opens the market listing for this app's own
             // package.
             default:
-                EAppMainActivity mainActivity4 = this.activity;
                 dialog.dismiss();
-                AppUtils.openMarket(mainActivity4, mainActivity4.getPackageName());
-                mainActivity4.onDialogActionDone();
+                AppUtils.openMarket(this.activity, this.activity.getPackageName());
+                this.activity.onDialogActionDone();
                 return;
         }
     }

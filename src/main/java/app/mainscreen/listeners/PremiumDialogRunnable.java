@@ -22,10 +22,9 @@ public class PremiumDialogRunnable implements Runnable {
         // The dialog appears only when "isRemoveAdsOptionIsOn" is true; a missing key counts as
         // false.
         if (this.activity.preferences.getBoolean("isRemoveAdsOptionIsOn", false)) {
-            EAppMainActivity mainActivity2 = this.activity;
-            View inflate = View.inflate(mainActivity2.getApplicationContext(), 2131624060, null);
+            View inflate = View.inflate(this.activity.getApplicationContext(), 2131624060, null);
             try {
-                CFAlertDialog.Builder builder = new CFAlertDialog.Builder(mainActivity2);
+                CFAlertDialog.Builder builder = new CFAlertDialog.Builder(this.activity);
                 builder.params.dialogStyle = CFAlertDialog.CFAlertStyle.ALERT;
                 builder.setHeaderView(inflate);
                 CFAlertDialog.DialogParams params = builder.params;
@@ -34,7 +33,7 @@ public class PremiumDialogRunnable implements Runnable {
                 params.cancelable = false;
                 // "Yes" uses MainDialogClickListener action 0, which opens remove-ads. "No" only
                 // dismisses.
-                builder.addButton("Yes", -1, -65536, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new MainDialogClickListener(mainActivity2, 0));
+                builder.addButton("Yes", -1, -65536, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new MainDialogClickListener(this.activity, 0));
                 builder.addButton("No", -1, -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissDialogClickListener.INSTANCE);
                 builder.create();
                 builder.show();

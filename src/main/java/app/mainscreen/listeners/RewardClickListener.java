@@ -20,17 +20,14 @@ public class RewardClickListener implements View.OnClickListener {
         try {
             // This condition is equivalent to getDailyCounter() != getTmpCounterDailyReward() && isCoinConcept().
             if (!(this.activity.rewardManager.getDailyCounter() == this.activity.rewardManager.getTmpCounterDailyReward() || !this.activity.rewardManager.isCoinConcept())) {
-                EAppMainActivity mainActivity = this.activity;
-                mainActivity.rewardManager.showDailyRewardDialog(mainActivity);
+                this.activity.rewardManager.showDailyRewardDialog(this.activity);
             } else if (this.activity.rewardManager.isGift()) {
                 ((RelativeLayout) this.activity.findViewById(2131427466)).setVisibility(View.VISIBLE);
-                EAppMainActivity mainActivity2 = this.activity;
                 // rewardRunnable runs 3000 ms later. PremiumDialogRunnable hides this same view
                 // 2131427466.
-                mainActivity2.rewardHandler.postDelayed(mainActivity2.rewardRunnable, 3000L);
+                this.activity.rewardHandler.postDelayed(this.activity.rewardRunnable, 3000L);
             } else {
-                EAppMainActivity mainActivity3 = this.activity;
-                mainActivity3.rewardManager.showCoinsDialog(mainActivity3, "Get more coins by spining reward \nwheel and watching reward videos");
+                this.activity.rewardManager.showCoinsDialog(this.activity, "Get more coins by spining reward \nwheel and watching reward videos");
                 EAppMainActivity.refreshRewardViews(this.activity);
             }
         } catch (Exception unused) {

@@ -65,14 +65,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         String imageUrl;
         WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) viewHolder;
-        EAppWallPCategory wallpaperCategory = this.category;
         // GIF categories open the GIF preview. Every other type opens the image preview.
-        wallpaperViewHolder.previewClass = wallpaperCategory.type == EAppWallPCategory.CategoryType.GIF ? EAppWallPPreviewGifActivity.class : EAppWallPPreviewImageActivity.class;
+        wallpaperViewHolder.previewClass = this.category.type == EAppWallPCategory.CategoryType.GIF ? EAppWallPPreviewGifActivity.class : EAppWallPPreviewImageActivity.class;
         // Listeners read this value, so it must be refreshed on each bind of a recycled holder.
         wallpaperViewHolder.position = i;
         // Unknown endings fall back to "jpg". Later replace calls change every occurrence of the
         // extension text, not only the suffix.
-        String extension = wallpaperCategory.getFileName(i).endsWith("mp4") ? "mp4" : this.category.getFileName(i).endsWith("gif") ? "gif" : this.category.getFileName(i).endsWith("png") ? "png" : "jpg";
+        String extension = this.category.getFileName(i).endsWith("mp4") ? "mp4" : this.category.getFileName(i).endsWith("gif") ? "gif" : this.category.getFileName(i).endsWith("png") ? "png" : "jpg";
         if (this.category.getWallpaper(i).enabled) {
             // Downloadable items load a remote thumbnail and show the download button.
             imageUrl = WallpaperUtils.getPremiumPathEncoded(this.category.getFileName(i).replace(extension, "jpg"), this.prefs);

@@ -133,7 +133,6 @@ public class EAppFancyFontDownloadActivity extends Activity {
                 // Facebook, alternately.
                 if (!AdManager.rotationFlag(prefs, "FancyFontBannerAds", true)) {
                     prefsEditor.putBoolean("FancyFontBannerAds", true);
-                    AdManager adManager = this.adManager;
                     adManager.loadFacebookBanner(getApplicationContext(), bannerLayout, false, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 } else {
                     prefsEditor.putBoolean("FancyFontBannerAds", false);

@@ -21,7 +21,6 @@ public class SettingsDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        final EAppSimpleSetupActivity activity = this.activity;
         // The state changes only when no settings check is pending. SettingsObserver reacts only
         // to this state.
         if (!activity.pendingSettingsCheck) {
