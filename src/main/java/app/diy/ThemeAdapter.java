@@ -96,7 +96,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             holder2.downloadIcon.setVisibility(View.GONE);
         }
-        holder2.keyImage.setTag(R.id.image, Integer.valueOf(position));
+        holder2.keyImage.setTag(R.id.image, position);
         // The + "" turns item.second into a String, so a null becomes the text "null".
         RequestCreator requestCreator = Picasso.get().load(item.second + "");
         requestCreator.error(2131231668);

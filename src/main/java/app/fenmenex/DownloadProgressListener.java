@@ -29,7 +29,7 @@ public class DownloadProgressListener implements ProgressCallback {
             if (!new File(this.path.toString()).exists()) {
                 // Percent of bytes done, e.g. 512 of 2048 gives 25. Both counts are cast to int
                 // before dividing.
-                int percent = (int) (Integer.valueOf((int) progress.currentBytes).intValue() * 100.0F / ((float) Integer.valueOf((int) progress.totalBytes).intValue()));
+                int percent = (int) ((int) progress.currentBytes * 100.0F / (int) progress.totalBytes);
                 this.holder.downloadProgress.setProgress(percent);
                 // At 100 the bar hides.
                 if (percent == 100) {

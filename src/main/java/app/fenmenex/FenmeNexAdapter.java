@@ -222,8 +222,8 @@ public class FenmeNexAdapter extends RecyclerView.Adapter {
                             deleteButton.setVisibility(View.GONE);
                         }
                         // The sizes are narrowed to int before the percent is worked out.
-                        int currentBytes = Integer.valueOf((int) progress.currentBytes);
-                        int fileSize = Integer.valueOf((int) progress.totalBytes);
+                        int currentBytes = (int) progress.currentBytes;
+                        int fileSize = (int) progress.totalBytes;
                         // Float division keeps the fraction before truncation: 512000 of 2048000
                         // bytes gives 25. A total of 0 does not throw here, because float division
                         // by zero yields a non-finite value that the int cast then clamps.

@@ -185,8 +185,8 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                                 // gives 50. If totalBytes is 0, the float division yields NaN or
                                 // infinity, which the cast turns into 0 or Integer.MAX_VALUE, so
                                 // the bar never reaches exactly 100.
-                                int totalSizeInt = Integer.valueOf((int) progress.totalBytes);
-                                int currentSizeIn = Integer.valueOf((int) progress.currentBytes);
+                                int totalSizeInt = (int) progress.totalBytes;
+                                int currentSizeIn = (int) progress.currentBytes;
                                 int percentage = (int) (currentSizeIn * 100.0F / totalSizeInt);
                                 progressBar.setProgress(percentage);
 

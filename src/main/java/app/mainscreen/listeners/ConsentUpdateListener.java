@@ -18,7 +18,7 @@ public final class ConsentUpdateListener implements ConsentForm.OnConsentFormDis
         // A null formError means no error. Ads still load after an error whenever canRequestAds()
         // allows it.
         if (formError != null) {
-            Log.w("Consent", String.format("%s: %s", new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}));
+            Log.w("Consent", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
         if (activity.consentInformation.canRequestAds()) {
             activity.loadAds();

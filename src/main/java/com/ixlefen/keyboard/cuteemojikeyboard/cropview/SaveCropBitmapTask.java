@@ -101,12 +101,12 @@ public class SaveCropBitmapTask implements Runnable {
               values.put("_data", path);
               // The date columns take whole seconds; for example, 12,345 ms becomes 12.
               long seconds = currentTimeMillis / 1000L;
-              values.put("date_added", Long.valueOf(seconds));
-              values.put("date_modified", Long.valueOf(seconds));
+              values.put("date_added", seconds);
+              values.put("date_modified", seconds);
               // Before the save, the file exists only if an earlier save in the same second used
               // this name.
               if (file.exists()) {
-                values.put("_size", Long.valueOf(file.length()));
+                values.put("_size", file.length());
               }
               saveUri = Uri.fromFile(new File(path));
             }

@@ -3285,7 +3285,7 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             // Masking with 16777215 drops the alpha byte so %06X yields a six-digit RGB string.
             // For example 0xFF336699 becomes "#336699".
             val format: kotlin.String =
-                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.imageListener.width and 16777215))
+                java.lang.String.format("#%06X", KeyboardImageHelper.imageListener.width and 16777215)
             jSONObject.put("normal_key_label_color", format)
             jSONObject.put("function_key_label_color", format)
             jSONObject.put("space_key_label_color", format)
@@ -3293,15 +3293,15 @@ open class EAppDiyActivity : FragmentActivity(), ViewPager.OnPageChangeListener,
             jSONObject.put("big_no_preview_key_label_color", format)
             jSONObject.put(
                 "topmenu_color",
-                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.imageListener.margin and 16777215))
+                java.lang.String.format("#%06X", KeyboardImageHelper.imageListener.margin and 16777215)
             )
             val format2: kotlin.String =
-                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.imageListener.height and 16777215))
+                java.lang.String.format("#%06X", KeyboardImageHelper.imageListener.height and 16777215)
             jSONObject.put("hint_color", format2)
             jSONObject.put("swipe_color", format2)
             jSONObject.put(
                 "popup_text_color",
-                java.lang.String.format("#%06X", java.lang.Integer.valueOf(KeyboardImageHelper.imageListener.spacing and 16777215))
+                java.lang.String.format("#%06X", KeyboardImageHelper.imageListener.spacing and 16777215)
             )
             jSONObject.put("opt_ram", "opt_ram.png")
             jSONObject.put("opt_cancel_press", "opt_cancel_press.png")

@@ -523,11 +523,11 @@ public class EAppWallpaperActivity extends BaseActivity {
                     } else {
                         output.close();
                         input.close();
-                        return Boolean.valueOf(true);
+                        return true;
                     }
                 }
             } catch (Exception e) {
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 

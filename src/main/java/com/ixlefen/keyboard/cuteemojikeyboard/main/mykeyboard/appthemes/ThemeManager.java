@@ -208,7 +208,7 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
             synchronized (themes) {
                 {
                     while (ThemeManager.getInstance().isLoading()) {
-                        Log.d("ThemeManager", String.format("waiting from %s", new Object[]{Thread.currentThread()}));
+                        Log.d("ThemeManager", String.format("waiting from %s", Thread.currentThread()));
                         try {
                             // An interrupt is only printed, and the loop keeps waiting until
                             // loading ends.
