@@ -7,12 +7,12 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.EAppEmojiOnline
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 /**
- * Opens EAppEmojiOnlineActivity from the settings screen. OnlineStoreOpenListenerA does the same.
+ * Opens EAppEmojiOnlineActivity from the settings screen. EmojiStoreRowClickListener does the same.
  */
-public class OnlineStoreOpenListenerB implements View.OnClickListener {
+public class EmojiStoreButtonClickListener implements View.OnClickListener {
     public final EAppSettingsActivity activity;
 
-    public OnlineStoreOpenListenerB(EAppSettingsActivity activity) {
+    public EmojiStoreButtonClickListener(EAppSettingsActivity activity) {
         this.activity = activity;
     }
 

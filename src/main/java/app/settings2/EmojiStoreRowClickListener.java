@@ -7,12 +7,12 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.onlinedataapp.EAppEmojiOnline
 import com.ixlefen.keyboard.cuteemojikeyboard.main.settingsapp.EAppSettingsActivity;
 
 /**
- * Opens EAppEmojiOnlineActivity from the settings screen. OnlineStoreOpenListenerB does the same.
+ * Opens EAppEmojiOnlineActivity from the settings screen. EmojiStoreButtonClickListener does the same.
  */
-public class OnlineStoreOpenListenerA implements View.OnClickListener {
+public class EmojiStoreRowClickListener implements View.OnClickListener {
     public final EAppSettingsActivity activity;
 
-    public OnlineStoreOpenListenerA(EAppSettingsActivity activity) {
+    public EmojiStoreRowClickListener(EAppSettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -32,14 +32,14 @@ import app.settings2.AllCapsCheckListener;
 import app.settings2.AllCapsRowClickListener;
 import app.settings2.AutoCapitalizationCheckListener;
 import app.settings2.AutoCapitalizationRowClickListener;
+import app.settings2.EmojiStoreButtonClickListener;
+import app.settings2.EmojiStoreRowClickListener;
 import app.settings2.EmojiSwipeVerticalCheckListener;
 import app.settings2.EmojiSwipeVerticalRowClickListener;
 import app.settings2.KeyPopupCheckListener;
 import app.settings2.KeyPopupRowClickListener;
 import app.settings2.NumberRowCheckListener;
 import app.settings2.NumberRowClickListener;
-import app.settings2.OnlineStoreOpenListenerA;
-import app.settings2.OnlineStoreOpenListenerB;
 import app.settings2.PopPreviewCheckListener;
 import app.settings2.PopPreviewRowClickListener;
 import app.settings2.PrimaryLevelSeekBarListener;
@@ -272,8 +272,8 @@ public class EAppSettingsActivity extends BaseActivity {
         swipeColorButton.setOnClickListener(new SwipeColorClickListener(this));
 
         
-        ((RelativeLayout) findViewById(2131428839)).setOnClickListener(new OnlineStoreOpenListenerA(this));
-        ((View) findViewById(2131428247)).setOnClickListener(new OnlineStoreOpenListenerB(this));
+        ((RelativeLayout) findViewById(2131428839)).setOnClickListener(new EmojiStoreRowClickListener(this));
+        ((View) findViewById(2131428247)).setOnClickListener(new EmojiStoreButtonClickListener(this));
 
         // Banner network from "SettingBanner"; the mixed modes rotate networks on each visit.
         RelativeLayout bannerAd = (RelativeLayout) findViewById(2131427451);
