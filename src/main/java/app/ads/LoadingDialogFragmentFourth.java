@@ -37,7 +37,6 @@ public class LoadingDialogFragmentFourth extends BaseLoadingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contents = inflater.inflate(2131624068, container, false);
-        return contents;
+        return inflater.inflate(2131624068, container, false);
     }
 }

@@ -3,8 +3,8 @@ package app.diy;
 public class AfterDownloadRefreshRunnable implements Runnable {
     public final ThemeDownloadCallback downloadCallback;
 
-    public AfterDownloadRefreshRunnable(ThemeDownloadCallback key_cdcd) {
-        this.downloadCallback = key_cdcd;
+    public AfterDownloadRefreshRunnable(ThemeDownloadCallback downloadCallback) {
+        this.downloadCallback = downloadCallback;
     }
 
     @Override

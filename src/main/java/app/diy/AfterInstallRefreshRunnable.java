@@ -3,8 +3,8 @@ package app.diy;
 public class AfterInstallRefreshRunnable implements Runnable {
     public final StoragePermissionCallback permissionCallback;
 
-    public AfterInstallRefreshRunnable(StoragePermissionCallback key_cd) {
-        this.permissionCallback = key_cd;
+    public AfterInstallRefreshRunnable(StoragePermissionCallback permissionCallback) {
+        this.permissionCallback = permissionCallback;
     }
 
     @Override

@@ -135,8 +135,8 @@ public class AnimationListAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public AnimationListAdapter(Context context2, ArrayList<AnimationItem> arrayList) {
-        this.context = context2;
+    public AnimationListAdapter(Context context, ArrayList<AnimationItem> arrayList) {
+        this.context = context;
         this.items = arrayList;
         this.prefs = PrefsHelper.getPrefs(this.context);
         this.prefsEditor = this.prefs.edit();

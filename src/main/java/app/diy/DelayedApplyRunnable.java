@@ -10,9 +10,9 @@ public class DelayedApplyRunnable implements Runnable {
     public final ThemeDownloadCallback downloadCallback;
     public final String keyPath;
 
-    public DelayedApplyRunnable(ThemeDownloadCallback key_cdcd, String str) {
-        this.downloadCallback = key_cdcd;
-        this.keyPath = str;
+    public DelayedApplyRunnable(ThemeDownloadCallback downloadCallback, String keyPath) {
+        this.downloadCallback = downloadCallback;
+        this.keyPath = keyPath;
     }
 
     @Override

@@ -6,8 +6,8 @@ import app.callbacks.ProgressListener;
 public class DownloadProgressListener implements ProgressListener {
     public final StoragePermissionCallback permissionCallback;
 
-    public DownloadProgressListener(StoragePermissionCallback key_cd) {
-        this.permissionCallback = key_cd;
+    public DownloadProgressListener(StoragePermissionCallback permissionCallback) {
+        this.permissionCallback = permissionCallback;
     }
 
     @Override

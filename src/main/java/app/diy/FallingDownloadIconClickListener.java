@@ -27,9 +27,9 @@ public class FallingDownloadIconClickListener implements View.OnClickListener {
     public final FallingAdapter.FallingViewHolder holder;
 
 
-    public FallingDownloadIconClickListener(FallingAdapter adapter, int i, FallingAdapter.FallingViewHolder fallingViewHolder) {
+    public FallingDownloadIconClickListener(FallingAdapter adapter, int position, FallingAdapter.FallingViewHolder fallingViewHolder) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
         this.holder = fallingViewHolder;
 
     }

@@ -29,9 +29,9 @@ public class FontDownloadClickListener implements View.OnClickListener {
 
     public EAppDiyActivity activity;
 
-    public FontDownloadClickListener(FontAdapter fontAdapter, int i, boolean isEditMode, FontAdapter.FontViewHolder fontViewHolder) {
+    public FontDownloadClickListener(FontAdapter fontAdapter, int position, boolean isEditMode, FontAdapter.FontViewHolder fontViewHolder) {
         this.adapter = fontAdapter;
-        this.position = i;
+        this.position = position;
         this.isEditMode = isEditMode;
         this.holder = fontViewHolder;
         this.activity = (EAppDiyActivity) adapter.context;

@@ -30,9 +30,9 @@ public class FontSelectClickListener implements View.OnClickListener {
 
     public EAppDiyActivity activity;
 
-    public FontSelectClickListener(FontAdapter fontAdapter, int i, boolean isEditMode, FontAdapter.FontViewHolder fontViewHolder) {
+    public FontSelectClickListener(FontAdapter fontAdapter, int position, boolean isEditMode, FontAdapter.FontViewHolder fontViewHolder) {
         this.adapter = fontAdapter;
-        this.position = i;
+        this.position = position;
         this.isEditMode = isEditMode;
         this.holder = fontViewHolder;
         this.activity = (EAppDiyActivity) adapter.context;

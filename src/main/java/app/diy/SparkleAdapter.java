@@ -124,8 +124,8 @@ public class SparkleAdapter extends BaseAdapter {
         return view;
     }
 
-    public SparkleAdapter(Context context2, ArrayList<Record> arrayList) {
-        this.context = context2;
+    public SparkleAdapter(Context context, ArrayList<Record> arrayList) {
+        this.context = context;
         this.items = arrayList;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -30,8 +30,8 @@ public class StoragePermissionCallback implements PermissionRequester.Permission
     public final ThemeAdapter adapter;
     public final Tuple3 item;
 
-    public StoragePermissionCallback(ThemeAdapter key_Adaptercd, Tuple3 item, CircleProgressBar progressBar, ImageView imageView) {
-        this.adapter = key_Adaptercd;
+    public StoragePermissionCallback(ThemeAdapter adapter, Tuple3 item, CircleProgressBar progressBar, ImageView imageView) {
+        this.adapter = adapter;
         this.item = item;
         this.progressBar = progressBar;
         this.previewImage = imageView;

@@ -25,8 +25,8 @@ public class ThemeDownloadCallback implements RequestCallback {
     public final String density;
     public final StoragePermissionCallback permissionCallback;
 
-    public ThemeDownloadCallback(StoragePermissionCallback key_cd, String density) {
-        this.permissionCallback = key_cd;
+    public ThemeDownloadCallback(StoragePermissionCallback permissionCallback, String density) {
+        this.permissionCallback = permissionCallback;
         this.density = density;
     }
 

@@ -137,8 +137,8 @@ public class PersonalizeDownloader extends AsyncTask<Void, Void, Void> {
         }
     }
 
-    public PersonalizeDownloader(Context context2, AppStoreItem model, File target, boolean showToast) {
-        this.context = context2;
+    public PersonalizeDownloader(Context context, AppStoreItem model, File target, boolean showToast) {
+        this.context = context;
         this.model = model;
         this.target = target;
         this.showToast = showToast;

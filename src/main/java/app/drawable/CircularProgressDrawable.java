@@ -129,8 +129,8 @@ public class CircularProgressDrawable extends MatrixDrawable {
         public int changingConfigurations;
         public Resources resources;
 
-        public CircularProgressState(Resources resources2) {
-            this.resources = resources2;
+        public CircularProgressState(Resources resources) {
+            this.resources = resources;
         }
 
         @Override

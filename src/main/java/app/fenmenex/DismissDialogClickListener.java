@@ -12,9 +12,9 @@ public class DismissDialogClickListener
     public final Dialog dialog;
 
     public DismissDialogClickListener(StickerPackAdapter owner,
-                               Dialog d) {
+                               Dialog dialog) {
 
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

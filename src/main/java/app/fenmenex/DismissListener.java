@@ -12,9 +12,9 @@ public class DismissListener
     public final Dialog dialog;
 
     public DismissListener(EmojiPackAdapter owner,
-                    Dialog d) {
+                    Dialog dialog) {
 
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

@@ -30,10 +30,10 @@ public class EmojiGridAdapter extends BaseAdapter {
         public EAppMyEmojiTextView label;
     }
 
-    public EmojiGridAdapter(Context context2, ArrayList<String> arrayList) {
-        this.context = context2;
+    public EmojiGridAdapter(Context context, ArrayList<String> arrayList) {
+        this.context = context;
         this.items = arrayList;
-        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

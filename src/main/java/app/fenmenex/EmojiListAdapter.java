@@ -37,10 +37,10 @@ public class EmojiListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public EmojiListAdapter(Context context, List<String> list, int i) {
+    public EmojiListAdapter(Context context, List<String> list, int visibility) {
         this.context = context;
         this.items = list;
-        this.visibility = i;
+        this.visibility = visibility;
     }
 
     @Override

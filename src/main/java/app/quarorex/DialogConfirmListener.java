@@ -79,10 +79,10 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         this.payload = eMyAppInstalledThemeDescription;
     }
 
-    public DialogConfirmListener(ThemeAdapter themeAdapter, String str) {
+    public DialogConfirmListener(ThemeAdapter themeAdapter, String payload) {
         this.action = 1;
         this.target = themeAdapter;
-        this.payload = str;
+        this.payload = payload;
     }
 
     public DialogConfirmListener(Activity activity, Runnable runnable) {

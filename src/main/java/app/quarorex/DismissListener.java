@@ -35,7 +35,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
         }
     }
 
-    public DismissListener(int i) {
-        this.kind = i;
+    public DismissListener(int kind) {
+        this.kind = kind;
     }
 }

@@ -36,8 +36,8 @@ public final class DiyDialogClickListener implements DialogInterface.OnClickList
         }
     }
 
-    public DiyDialogClickListener(EAppDiyActivity eAppDiyActivity, int i) {
-        this.mode = i;
+    public DiyDialogClickListener(EAppDiyActivity eAppDiyActivity, int mode) {
+        this.mode = mode;
         this.activity = eAppDiyActivity;
     }
 }

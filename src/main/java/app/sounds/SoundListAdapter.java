@@ -101,8 +101,8 @@ public class SoundListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public SoundListAdapter(EAppSoundListActivity activity2, ArrayList<AnimationItem> arrayList) {
-        this.activity = activity2;
+    public SoundListAdapter(EAppSoundListActivity activity, ArrayList<AnimationItem> arrayList) {
+        this.activity = activity;
         this.items = arrayList;
         // Allows up to 15 streams at once on stream type 3, AudioManager.STREAM_MUSIC.
         this.soundPool = new SoundPool(15, 3, 0);

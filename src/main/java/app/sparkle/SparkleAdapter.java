@@ -60,8 +60,7 @@ public class SparkleAdapter extends RecyclerView.Adapter<SparkleAdapter.SparkleV
         String sparklePath = PathConfig.getSparkleFilePath();
 
         // The trailing slash is only in the folder's path string.
-        File folder1 = new File(sparklePath + "/");
-        this.folder = folder1;
+        this.folder = new File(sparklePath + "/");
     }
 
     @Override

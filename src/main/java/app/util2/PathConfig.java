@@ -175,92 +175,74 @@ public class PathConfig {
      */
     public static String getDiyDefaultTheme(){
         loadPrefs();
-        String str = prefs.getString("TDiyDefaultTheme", diyDefaultThemePath);
-        return  str;
+        return prefs.getString("TDiyDefaultTheme", diyDefaultThemePath);
     }
     public static String getDiyDefaultThemeFile(){
         loadPrefs();
-        String str = prefs.getString("TDiyDefaultThemeFile", diyDefaultThemeFilePath);
-        return  str;
+        return prefs.getString("TDiyDefaultThemeFile", diyDefaultThemeFilePath);
     }
     public static String getDiyDefaultBgPath(){
         loadPrefs();
-        String str = prefs.getString("TDiy_Default_Bg_Path", diyDefaultBgPath);
-        return  str;
+        return prefs.getString("TDiy_Default_Bg_Path", diyDefaultBgPath);
     }
     public static String getDiyDefaultFolder(){
         loadPrefs();
-        String str = prefs.getString("TDiy_Default_folder", diyDefaultFolderPath);
-        return  str;
+        return prefs.getString("TDiy_Default_folder", diyDefaultFolderPath);
     }
     public static String getThemeDownloadPath(){
         loadPrefs();
-        String str = prefs.getString("TTheme_Download_Path", themeDownloadPath);
-        return  str;
+        return prefs.getString("TTheme_Download_Path", themeDownloadPath);
     }
     public static String getAnimationFilePath(){
         loadPrefs();
-        String str = prefs.getString("Tanimation_file_path", animationPath);
-        return  str;
+        return prefs.getString("Tanimation_file_path", animationPath);
     }
     public static String getCachePath(){
         loadPrefs();
-        String str = prefs.getString("Tcache_path", cachePath);
-        return  str;
+        return prefs.getString("Tcache_path", cachePath);
     }
     public static String getEffectFilePath(){
         loadPrefs();
-        String str = prefs.getString("Teffect_file_path", effectPath);
-        return  str;
+        return prefs.getString("Teffect_file_path", effectPath);
     }
     public static String getFenmeNexFilePath(){
         loadPrefs();
-        String str = prefs.getString("Temoji_art_file_path", fenmeNexPath);
-        return  str;
+        return prefs.getString("Temoji_art_file_path", fenmeNexPath);
     }
     public static String getFallingFilePath(){
         loadPrefs();
-        String str = prefs.getString("Tfalling_file_path", fallingPath);
-        return  str;
+        return prefs.getString("Tfalling_file_path", fallingPath);
     }
     public static String getFontFilePath(){
         loadPrefs();
-        String str = prefs.getString("Tfont_file_path", fontPath);
-        return  str;
+        return prefs.getString("Tfont_file_path", fontPath);
     }
     public static String getGifStickerFilePath(){
         loadPrefs();
-        String str = prefs.getString("Tgif_sticker_file_path", gifPackPath);
-        return  str;
+        return prefs.getString("Tgif_sticker_file_path", gifPackPath);
     }
     public static String getKeyPath(){
         loadPrefs();
-        String str = prefs.getString("Tkey_path", keyPath);
-        return  str;
+        return prefs.getString("Tkey_path", keyPath);
     }
     public static String getMainPath(){
         loadPrefs();
-        String str = prefs.getString("Tmain_path", mainPath);
-        return  str;
+        return prefs.getString("Tmain_path", mainPath);
     }
     public static String getSoundFilePath(){
         loadPrefs();
-        String str = prefs.getString("Tsound_file_path", soundPath);
-        return  str;
+        return prefs.getString("Tsound_file_path", soundPath);
     }
     public static String getSparkleFilePath(){
         loadPrefs();
-        String str = prefs.getString("Tsparkle_file_path", sparklePath);
-        return  str;
+        return prefs.getString("Tsparkle_file_path", sparklePath);
     }
     public static String getStickerFilePath(){
         loadPrefs();
-        String str = prefs.getString("Tsticker_file_path", stickerPath);
-        return  str;
+        return prefs.getString("Tsticker_file_path", stickerPath);
     }
     public static String getThemePath(){
         loadPrefs();
-        String str = prefs.getString("Ttheme_path", themePath);
-        return  str;
+        return prefs.getString("Ttheme_path", themePath);
     }
 }

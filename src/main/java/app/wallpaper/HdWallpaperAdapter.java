@@ -31,14 +31,14 @@ public class HdWallpaperAdapter extends RecyclerView.Adapter {
     public List<EAppWallPCategory> categories;
     public SharedPreferences prefs;
 
-    public HdWallpaperAdapter(Context context2, List<EAppWallPCategory> list, SharedPreferences prefs2, boolean z) {
-        this.context = context2;
+    public HdWallpaperAdapter(Context context, List<EAppWallPCategory> list, SharedPreferences prefs, boolean z) {
+        this.context = context;
         // Copies the list, so the clear and addAll done on refresh never touch the caller's list.
         this.categories = new ArrayList<>(list);
-        this.prefs = prefs2;
+        this.prefs = prefs;
         int previousWidth = WallpaperUtils.counter;
         // Stores the screen width in pixels; every holder built afterwards sizes its cell from it.
-        WallpaperUtils.counter = context2.getResources().getDisplayMetrics().widthPixels;
+        WallpaperUtils.counter = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override

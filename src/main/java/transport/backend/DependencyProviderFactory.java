@@ -44,8 +44,7 @@ public final class DependencyProviderFactory implements Provider {
         // and an Integer, or get() throws ClassCastException.
         Clock wallClock = (Clock) dependencyProvider.get();
         Clock monotonicClock = (Clock) lastDependencyProvider.get();
-        CreationDependencies creationDependencies = new CreationDependencies(context, wallClock, monotonicClock);
-        return  creationDependencies;
+        return new CreationDependencies(context, wallClock, monotonicClock);
       }
       default: {
         Context context = contextProvider.get();

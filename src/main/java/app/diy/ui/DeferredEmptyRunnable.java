@@ -6,8 +6,8 @@ package app.diy.ui;
 public class DeferredEmptyRunnable implements Runnable {
     public final SoundFragment.SoundLoadTask task;
 
-    public DeferredEmptyRunnable(SoundFragment.SoundLoadTask t) {
-        this.task = t;
+    public DeferredEmptyRunnable(SoundFragment.SoundLoadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -6,8 +6,8 @@ package app.diy.ui;
 public class EffectsEmptyRunnable implements Runnable {
     public final EffectsFragment.EffectsLoadTask task;
 
-    public EffectsEmptyRunnable(EffectsFragment.EffectsLoadTask t) {
-        this.task = t;
+    public EffectsEmptyRunnable(EffectsFragment.EffectsLoadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -6,8 +6,8 @@ package app.diy.ui;
 public class EffectsFallbackRunnable implements Runnable {
     public final EffectsFragment.EffectsLoadTask task;
 
-    public EffectsFallbackRunnable(EffectsFragment.EffectsLoadTask t) {
-        this.task = t;
+    public EffectsFallbackRunnable(EffectsFragment.EffectsLoadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -6,8 +6,8 @@ package app.diy.ui;
 public class EffectsScrollTopRunnable implements Runnable {
     public final EffectsFragment fragment;
 
-    public EffectsScrollTopRunnable(EffectsFragment f) {
-        this.fragment = f;
+    public EffectsScrollTopRunnable(EffectsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

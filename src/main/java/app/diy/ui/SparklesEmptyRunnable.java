@@ -6,8 +6,8 @@ package app.diy.ui;
 public class SparklesEmptyRunnable implements Runnable {
     public final SparklesFragment.SparklesLoadTask task;
 
-    public SparklesEmptyRunnable(SparklesFragment.SparklesLoadTask t) {
-        this.task = t;
+    public SparklesEmptyRunnable(SparklesFragment.SparklesLoadTask task) {
+        this.task = task;
     }
 
     @Override

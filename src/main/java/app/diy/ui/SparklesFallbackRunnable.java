@@ -6,8 +6,8 @@ package app.diy.ui;
 public class SparklesFallbackRunnable implements Runnable {
     public final SparklesFragment.SparklesLoadTask task;
 
-    public SparklesFallbackRunnable(SparklesFragment.SparklesLoadTask t) {
-        this.task = t;
+    public SparklesFallbackRunnable(SparklesFragment.SparklesLoadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -6,8 +6,8 @@ package app.diy.ui;
 public class SparklesScrollTopRunnable implements Runnable {
     public final SparklesFragment fragment;
 
-    public SparklesScrollTopRunnable(SparklesFragment f) {
-        this.fragment = f;
+    public SparklesScrollTopRunnable(SparklesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -34,8 +34,8 @@ public class ColorPickerFragment extends Fragment {
     public View rootView;
     public KeyboardThemeFragment settings;
     public RecyclerView recycler;
-    public ColorPickerFragment(KeyboardThemeFragment keyboardThemeFragment, Context context2) {
-        this.context = context2;
+    public ColorPickerFragment(KeyboardThemeFragment keyboardThemeFragment, Context context) {
+        this.context = context;
         this.settings = keyboardThemeFragment;
     }
     @Override

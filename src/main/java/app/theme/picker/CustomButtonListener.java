@@ -12,7 +12,7 @@ public class CustomButtonListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The editor decides when the runnable runs. When it does, it opens the custom keyboard
 		// screen.
 		CustomThemeEditor.getInstance().addNewSlot(new StartCustomRunnable(home));

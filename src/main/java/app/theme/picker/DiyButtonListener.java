@@ -9,19 +9,19 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.diyapp.EAppDiyActivity;
 public class DiyButtonListener implements View.OnClickListener {
 	public final Context context;
 
-	public DiyButtonListener(KeyboardHomeView homeView, Context paramActivity) {
-		this.context = paramActivity;
+	public DiyButtonListener(KeyboardHomeView homeView, Context context) {
+		this.context = context;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.context, EAppDiyActivity.class);
+	public void onClick(View view) {
+		Intent intent = new Intent(this.context, EAppDiyActivity.class);
 		// The receiving activity matches extra keys by exact spelling, so keep them as written.
-		localIntent.putExtra("ifFromKbd", true);
-		localIntent.putExtra("thmeEdit", false);
+		intent.putExtra("ifFromKbd", true);
+		intent.putExtra("thmeEdit", false);
 		// FLAG_ACTIVITY_NEW_TASK is needed when the context is not an
 		// Activity.
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		this.context.startActivity(localIntent);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		this.context.startActivity(intent);
 	}
 }

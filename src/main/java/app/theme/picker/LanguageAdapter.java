@@ -28,21 +28,21 @@ public class LanguageAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public Context context = null;
 
-    public LanguageAdapter(Context paramActivity, List<EMyAppLanguage> paramList) {
-        this.context = paramActivity;
-        this.languages = paramList;
-        this.inflater = ((LayoutInflater) paramActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    public LanguageAdapter(Context context, List<EMyAppLanguage> languages) {
+        this.context = context;
+        this.languages = languages;
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return this.languages.get(paramInt);
+    public Object getItem(int position) {
+        return this.languages.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // Ids are positions, so they are not stable when the list changes.
-        return paramInt;
+        return position;
     }
 
     @Override
@@ -53,24 +53,24 @@ public class LanguageAdapter extends BaseAdapter {
     @Override
     @SuppressLint({"ResourceAsColor"})
     public View getView(final int position, View view, ViewGroup parent) {
-        LanguageViewHolder localLanguageHolder;
+        LanguageViewHolder holder;
         // Row views are reused. The holder is stored in the tag on first inflation.
         if (view == null) {
             view = this.inflater.inflate(R.layout.a_language_single_item, null);
-            localLanguageHolder = new LanguageViewHolder(view);
-            view.setTag(localLanguageHolder);
+            holder = new LanguageViewHolder(view);
+            view.setTag(holder);
         } else {
-            localLanguageHolder = (LanguageViewHolder) view.getTag();
+            holder = (LanguageViewHolder) view.getTag();
         }
         LanguageViewHolder languageHolder = (LanguageViewHolder) view.getTag();
         languageHolder.nameText.setText(this.languages.get(position).getName());
         // Compared with equals, so the highlight follows whatever equality EMyAppLanguage defines.
-        boolean bool = LanguageManager.getInstance().getCurrentLanguage().equals(this.languages.get(position));
-        if (bool) {
-            localLanguageHolder.container.setBackgroundColor(this.context.getResources().getColor(R.color.clrwhite));
+        boolean isCurrent = LanguageManager.getInstance().getCurrentLanguage().equals(this.languages.get(position));
+        if (isCurrent) {
+            holder.container.setBackgroundColor(this.context.getResources().getColor(R.color.clrwhite));
             languageHolder.nameText.setTextColor(Color.WHITE);
         } else {
-            localLanguageHolder.container.setBackgroundColor(this.context.getResources().getColor(R.color.custom_lite_clr));
+            holder.container.setBackgroundColor(this.context.getResources().getColor(R.color.custom_lite_clr));
             languageHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.clrwhite));
         }
         // A fresh listener is set on each bind so it uses this row's position.

@@ -9,17 +9,17 @@ import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainA
 public class MainButtonListener implements View.OnClickListener {
 	public final Context context;
 
-	public MainButtonListener(KeyboardHomeView keyboardHomeView, Context paramActivity) {
-		this.context = paramActivity;
+	public MainButtonListener(KeyboardHomeView keyboardHomeView, Context context) {
+		this.context = context;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.context, EAppMainActivity.class);
+	public void onClick(View view) {
+		Intent intent = new Intent(this.context, EAppMainActivity.class);
 		// NEW_TASK with CLEAR_TOP, so an existing main
 		// screen in the task is reused and the activities above it are cleared.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		this.context.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		this.context.startActivity(intent);
 	}
 }

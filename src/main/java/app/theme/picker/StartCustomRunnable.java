@@ -16,10 +16,10 @@ public class StartCustomRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Intent localIntent = new Intent(home.context, EAppCustomActivity.class);
-		localIntent.putExtra("isFromKbd", true);
+		Intent intent = new Intent(home.context, EAppCustomActivity.class);
+		intent.putExtra("isFromKbd", true);
 		// FLAG_ACTIVITY_NEW_TASK is required because home.context may not be an Activity.
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		home.context.startActivity(localIntent);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		home.context.startActivity(intent);
 	}
 }

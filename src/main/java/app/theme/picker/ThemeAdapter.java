@@ -34,35 +34,35 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 	public Context context = null;
 	public ThemeViewHolder selectedHolder = null;
 
-	public ThemeAdapter(Context paramActivity, List<EMyAppInstalledThemeDescription> paramList) {
-		this.context = paramActivity;
-		this.themes = paramList;
-		this.prefs = paramActivity.getSharedPreferences(PrefsHelper.getPrefsName(paramActivity), Context.MODE_PRIVATE);
+	public ThemeAdapter(Context context, List<EMyAppInstalledThemeDescription> themes) {
+		this.context = context;
+		this.themes = themes;
+		this.prefs = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
 		prefs.edit();
 		// The static instance refers to the most recently created adapter.
 		instance = this;
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-		ThemeViewHolder localViewHolder = (ThemeViewHolder) paramViewHolder;
-		EMyAppInstalledThemeDescription description = this.themes.get(paramInt);
-		localViewHolder.theme = description;
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
+		EMyAppInstalledThemeDescription description = this.themes.get(position);
+		holder.theme = description;
 		// Badge and title are hidden on every bind.
-		localViewHolder.badge.setVisibility(View.INVISIBLE);
-		localViewHolder.titleText.setVisibility(View.INVISIBLE);
+		holder.badge.setVisibility(View.INVISIBLE);
+		holder.titleText.setVisibility(View.INVISIBLE);
 		RequestCreator creator = Picasso.get().load(description.getThumbnailUri());
 		creator.placeholder(new ColorDrawable(this.context.getResources().getColor(R.color.white)));
-		creator.into(localViewHolder.thumbnail, null);
+		creator.into(holder.thumbnail, null);
 		// Set on every bind so a recycled view never keeps another row's marker.
-		localViewHolder.container.setVisibility(isCurrentTheme(description) ?  View.VISIBLE :  View.INVISIBLE);
+		holder.container.setVisibility(isCurrentTheme(description) ?  View.VISIBLE :  View.INVISIBLE);
 		// Rebuilt on each bind so the listener holds this row's theme and holder.
-		paramViewHolder.itemView.setOnClickListener(new ThemeItemClickListener(this, description, localViewHolder));
+		viewHolder.itemView.setOnClickListener(new ThemeItemClickListener(this, description, holder));
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-		return new ThemeViewHolder(LayoutInflaterUtils.inflate2(paramViewGroup, R.layout.single_theme_item, paramViewGroup, false));
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new ThemeViewHolder(LayoutInflaterUtils.inflate2(parent, R.layout.single_theme_item, parent, false));
 	}
 
 	public void selectTheme(ThemeViewHolder holder) {

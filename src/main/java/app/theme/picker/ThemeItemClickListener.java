@@ -18,7 +18,7 @@ public class ThemeItemClickListener implements View.OnClickListener {
 	public final ThemeAdapter.ThemeViewHolder holder;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// These three flags are reset on every tap, even when the download screen opens instead.
 		adapter.prefs.edit().putBoolean("isFontExternal", false).commit();
 		adapter.prefs.edit().putBoolean("isSoundExternal", false).commit();

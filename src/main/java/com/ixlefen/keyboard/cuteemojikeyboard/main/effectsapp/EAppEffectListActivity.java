@@ -304,9 +304,9 @@ public class EAppEffectListActivity extends Activity {
             }
         }
 
-        public EffectListLoadTask(String str, String str2) {
-            this.jsonData = str;
-            this.baseUrl = str2;
+        public EffectListLoadTask(String jsonData, String baseUrl) {
+            this.jsonData = jsonData;
+            this.baseUrl = baseUrl;
         }
 
         @Override

@@ -84,8 +84,7 @@ public class WallpaperUtils {
         try {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            String path = cursor.getString(columnIndex);
-            return path;
+            return cursor.getString(columnIndex);
         } finally {
             cursor.close();
         }

@@ -158,8 +158,7 @@ public abstract class ThemeLoader {
             }
         }
         // A read error propagates to the caller after the stream is closed
-        byte[] bytes = bao.toByteArray();
-        return bytes;
+        return bao.toByteArray();
     }
 
     /**
@@ -186,8 +185,7 @@ public abstract class ThemeLoader {
         if (json == null) {
             return null;
         }
-        JSONObject object = new JSONObject(json);
-        return object;
+        return new JSONObject(json);
     }
 
     public ThemeLoader(Context context) {
@@ -281,8 +279,7 @@ public abstract class ThemeLoader {
                 // again through a second stream, and the first one is still closed by the finally
                 // block.
                 if (relativePath.toLowerCase().contains(".gif")) {
-                    GifDrawable gifDrawable = new GifDrawable(readBytes(source, relativePath));
-                    return gifDrawable;
+                    return new GifDrawable(readBytes(source, relativePath));
                 }
                 final Drawable drawable = Drawable.createFromResourceStream(
                         context.getResources(),

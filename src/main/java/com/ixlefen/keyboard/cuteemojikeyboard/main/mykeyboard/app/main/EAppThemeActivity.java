@@ -48,8 +48,8 @@ public class EAppThemeActivity extends EAppKeyboardToggleActivity {
     public LinearLayout shopTab, stickerTab, gifTab, emojiTab, keyboardTab;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Exception exception) {
