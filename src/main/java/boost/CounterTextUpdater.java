@@ -20,7 +20,7 @@ public class CounterTextUpdater implements ValueAnimator.AnimatorUpdateListener 
         // The animator must produce Float values; any other value type throws ClassCastException
         // here.
         final float animatedValue = (float) valueAnimator.getAnimatedValue();
-        final String str = counterView.decimalFormat != null ? counterView.decimalFormat.format(animatedValue) : String.valueOf(animatedValue);
-        counterView.setText(str + ((counterView.suffix != null) ? counterView.suffix : ""));
+        final String formattedValue = counterView.decimalFormat != null ? counterView.decimalFormat.format(animatedValue) : String.valueOf(animatedValue);
+        counterView.setText(formattedValue + ((counterView.suffix != null) ? counterView.suffix : ""));
     }
 }

@@ -59,10 +59,10 @@ public class AnimationClickListener implements View.OnClickListener {
                 }
                 final StringBuilder sb = new StringBuilder();
                 sb.append(PathConfig.getAnimationFilePath());
-                String str = listAdapter.items.get(itemPosition).downloadUrl;
+                String downloadUrl = listAdapter.items.get(itemPosition).downloadUrl;
                 // Takes the text from the last '/' up to the last '.', so ".../anim/star.zip"
                 // gives "/star". The URL needs a '.' after its last '/' or substring throws.
-                final String substring = str.substring(listAdapter.items.get(itemPosition).downloadUrl.lastIndexOf(47), listAdapter.items.get(itemPosition).downloadUrl.lastIndexOf(46));
+                final String substring = downloadUrl.substring(listAdapter.items.get(itemPosition).downloadUrl.lastIndexOf(47), listAdapter.items.get(itemPosition).downloadUrl.lastIndexOf(46));
                 sb.append(substring);
                 // If a folder of that name exists under the animation path, the item is selected
                 // without downloading.
@@ -120,7 +120,7 @@ public class AnimationClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean granted) {
             }
         }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
     }

@@ -19,11 +19,11 @@ public class BackgroundColorPickListener implements OnColorPickedListener {
 
 
     @Override
-    public void onColorPicked(Object obj, int i) {
+    public void onColorPicked(Object pickerView, int color) {
 
         Toast.makeText(this.owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        this.owner.selectedColor = i;
+        this.owner.selectedColor = color;
         // This static flag is set before the call below. The owner's context must be an
         // EAppDiyActivity.
         EAppDiyActivity.isDarkMode = true;

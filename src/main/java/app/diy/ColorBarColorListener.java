@@ -20,21 +20,21 @@ public class ColorBarColorListener implements OnColorPickedListener {
     }
 
     @Override
-    public void onColorPicked(Object obj, int i) {
+    public void onColorPicked(Object pickerView, int color) {
         Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        this.host.selectedColor = i;
-        ((EAppDiyActivity) this.host.changeColors).selectColor(i);
+        this.host.selectedColor = color;
+        ((EAppDiyActivity) this.host.changeColors).selectColor(color);
         // With fewerTabs set, nothing is put or committed here.
         if (!EAppDiyActivity.fewerTabs) {
             // isDarkMode skips the popup text update. isGifRunning, set by HintColorPickListener,
             // skips the hint update.
             if (!EAppDiyActivity.isDarkMode) {
-                this.host.prefsEditor.putInt("colorBarPopTextPosition", i);
+                this.host.prefsEditor.putInt("colorBarPopTextPosition", color);
                 ((EAppDiyActivity) this.host.changeColors).applyPopupTextColor(this.host.selectedColor);
             }
             if (!EAppDiyActivity.isGifRunning) {
-                this.host.prefsEditor.putInt("colorBarHintPosition", i);
+                this.host.prefsEditor.putInt("colorBarHintPosition", color);
                 ((EAppDiyActivity) this.host.changeColors).applyPreviewTextColor(this.host.selectedColor);
             }
             // One synchronous commit covers both puts. It runs even if both were skipped.

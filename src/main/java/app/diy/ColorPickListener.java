@@ -15,7 +15,7 @@ public class ColorPickListener implements OnColorPickedListener {
     public final ThemeSettingsAdapter owner;
 
     @Override
-    public void onColorPicked(Object obj, int color) {
+    public void onColorPicked(Object pickerView, int color) {
         Toast.makeText(owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
         owner.selectedColor = color;

@@ -20,19 +20,19 @@ public class ColorPickedListener implements OnColorPickedListener {
     }
 
     @Override
-    public void onColorPicked(Object obj, int i) {
-        ColorPickerDialog colorPickerDialog = (ColorPickerDialog) obj;
+    public void onColorPicked(Object pickerView, int color) {
+        ColorPickerDialog colorPickerDialog = (ColorPickerDialog) pickerView;
         Toast.makeText(owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        owner.selectedColor = i;
-        ((EAppDiyActivity) owner.context).selectColor(i);
+        owner.selectedColor = color;
+        ((EAppDiyActivity) owner.context).selectColor(color);
         if (!EAppDiyActivity.fewerTabs) {
             if (!EAppDiyActivity.isDarkMode) {
-                owner.prefsEditor.putInt("colorBarPopTextPosition", i);
+                owner.prefsEditor.putInt("colorBarPopTextPosition", color);
                 ((EAppDiyActivity) owner.context).applyPopupTextColor(owner.selectedColor);
             }
             if (!EAppDiyActivity.isGifRunning) {
-                owner.prefsEditor.putInt("colorBarHintPosition", i);
+                owner.prefsEditor.putInt("colorBarHintPosition", color);
                 ((EAppDiyActivity) owner.context).applyPreviewTextColor(owner.selectedColor);
             }
             // The commit happens only when fewerTabs is false. Otherwise nothing is written to

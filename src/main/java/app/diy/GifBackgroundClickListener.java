@@ -60,10 +60,10 @@ public class GifBackgroundClickListener implements View.OnClickListener {
                         adapter.prefsEditor.putString("from_bg", "sdcard");
                         adapter.prefsEditor.commit();
                         GifBackgroundAdapter gifBackgroundAdapter = adapter;
-                        String str = "DIYGIFBackground";
+                        String folderName = "DIYGIFBackground";
                         StringBuilder dirBuilder = new StringBuilder();
                         dirBuilder.append(PathConfig.getMainPath());
-                        dirBuilder.append(str);
+                        dirBuilder.append(folderName);
                         // The folder name is appended with no separator, so the folder only lands
                         // inside the main path when getMainPath() ends with one.
                         gifBackgroundAdapter.gifDir = new File(dirBuilder.toString());
@@ -74,7 +74,7 @@ public class GifBackgroundClickListener implements View.OnClickListener {
                         String fileName = adapter.items.get(position).gifFile.replace("Animated", "");
                         StringBuilder pathBuilder = new StringBuilder();
                         pathBuilder.append(PathConfig.getMainPath());
-                        pathBuilder.append(str);
+                        pathBuilder.append(folderName);
                         File mainPathFrame = new File(pathBuilder.toString());
                         mainPathFrame.mkdir();
                         // File(parent, child) inserts its own separator, while the stored path
@@ -87,7 +87,7 @@ public class GifBackgroundClickListener implements View.OnClickListener {
                         adapter.prefsEditor.putString("gif_bg_image", pathBuilder.toString());
                         adapter.prefsEditor.commit();
                         // The download target folder, with a trailing slash.
-                        String path = PathConfig.getMainPath() + str + '/';
+                        String path = PathConfig.getMainPath() + folderName + '/';
                         KeyboardImageHelper.imageCallbackSet = true;
                         // An existing file is reused as is, and no request is queued for it.
                         if (!file.exists()) {

@@ -20,10 +20,10 @@ public class GifColorPickListener implements OnColorPickedListener {
 
 
     @Override
-    public void onColorPicked(Object obj, int i) {
+    public void onColorPicked(Object pickerView, int color) {
         Toast.makeText(this.owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        this.owner.selectedColor = i;
+        this.owner.selectedColor = color;
         this.owner.prefsEditor.putBoolean("gif_select", false);
         this.owner.prefsEditor.commit();
         EAppDiyActivity.applyPreviewColor(this.owner.selectedColor);

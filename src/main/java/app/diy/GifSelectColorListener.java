@@ -19,10 +19,10 @@ public class GifSelectColorListener implements OnColorPickedListener {
     }
 
     @Override
-    public void onColorPicked(Object obj, int i) {
+    public void onColorPicked(Object pickerView, int color) {
         Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        this.host.selectedColor = i;
+        this.host.selectedColor = color;
         // gif_select is cleared and committed before the color is applied. selectedColor is
         // assigned first, so the call below reads the new value.
         this.host.prefsEditor.putBoolean("gif_select", false);

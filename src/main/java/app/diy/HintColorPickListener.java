@@ -15,14 +15,14 @@ public class HintColorPickListener implements OnColorPickedListener {
     public final ThemeSettingsAdapter host;
 
     @Override
-    public void onColorPicked(Object obj, int i) {
+    public void onColorPicked(Object pickerView, int color) {
         Toast.makeText(this.host.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        this.host.selectedColor = i;
+        this.host.selectedColor = color;
         // Setting isGifRunning makes ColorBarColorListener skip overwriting colorBarHintPosition
         // and the hint color.
         EAppDiyActivity.isGifRunning = true;
-        ((EAppDiyActivity) this.host.context).applyPreviewTextColor(i);
+        ((EAppDiyActivity) this.host.context).applyPreviewTextColor(color);
     }
 
     public HintColorPickListener(ThemeSettingsAdapter themeSettingsAdapter) {

@@ -19,14 +19,14 @@ public class MenuColorListener implements OnColorPickedListener {
     }
 
     @Override
-    public void onColorPicked(Object obj, int i) {
+    public void onColorPicked(Object pickerView, int color) {
         Toast.makeText(this.host.changeColors, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        this.host.selectedColor = i;
+        this.host.selectedColor = color;
         // The flag and color are committed together, synchronously, before setMenuColor runs.
         // commit blocks the calling thread, unlike apply.
         this.host.prefsEditor.putBoolean("menu_color_check", true);
-        this.host.prefsEditor.putInt("menu_color", i);
+        this.host.prefsEditor.putInt("menu_color", color);
         this.host.prefsEditor.commit();
         EAppDiyActivity eAppDiyActivity = (EAppDiyActivity) this.host.changeColors;
         eAppDiyActivity.setMenuColor(this.host.selectedColor);

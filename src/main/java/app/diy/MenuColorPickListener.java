@@ -19,10 +19,10 @@ public class MenuColorPickListener implements OnColorPickedListener {
 
 
     @Override
-    public void onColorPicked(Object obj, int i) {
+    public void onColorPicked(Object pickerView, int color) {
         Toast.makeText(owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        owner.selectedColor = i;
+        owner.selectedColor = color;
         // Flag and color are committed together, so whatever reads "menu_color_check" finds
         // "menu_color" already set.
         owner.prefsEditor.putBoolean("menu_color_check", true);

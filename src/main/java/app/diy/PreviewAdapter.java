@@ -50,8 +50,8 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         PreviewViewHolder previewViewHolder = (PreviewViewHolder) viewHolder;
         // If an extraction below throws, that side keeps its starting value. If both throw, the
         // row counts as selected.
-        String str = "";
-        String substring = str;
+        String savedName = "";
+        String substring = savedName;
         try {
             // Takes the last path segment with its leading '/', e.g. "a/b/star.gif" gives
             // "/star.gif". A remote URL and a local path then match by file name. A URL with no
@@ -60,10 +60,10 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         } catch (Exception ignored) {
         }
         try {
-            str = preferences.getString("sparkle_path_tmp", "").substring(preferences.getString("sparkle_path_tmp", "").lastIndexOf('/'));
+            savedName = preferences.getString("sparkle_path_tmp", "").substring(preferences.getString("sparkle_path_tmp", "").lastIndexOf('/'));
         } catch (Exception ignored) {
         }
-        if (substring.equals(str)) {
+        if (substring.equals(savedName)) {
             previewViewHolder.selected.setVisibility(View.VISIBLE);
         } else {
             previewViewHolder.selected.setVisibility(View.GONE);

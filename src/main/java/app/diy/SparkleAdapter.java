@@ -87,10 +87,10 @@ public class SparkleAdapter extends BaseAdapter {
                 // Each change updates the shared value and saves it synchronously before the
                 // preview is repainted.
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     KeyboardImageHelper.imageCallbackSet = true;
-                    KeyboardImageHelper.keyboardAccent = i;
-                    prefsEditor.putInt("sparkle_trans_tmp", i).commit();
+                    KeyboardImageHelper.keyboardAccent = progress;
+                    prefsEditor.putInt("sparkle_trans_tmp", progress).commit();
                     PercentTextUtil.setPercentText((KeyboardImageHelper.keyboardAccent * 100) / 255, "%", sparkleViewHolder.title);
                     EAppDiyActivity activity = (EAppDiyActivity) context;
                     int alpha = KeyboardImageHelper.keyboardAccent;

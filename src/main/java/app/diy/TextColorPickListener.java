@@ -27,14 +27,14 @@ public class TextColorPickListener implements OnColorPickedListener {
 
 
     @Override
-    public void onColorPicked(Object obj, int i) {
+    public void onColorPicked(Object pickerView, int color) {
         if (host != null) {
-            onHostColorPicked(obj, i);
+            onHostColorPicked(pickerView, color);
             return;
         }
         Toast.makeText(this.owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         KeyboardImageHelper.imageCallbackSet = true;
-        this.owner.selectedColor = i;
+        this.owner.selectedColor = color;
         // This static flag is set before the color is applied. The owner's context must be an
         // EAppDiyActivity for the cast.
         EAppDiyActivity.isGifRunning = true;

@@ -125,7 +125,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     // Saves the selected key images and shows them in the preview
-    public void applyTheme(String str) {
+    public void applyTheme(String themePath) {
         // This reads the eight path fields as they are now, so callers must set all of them first.
         this.editor.putString("key_presed_bitmap_tmp", this.keyPressedPath);
         this.editor.putString("key_unpresed_bitmap_tmp", this.keyUnpressedPath);
@@ -172,8 +172,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 ((EAppDiyActivity) this.activity).bottomLayout.setVisibility(View.GONE);
             }
         }
-        // str is the theme folder, key path plus item name, saved under "keyPath".
-        EAppDiyActivity.prefsEditor.putString("keyPath", str);
+        // themePath is the theme folder, key path plus item name, saved under "keyPath".
+        EAppDiyActivity.prefsEditor.putString("keyPath", themePath);
         EAppDiyActivity.prefsEditor.commit();
         // new Handler() binds to the calling thread's Looper, so applyTheme must run on a thread
         // that has one. The loader runs at least 200 ms later, after this method returns.

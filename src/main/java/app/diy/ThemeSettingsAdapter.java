@@ -245,13 +245,13 @@ public class ThemeSettingsAdapter extends BaseAdapter {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
 
-                // The fromUser flag z is not checked, so programmatic progress changes also write
+                // The fromUser flag is not checked, so programmatic progress changes also write
                 // prefs and resize the text.
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     KeyboardImageHelper.imageCallbackSet = true;
-                    prefsEditor.putFloat(context.getResources().getString(R.string.font_sizes), ((float) i) / 100.0f).commit();
+                    prefsEditor.putFloat(context.getResources().getString(R.string.font_sizes), ((float) progress) / 100.0f).commit();
                     ((EAppDiyActivity) context).updateTextSizes();
-                    settingViewHolder1.fontSizeLabel.setText(i + "%");
+                    settingViewHolder1.fontSizeLabel.setText(progress + "%");
                     Log.w("msg", "setting onProgressChanged -----------------");
                     prefsEditor.commit();
                 }
@@ -282,20 +282,20 @@ public class ThemeSettingsAdapter extends BaseAdapter {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
 
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     KeyboardImageHelper.imageCallbackSet = true;
 
                     // The raw progress, 0..100, is saved, and the shadow gets a tenth of it:
                     // progress 35 applies 3.5f.
-                    prefsEditor.putFloat("shadow_progress", i);
+                    prefsEditor.putFloat("shadow_progress", progress);
 
-                    progness[0] = i;
+                    progness[0] = progress;
 
                     settingViewHolder1.shadowLabel.setText(progness[0] + "%");
 
                     prefsEditor.commit();
 
-                    ((EAppDiyActivity) context).applyTextShadow((float) i / 10.0f);
+                    ((EAppDiyActivity) context).applyTextShadow((float) progress / 10.0f);
                 }
             });
         } else if (items.get(items.get(position).size).label.contains("suggest_text_size")) {
@@ -323,11 +323,11 @@ public class ThemeSettingsAdapter extends BaseAdapter {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
 
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     KeyboardImageHelper.imageCallbackSet = true;
-                    prefsEditor.putFloat(context.getResources().getString(R.string.suggest_font_sizes), ((float) i) / 100.0f).commit();
+                    prefsEditor.putFloat(context.getResources().getString(R.string.suggest_font_sizes), ((float) progress) / 100.0f).commit();
                     ((EAppDiyActivity) context).updateSuggestionSize();
-                    PercentTextUtil.setPercentText(i,"%",settingViewHolder1.suggestTextSizeLabel);
+                    PercentTextUtil.setPercentText(progress,"%",settingViewHolder1.suggestTextSizeLabel);
                     prefsEditor.commit();
                 }
             });
@@ -357,10 +357,10 @@ public class ThemeSettingsAdapter extends BaseAdapter {
 
                 // Only the "key_trans" flag goes to prefs. The alpha itself is kept in the static
                 // KeyboardImageHelper.keyboardSecondary and pushed out through setAlphaAll.
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     KeyboardImageHelper.imageCallbackSet = true;
 
-                    KeyboardImageHelper.keyboardSecondary = i;
+                    KeyboardImageHelper.keyboardSecondary = progress;
 
                     PercentTextUtil.setPercentText(KeyboardImageHelper.keyboardSecondary *100/255,"%",settingViewHolder1.keyTransLabel);
 
@@ -395,9 +395,9 @@ public class ThemeSettingsAdapter extends BaseAdapter {
                 // Only the "top_trans" flag goes to prefs. The alpha lives in
                 // KeyboardImageHelper.keyboardSecondaryAlpha and is applied directly to
                 // backgroundImage2.
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     KeyboardImageHelper.imageCallbackSet = true;
-                    KeyboardImageHelper.keyboardSecondaryAlpha = i;
+                    KeyboardImageHelper.keyboardSecondaryAlpha = progress;
 
                     PercentTextUtil.setPercentText(KeyboardImageHelper.keyboardSecondaryAlpha *100/255,"%",settingViewHolder1.topTransLabel);
 

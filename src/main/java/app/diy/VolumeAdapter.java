@@ -81,9 +81,9 @@ public class VolumeAdapter extends BaseAdapter {
 
         // The stored fraction defaults to 0.5 and is scaled to the bar: 0.5 gives progress 50 and
         // "50%".
-        float f = this.prefs.getFloat(this.context.getResources().getString(R.string.vol_key), 0.5f);
-        volumeViewHolder.seekBar.setProgress((int) (f * 100.0f));
-        PercentTextUtil.setPercentText((int) (f * 100.0f), "%", volumeViewHolder.subtitle);
+        float volume = this.prefs.getFloat(this.context.getResources().getString(R.string.vol_key), 0.5f);
+        volumeViewHolder.seekBar.setProgress((int) (volume * 100.0f));
+        PercentTextUtil.setPercentText((int) (volume * 100.0f), "%", volumeViewHolder.subtitle);
 
         // The item's size field points at the record whose label is checked.
         if (this.items.get(this.items.get(i).size).label.contains("key_volume")) {
@@ -92,11 +92,11 @@ public class VolumeAdapter extends BaseAdapter {
             volumeViewHolder.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     KeyboardImageHelper.imageCallbackSet = true;
                     // Turns progress back into a fraction, so 75 is saved as 0.75.
-                    prefsEditor.putFloat(context.getResources().getString(R.string.vol_key), ((float) i) / 100.0f).commit();
-                    PercentTextUtil.setPercentText(i, "%", volumeViewHolder2.subtitle);
+                    prefsEditor.putFloat(context.getResources().getString(R.string.vol_key), ((float) progress) / 100.0f).commit();
+                    PercentTextUtil.setPercentText(progress, "%", volumeViewHolder2.subtitle);
                 }
 
                 @Override

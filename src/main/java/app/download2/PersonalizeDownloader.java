@@ -150,8 +150,8 @@ public class PersonalizeDownloader extends AsyncTask<Void, Void, Void> {
      */
     public static void startDownload(Context context, AppStoreItem model, boolean showToast) {
         String[] split = model.author.split("/");
-        String str = split[split.length - 1];
-        File file = new File(context.getFilesDir() + "/" + model.description + "/" + str);
+        String fileName = split[split.length - 1];
+        File file = new File(context.getFilesDir() + "/" + model.description + "/" + fileName);
         // Stops if the path resolves outside filesDir, e.g. description "../other".
         if (!isWithin(context.getFilesDir(), file)) {
             return;

@@ -70,7 +70,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         gridViewHolder.label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = EmojiGridAdapter.this.items.get(i);
+                String itemText = EmojiGridAdapter.this.items.get(i);
                 // At most 5 characters before the cursor are read; any non-empty result counts as
                 // preceding text.
                 StringBuilder sb = new StringBuilder();
@@ -78,7 +78,7 @@ public class EmojiGridAdapter extends BaseAdapter {
                 InputConnection ic = LatinIME.instance.getCurrentInputConnection();
                 CharSequence before = ic != null ? ic.getTextBeforeCursor(5, 0) : null;
                 sb.append(
-                    before != null && before.length() > 0 ? str.substring(0, 1).toUpperCase() + str.substring(1) : str);
+                    before != null && before.length() > 0 ? itemText.substring(0, 1).toUpperCase() + itemText.substring(1) : itemText);
                 LatinIME.instance.commitText(sb.toString());
                 // A separate space is committed after every item, so items typed in a row stay
                 // apart.

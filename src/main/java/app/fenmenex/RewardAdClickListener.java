@@ -35,10 +35,10 @@ public class RewardAdClickListener implements View.OnClickListener {
                 };
                 this.owner.adManager.showAdmobReward(this.owner.activity, this.owner.activity, this.owner.rewardListener, new RewardCallback() {
                     @Override
-                    public void onResult(boolean z) {
+                    public void onResult(boolean success) {
                         // A false result means no ad could be shown, so the user is asked to try
                         // again.
-                        if (!z) {
+                        if (!success) {
                             Toast.makeText(RewardAdClickListener.this.owner.activity,
                                 "Sorry! No Reward Video available! Try Again!",
                                 Toast.LENGTH_SHORT).show();

@@ -44,9 +44,9 @@ public class RewardThemeClickListener implements View.OnClickListener {
                 };
                 this.owner.adManager.showAdmobReward(this.owner.activity, this.owner.activity, this.owner.rewardListener, new RewardCallback() {
                     @Override
-                    public void onResult(boolean z) {
+                    public void onResult(boolean success) {
                         // false means the ad could not be shown.
-                        if (!z) {
+                        if (!success) {
                             Toast.makeText(RewardThemeClickListener.this.owner.activity,
                                 "Sorry! No Reward Video available! Try Again!",
                                 Toast.LENGTH_SHORT).show();

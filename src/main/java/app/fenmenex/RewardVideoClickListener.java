@@ -36,8 +36,8 @@ public class RewardVideoClickListener implements View.OnClickListener {
             // A false result means no ad could be shown, and nothing is downloaded.
             this.owner.adManager.showAdmobReward(this.owner.activity, this.owner.activity, this.owner.rewardListener, new RewardCallback() {
                 @Override
-                public void onResult(boolean z) {
-                    if (!z) {
+                public void onResult(boolean success) {
+                    if (!success) {
                         Toast.makeText(RewardVideoClickListener.this.owner.activity, "Sorry! No Reward Video available! Try Again!", Toast.LENGTH_SHORT).show();
                     }
                 }

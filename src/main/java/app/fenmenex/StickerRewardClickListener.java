@@ -36,8 +36,8 @@ public class StickerRewardClickListener implements View.OnClickListener {
             // A false result means no ad could be shown, and nothing is downloaded.
             this.panel.adManager.showAdmobReward(this.panel.activity, this.panel.activity, this.panel.rewardListener, new RewardCallback() {
                 @Override
-                public void onResult(boolean z) {
-                    if (!z) {
+                public void onResult(boolean success) {
+                    if (!success) {
                         Toast.makeText(StickerRewardClickListener.this.panel.activity, "Sorry! No Reward Video available! Try Again!", Toast.LENGTH_SHORT).show();
                     }
                 }

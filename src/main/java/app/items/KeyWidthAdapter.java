@@ -15,8 +15,8 @@ public class KeyWidthAdapter extends SelectionAdapter {
     }
 
     @Override
-    public int getTintColor(Object obj) {
+    public int getTintColor(Object item) {
         // Every item must be a SingleValueItem, or this cast throws.
-        return ((SingleValueItem) obj).value;
+        return ((SingleValueItem) item).value;
     }
 }

@@ -16,8 +16,8 @@ public class KeyboardHeightAdapter extends SelectionAdapter {
     }
 
     @Override
-    public int getTintColor(Object obj) {
+    public int getTintColor(Object item) {
         // Every item must be a PairedSixFieldItem, or this cast throws.
-        return ((PairedSixFieldItem)obj).first;
+        return ((PairedSixFieldItem)item).first;
     }
 }

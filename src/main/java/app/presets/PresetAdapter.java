@@ -17,8 +17,8 @@ public class PresetAdapter extends SelectionAdapter {
     }
 
     @Override
-    public int getTintColor(Object obj) {
+    public int getTintColor(Object item) {
         // Every item must be a BackgroundColorScheme, or this cast throws.
-        return ((BackgroundColorScheme) obj).color;
+        return ((BackgroundColorScheme) item).color;
     }
 }

@@ -40,13 +40,13 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 return;
             case 1:
                 ThemeAdapter themeAdapter = (ThemeAdapter) this.target;
-                String str = (String) this.payload;
+                String packageName = (String) this.payload;
                 Objects.requireNonNull(themeAdapter);
                 // Failures such as no handler for the delete intent are swallowed, so the dialog
                 // is still dismissed.
                 try {
                     Intent intent = new Intent("android.intent.action.DELETE");
-                    intent.setData(Uri.parse("package:" + str));
+                    intent.setData(Uri.parse("package:" + packageName));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     themeAdapter.activity.startActivity(intent);
                 } catch (Exception e) {

@@ -17,7 +17,7 @@ public final class DiyDialogClickListener implements DialogInterface.OnClickList
      * and opens the quit dialog.
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
                 boolean z = EAppDiyActivity.isDarkMode;

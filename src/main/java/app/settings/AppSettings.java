@@ -644,9 +644,9 @@ public class AppSettings {
                     try {
                         String stringExtra = prefs.getString(stringKey, null);
                         if (stringExtra != null) {
-                            Object obj = ObjectSerializer.deserialize(stringExtra);
-                            if (obj instanceof EMyAppInstalledThemeDescription) {
-                                installedTheme = (EMyAppInstalledThemeDescription) obj;
+                            Object storedTheme = ObjectSerializer.deserialize(stringExtra);
+                            if (storedTheme instanceof EMyAppInstalledThemeDescription) {
+                                installedTheme = (EMyAppInstalledThemeDescription) storedTheme;
                             }
                         }
                     } catch (ClassCastException e) {

@@ -33,12 +33,12 @@ public class ObjectSerializer {
     /**
      * Returns null for a null or unreadable string, so callers test the result with instanceof.
      */
-    public static Object deserialize(String str) {
-        if (str == null || str.length() == 0) {
+    public static Object deserialize(String encoded) {
+        if (encoded == null || encoded.length() == 0) {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.NO_WRAP)));
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(encoded, Base64.NO_WRAP)));
             try {
                 return in.readObject();
             } finally {

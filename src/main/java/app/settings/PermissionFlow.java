@@ -41,10 +41,10 @@ public class PermissionFlow extends PermissionHandler {
         String imeId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         String paththeme = "";
         try {
-            String str = "default_theme_zip";
+            String assetDir = "default_theme_zip";
             // The theme name is the first asset under default_theme_zip with its extension
             // removed, e.g. "neon.zip" gives "neon".
-            File themeFile = new File(activity.getAssets().list(str)[0]);
+            File themeFile = new File(activity.getAssets().list(assetDir)[0]);
             paththeme = themeFile.getName();
             paththeme = paththeme.substring(0, paththeme.lastIndexOf("."));
 

@@ -231,7 +231,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
     /**
      * Stops the previous stream, loads the new sound, and plays it 350 ms after loading completes.
      */
-    public void playSound(final int i, final String str) {
+    public void playSound(final int position, final String soundPath) {
         this.soundPool.stop(this.playingStreamId);
         this.soundPool.unload(this.streamId);
         // run() is called directly, not posted, so loading starts on the caller's thread.
@@ -239,26 +239,26 @@ public class SoundListAdapter extends RecyclerView.Adapter {
             @Override
             public void run() {
                 SoundListAdapter soundListAdapter;
-                if (i == 1) {
+                if (position == 1) {
                     soundListAdapter = SoundListAdapter.this;
                     soundListAdapter.streamId = soundListAdapter.soundPool.load(SoundListAdapter.this.activity, 2131951633, 1);
                 } else {
                     soundListAdapter = SoundListAdapter.this;
-                    soundListAdapter.streamId = soundListAdapter.soundPool.load(str, 1);
+                    soundListAdapter.streamId = soundListAdapter.soundPool.load(soundPath, 1);
                 }
                 // The pool has a single completion listener, and each call replaces it.
                 SoundListAdapter.this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
-                    public void onLoadComplete(SoundPool soundPool, int i, int i2) {
+                    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                         // Volume is "soundProgress" (default 0.66) divided by the music stream's
                         // maximum. Example: a maximum of 15 gives 0.044.
-                        float f = SoundListAdapter.this.prefs.getFloat("soundProgress", 0.66f) / ((AudioManager) SoundListAdapter.this.activity.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(3);
-                        final float f2 = f;
+                        float volume = SoundListAdapter.this.prefs.getFloat("soundProgress", 0.66f) / ((AudioManager) SoundListAdapter.this.activity.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(3);
+                        final float finalVolume = volume;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // This plays once (loop 0) at normal rate 1.0 with priority 1.
-                                SoundListAdapter.this.playingStreamId = SoundListAdapter.this.soundPool.play(SoundListAdapter.this.streamId, f2, f2, 1, 0, 1.0f);
+                                SoundListAdapter.this.playingStreamId = SoundListAdapter.this.soundPool.play(SoundListAdapter.this.streamId, finalVolume, finalVolume, 1, 0, 1.0f);
                             }
                         }, 350);
                     }

@@ -980,16 +980,16 @@ public class GifShareTask {
                 // The extension is the text from the last dot onward. A URL with no dot makes
                 // substring(-1) throw, which is caught, so no preview is shown.
                 boolean dot = imageUrl.lastIndexOf (".") != -1;
-                String str = "" + imageUrl.substring (imageUrl.lastIndexOf ("."));
+                String extension = "" + imageUrl.substring (imageUrl.lastIndexOf ("."));
                 // Only an exact, lower-case ".gif" uses the animated loader at the fixed preview
                 // height. ".GIF" goes to Picasso instead.
-                if (dot && str.matches (".gif")) {
+                if (dot && extension.matches (".gif")) {
                     previewImageView.setLayoutParams (new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, previewHeight));
                     Builders.Any.B builder = Ion.with (activity).load (imageUrl);
                     Builders.Any.BF<?> request = builder.withBitmap ();
                     request.placeholder (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite)));
                     request.intoImageView(previewImageView);
-                } else if (!dot || !str.matches (".webm") && !str.matches (".mp4") && !str.matches (".mov") && !str.matches (".3gp")) {
+                } else if (!dot || !extension.matches (".webm") && !extension.matches (".mp4") && !extension.matches (".mov") && !extension.matches (".3gp")) {
                     Picasso.get ().load (imageUrl).placeholder (new ColorDrawable (activity.getResources ().getColor (R.color.colorWhite))).into (previewImageView, null);
                 }
             } catch (Exception e) {

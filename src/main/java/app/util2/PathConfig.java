@@ -68,8 +68,8 @@ public class PathConfig {
             file = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
         } else {
             File file2 = new File("/storage/emulated/0/" + Environment.DIRECTORY_DCIM);
-            String str = System.getenv("EXTERNAL_STORAGE");
-            if ((str != null) ? new File(str).getAbsolutePath().contains("sdcard") : file2.getAbsolutePath().contains("sdcard")) {
+            String externalStorage = System.getenv("EXTERNAL_STORAGE");
+            if ((externalStorage != null) ? new File(externalStorage).getAbsolutePath().contains("sdcard") : file2.getAbsolutePath().contains("sdcard")) {
                 file2 = new File("/storage/emulated/0/" + Environment.DIRECTORY_DCIM);
             }
             // From API 30 the returned path is always the public DCIM directory.
@@ -80,19 +80,19 @@ public class PathConfig {
 
     /**
      * Up to API 29 this is the root of shared storage, or the app-specific files root when that
-     * path is empty (str stays null). From API 30 it is the app-specific Downloads directory.
+     * path is empty (dirType stays null). From API 30 it is the app-specific Downloads directory.
      */
     public static String getStorageRoot(Context context) {
-        String str = null;
+        String dirType = null;
         if (Build.VERSION.SDK_INT <= 29) {
             String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
             if (absolutePath != null && absolutePath.length() >= 1) {
                 return absolutePath;
             }
         } else {
-            str = Environment.DIRECTORY_DOWNLOADS;
+            dirType = Environment.DIRECTORY_DOWNLOADS;
         }
-        return context.getExternalFilesDir(str).getAbsolutePath();
+        return context.getExternalFilesDir(dirType).getAbsolutePath();
     }
 
     public PathConfig(Context context) {

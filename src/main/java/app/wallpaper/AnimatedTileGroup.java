@@ -19,8 +19,8 @@ public class AnimatedTileGroup extends Background {
     public float tileOffsetX;
     public float tileOffsetY;
 
-    public AnimatedTileGroup(float f, float f2, float f3) {
-        super(f, f2, f3);
+    public AnimatedTileGroup(float red, float green, float blue) {
+        super(red, green, blue);
     }
 
     // direction 0 orders the tiles ascending, anything else descending

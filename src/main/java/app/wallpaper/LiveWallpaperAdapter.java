@@ -44,7 +44,7 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-        String str = "";
+        String imagePath = "";
         try {
             EAppWallPCategory app_wallpaper_category = this.categories.get(i);
             // The first two positions prefer a file already under the stored data path and use the
@@ -52,26 +52,26 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter {
             if (i == 0 || i == 1) {
                 File file = new File(this.prefs.getString("WallaperDataPath", null) + "" + app_wallpaper_category.fileName);
                 if (file.exists()) {
-                    str = this.prefs.getString("WallaperDataPath", null) + "" + app_wallpaper_category.fileName;
+                    imagePath = this.prefs.getString("WallaperDataPath", null) + "" + app_wallpaper_category.fileName;
                 } else {
                     String fileName = app_wallpaper_category.fileName;
                     // The extension check is case-sensitive: .gif, .jpg, .jpeg or .png use the
                     // plain path, anything else the encoded one.
                     if (fileName.endsWith(".gif") || fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png")) {
-                        str = WallpaperUtils.getPremiumPath(app_wallpaper_category.fileName, this.prefs);
+                        imagePath = WallpaperUtils.getPremiumPath(app_wallpaper_category.fileName, this.prefs);
                     } else {
-                        str = WallpaperUtils.getPremiumPathEncoded(app_wallpaper_category.fileName, this.prefs);
+                        imagePath = WallpaperUtils.getPremiumPathEncoded(app_wallpaper_category.fileName, this.prefs);
                     }
                 }
             } else {
                 String fileName = app_wallpaper_category.fileName;
                 if (fileName.endsWith(".gif") || fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png")) {
-                    str = WallpaperUtils.getPremiumPath(app_wallpaper_category.fileName,  this.prefs);
+                    imagePath = WallpaperUtils.getPremiumPath(app_wallpaper_category.fileName,  this.prefs);
                 } else {
-                    str = WallpaperUtils.getPremiumPathEncoded(app_wallpaper_category.fileName, this.prefs);
+                    imagePath = WallpaperUtils.getPremiumPathEncoded(app_wallpaper_category.fileName, this.prefs);
                 }
             }
-            categoryViewHolder.bindImage(str);
+            categoryViewHolder.bindImage(imagePath);
             // This index is sent as CAT_INDEX when the cell is clicked.
             categoryViewHolder.position = i;
         } catch (Exception unused) {
@@ -97,8 +97,8 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter {
         public int position;
         public ImageView thumbnail = null;
 
-        public void bindImage(String str) {
-            RequestCreator request = Picasso.get().load(str);
+        public void bindImage(String imagePath) {
+            RequestCreator request = Picasso.get().load(imagePath);
             request.placeholder(new ColorDrawable(this.activity.getResources().getColor(R.color.picassoplaceholder_color)));
             request.into(this.thumbnail, null);
         }
@@ -127,7 +127,7 @@ public class LiveWallpaperAdapter extends RecyclerView.Adapter {
                 // granted; onResult does nothing.
                 PermissionRequester.requestPermissions(0, CategoryViewHolder.this.activity, new PermissionRequester.PermissionCallback() {
                     @Override
-                    public void onResult(boolean z) {
+                    public void onResult(boolean granted) {
                     }
                     @Override
                     public void onAllowed() {

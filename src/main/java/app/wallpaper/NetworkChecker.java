@@ -16,17 +16,17 @@ public class NetworkChecker {
         // True when any network of type WIFI or MOBILE reports connected. Type names match
         // ignoring case, and other types are ignored.
         NetworkInfo[] all = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
-        boolean z = false;
-        boolean z2 = false;
+        boolean wifiConnected = false;
+        boolean mobileConnected = false;
         for (NetworkInfo networkInfo : all) {
             if (networkInfo.getTypeName().equalsIgnoreCase("WIFI") && networkInfo.isConnected()) {
-                z = true;
+                wifiConnected = true;
             }
             if (networkInfo.getTypeName().equalsIgnoreCase("MOBILE") && networkInfo.isConnected()) {
-                z2 = true;
+                mobileConnected = true;
             }
         }
-        return z || z2;
+        return wifiConnected || mobileConnected;
     }
 
     public boolean isActiveNetworkConnected(Context context) {

@@ -141,7 +141,7 @@ public class ColorSettingsAdapter extends BaseAdapter
             viewHolder.textSeek.setOnColorChangeListener(new TextColorChangeListener());
         } else {
             if (this.items.get(this.items.get(i).size).label.equals("menu_color")) {
-                String str = PathConfig.mainPath;
+                String mainPath = PathConfig.mainPath;
                 viewHolder.textRow.setVisibility(View.GONE);
                 viewHolder.menuRow.setVisibility(View.VISIBLE);
                 viewHolder.bgRow.setVisibility(View.GONE);
@@ -276,16 +276,16 @@ public class ColorSettingsAdapter extends BaseAdapter
                     SeekBar seekBar = viewHolder.keyTransSeek;
                     SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                             // The same integer percent as at bind time, for example 64 gives 6400
                             // / 255 = 25. The fromUser argument is ignored, so changes made in
                             // code are saved as well.
-                            int i2 = (i * 100) / 255;
+                            int percent = (progress * 100) / 255;
                             KeyboardImageHelper.imageCallbackSet = true;
                             // The static value is updated before the activity call so that
                             // setAlphaAll and any later bind read the new alpha.
-                            KeyboardImageHelper.keyboardSecondary = i;
-                            PercentTextUtil.setPercentText(i2, "%", viewHolder.keyTransValue);
+                            KeyboardImageHelper.keyboardSecondary = progress;
+                            PercentTextUtil.setPercentText(percent, "%", viewHolder.keyTransValue);
                             // Only the "key_trans" flag is saved, not the alpha value itself.
                             prefsEditor.putBoolean("key_trans", true);
                             prefsEditor.commit();
@@ -318,14 +318,14 @@ public class ColorSettingsAdapter extends BaseAdapter
                     SeekBar seekBar = viewHolder.topTransSeek;
                     SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                             // The same conversion as at bind time. The new alpha is stored in
                             // KeyboardImageHelper.keyboardSecondaryAlpha and then applied to the
                             // activity's backgroundImage2.
-                            int i2 = (i * 100) / 255;
+                            int percent = (progress * 100) / 255;
                             KeyboardImageHelper.imageCallbackSet = true;
-                            KeyboardImageHelper.keyboardSecondaryAlpha = i;
-                            PercentTextUtil.setPercentText(i2, "%", viewHolder.topTransValue);
+                            KeyboardImageHelper.keyboardSecondaryAlpha = progress;
+                            PercentTextUtil.setPercentText(percent, "%", viewHolder.topTransValue);
                             // As with key transparency, only the "top_trans" flag is saved, not
                             // the alpha.
                             prefsEditor.putBoolean("top_trans", true);
@@ -363,15 +363,15 @@ public class ColorSettingsAdapter extends BaseAdapter
                     SeekBar seekBar = viewHolder.keyHeightSeek;
                     SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                             KeyboardImageHelper.imageCallbackSet = true;
                             // Progress is saved as a fraction, for example 35 becomes 0.35f. It is
                             // committed before updateLayoutSizes so the activity can read the new
                             // value.
-                            prefsEditor.putFloat(changeColors.getResources().getString(R.string.height_of_keyboard), ((float) i) / 100.0f);
+                            prefsEditor.putFloat(changeColors.getResources().getString(R.string.height_of_keyboard), ((float) progress) / 100.0f);
                             prefsEditor.commit();
                             ((EAppDiyActivity) changeColors).updateLayoutSizes();
-                            PercentTextUtil.setPercentText(i, "%", viewHolder.keyHeightValue);
+                            PercentTextUtil.setPercentText(progress, "%", viewHolder.keyHeightValue);
                         }
 
                         @Override
@@ -395,7 +395,7 @@ public class ColorSettingsAdapter extends BaseAdapter
      */
     public class BgColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
-        public void onColorChanged(int position, int i2, int color) {
+        public void onColorChanged(int position, int alphaBarPosition, int color) {
             selectedColor = color;
             if (true == bgArmed) {
                 KeyboardImageHelper.imageCallbackSet = true;
@@ -416,7 +416,7 @@ public class ColorSettingsAdapter extends BaseAdapter
      */
     public class HintColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
-        public void onColorChanged(int position, int i2, int color) {
+        public void onColorChanged(int position, int alphaBarPosition, int color) {
             selectedColor = color;
             if (true == changeArmed) {
                 // Once the hint bar has saved a colour, this flag stops TextColorChangeListener
@@ -506,7 +506,7 @@ public class ColorSettingsAdapter extends BaseAdapter
      */
     public class MenuColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
-        public void onColorChanged(int position, int i2, int color) {
+        public void onColorChanged(int position, int alphaBarPosition, int color) {
             selectedColor = color;
             if (true == changeArmed) {
                 KeyboardImageHelper.imageCallbackSet = true;
@@ -593,7 +593,7 @@ public class ColorSettingsAdapter extends BaseAdapter
      */
     public class PopupColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
-        public void onColorChanged(int position, int i2, int color) {
+        public void onColorChanged(int position, int alphaBarPosition, int color) {
             selectedColor = color;
             if (true == changeArmed) {
                 // Once the popup bar has saved a colour, this flag stops TextColorChangeListener
@@ -683,7 +683,7 @@ public class ColorSettingsAdapter extends BaseAdapter
      */
     public class TextColorChangeListener implements EAppColorSeekBar.OnColorChangeListener {
         @Override
-        public void onColorChanged(int position, int i2, int c) {
+        public void onColorChanged(int position, int alphaBarPosition, int c) {
             selectedColor = c;
             if (true == changeArmed) {
                 KeyboardImageHelper.imageCallbackSet = true;

@@ -323,12 +323,12 @@ public class EffectsFragment extends Fragment {
                     if (jArray.length() >= 1) {
                         doNotLoadMore = false;
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject obj = jArray.getJSONObject(i);
-                            String effId = obj.getString("eff_id");
-                            String effName = obj.getString("eff_name");
+                            JSONObject effectJson = jArray.getJSONObject(i);
+                            String effId = effectJson.getString("eff_id");
+                            String effName = effectJson.getString("eff_name");
                             // Preview and zip paths in the JSON are relative to baseUrl.
-                            String effPreview = baseUrl + obj.getString("eff_preview");
-                            String effZip = baseUrl + obj.getString("eff_zippath");
+                            String effPreview = baseUrl + effectJson.getString("eff_preview");
+                            String effZip = baseUrl + effectJson.getString("eff_zippath");
                             wholeEffectList.add(new Triple(effId, effName, effPreview, effZip));
                         }
                     } else {
@@ -360,7 +360,7 @@ public class EffectsFragment extends Fragment {
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // Runs on the UI thread. It clears the spinner, then shows the empty view or the first
             // page.
             isLoading = false;

@@ -314,14 +314,14 @@ public class LiveBackgroundFragment extends Fragment {
             // loadedCount stays unchanged here; allLoaded prevents a later call from adding the
             // same items again.
             if(this.itemCount < limit) {
-                for(int i3 = 0; i3 < this.itemCount; ++i3) {
-                    this.visibleItems.add(this.allItems.get(i3));
+                for(int i = 0; i < this.itemCount; ++i) {
+                    this.visibleItems.add(this.allItems.get(i));
                 }
 
                 this.allLoaded = true;
             } else if(this.loadedCount + limit > this.itemCount) {
-                for(int i2 = this.loadedCount; i2 < this.itemCount; ++i2) {
-                    this.visibleItems.add(this.allItems.get(i2));
+                for(int i = this.loadedCount; i < this.itemCount; ++i) {
+                    this.visibleItems.add(this.allItems.get(i));
                 }
 
                 this.loadedCount = this.itemCount;

@@ -345,7 +345,7 @@ public class SparklesFragment extends Fragment {
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // Runs on the UI thread. It clears the spinner, then shows the empty view or the first
             // page.
             isLoading = false;

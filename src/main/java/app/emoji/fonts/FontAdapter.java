@@ -84,10 +84,10 @@ public class FontAdapter extends BaseAdapter {
         holder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                String str = (String) FontAdapter.this.getItemAt(position);
+                String fontName = (String) FontAdapter.this.getItemAt(position);
                 // Saves the chosen name and redraws the keyboard so it picks up the new font.
                 FontAdapter.this.notifyDataSetChanged();
-                PrefsHelper.putString2(FontAdapter.this.context, "FancyKey", str);
+                PrefsHelper.putString2(FontAdapter.this.context, "FancyKey", fontName);
                 FontAdapter.this.keyboardView.invalidate();
             }
         });
@@ -95,9 +95,9 @@ public class FontAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                String str = (String) FontAdapter.this.getItemAt(position);
+                String fontName = (String) FontAdapter.this.getItemAt(position);
                 FontAdapter.this.notifyDataSetChanged();
-                PrefsHelper.putString2(FontAdapter.this.context, "FancyKey", str);
+                PrefsHelper.putString2(FontAdapter.this.context, "FancyKey", fontName);
                 FontAdapter.this.keyboardView.invalidate();
             }
         });

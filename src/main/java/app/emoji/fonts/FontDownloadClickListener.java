@@ -36,9 +36,9 @@ public class FontDownloadClickListener implements View.OnClickListener {
         this.holder.progressBar.setVisibility(View.VISIBLE);
         ConfigStringRequest stringRequest = new ConfigStringRequest(adapter.getItem(this.position).url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 // Hands the body to FontDownloadTask along with this row's item and holder.
-                adapter.new FontDownloadTask(str, adapter.getItem(position), holder).execute();
+                adapter.new FontDownloadTask(response, adapter.getItem(position), holder).execute();
             }
         }, new Response.ErrorListener() {
             @Override

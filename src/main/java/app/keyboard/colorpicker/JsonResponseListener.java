@@ -9,9 +9,9 @@ public class JsonResponseListener implements Response.Listener<String> {
     public final GifBackgroundFragment fragment;
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // Volley delivers this on the main thread, as execute() requires.
-        this.fragment.new LoadBackgroundsTask(str).execute();
+        this.fragment.new LoadBackgroundsTask(response).execute();
     }
 
     public JsonResponseListener(GifBackgroundFragment gifBackgroundFragment) {

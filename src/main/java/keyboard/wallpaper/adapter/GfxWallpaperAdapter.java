@@ -71,8 +71,8 @@ public class GfxWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int parseInt = Integer.parseInt(view.getTag() + "");
                 // A folder named after the zip, without ".zip", under GfxWallpaperDataPath means
                 // the item is already present.
-                String str = prefs.getString("GfxWallpaperDataPath", null) + "/" + items.get(parseInt).name.replace(".zip", "");
-                File file = new File(str);
+                String folderPath = prefs.getString("GfxWallpaperDataPath", null) + "/" + items.get(parseInt).name.replace(".zip", "");
+                File file = new File(folderPath);
                 if (!file.exists()) {
                     String downloadUrl = WallpaperUtils.getPremiumPath(items.get(parseInt).name, prefs);
                     EAppWallpaperActivity activity = (EAppWallpaperActivity) context;
@@ -126,10 +126,10 @@ public class GfxWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String name = this.items.get(i).name;
         // The tag carries the bound position to the click handler.
         gfxViewHolder.layout.setTag(i);
-        String str = this.prefs.getString("GfxWallpaperDataPath", null) + "/" + name.replace(".zip", "");
+        String folderPath = this.prefs.getString("GfxWallpaperDataPath", null) + "/" + name.replace(".zip", "");
         // The badge shows only while the folder is missing, matching the check in the click
         // handler.
-        gfxViewHolder.downloadBadge.setVisibility(new File(str).exists() ? View.GONE : View.VISIBLE);
+        gfxViewHolder.downloadBadge.setVisibility(new File(folderPath).exists() ? View.GONE : View.VISIBLE);
     }
 
     public static class GfxViewHolder extends RecyclerView.ViewHolder {

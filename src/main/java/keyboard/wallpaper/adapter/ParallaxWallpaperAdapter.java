@@ -71,8 +71,8 @@ public class ParallaxWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
                 int parseInt = Integer.parseInt(view.getTag() + "");
                 // A folder named after the zip, without ".zip", under GfxWallpaperDataPath means
                 // the item is already present.
-                String str = prefs.getString("GfxWallpaperDataPath", null) + "/" + ((NamedToggle) items.get(parseInt)).name.replace(".zip", "");
-                File file = new File(str);
+                String folderPath = prefs.getString("GfxWallpaperDataPath", null) + "/" + ((NamedToggle) items.get(parseInt)).name.replace(".zip", "");
+                File file = new File(folderPath);
                 if (!file.exists()) {
                     String downloadUrl = WallpaperUtils.getPremiumPath(items.get(parseInt).name, prefs);
                     EAppDownloadParallaxWallActivity activity = (EAppDownloadParallaxWallActivity) context;
@@ -123,10 +123,10 @@ public class ParallaxWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
         request.into(parallaxViewHolder.imageView);
         String name = this.items.get(i).name;
         parallaxViewHolder.layout.setTag(i);
-        String str = this.prefs.getString("GfxWallpaperDataPath", null) + "/" + name.replace(".zip", "");
+        String folderPath = this.prefs.getString("GfxWallpaperDataPath", null) + "/" + name.replace(".zip", "");
         // The badge shows only while the folder is missing, matching the check in the click
         // handler.
-        parallaxViewHolder.downloadBadge.setVisibility(new File(str).exists() ? View.GONE : View.VISIBLE);
+        parallaxViewHolder.downloadBadge.setVisibility(new File(folderPath).exists() ? View.GONE : View.VISIBLE);
     }
 
     public static class ParallaxViewHolder extends RecyclerView.ViewHolder {

@@ -138,17 +138,15 @@ public class EAppDiyThemeListActivity extends BaseActivity {
         }
 
         @SuppressLint({"WrongConstant"})
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             EAppDiyThemeListActivity.this.progressBar.setVisibility(View.GONE);
             // With zero themes the grid stays empty. RefreshThemesTask creates the adapter later,
             // when it finds adapter still null.
             if (EAppDiyThemeListActivity.this.themes.size() > 0) {
-                EAppDiyThemeListActivity appDiyThemeListActivity = EAppDiyThemeListActivity.this;
-                EAppDiyThemeListActivity appDiyThemeListActivity2 = EAppDiyThemeListActivity.this;
-                appDiyThemeListActivity.adapter = new ThemeListAdapter(appDiyThemeListActivity2, appDiyThemeListActivity2.themes);
+                EAppDiyThemeListActivity.this.adapter = new ThemeListAdapter(EAppDiyThemeListActivity.this, EAppDiyThemeListActivity.this.themes);
                 ((RecyclerView) EAppDiyThemeListActivity.this.findViewById(R.id.recyclerView)).setAdapter(EAppDiyThemeListActivity.this.adapter);
             }
-            super.onPostExecute(obj);
+            super.onPostExecute(result);
         }
     }
 
@@ -171,19 +169,17 @@ public class EAppDiyThemeListActivity extends BaseActivity {
         }
 
         @SuppressLint({"WrongConstant"})
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             if (EAppDiyThemeListActivity.this.adapter != null) {
                 // The list reference is replaced and notifyDataSetChanged rebinds every cell. No
                 // per-item change events are sent.
                 EAppDiyThemeListActivity.this.adapter.themes = EAppDiyThemeListActivity.this.themes;
                 EAppDiyThemeListActivity.this.adapter.notifyDataSetChanged();
             } else {
-                EAppDiyThemeListActivity appDiyThemeListActivity = EAppDiyThemeListActivity.this;
-                EAppDiyThemeListActivity appDiyThemeListActivity2 = EAppDiyThemeListActivity.this;
-                appDiyThemeListActivity.adapter = new ThemeListAdapter(appDiyThemeListActivity2, appDiyThemeListActivity2.themes);
+                EAppDiyThemeListActivity.this.adapter = new ThemeListAdapter(EAppDiyThemeListActivity.this, EAppDiyThemeListActivity.this.themes);
                 ((RecyclerView) EAppDiyThemeListActivity.this.findViewById(R.id.recyclerView)).setAdapter(EAppDiyThemeListActivity.this.adapter);
             }
-            super.onPostExecute(obj);
+            super.onPostExecute(result);
         }
     }
 }

@@ -212,8 +212,8 @@ public class EAppEffectListActivity extends Activity {
         }
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // The check is posted rather than run inside the scroll callback. It pages only
                 // when no fetch is running and not everything is shown yet.
                 recyclerView.post(new Runnable() {
@@ -259,13 +259,13 @@ public class EAppEffectListActivity extends Activity {
                 }
                 this.allLoaded = true;
             } else if (this.loadedCount + 10 <= this.totalEffectCount) {
-                for (int i2 = this.loadedCount; i2 < this.loadedCount + 10; i2++) {
-                    this.displayedEffects.add(this.effectList.get(i2));
+                for (int i = this.loadedCount; i < this.loadedCount + 10; i++) {
+                    this.displayedEffects.add(this.effectList.get(i));
                 }
                 this.loadedCount += 10;
             } else {
-                for (int i3 = this.loadedCount; i3 < this.totalEffectCount; i3++) {
-                    this.displayedEffects.add(this.effectList.get(i3));
+                for (int i = this.loadedCount; i < this.totalEffectCount; i++) {
+                    this.displayedEffects.add(this.effectList.get(i));
                 }
                 this.loadedCount = this.totalEffectCount;
                 this.allLoaded = true;
@@ -315,9 +315,9 @@ public class EAppEffectListActivity extends Activity {
             try {
                 // empty first entry serves as the list header
                 EAppEffectListActivity.this.effectList.add(new Triple("", "", "", ""));
-                String str = this.jsonData;
-                if (str != null) {
-                    JSONArray jSONArray = new JSONObject(str).getJSONArray("effect_list");
+                String json = this.jsonData;
+                if (json != null) {
+                    JSONArray jSONArray = new JSONObject(json).getJSONArray("effect_list");
                     // onPostExecute overwrites this with effectList.size(), which counts the
                     // header.
                     EAppEffectListActivity.this.totalEffectCount = jSONArray.length();
@@ -359,7 +359,7 @@ public class EAppEffectListActivity extends Activity {
 
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // Runs on the UI thread and clears loading so scroll paging can resume.
             EAppEffectListActivity.this.loading = false;
             EAppEffectListActivity.this.loadingProgress.setVisibility(View.GONE);
@@ -388,13 +388,13 @@ public class EAppEffectListActivity extends Activity {
         this.loading = true;
         String string = this.preferences.getString("BASE_URL", "");
         // Captured so the parse task prefixes entry paths with the same base URL the request used.
-        final String str = string;
+        final String baseUrl = string;
         ConfigStringRequest configStringRequest = new ConfigStringRequest(UrlBuilder.build(string, "json/", "Effects.json"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Parsing is passed to an AsyncTask so the JSON work runs off the main thread
                 // where Volley delivers the response.
-                new EffectListLoadTask(response, str).execute(new String[0]);
+                new EffectListLoadTask(response, baseUrl).execute(new String[0]);
             }
         }, new Response.ErrorListener() {
             @Override

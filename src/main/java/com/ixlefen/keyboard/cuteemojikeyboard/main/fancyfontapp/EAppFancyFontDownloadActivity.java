@@ -320,9 +320,9 @@ public class EAppFancyFontDownloadActivity extends Activity {
         this.loadingText.setVisibility(View.VISIBLE);
         final String baseUrl = prefs.getString("BASE_URL", "");
         // File and thumbnail paths inside the JSON are relative to the same base URL.
-        final String str = baseUrl + "json/Fancy_Fonts.json";
+        final String jsonUrl = baseUrl + "json/Fancy_Fonts.json";
         ConfigStringRequest configStringRequest = new ConfigStringRequest(
-                str,
+                jsonUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

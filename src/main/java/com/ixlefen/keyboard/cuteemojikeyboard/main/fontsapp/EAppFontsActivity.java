@@ -308,18 +308,18 @@ public class EAppFontsActivity extends BaseActivity {
             this.loadMoreLayout.setVisibility(View.VISIBLE);
             this.loadMoreProgress.setVisibility(View.VISIBLE);
             if (this.totalFonts < 10) {
-                for (int i2 = 0; i2 < this.totalFonts; i2++) {
-                    this.loadedFonts.add(this.allFonts.get(i2));
+                for (int i = 0; i < this.totalFonts; i++) {
+                    this.loadedFonts.add(this.allFonts.get(i));
                 }
                 this.allLoaded = true;
             } else if (this.loadedCount + 10 <= this.totalFonts) {
-                for (int i3 = this.loadedCount; i3 < this.loadedCount + 10; i3++) {
-                    this.loadedFonts.add(this.allFonts.get(i3));
+                for (int i = this.loadedCount; i < this.loadedCount + 10; i++) {
+                    this.loadedFonts.add(this.allFonts.get(i));
                 }
                 this.loadedCount += 10;
             } else {
-                for (int i4 = this.loadedCount; i4 < this.totalFonts; i4++) {
-                    this.loadedFonts.add(this.allFonts.get(i4));
+                for (int i = this.loadedCount; i < this.totalFonts; i++) {
+                    this.loadedFonts.add(this.allFonts.get(i));
                 }
                 this.loadedCount = this.totalFonts;
                 this.allLoaded = true;

@@ -367,10 +367,10 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
                                     // counts earlier ads. With 12 items and an interval of 5, ads
                                     // go to index 5 and then index 10, and the list ends with 14
                                     // entries.
-                                    for (int i2 = 1; i2 < parsed.size(); i2++) {
-                                        if (i2 % getResources().getInteger(R.integer.gif_native_ads) == 0) {
+                                    for (int i = 1; i < parsed.size(); i++) {
+                                        if (i % getResources().getInteger(R.integer.gif_native_ads) == 0) {
                                             GifItem item = new GifItem("Ads", "", "", "", "", "");
-                                            parsed.add(i2, item);
+                                            parsed.add(i, item);
                                         }
                                     }
                                 }
@@ -401,7 +401,7 @@ public class EAppGifStickersOnlineActivity extends BaseActivity {
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // Runs on the UI thread. Clearing isLoading here lets scrolling request later pages.
             loadMoreProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);

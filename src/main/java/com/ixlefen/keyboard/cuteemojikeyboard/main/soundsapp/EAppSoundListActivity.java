@@ -322,9 +322,9 @@ public class EAppSoundListActivity extends Activity {
 
 		@SuppressLint("WrongConstant")
 		@Override
-		public void onPostExecute(Object obj) {
+		public void onPostExecute(Object result) {
 			// doInBackground always returns null, so res is always null.
-			String res = (String) obj;
+			String res = (String) result;
 			isDataLoading = false;
 			progressBar.setVisibility(View.GONE);
 			if (allSoundList.size() == 0) {

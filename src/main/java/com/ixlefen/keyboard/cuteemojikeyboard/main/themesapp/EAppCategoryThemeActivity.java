@@ -469,7 +469,7 @@ public class EAppCategoryThemeActivity extends BaseActivity {
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             loadingProgress.setVisibility(View.GONE);
             loading = false;
             themes.addAll(parsed);

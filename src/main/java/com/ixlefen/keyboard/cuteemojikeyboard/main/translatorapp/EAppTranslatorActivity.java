@@ -1842,7 +1842,7 @@ public class EAppTranslatorActivity extends BaseActivity {
             } else {
                 try {
                     JSONArray array = new JSONArray(response);
-                    String str = "";
+                    String translatedText = "";
 
                     int i;
                     // The reply's first element is an array of segments, and the first entry of
@@ -1850,21 +1850,21 @@ public class EAppTranslatorActivity extends BaseActivity {
                     // separators. Example: [[["Hallo ","Hello "],["Welt","world"]]] gives "Hallo
                     // Welt".
                     for (i = 0; i < array.getJSONArray(0).length(); ++i) {
-                        str = str + array.getJSONArray(0).getJSONArray(i).getString(0);
+                        translatedText = translatedText + array.getJSONArray(0).getJSONArray(i).getString(0);
                     }
 
                     Log.d("speechtotext", "onTraslate with server " + EAppTranslatorActivity.this.randomIndex);
                     // This vibration runs for every parsed reply, including an empty one.
                     vibrator.vibrate(100);
-                    translation = str;
+                    translation = translatedText;
                     // Only a non-empty result is shown, spoken and counted. translationCount is
                     // the value onPause stores under "sorequest".
-                    if (str.length() != 0 && !translation.isEmpty()) {
+                    if (translatedText.length() != 0 && !translation.isEmpty()) {
 
 
-                        outputText.setText(str);
+                        outputText.setText(translatedText);
                         vibrator.vibrate(100);
-                        translation = str;
+                        translation = translatedText;
 
                         // A new engine is created for each translation after the previous one is
                         // shut down; onDestroy shuts down the one held in tts at that moment.

@@ -265,8 +265,8 @@ public class EAppGifBackgroundsActivity extends BaseActivity {
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Posted so the check runs after the current layout pass. A page is added only
                 // when no fetch is running and items remain.

@@ -138,8 +138,8 @@ public class EAppSimpleBackgroundsActivity extends BaseActivity {
                         // third entries and B gets the second.
                         for (String categoryName : categoryNames) {
                             ArrayList<EAppBackgroundThemeModel> backgrounds = new ArrayList<>();
-                            for (int i2 = 0; i2 < backgroundsArray.length(); i2++) {
-                                JSONObject themeJson = backgroundsArray.getJSONObject(i2);
+                            for (int i = 0; i < backgroundsArray.length(); i++) {
+                                JSONObject themeJson = backgroundsArray.getJSONObject(i);
                                 String title = themeJson.getString("bg_name");
                                 String thumbnailUrl = themeJson.getString("bg_thumb");
                                 String fullscreenUrl = themeJson.getString("bg");
