@@ -140,7 +140,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         this.editor.commit();
         // The cast requires the adapter's activity to be an EAppDiyActivity; any other activity
         // throws ClassCastException here.
-        EAppDiyActivity EAppDiyActivity = (EAppDiyActivity) activity;
+        EAppDiyActivity diyActivity = (EAppDiyActivity) activity;
         String str_unpresed = keyUnpressedPath;
         String str_presed = keyPressedPath;
         String str_side_unpresed = sideKeyUnpressedPath;
@@ -178,7 +178,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         // new Handler() binds to the calling thread's Looper, so applyTheme must run on a thread
         // that has one. The loader runs at least 200 ms later, after this method returns.
         new Handler().postDelayed(new DiyThemeLoader(
-                EAppDiyActivity,
+                diyActivity,
                 str_unpresed,
                 str_presed,
                 str_side_unpresed,
@@ -190,40 +190,39 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 activity
         ), 200);
         Log.w("msg","bg_temp1==");
-        EAppDiyActivity EAppDiyActivity2 = (EAppDiyActivity) this.activity;
-        EAppDiyActivity2.iconD.setBackground(null);
-        EAppDiyActivity2.backgroundImage.setBackground(null);
-        EAppDiyActivity2.gifBackgroundImage.setBackground(null);
-        EAppDiyActivity2.gifBackgroundImage.setImageBitmap(null);
+        diyActivity.iconD.setBackground(null);
+        diyActivity.backgroundImage.setBackground(null);
+        diyActivity.gifBackgroundImage.setBackground(null);
+        diyActivity.gifBackgroundImage.setImageBitmap(null);
         // each image falls back to its default drawable
         try {
             // The fallback drawable is used only if the setter throws. A null bitmap from a failed
             // decode is passed through as is.
-            EAppDiyActivity2.backgroundImage.setImageBitmap(this.topMenuBitmap);
+            diyActivity.backgroundImage.setImageBitmap(this.topMenuBitmap);
         } catch (Exception e) {
-            EAppDiyActivity2.backgroundImage.setImageResource(2131231492);
+            diyActivity.backgroundImage.setImageResource(2131231492);
         }
         try {
-            EAppDiyActivity2.iconD.setImageBitmap(this.topEmojiBitmap);
+            diyActivity.iconD.setImageBitmap(this.topEmojiBitmap);
         } catch (Exception e2) {
-            EAppDiyActivity2.iconD.setImageResource(2131231436);
+            diyActivity.iconD.setImageResource(2131231436);
         }
         try {
-            EAppDiyActivity2.iconE.setImageBitmap(this.topVoiceBitmap);
+            diyActivity.iconE.setImageBitmap(this.topVoiceBitmap);
         } catch (Exception e3) {
-            EAppDiyActivity2.iconE.setImageResource(2131231523);
+            diyActivity.iconE.setImageResource(2131231523);
         }
         try {
-            EAppDiyActivity2.gifBackgroundImage.setImageBitmap(this.topMenuRightBitmap);
+            diyActivity.gifBackgroundImage.setImageBitmap(this.topMenuRightBitmap);
         } catch (Exception e4) {
-            EAppDiyActivity2.gifBackgroundImage.setImageResource(2131231493);
+            diyActivity.gifBackgroundImage.setImageResource(2131231493);
         }
         // One throw here skips the remaining key icons, and there is no fallback for them.
         try {
-            EAppDiyActivity2.iconBottomLeft.setImageBitmap(this.deleteBitmap);
-            EAppDiyActivity2.iconTopRight.setImageBitmap(this.enterBitmap);
-            EAppDiyActivity2.iconTopLeft.setImageBitmap(this.spaceBitmap);
-            EAppDiyActivity2.iconBottomRight.setImageBitmap(this.shiftBitmap);
+            diyActivity.iconBottomLeft.setImageBitmap(this.deleteBitmap);
+            diyActivity.iconTopRight.setImageBitmap(this.enterBitmap);
+            diyActivity.iconTopLeft.setImageBitmap(this.spaceBitmap);
+            diyActivity.iconBottomRight.setImageBitmap(this.shiftBitmap);
         } catch (Exception e5) {
         }
     }

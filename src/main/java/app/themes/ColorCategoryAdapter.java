@@ -61,14 +61,14 @@ public class ColorCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        CategoryViewHolder Orientation = (CategoryViewHolder) holder;
+        CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         final CategoryItem item = this.items.get(position);
 
         RequestCreator requestCreator = Picasso.get().load(this.items.get(position).imageUrl);
         requestCreator.error(2131231393);
-        requestCreator.into(Orientation.image, null);
+        requestCreator.into(categoryHolder.image, null);
 
         // The listener is rebuilt on every bind so a recycled holder opens its current item.
-        Orientation.itemView.setOnClickListener(new ColorCategoryClickListener(this, item));
+        categoryHolder.itemView.setOnClickListener(new ColorCategoryClickListener(this, item));
     }
 }

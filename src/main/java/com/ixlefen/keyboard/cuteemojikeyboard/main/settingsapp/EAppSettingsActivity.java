@@ -135,23 +135,23 @@ public class EAppSettingsActivity extends BaseActivity {
         // The value is stored as a fraction and shown as a percentage, so the default 0.2 gives
         // progress 20 and 0.3 gives 30. The int cast truncates, so a product such as 29.99 becomes
         // 29.
-        int prefA = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_scale_factor_key), 0.2f) * 100);
+        int primaryLevelProgress = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_scale_factor_key), 0.2f) * 100);
         // Progress is set before the listener is attached, so the stored value is not reported
         // back as a change.
-        primaryLevelSeekBar.setProgress(prefA);
+        primaryLevelSeekBar.setProgress(primaryLevelProgress);
         primaryLevelSeekBar.setOnSeekBarChangeListener(new PrimaryLevelSeekBarListener(this));
-        int prefB = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_height_key), 0.3f) * 100);
-        secondaryLevelSeekBar.setProgress(prefB);
+        int secondaryLevelProgress = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_height_key), 0.3f) * 100);
+        secondaryLevelSeekBar.setProgress(secondaryLevelProgress);
         secondaryLevelSeekBar.setOnSeekBarChangeListener(new SecondaryLevelSeekBarListener(this));
-        int prefC = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_spacing_key), 0.3f) * 100);
-        tertiaryLevelSeekBar.setProgress(prefC);
+        int tertiaryLevelProgress = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_spacing_key), 0.3f) * 100);
+        tertiaryLevelSeekBar.setProgress(tertiaryLevelProgress);
         tertiaryLevelSeekBar.setOnSeekBarChangeListener(new TertiaryLevelSeekBarListener(this));
 
         vibrationSection = (RelativeLayout) findViewById(2131428892);
         vibrationSeekBar = (SeekBar) findViewById(2131428950);
         vibrationCheckBox = (CheckBox) findViewById(2131429362);
-        int prefD = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_font_size_key), 0.3f) * 100);
-        vibrationSeekBar.setProgress(prefD);
+        int vibrationProgress = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_font_size_key), 0.3f) * 100);
+        vibrationSeekBar.setProgress(vibrationProgress);
         vibrationSeekBar.setOnSeekBarChangeListener(new VibrationSeekBarListener(this));
         // The saved state is applied before the listener is attached, so loading does not fire it.
         vibrationCheckBox.setChecked(ResourceSettings.getBooleanSetting(this, R.bool.setting_vibrate_on_key_default, this, getResources().getString(R.string.setting_vibrate_on_key)));
@@ -161,8 +161,8 @@ public class EAppSettingsActivity extends BaseActivity {
         soundSection = (RelativeLayout) findViewById(2131428863);
         soundSeekBar = (SeekBar) findViewById(2131428946);
         soundCheckBox = (CheckBox) findViewById(2131429038);
-        int prefE = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_scale_key), 0.3f) * 100);
-        soundSeekBar.setProgress(prefE);
+        int soundProgress = (int) (PrefsHelper.getFloat2(this, getResources().getString(R.string.setting_keyboard_scale_key), 0.3f) * 100);
+        soundSeekBar.setProgress(soundProgress);
         soundSeekBar.setOnSeekBarChangeListener(new SoundSeekBarListener(this));
         soundCheckBox.setChecked(ResourceSettings.getBooleanSetting(this, R.bool.setting_display_language_default, this, getResources().getString(R.string.setting_display_language_key)));
         soundCheckBox.setOnCheckedChangeListener(new SoundCheckListener(this));
@@ -246,8 +246,8 @@ public class EAppSettingsActivity extends BaseActivity {
         iconPreview = (AppCompatImageView) findViewById(2131429112);
         // The stored index selects from AppUtils.iconResIds and must lie within that array's
         // bounds. The default of 0 picks its first entry.
-        int prefF = PrefsHelper.getIntWithDefault(this, getResources().getString(2132017586), 0);
-        iconPreview.setBackgroundResource(AppUtils.iconResIds[prefF]);
+        int iconIndex = PrefsHelper.getIntWithDefault(this, getResources().getString(2132017586), 0);
+        iconPreview.setBackgroundResource(AppUtils.iconResIds[iconIndex]);
         // The dialog is built once here and reused. The row listener only shows it, and the
         // dismiss listener reacts when it closes.
         colorDialog = new ColorPickerDialog2(this);
