@@ -1,13 +1,11 @@
 package app.diy;
 
 import android.Manifest;
-import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdManager;
 import app.callbacks.ProgressListener;
 import app.callbacks.RequestCallback;
 import app.diy.ui.BackgroundFragment;
@@ -141,41 +139,21 @@ public class GifBackgroundClickListener implements View.OnClickListener {
                             StringBuilder bigUrlBuilder = new StringBuilder().append(adapter.prefs.getString("BASE_URL", ""));
                             bigUrlBuilder.append(adapter.items.get(position).bigPreview);
                             if (adapter.prefs.getString("AnimatedBgFull", "none").equals("admob")) {
-                                AdManager adManager = adapter.adManager;
-                                Activity activity = adapter.activity;
-                                adManager.preloadAdmobFull(activity, activity);
+                                adapter.adManager.preloadAdmobFull(adapter.activity, adapter.activity);
                             } else if (adapter.prefs.getString("AnimatedBgFull", "none").equals("fb")) {
-                                AdManager adManager2 = adapter.adManager;
-                                Activity activity2 = adapter.activity;
-                                adManager2.preloadFacebookFull(activity2, activity2);
+                                adapter.adManager.preloadFacebookFull(adapter.activity, adapter.activity);
                             } else if (adapter.prefs.getString("AnimatedBgFull", "none").equals("adx")) {
-                                AdManager adManager3 = adapter.adManager;
-                                Activity activity3 = adapter.activity;
-                                adManager3.preloadAdxFull(activity3, activity3);
+                                adapter.adManager.preloadAdxFull(adapter.activity, adapter.activity);
                             } else if (adapter.prefs.getString("AnimatedBgFull", "none").equals("ad-adx")) {
-                                AdManager adManager4 = adapter.adManager;
-                                Activity activity4 = adapter.activity;
-                                adManager4.preloadAdmobFull(activity4, activity4);
-                                AdManager adManager5 = adapter.adManager;
-                                Activity activity5 = adapter.activity;
-                                adManager5.preloadAdxFull(activity5, activity5);
+                                adapter.adManager.preloadAdmobFull(adapter.activity, adapter.activity);
+                                adapter.adManager.preloadAdxFull(adapter.activity, adapter.activity);
                             } else if (adapter.prefs.getString("AnimatedBgFull", "none").equals("both")) {
-                                AdManager adManager6 = adapter.adManager;
-                                Activity activity6 = adapter.activity;
-                                adManager6.preloadAdmobFull(activity6, activity6);
-                                AdManager adManager7 = adapter.adManager;
-                                Activity activity7 = adapter.activity;
-                                adManager7.preloadFacebookFull(activity7, activity7);
+                                adapter.adManager.preloadAdmobFull(adapter.activity, adapter.activity);
+                                adapter.adManager.preloadFacebookFull(adapter.activity, adapter.activity);
                             } else if (adapter.prefs.getString("AnimatedBgFull", "none").equals("tripple")) {
-                                AdManager adManager8 = adapter.adManager;
-                                Activity activity8 = adapter.activity;
-                                adManager8.preloadAdmobFull(activity8, activity8);
-                                AdManager adManager9 = adapter.adManager;
-                                Activity activity9 = adapter.activity;
-                                adManager9.preloadAdxFull(activity9, activity9);
-                                AdManager adManager10 = adapter.adManager;
-                                Activity activity10 = adapter.activity;
-                                adManager10.preloadFacebookFull(activity10, activity10);
+                                adapter.adManager.preloadAdmobFull(adapter.activity, adapter.activity);
+                                adapter.adManager.preloadAdxFull(adapter.activity, adapter.activity);
+                                adapter.adManager.preloadFacebookFull(adapter.activity, adapter.activity);
                             }
                             String imageUrl3 = bigUrlBuilder.toString();
                             String filePath = path;
