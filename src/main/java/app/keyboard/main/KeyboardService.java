@@ -204,12 +204,12 @@ public class KeyboardService extends LatinIME {
                 if (startTask != null && startTask.getStatus() == AsyncTask.Status.RUNNING) {
                     startTask.cancel(true);
                 }
-                // An existing finish task is replaced only while it is still running.
+                // A finish task still running is replaced; a finished one is followed by a new one.
                 if (finishTask != null) {
                     if (finishTask.getStatus() == AsyncTask.Status.RUNNING) {
                         finishTask.cancel(true);
-                        finishTask = new FinishInputTask(finishingInput).execute();
                     }
+                    finishTask = new FinishInputTask(finishingInput).execute();
                 } else {
                     finishTask = new FinishInputTask(finishingInput).execute();
                 }
@@ -257,8 +257,8 @@ public class KeyboardService extends LatinIME {
                 components.get(3).onStartInputView(info, restarting);   //Language Switcher
                 if (startTask.getStatus() == AsyncTask.Status.RUNNING) {
                     startTask.cancel(true);
-                    startTask = new StartInputTask(info, restarting).execute();
                 }
+                startTask = new StartInputTask(info, restarting).execute();
             } else {
                 startTask = new StartInputTask(info, restarting).execute();
             }
