@@ -202,8 +202,8 @@ public class EAppCopyDataActivity extends BaseActivity
 
    /**
     * Copies each name in list from assetsPath to storagePath under the same name, 1024 bytes at a
-    * time, overwriting any existing file. A failing file calls onCopyError and the loop moves on
-    * to the next name; an empty list copies nothing.
+    * time, overwriting any existing file. A failing file posts onCopyError to the UI thread and the
+    * loop moves on to the next name; an empty list copies nothing.
     */
    public static void copyAssets(final EAppCopyDataActivity ac, final String[] list, final String storagePath,
          final String assetsPath)
@@ -227,7 +227,8 @@ public class EAppCopyDataActivity extends BaseActivity
 
          } catch (final Exception ex)
          {
-            ac.onCopyError();
+            // copyAssets runs in a background task; the toast and views are touched on the UI thread
+            ac.runOnUiThread(ac::onCopyError);
          }
       }
    }
@@ -471,7 +472,7 @@ public class EAppCopyDataActivity extends BaseActivity
                }
             } catch (final Exception ex)
             {
-               this.onCopyError();
+               this.runOnUiThread(this::onCopyError);
             } finally
             {
                file.delete();
