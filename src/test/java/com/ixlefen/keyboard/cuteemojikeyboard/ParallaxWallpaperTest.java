@@ -27,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * A parallax wallpaper from the wallpapers screen: downloaded and unpacked, its layers previewed, then applied; the
+ * A parallax wallpaper from the wallpapers screen (the list's media-scanner marker left out): a failed download says so,
+ * and the next is downloaded and unpacked, its layers previewed, then applied; the
  * host runs the app's parallax wallpaper service, which draws the layers over each other. Customize offers the same.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +42,21 @@ public class ParallaxWallpaperTest {
         Application app = RuntimeEnvironment.getApplication();
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
-            WallpaperTest.wallpapersScreen(app).findViewById(R.id.parallaxLayout).performClick();
+            Activity wallpapers = WallpaperTest.wallpapersScreen(app);
+            // the server's list names the media scanner's marker too; no screen shows it as a wallpaper
+            assertEquals(1, ((RecyclerView) wallpapers.findViewById(R.id.videoRecycler)).getAdapter().getItemCount());
+            wallpapers.findViewById(R.id.parallaxLayout).performClick();
             Activity downloads = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             RecyclerView grid = downloads.findViewById(R.id.grid_view);
+            assertEquals(1, grid.getAdapter().getItemCount());
+            server.stop(); // a download that fails says so, and the next one starts
+            grid.getChildAt(0).findViewById(R.id.gfxWallLayout).performClick();
+            Start.idle(10);
+            assertEquals("3D Wallpaper Download Failed!", ShadowToast.getTextOfLatestToast());
+            server = stubs.ContentServer.start(8089);
             grid.getChildAt(0).findViewById(R.id.gfxWallLayout).performClick(); // download, unzip
             Start.idle(30);
+            assertEquals(1, grid.getAdapter().getItemCount());
             assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.downloadBadge).getVisibility());
             grid.getChildAt(0).findViewById(R.id.gfxWallLayout).performClick();
             Activity display = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);

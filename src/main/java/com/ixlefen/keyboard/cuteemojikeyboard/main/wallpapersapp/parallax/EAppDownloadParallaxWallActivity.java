@@ -113,7 +113,10 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                     wallpaperCategory);
             recyclerView.setAdapter(adapter);
             ArrayList<NamedToggle> items = wallpaperCategory.getExistingWallpapers(preferences);
-            items.remove(".nomedia");
+            // the list holds toggles, so the media-scanner marker is found by its name
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (items.get(i).name.equals(".nomedia")) items.remove(i);
+            }
 
 
             adapter.items.clear();
@@ -263,6 +266,9 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                 // fields directly. Both fields must keep their values until it finishes.
                 task.execute(downloadPath, extractDir);
             } else {
+                // a failed download frees the back button and the other cells, and says so
+                downloading = false;
+                Toast.makeText(getApplicationContext(), "3D Wallpaper Download Failed!", Toast.LENGTH_SHORT).show();
                 showFullAd(EAppDownloadParallaxWallActivity.this);
 
                 try {
@@ -334,7 +340,7 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
         @Override
         public void onPostExecute(Boolean result) {
             // On success the archive is deleted, the downloading flag is cleared, an ad is shown,
-            // and WallpaperLoader runs after one second.
+            // and WallpaperLoader runs after one second; on failure the flag is cleared too.
             if (result) {
                 try {
                     File wallpaperFile = new File(downloadPath);
@@ -350,6 +356,10 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                 showFullAd(EAppDownloadParallaxWallActivity.this);
 
                 new Handler().postDelayed(new WallpaperLoader(this), 1000);
+            } else {
+                // a failed unzip frees the back button and the other cells, and says so
+                downloading = false;
+                Toast.makeText(getApplicationContext(), "3D Wallpaper Download Failed!", Toast.LENGTH_SHORT).show();
             }
         }
 
