@@ -71,9 +71,9 @@ public class KeyColorFragment extends Fragment {
 		// calling applyTheme.
 		seekBar.setOnSeekBarChangeListener(new KeyAlphaSeekListener(this));
 		CustomThemeEditor.getInstance();
-		// The seek bar starts from the manager's stored top transparency, not from the editor
-		// state.
-		seekBar.setProgress(CustomThemeManager.getInstance().getTopTransparency());
+		// The seek bar starts from the manager's stored transparency, the value its listener
+		// saves, not from the editor state.
+		seekBar.setProgress(CustomThemeManager.getInstance().getTransparency());
 		previewImage.setOnClickListener(new TopColorClickListener(this));
 		colorSeekBar.setOnColorChangeListener(new BottomColorSeekBarListener(this));
 		// Unlike the other color pages, this adapter gets the activity as its context.

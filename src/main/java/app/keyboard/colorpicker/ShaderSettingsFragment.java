@@ -70,7 +70,7 @@ public class ShaderSettingsFragment extends Fragment {
         // the current progress therefore fires the listener and redraws the keyboard.
         this.transparencySeekBar.setOnSeekBarChangeListener(new SizeSeekBarListener(this));
         CustomThemeEditor.getInstance();
-        this.transparencySeekBar.setProgress(CustomThemeManager.getInstance().getTransparency());
+        this.transparencySeekBar.setProgress(CustomThemeManager.getInstance().getTopTransparency());
         this.tileModeLayout = (RelativeLayout) this.rootView.findViewById(com.ixlefen.keyboard.cuteemojikeyboard.R.id.gradientLayout);
         this.mirrorButton = (ImageView) this.rootView.findViewById(com.ixlefen.keyboard.cuteemojikeyboard.R.id.gradientImage1);
         this.repeatButton = (ImageView) this.rootView.findViewById(com.ixlefen.keyboard.cuteemojikeyboard.R.id.gradientImage2);

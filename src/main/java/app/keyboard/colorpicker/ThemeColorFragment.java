@@ -58,13 +58,13 @@ public class ThemeColorFragment extends Fragment {
         colorSeekBar = rootView.findViewById(R.id.seekbar_new_edittext);
 
         // The listener is attached before setProgress below. If the restored value differs from
-        // the bar's current progress, onProgressChanged runs, which also saves that value and
-        // writes keyboardHeight.
+        // the bar's current progress, onProgressChanged runs, which stores that value again as the
+        // top transparency.
         seekBar.setOnSeekBarChangeListener(new BottomSizeSeekBarListener(this));
         // Makes sure the editor singleton exists before the values are read
         CustomThemeEditor.getInstance();
-        // The seek bar starts from the manager's transparency value.
-        int transparency = CustomThemeManager.getInstance().getTransparency();
+        // The seek bar starts from the manager's top transparency, the value its listener saves.
+        int transparency = CustomThemeManager.getInstance().getTopTransparency();
         seekBar.setProgress(transparency);
         imageView.setOnClickListener(new TopMenuColorClickListener(this));
         colorSeekBar.setOnColorChangeListener(new TopMenuColorSeekBarListener(this));

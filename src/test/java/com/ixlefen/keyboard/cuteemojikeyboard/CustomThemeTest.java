@@ -10,10 +10,13 @@ import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.KeyboardThemeFragment;
+import app.customtheme.CustomThemeEditor;
+import app.customtheme.CustomThemeManager;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.EAppCustomActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.customkeyboard.gif_backgrounds.EAppSimpleBackgroundsActivity;
@@ -24,11 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The simple theme editor from the themes screen's simple list: a colour preset colours its preview, a font swatch its
  * key labels, a background from the simple backgrounds screen becomes the preview's picture, an LED style lights its
- * keys; Save adds the theme to the list and the keyboard takes it.
+ * keys; Save adds the theme to the list and the keyboard takes it. Edited again, its pages show what it saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomThemeTest {
@@ -88,6 +92,9 @@ public class CustomThemeTest {
             Start.idle(6);
             editor.findViewById(R.id.shader_btn2).performClick();
             editor.findViewById(R.id.gradientImage2).performClick();
+            SeekBar keysTransparency = editor.findViewById(2131428945); // the LED page's transparency bar
+            Start.idle(1); // its row, shown, laid out
+            SettingsTest.drag(keysTransparency, 1f);
             assertTrue(editor.findViewById(R.id.shader_btn2).isSelected());
             assertEquals(1, theme.keyboardView.keyboardTheme.gradientType);
             assertEquals(android.graphics.Shader.TileMode.REPEAT, theme.keyboardView.keyboardTheme.gradientTileMode);
@@ -103,6 +110,21 @@ public class CustomThemeTest {
             BitmapDrawable keyboard = (BitmapDrawable) ime.inputController.inputView.getKeyboardView().keyboardTheme.background;
             assertEquals(24, keyboard.getBitmap().getWidth());
             assertEquals(picked, ime.inputController.inputView.getKeyboardView().keyboardTheme.keyLabelColors.normal.getDefaultColor());
+
+            // edited again: its pages, opened, change none of its values, and the LED page's bar shows what it saved
+            int top = keysTransparency.getProgress(), transparency = CustomThemeManager.getInstance().getTransparency();
+            saved.performClick();
+            Start.idle(1);
+            ShadowDialog.getLatestDialog().findViewById(2131428190).performClick(); // edit
+            Start.idle(4);
+            EAppCustomActivity again = (EAppCustomActivity) Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            again.findViewById(R.id.nav_key).performClick();
+            Start.idle(6);
+            again.findViewById(R.id.nav_led).performClick();
+            Start.idle(6);
+            assertEquals(top, ((SeekBar) again.findViewById(2131428945)).getProgress());
+            assertEquals(transparency, CustomThemeEditor.getInstance().state.transparency);
+            assertEquals(top, CustomThemeEditor.getInstance().state.topTransparency);
         } finally {
             server.stop();
         }
