@@ -29,10 +29,9 @@ import app.ui.LayoutInflaterUtils;
  */
 public class GifGridAdapter extends RecyclerView.Adapter {
     /**
-     * items is static, so building another adapter replaces the list that every GifGridAdapter
-     * instance reads.
+     * Each adapter shows the list that it was built with.
      */
-    public static ArrayList<ThemeItem> items;
+    public ArrayList<ThemeItem> items;
     public Activity activity;
     public RewardManager premiumStatus;
     public SharedPreferences prefs;

@@ -1,6 +1,7 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.settings.AppSettings;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppMainActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.app.main.EAppThemeActivity;
@@ -31,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home screen's entries open their screens when touched; the themes entry opens the themes screen with the server's
- * themes; its tabs open the see-more lists; a category opens its themes.
+ * themes, without turning the keyboard's sound off; its tabs open the see-more lists; a category opens its themes, and
+ * keeps them under another category's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -63,6 +67,8 @@ public class HomeTest {
             home.findViewById(R.id.main_themes).performClick();
             Activity themes = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             assertEquals(EAppThemeActivity.class, themes.getClass());
+            Start.idle(3); // the themes screen, focused, shows the keyboard once; the keyboard's sound setting stays on
+            assertTrue(AppSettings.getInstance().isSoundEnabled());
             // the tabs' lists come from the content server's themes.json
             assertTrue(Start.texts(themes.getWindow().getDecorView()).contains("Neon Glow"));
             List<Integer> tabs = Arrays.asList(R.id.firsttab_id, R.id.secondtab_id, R.id.thirdtab_id, R.id.fourthtab_id,
@@ -82,6 +88,13 @@ public class HomeTest {
             row.findViewById(R.id.container).performClick();
             Activity category = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
             assertEquals(EAppCategoryThemeActivity.class, category.getClass());
+            assertTrue(Start.texts(category.getWindow().getDecorView()).contains(theme));
+            // another category's screen opened over the first: the first, drawn again, still shows its own themes
+            ((RecyclerView) list.findViewById(R.id.recycler)).getChildAt(1).findViewById(R.id.container).performClick();
+            Activity other = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
+            assertFalse(Start.texts(other.getWindow().getDecorView()).contains(theme));
+            ((RecyclerView) category.findViewById(R.id.Themes)).getAdapter().notifyDataSetChanged();
+            Start.idle(1);
             assertTrue(Start.texts(category.getWindow().getDecorView()).contains(theme));
         } finally {
             server.stop();

@@ -23,6 +23,7 @@ import app.mainscreen.listeners.MyThemesClickListener;
 import app.mainscreen.listeners.NewThemesClickListener;
 import app.mainscreen.listeners.SpecialThemesClickListener;
 import app.mainscreen.listeners.TrendingThemesClickListener;
+import app.quarorex.PrefsHelper;
 import app.settings.AppSettings;
 import app.themes.LiveFragment;
 import app.themes.ThemeDownloadFragment;
@@ -217,18 +218,18 @@ public class EAppThemeActivity extends EAppKeyboardToggleActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // hasFocus is not checked, so gaining or losing focus both qualify. The sound setting is
-        // switched off inside the delayed task, so this fires once until it is enabled again.
-        if (AppSettings.getInstance().isSoundEnabled()) {
+        // hasFocus is not checked, so gaining or losing focus both qualify. A flag of its own is
+        // set inside the delayed task, so this fires once; the user's sound setting stays.
+        if (!PrefsHelper.getBoolean2(this, "theme_keyboard_shown", false)) {
             try {
-                // After 500 ms, onboarding is marked done, sound is turned off, and the keyboard
-                // is shown. Any exception is ignored.
+                // After 500 ms, onboarding is marked done, the flag is set, and the keyboard is
+                // shown. Any exception is ignored.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             AppSettings.getInstance().setOnboardingDone(true);
-                            AppSettings.getInstance().setSoundEnabled(false);
+                            PrefsHelper.putBoolean2(EAppThemeActivity.this, "theme_keyboard_shown", true);
                             EAppThemeActivity.this.showKeyboard();
                         } catch (Exception e1) {
                         }
