@@ -96,7 +96,7 @@ public class GifsAppTagAdapter<CTX extends EAppGifsActivity>
 
             // A replace refreshes everything; an append notifies only the new range.
             if (!clearFirst) notifyDataSetChanged();
-            else notifyItemRangeChanged(insertIndex, count);
+            else notifyItemRangeInserted(insertIndex, count);
         }
     }
 

@@ -151,7 +151,7 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
         while(iterator.hasNext()) {
             WeakRefIterator weakIterator = (WeakRefIterator) iterator;
             Object oberver = weakIterator.next;
-            weakIterator.advance();
+            // Removed before advance, while the source's last entry is still this one.
             if (observer == oberver) {
                 try {
                     // A failing remove is printed and the scan goes on.
@@ -160,6 +160,7 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
                     e.printStackTrace();
                 }
             }
+            weakIterator.advance();
         }
     }
 
@@ -168,10 +169,11 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
         while(iterator.hasNext()) {
             WeakRefIterator weakIterator = (WeakRefIterator) iterator;
             Object themeListener = weakIterator.next;
-            weakIterator.advance();
+            // Removed before advance, while the source's last entry is still this one.
             if (listener == themeListener) {
                 weakIterator.source.remove();
             }
+            weakIterator.advance();
         }
     }
 
@@ -217,9 +219,9 @@ public class ThemeManager implements ThemeLoader.ThemeChangeListener {
                             e.printStackTrace();
                         }
                     }
-                    // Passing null selects the fallback theme whose name matches
-                    // R.string.RainbowFlowers.
-                    applyTheme(null);
+                    // The saved theme is tried again on the loaded list; only when it fails does
+                    // null select the fallback theme whose name matches R.string.RainbowFlowers.
+                    if (!applyTheme(AppSettings.getInstance().getTheme())) applyTheme(null);
                 }
             }
         }
