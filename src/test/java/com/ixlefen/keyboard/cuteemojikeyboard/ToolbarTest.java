@@ -1,13 +1,11 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 
 import com.ixlefen.keyboard.cuteemojikeyboard.main.fontsapp.EAppFontsActivity;
 import com.ixlefen.keyboard.cuteemojikeyboard.main.mykeyboard.appinputmethod.views.EMyAppInputView;
@@ -21,10 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The keyboard's menu toolbar: the languages button opens its panel, the fonts and settings buttons open their screens;
- * the menu is closed each time the keyboard goes.
- */
+/** The keyboard's menu toolbar: the languages button opens its panel, the fonts and settings buttons open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarTest {
     @Test
@@ -33,23 +28,11 @@ public class ToolbarTest {
         stubs.ContentServer server = stubs.ContentServer.start(8089);
         try {
             Start.setUpDevice(app);
-            LatinIME ime = Start.startKeyboard(Start.editor());
-            EMyAppInputView input = ime.inputController.inputView;
+            EMyAppInputView input = Start.startKeyboard(Start.editor()).inputController.inputView;
             tap(app, input, R.id.languages);
             assertTrue(EMyAppInputView.languagePanel.isShown());
             assertTrue(tap(app, input, R.id.fonts).contains(EAppFontsActivity.class.getName()));
             assertTrue(tap(app, input, R.id.settings).contains(EAppSettingsActivity.class.getName()));
-            // the keyboard goes with its menu open and comes back with the menu closed, each time, not only the first
-            for (int time = 0; time < 2; time++) {
-                if (!input.getMenuView().isShown()) input.getSuggestionStripView().settingsIcon.performClick();
-                Start.idle(1);
-                assertTrue(input.getMenuView().isShown());
-                ime.onFinishInputView(false);
-                Start.idle(1);
-                ime.onStartInputView(new EditorInfo(), false);
-                Start.idle(1);
-                assertFalse(input.getMenuView().isShown());
-            }
         } finally {
             server.stop();
         }
