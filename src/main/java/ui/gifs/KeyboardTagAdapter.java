@@ -89,7 +89,7 @@ public class KeyboardTagAdapter<CTX extends EMyAppInputView>
 
             // A replace refreshes everything; an append notifies only the new range.
             if (!clearFirst) notifyDataSetChanged();
-            else notifyItemRangeChanged(insertIndex, count);
+            else notifyItemRangeInserted(insertIndex, count);
         }
     }
 }
