@@ -1,7 +1,7 @@
 package com.ixlefen.keyboard.cuteemojikeyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,12 +90,14 @@ public class HomeTest {
             assertEquals(EAppCategoryThemeActivity.class, category.getClass());
             assertTrue(Start.texts(category.getWindow().getDecorView()).contains(theme));
             // another category's screen opened over the first: the first, drawn again, still shows its own themes
+            RecyclerView grid = category.findViewById(R.id.Themes);
+            List<String> own = Start.texts(grid);
             ((RecyclerView) list.findViewById(R.id.recycler)).getChildAt(1).findViewById(R.id.container).performClick();
             Activity other = Start.run(shadowOf(app).getNextStartedActivity(), 1).get(0);
-            assertFalse(Start.texts(other.getWindow().getDecorView()).contains(theme));
-            ((RecyclerView) category.findViewById(R.id.Themes)).getAdapter().notifyDataSetChanged();
+            assertNotEquals(own, Start.texts(other.findViewById(R.id.Themes)));
+            grid.getAdapter().notifyDataSetChanged();
             Start.idle(1);
-            assertTrue(Start.texts(category.getWindow().getDecorView()).contains(theme));
+            assertEquals(own, Start.texts(grid));
         } finally {
             server.stop();
         }
