@@ -54,10 +54,6 @@ public class CategoryRefreshTask implements Runnable {
             this.activity.gfxAdapter = new GfxWallpaperAdapter(this.activity, this.activity.prefs, this.activity.parallaxCategory);
             this.activity.videoRecycler.setAdapter(this.activity.gfxAdapter);
             ArrayList<NamedToggle> existingWallpapers = this.activity.parallaxCategory.getExistingWallpapers(this.activity.prefs);
-            // the list holds toggles, so the media-scanner marker is found by its name
-            for (int i = existingWallpapers.size() - 1; i >= 0; i--) {
-                if (existingWallpapers.get(i).name.equals(".nomedia")) existingWallpapers.remove(i);
-            }
             GfxWallpaperAdapter gfxWallpaperAdapter = this.activity.gfxAdapter;
             gfxWallpaperAdapter.items.clear();
             gfxWallpaperAdapter.items.addAll(existingWallpapers);

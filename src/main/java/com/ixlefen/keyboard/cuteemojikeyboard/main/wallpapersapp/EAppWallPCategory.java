@@ -62,11 +62,13 @@ public class EAppWallPCategory implements Parcelable {
     }
 
     /**
-     * The result always holds every wallpaper, in array order.
+     * The result holds every wallpaper but the media-scanner marker, in array order.
      */
     public ArrayList<NamedToggle> getExistingWallpapers(SharedPreferences prefs) {
         ArrayList<NamedToggle> result = new ArrayList<>();
         for (NamedToggle wp : this.wallpapers) {
+            // the media scanner's marker is no wallpaper; every list that shows these leaves it out
+            if (wp.name.equals(".nomedia")) continue;
             String gifWallpaperDataPath = prefs.getString("GfxWallpaperDataPath", null);
             String fileDownloadPath = gifWallpaperDataPath + "/" + wp.name.replace(".zip", "");
             File f = new File(fileDownloadPath);

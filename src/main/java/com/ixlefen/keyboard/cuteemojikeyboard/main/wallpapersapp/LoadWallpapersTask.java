@@ -28,10 +28,6 @@ public class LoadWallpapersTask implements Runnable {
 
                     owner.activity.videoRecycler.setAdapter(owner.activity.gfxAdapter);
                     ArrayList<NamedToggle> tempList = owner.activity.parallaxCategory.getExistingWallpapers(owner.activity.prefs);
-                    // the list holds toggles, so the media-scanner marker is found by its name
-                    for (int i = tempList.size() - 1; i >= 0; i--) {
-                        if (tempList.get(i).name.equals(".nomedia")) tempList.remove(i);
-                    }
                     // Clearing before addAll keeps repeated runs from duplicating items.
                     owner.activity.gfxAdapter.items.clear();
                     owner.activity.gfxAdapter.items.addAll(tempList);

@@ -113,10 +113,6 @@ public class EAppDownloadParallaxWallActivity extends BaseActivity {
                     wallpaperCategory);
             recyclerView.setAdapter(adapter);
             ArrayList<NamedToggle> items = wallpaperCategory.getExistingWallpapers(preferences);
-            // the list holds toggles, so the media-scanner marker is found by its name
-            for (int i = items.size() - 1; i >= 0; i--) {
-                if (items.get(i).name.equals(".nomedia")) items.remove(i);
-            }
 
 
             adapter.items.clear();

@@ -34,10 +34,6 @@ public class WallpaperLoader implements Runnable {
       host.activity.adapter = new ParallaxWallpaperAdapter(host.activity, host.activity.preferences, host.activity.wallpaperCategory);
       host.activity.recyclerView.setAdapter(host.activity.adapter);
       ArrayList<NamedToggle> tempList = host.activity.wallpaperCategory.getExistingWallpapers(host.activity.preferences);
-      // the list holds toggles, so the media-scanner marker is found by its name
-      for (int i = tempList.size() - 1; i >= 0; i--) {
-        if (tempList.get(i).name.equals(".nomedia")) tempList.remove(i);
-      }
       host.activity.adapter.items.clear();
       host.activity.adapter.items.addAll(tempList);
       host.activity.adapter.notifyDataSetChanged();
