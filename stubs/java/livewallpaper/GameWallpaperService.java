@@ -31,6 +31,9 @@ public abstract class GameWallpaperService extends WallpaperService {
     public void onResumeGame() {
     }
 
+    public void onPauseGame() {
+    }
+
     public void onDestroyResources() throws Exception {
     }
 
@@ -114,6 +117,8 @@ public abstract class GameWallpaperService extends WallpaperService {
                     onResumeGame();
                 }
                 handler.post(frame);
+            } else {
+                onPauseGame();
             }
         }
 

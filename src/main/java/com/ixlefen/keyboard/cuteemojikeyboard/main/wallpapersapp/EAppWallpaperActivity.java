@@ -547,6 +547,9 @@ public class EAppWallpaperActivity extends BaseActivity {
             if (success) {
                 new UnzipWallpaperTask().execute(new String[]{downloadPath, extractDir});
             } else {
+                // a failed download frees the back button and the other cells, and says so
+                EAppWallpaperActivity.downloadInProgress = false;
+                Toast.makeText(EAppWallpaperActivity.this.getApplicationContext(), "3D Wallpaper Download Failed!", Toast.LENGTH_SHORT).show();
                 try {
                     File file = new File(downloadPath);
                     if (file.exists()) {
@@ -579,8 +582,7 @@ public class EAppWallpaperActivity extends BaseActivity {
                 new ZipExtractor(EAppWallpaperActivity.this.downloadPath, EAppWallpaperActivity.this.extractDir).unzip();
             } catch (Exception e) {
                 // Any failure, including a RuntimeException from ensureDir, returns false;
-                // onPostExecute then does nothing, so downloadInProgress is cleared only on
-                // success.
+                // onPostExecute then clears downloadInProgress and says so.
                 return Boolean.FALSE;
             }
             return Boolean.TRUE;
@@ -637,6 +639,10 @@ public class EAppWallpaperActivity extends BaseActivity {
                 // A no-argument Handler posts to the main looper here, because onPostExecute runs
                 // on the main thread.
                 new Handler().postDelayed(new LoadWallpapersTask(this), 1000);
+            } else {
+                // a failed unzip frees the back button and the other cells, and says so
+                EAppWallpaperActivity.downloadInProgress = false;
+                Toast.makeText(EAppWallpaperActivity.this.getApplicationContext(), "3D Wallpaper Download Failed!", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -260,6 +260,13 @@ public class EAppMyWallpaperService extends GameWallpaperService implements Sens
         }
     }
 
+    // Hidden or destroyed, the wallpaper stops the readings that onResumeGame starts.
+    @Override
+    public synchronized void onPauseGame() {
+        super.onPauseGame();
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+    }
+
 
     /**
      * Rebuilds the static layers on resume. Settings are reloaded, tiles are cleared, and every
