@@ -50,7 +50,7 @@ import network.RequestQueueHolder;
 public class EAppGifBackgroundsActivity extends BaseActivity {
     public SharedPreferences prefs;
     // Web
-    public static GifBackgroundAdapter gifAdapter;
+    public GifBackgroundAdapter gifAdapter;
     public ArrayList<GifItem> allItems = new ArrayList<>();
     public ArrayList<GifItem> shownItems = new ArrayList<>();
     // Views
