@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -109,6 +110,21 @@ public class DiyGalleryTest {
             Start.idle(4);
             pixel = cropAndShow(app);
             assertTrue(Color.blue(pixel) > 240 && Color.red(pixel) < 16 && Color.green(pixel) < 16);
+
+            // turned while the camera app is open, the photo still comes back; backed out of, the row made for it goes
+            backgrounds.findViewById(R.id.background_camera).performClick();
+            Start.idle(4);
+            take = shadowOf(diy).getNextStartedActivityForResult();
+            ActivityController<EIPCameraActivty> turned = Robolectric.buildActivity(EIPCameraActivty.class, take.intent).setup();
+            capture = shadowOf(turned.get()).getNextStartedActivityForResult();
+            turned.recreate();
+            shadowOf(turned.get()).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+            Start.idle(4);
+            assertEquals(Activity.RESULT_OK, shadowOf(turned.get()).getResultCode());
+            camera = Robolectric.buildActivity(EIPCameraActivty.class, take.intent).setup().get();
+            capture = shadowOf(camera).getNextStartedActivityForResult();
+            shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+            assertEquals(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), HostMedia.deleted);
         } finally {
             server.stop();
         }

@@ -8,9 +8,10 @@ import android.net.Uri;
 
 import java.io.File;
 
-/** The host device's media store: one photo, the latest the gallery holds or the camera took, in the album "Camera". */
+/** The host device's media store: one photo, the latest the gallery holds or the camera took, in the album "Camera"; it keeps the last row deleted. */
 public class HostMedia extends ContentProvider {
     static File photo;
+    static Uri deleted;
 
     @Override
     public boolean onCreate() {
@@ -45,7 +46,8 @@ public class HostMedia extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return 0;
+        deleted = uri;
+        return 1;
     }
 
     @Override

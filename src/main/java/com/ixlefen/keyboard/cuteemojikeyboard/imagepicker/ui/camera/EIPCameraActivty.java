@@ -23,6 +23,7 @@ public class EIPCameraActivty extends AppCompatActivity implements ImageListener
     public static final String EXTRA_CONFIG = "ImagePickerConfig";
     public static final String EXTRA_IMAGES = "ImagePickerImages";
     public static final int REQUEST_CAPTURE = 2000;
+    public static final String EXTRA_OUTPUT_URI = "ImagePickerOutputUri";
 
     public ImagePickerConfig config;
     public CameraController controller;
@@ -42,10 +43,19 @@ public class EIPCameraActivty extends AppCompatActivity implements ImageListener
             return;
         }
         controller.attachView(this);
-        // After a restore the capture is already running; its result comes to onActivityResult.
+        // After a restore the capture is already running; its result comes to onActivityResult,
+        // read from the media store row kept in the saved state.
         if (savedInstanceState == null) {
             captureImage();
+        } else {
+            ((EIPDefaultCameraModule) controller.cameraModule).imageUri = savedInstanceState.getParcelable(EXTRA_OUTPUT_URI);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(EXTRA_OUTPUT_URI, ((EIPDefaultCameraModule) controller.cameraModule).imageUri);
     }
 
     public void captureImage() {
@@ -68,6 +78,8 @@ public class EIPCameraActivty extends AppCompatActivity implements ImageListener
         if (resultCode == RESULT_OK) {
             controller.cameraModule.getImage(this, data, new ImageResultHandler(controller));
         } else {
+            // nothing was taken: the row made for the photo goes
+            getContentResolver().delete(((EIPDefaultCameraModule) controller.cameraModule).imageUri, null, null);
             setResult(RESULT_CANCELED);
             finish();
         }
