@@ -61,6 +61,7 @@ public class ParallaxWallpaperTest {
             RecyclerView grid = downloads.findViewById(R.id.grid_view);
             assertEquals(1, grid.getAdapter().getItemCount());
             // the same here, and the next one starts
+            ShadowToast.reset(); // the message seen is this screen's own
             grid.getChildAt(0).findViewById(R.id.gfxWallLayout).performClick();
             Start.idle(10);
             assertEquals("3D Wallpaper Download Failed!", ShadowToast.getTextOfLatestToast());
